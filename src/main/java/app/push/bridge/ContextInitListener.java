@@ -1,0 +1,19 @@
+package app.push.bridge;
+
+import android.content.Context;
+
+import app.lib.message.host.callback.PushCallbacks;
+import app.sdk.push.PushConfig;
+
+final class ContextInitListener implements PushCallbacks.ContextListener {
+    final PushConfig config;
+
+    ContextInitListener(PushConfig config) {
+        this.config = config;
+    }
+
+    @Override
+    public void onContextAvailable(Context context) {
+        com.ss.android.message.a_2.a(config.context);
+    }
+}

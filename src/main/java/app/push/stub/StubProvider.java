@@ -1,0 +1,7 @@
+package app.push.stub;
+
+public class StubProvider {
+    public String getName() {
+        throw null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.bytedance.android.feedayers.c
+
+/**
+ * Load stages of a feed, from initial through loading, refresh, error and end of content.
+ */
+enum class FeedState {
+    INITIAL,
+    LOADING_MORE,
+    PULLING_REFRESH,
+    REFRESH,
+    REFRESH_COMPLETE,
+    QUERY_NETWORK,
+    LOAD_ERROR,
+    LOADED_MORE,
+    PULLED_REFRESH,
+    NO_MORE_CONTENT
+}

@@ -1,0 +1,8 @@
+package com.bytedance.applog.activator;
+
+/**
+ * No members; nothing in these files uses it.
+ */
+class Placeholder {
+
+}

@@ -1,0 +1,28 @@
+package com.bytedance.bdoligame.account.security
+
+import com.bytedance.bdturing.f_2
+import org.json.JSONObject
+
+class TuringCallback(
+    private val verifier: TuringVerifier,
+    private val callback: f.l.b.a.a.a_2.a_3?
+) : f_2 {
+
+    /**
+     * Failure path: logs the payload under the verifier's tag and reports only the code; a null
+     * callback means the result is dropped.
+     */
+    override fun a(code: Int, jsonObject: JSONObject) {
+        f.d.g.c.a_2.b(verifier.tag, "error: $jsonObject")
+        callback?.onFail(code)
+    }
+
+    /**
+     * Success path reports the code with two empty strings, so callers get no payload from the
+     * JSON.
+     */
+    override fun b(code: Int, jsonObject: JSONObject) {
+        f.d.g.c.a_2.b(verifier.tag, "success: $jsonObject")
+        callback?.a(code, "", "")
+    }
+}

@@ -1,0 +1,7 @@
+package com.bytedance.bdoligame.common.model;
+
+/**
+ * Model with no fields, for replies whose body is not needed.
+ */
+public class PlainModel {
+}

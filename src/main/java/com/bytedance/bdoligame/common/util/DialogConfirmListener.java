@@ -1,0 +1,25 @@
+package com.bytedance.bdoligame.common.util;
+
+import android.view.View;
+
+/**
+ * Dismisses the current dialog and then reports confirm to the listener, if any.
+ */
+final class DialogConfirmListener implements View.OnClickListener {
+    final DialogUtils.DialogListener listener;
+
+    DialogConfirmListener(DialogUtils.DialogListener dialogListener) {
+        listener = dialogListener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The weak reference may already be cleared, so it is checked before use.
+        if (DialogUtils.dialogRef.get() != null) {
+            DialogUtils.dialogRef.get().dismiss();
+        }
+        if (listener != null) {
+            listener.onConfirm(v);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.bytedance.bdoligame.common.util;
+
+class EmptyMarker {
+}

@@ -1,0 +1,60 @@
+package com.bytedance.bdoligame.detail;
+
+import android.view.View;
+
+import com.bytedance.bdoligame.detail.model.DetailResponse;
+import com.bytedance.bdoligame.detail.net.ApiConstants;
+import com.bytedance.bdoligame.detail.net.DetailNetUtils;
+
+class GameDetailLoadCallback implements DetailNetUtils.ResultCallback<DetailResponse> {
+    final GameDetailActivity activity;
+    final boolean refresh;
+
+    GameDetailLoadCallback(GameDetailActivity activity, boolean refresh) {
+        this.activity = activity;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onSuccess(DetailResponse response) {
+        // The response is stored before validation, so a partial response still counts as loaded
+        // data in onStart and reportPageExit.
+        activity.detailData = response;
+        if (activity.detailData != null && activity.detailData.data != null) {
+            if (activity.detailData.data.userInfo == null || activity.detailData.data.gameBaseInfo == null) {
+                // An incomplete response returns early, and the spinner stays visible with no
+                // error page.
+                return;
+            }
+            // A non-refresh load skips rebinding, which would otherwise duplicate the tag views.
+            if (refresh) {
+                activity.bindDetail(activity.detailData.data.gameBaseInfo);
+            }
+            activity.updateWelfareVisibility();
+            activity.showGameFooter();
+
+            activity.allInfoView.setVisibility(View.VISIBLE);
+            activity.loadingView.f();
+            activity.loadingView.setVisibility(View.GONE);
+            activity.reportPageShow();
+        }
+    }
+
+    @Override
+    public void onError(String errorMsg) {
+        // Error type 1 is shown for the known server error and type 0 for every other failure.
+        if (ApiConstants.serverErrorMessage.equals(errorMsg)) {
+            activity.errorPageView.setError(1, new GameDetailRetryListener(this));
+        } else {
+            activity.errorPageView.setError(0, new GameDetailErrorRetryListener(this));
+        }
+        activity.loadingView.f();
+        activity.loadingView.setVisibility(View.GONE);
+        activity.errorPageView.setVisibility(View.VISIBLE);
+        // On a reload failure the earlier data is still present, so the show event is still
+        // reported.
+        if (activity.detailData != null) {
+            activity.reportPageShow();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.bytedance.bdoligame.detail;
+
+import com.bytedance.bdoligame.common.widget.EmptyPageView;
+
+class GameDetailRetryListener implements EmptyPageView.EmptyPageListener {
+    final GameDetailLoadCallback outerCallback;
+
+    GameDetailRetryListener(GameDetailLoadCallback outerCallback) {
+        this.outerCallback = outerCallback;
+    }
+
+    /**
+     * Always a full reload with rebinding.
+     */
+    @Override
+    public void onRetry() {
+        // 重试
+        outerCallback.activity.loadDetail(true);
+    }
+}

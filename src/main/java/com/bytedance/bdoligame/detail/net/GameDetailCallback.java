@@ -1,0 +1,71 @@
+package com.bytedance.bdoligame.detail.net;
+
+import android.os.Handler;
+
+import app.base.util.log.AppLogger;
+import app.lib.json.JsonConverter;
+
+import com.bytedance.bdoligame.detail.model.DetailResponse;
+import com.bytedance.retrofit2.G;
+
+import org.json.JSONObject;
+
+/**
+ * Parses the game detail response; every path first clears the handler so pending cancel tasks do
+ * not fire after a result.
+ */
+final class GameDetailCallback implements com.bytedance.retrofit2.e_2<String> {
+    final DetailNetUtils.ResultCallback callback;
+    final Handler handler;
+
+    GameDetailCallback(Handler handler, DetailNetUtils.ResultCallback callback) {
+        this.handler = handler;
+        this.callback = callback;
+    }
+
+    @Override // com.bytedance.retrofit2.e_2
+    public void a(com.bytedance.retrofit2.b_2<String> call, G<String> response) {
+        this.handler.removeCallbacksAndMessages(null);
+        // A non-200 body is still read so the server's message field can be shown.
+        if (response.d() && response.a() != null) {
+            if (response.e().e() == ApiConstants.httpOkCode) {
+                try {
+                    DetailResponse result = new JsonConverter().fromJson(response.a(), DetailResponse.class);
+                    this.callback.onSuccess(result);
+                    return;
+                } catch (Exception e) {
+                    AppLogger.error(DetailNetUtils.TAG, "response convert to GameDetailInfo error: " + e.toString());
+                    this.callback.onError(ApiConstants.serverErrorMessage);
+                    return;
+                }
+            }
+            try {
+                // optString gives an empty string when message is absent, so the caller may get an
+                // empty error.
+                String error = new JSONObject(response.a()).optString("message");
+                AppLogger.error(DetailNetUtils.TAG, "getGameDetail code: " + response.e().e() + " message: " + error);
+                this.callback.onError(error);
+                return;
+            } catch (Exception e2) {
+                AppLogger.error(DetailNetUtils.TAG, "getGameDetail Exception: " + e2.toString());
+                this.callback.onError(ApiConstants.serverErrorMessage);
+                return;
+            }
+        }
+        AppLogger.error(DetailNetUtils.TAG, "getGameDetail code: " + response.e().e());
+        this.callback.onError(ApiConstants.serverErrorMessage);
+    }
+
+    @Override // com.bytedance.retrofit2.e_2
+    public void a(com.bytedance.retrofit2.b_2<String> call, Throwable t) {
+        this.handler.removeCallbacksAndMessages(null);
+        AppLogger.error(DetailNetUtils.TAG, "getGameDetail code: " + t.toString());
+        // This exception type is reported as a server error; every other failure counts as a
+        // network error, which callers may retry.
+        if (t instanceof com.bytedance.frameworks.baselib.network.c.b.c_2) {
+            this.callback.onError(ApiConstants.serverErrorMessage);
+        } else {
+            this.callback.onError(ApiConstants.networkErrorMessage);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.bytedance.bdoligame.detail.view.selecttime
+
+import android.view.View
+
+internal class ConfirmClickListener(private val dialog: TestTimePicker) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val timePickerView = dialog.mTimePickerView
+        val listener = dialog.listener
+        // The listener reads the picker before the call below, and a null listener skips only this
+        // step.
+        listener?.onTimeSet(timePickerView.realSelectedTime, timePickerView.selectedTimestamp)
+
+        try {
+            dialog.a()
+        } catch (e: Exception) {
+        }
+    }
+}

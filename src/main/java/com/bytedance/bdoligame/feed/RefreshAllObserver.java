@@ -1,0 +1,23 @@
+package com.bytedance.bdoligame.feed;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Rebuilds the whole list when the loader signals a full refresh; null and false are ignored.
+ */
+class RefreshAllObserver implements Observer<Boolean> {
+
+    private final FeedFragment feedFragment;
+
+    RefreshAllObserver(FeedFragment feedFragment) {
+        this.feedFragment = feedFragment;
+    }
+
+    @Override
+    public void onChanged(Boolean aBoolean) {
+        if (aBoolean != null && aBoolean) {
+            f.d.g.c.a_2.b("onChanged", "refreshListAll");
+            feedFragment.refreshAll();
+        }
+    }
+}

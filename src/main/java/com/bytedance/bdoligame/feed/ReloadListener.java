@@ -1,0 +1,23 @@
+package com.bytedance.bdoligame.feed;
+
+import android.view.ViewGroup;
+
+import com.bytedance.bdoligame.common.widget.EmptyPageView;
+
+/**
+ * Reload after a non-network error, with the same steps as the network retry.
+ */
+class ReloadListener implements EmptyPageView.EmptyPageListener {
+
+    private final FeedFragment feedFragment;
+
+    ReloadListener(FeedFragment feedFragment) {
+        this.feedFragment = feedFragment;
+    }
+
+    @Override
+    public void onAction() {
+        ((ViewGroup) feedFragment.contentView).removeView(feedFragment.emptyView);
+        feedFragment.dataManager.loadFeed(feedFragment.categoryId, false);
+    }
+}

@@ -1,0 +1,38 @@
+package com.bytedance.bdoligame.feed.cell;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bytedance.bdoligame.feed.model.FeedItem;
+import com.bytedance.router.Router;
+
+class GameCellClickListener implements View.OnClickListener{
+
+    final GameCellDocker docker;
+    final FeedItem category;
+    final int position;
+
+    GameCellClickListener(GameCellDocker docker, FeedItem category, int position) {
+        this.docker = docker;
+        this.category = category;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clicks before any bind with a FeedFragment context do nothing.
+        if (docker.channel == null || docker.channel.getContext() == null) {
+            return;
+        }
+        docker.reportClick(category, position);
+
+        // The route may not resolve, in which case the click is only reported.
+        Intent intent = Router.buildRoute(docker.channel.getContext(), "//detail/gameDetail").buildIntent();
+        if (null == intent) {
+            return;
+        }
+        intent.putExtra("id", category.id);
+        intent.putExtra("enter_from", docker.channel.channelName);
+        docker.channel.getContext().startActivity(intent);
+    }
+}

@@ -1,0 +1,28 @@
+package com.bytedance.bdoligame.feed.model
+
+import b.g.j_2
+import com.bytedance.android.feedayers.c.FeedStatus
+import com.bytedance.bdoligame.feed.net.FeedNetUtils
+
+class CategoryLoadCallback(
+    private val owner: CategoryDataSource,
+    private val callback: j_2.a_2<FeedItem>
+) : FeedNetUtils.CellListener {
+
+    /**
+     * Null cells mean the end of the list; an empty non-null list still counts as LOADED_MORE.
+     */
+    override fun onSuccess(cells: List<FeedItem>?) {
+        if (cells != null) {
+            owner.repository.stateLiveData.a(FeedStatus.LOADED_MORE)
+            callback.a(cells)
+        } else {
+            owner.repository.stateLiveData.a(FeedStatus.NO_MORE_CONTENT)
+        }
+    }
+
+    override fun onError(errorMsg: String?) {
+        // The paging callback is not called on error, so this page gets no items.
+        owner.repository.stateLiveData.a(FeedStatus.LOAD_ERROR)
+    }
+}

@@ -1,0 +1,21 @@
+package com.bytedance.bdoligame.im;
+
+import com.bytedance.bdoligame.common.model.IntStringPair;
+import com.bytedance.bdoligame.common.widget.EmptyPageView;
+
+import org.greenrobot.eventbus.EventBus;
+
+class EmptyFeedListener implements EmptyPageView.EmptyPageListener  {
+
+    final ImConversationFragment fragment;
+
+    EmptyFeedListener(ImConversationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onActionClick() {
+        EventBus.getDefault().a(new IntStringPair(R.id.navigation_feed,
+            "2"));
+    }
+}

@@ -1,0 +1,23 @@
+package com.bytedance.bdoligame.im.activity;
+
+import androidx.lifecycle.Observer;
+
+import com.bytedance.bdoligame.im.user.model.UserInfo3;
+
+/**
+ * Shows the avatar and nickname of the user who last edited the notice. Assumes userInfo3 is not
+ * null.
+ */
+class ConversationInfoObserver implements Observer<UserInfo3> {
+    final ViewConversationCoreActivity activity;
+
+    ConversationInfoObserver(ViewConversationCoreActivity viewConversationCoreActivity) {
+        this.activity = viewConversationCoreActivity;
+    }
+
+    @Override
+    public void onChanged(UserInfo3 userInfo3) {
+        this.activity.noticeEditorAvatar.setImageURI(userInfo3.avatar);
+        this.activity.noticeEditorName.setText(userInfo3.nickname);
+    }
+}

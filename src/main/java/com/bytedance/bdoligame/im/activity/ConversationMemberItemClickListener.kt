@@ -1,0 +1,25 @@
+package com.bytedance.bdoligame.im.activity
+
+import android.app.Activity
+import android.content.Intent
+import app.common.log.util.AppLogger
+import com.bytedance.bdoligame.im.adapter.MemberAdapter
+import com.bytedance.bdoligame.im.model.GroupMember
+
+class ConversationMemberItemClickListener internal constructor(private val observer: ConversationMemberObserver<*>) : MemberAdapter.MemberSelectListener {
+
+    override fun onMemberSelected(member: GroupMember?) {
+        AppLogger.log(observer.activity.tagName, "click item, mShowType = " + ConversationMemberManagerActivity.getChatType(observer.activity) + ", userName = " + member?.nickName + ", uid = " + member?.uuid)
+        // Only chat type 1 returns a result; other types just log the click.
+        if (member != null && ConversationMemberManagerActivity.getChatType(observer.activity) == 1) {
+            ConversationMemberManagerActivity.onMemberClick(observer.activity, member.uuid)
+            val intent = Intent()
+            intent.putExtra("name", member.nickName)
+            intent.putExtra("uid", member.uuid)
+            // The caller reads the chosen member back from the "name" and "uid" extras.
+            observer.activity.setResult(Activity.RESULT_OK, intent)
+            observer.activity.finish()
+        }
+    }
+
+}

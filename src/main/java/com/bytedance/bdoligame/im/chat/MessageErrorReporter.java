@@ -1,0 +1,14 @@
+package com.bytedance.bdoligame.im.chat;
+
+import com.bytedance.bdoligame.common.util.UiUtils;
+import com.bytedance.im.core.conversation.y;
+
+public class MessageErrorReporter {
+
+    public static void handleSendError(y message) {
+        // Only status code 5 shows a toast. Other failures are silent.
+        if (message.d() == 5) {
+            UiUtils.showIconToast(true, 0, (CharSequence) "暂时禁言，大家稍候片刻");
+        }
+    }
+}

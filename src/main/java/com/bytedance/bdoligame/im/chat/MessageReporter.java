@@ -1,0 +1,65 @@
+package com.bytedance.bdoligame.im.chat;
+
+import com.bytedance.im.core.conversation.F;
+import com.bytedance.im.core.conversation.b_2;
+import com.bytedance.im.core.conversation.c_2;
+import com.bytedance.im.core.conversation.q;
+import com.bytedance.im.core.proto.MessageType;
+import com.bytedance.mpaas.applog.IBdtrackerService;
+import com.bytedance.news.common.service.manager.d_2;
+
+import org.json.JSONObject;
+
+public class MessageReporter {
+
+    public static void report(String eventName, F conversation) {
+        if (conversation == null) {
+            return;
+        }
+
+        JSONObject param = new JSONObject();
+        try {
+            param.put("msg_type", getChatType(conversation));
+            param.put("msg_id", conversation.getUuid());
+            param.put("group_id", String.valueOf(conversation.getConversationShortId()));
+
+            // conversation2 is not null-checked. If it is missing, the exception is caught and the
+            // event is still sent with the fields gathered so far.
+            b_2 conversation2 = com.bytedance.im.core.d.j_2.f().b(conversation.getConversationId());
+            c_2 info = conversation2.getCoreInfo();
+            if (info != null) {
+                param.put("group_name", info.getName());
+            }
+            // A message counts as read when its index is at or below the conversation's read
+            // index.
+            boolean isHadRead = conversation.getIndex() <= conversation2.getReadIndex();
+            param.put("noticetype", isHadRead ? "had_read" : "red_dot");
+            String type = null;
+            if (conversation.getMsgType() == MessageType.MESSAGE_TYPE_TEXT.getValue()) {
+                type = "text";
+            } else if (conversation.getMsgType() == MessageType.MESSAGE_TYPE_IMAGE.getValue()) {
+                type = "picture";
+            }
+            // Message types other than text and image are reported with a null content_type.
+            param.put("content_type", type);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        d_2.a(IBdtrackerService.class).onEventV3(eventName, param);
+    }
+
+    private static String getChatType(F conversation) {
+        if (conversation.getConversationType() == com.bytedance.im.core.a.g_2.b) {
+            return "group";
+        }
+
+        if (conversation.getConversationType() == com.bytedance.im.core.a.g_2.a) {
+            long otherUserId = q.a(conversation.getConversationId());
+            // The spelling "offical" is the value that gets sent.
+            return ConversationManager.isOfficialUser(otherUserId) ? "offical" : "private";
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+package com.bytedance.bdoligame.im.data
+
+import com.bytedance.bdoligame.im.user.model.UserInfo3
+
+/**
+ * Runs on the io executor because Room disallows DAO writes on the main thread.
+ */
+internal class SaveUserTask(private val callbackRepository: GetUserCallback, private val user: UserInfo3) :
+        Runnable {
+    override fun run() {
+        callbackRepository.repository.userDb.userDao().insert(user)
+    }
+}

@@ -1,0 +1,8 @@
+package com.bytedance.bdoligame.im.model
+
+import com.bytedance.im.core.conversation.Message
+
+/**
+ * Holds one Message without adding any behaviour of its own.
+ */
+class MessageWrapper(val message: Message) {}

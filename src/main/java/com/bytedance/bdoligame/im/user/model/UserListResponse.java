@@ -1,0 +1,12 @@
+package com.bytedance.bdoligame.im.user.model;
+
+import java.util.List;
+
+public class UserListResponse {
+
+    /**
+     * Holds the user list read from the "users" key of the response.
+     */
+    @f.f.a.a.c_2("users")
+    public List<UserInfo> users;
+}

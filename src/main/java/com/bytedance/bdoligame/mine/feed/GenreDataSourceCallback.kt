@@ -1,0 +1,33 @@
+package com.bytedance.bdoligame.mine.feed
+
+import com.bytedance.android.feedayers.c.FeedStatus
+import com.bytedance.bdoligame.mine.model.ResearchItem
+import com.bytedance.bdoligame.mine.net.ListCallback
+
+class GenreDataSourceCallback(
+    private val dataSource: GenreDataSource,
+    private val callback: b.g.j_2.a_2<ResearchItem>
+) : ListCallback<List<ResearchItem>> {
+    /**
+     * A non-null list is passed on whatever its size. A refresh sets NO_MORE_CONTENT, otherwise
+     * the status is LOADING_MORE.
+     */
+    override fun onResult(refresh: Boolean, data: List<ResearchItem>?) {
+        if (data != null){
+            if(refresh){
+                dataSource.repository.feedEventLiveData.a(FeedStatus.NO_MORE_CONTENT)
+            }else{
+                dataSource.repository.feedEventLiveData.a(FeedStatus.LOADING_MORE)
+            }
+            callback.a(data)
+        }else{
+            // A null list sets NO_MORE_CONTENT and passes nothing to the callback.
+            dataSource.repository.feedEventLiveData.a(FeedStatus.NO_MORE_CONTENT)
+
+        }
+    }
+
+    override fun onError(message: String?) {
+
+    }
+}

@@ -1,0 +1,67 @@
+package com.bytedance.bdoligame.mine.net;
+
+import com.bytedance.bdoligame.common.util.ApiConstants;
+import com.bytedance.bdoligame.mine.model.share.ShareResponse;
+import com.bytedance.bdoligame.mine.net.MineNetUtils.ResultCallback;
+import com.bytedance.frameworks.baselib.network.c.b.c_2;
+import com.bytedance.retrofit2.G;
+import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.e_2;
+
+import f.d.g.c.a_2;
+import f.f.a.q;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Handles the share-info fetch. The listener is held only through a weak reference, so nothing is
+ * delivered once it has been collected.
+ */
+final class ShareInfoCallback implements e_2<String> {
+    final WeakReference ref;
+
+    ShareInfoCallback(WeakReference reference) {
+        this.ref = reference;
+    }
+
+    @Override
+    public void a(b_2<String> call, G<String> raw) {
+        ResultCallback callback = (ResultCallback) ref.get();
+        // The listener is checked before the body, so a collected listener also skips all logging.
+        if (callback == null) return;
+
+        if (raw.a() != null) {
+            try {
+                ShareResponse response = new q().a(raw.a(), ShareResponse.class);
+                // A null baseResp throws here and is reported as code 0 by the catch block.
+                if (response.baseResp.statusCode == 0) {
+                    a_2.c("MineNetUtils", "fetchUserInterestInfo success");
+                    callback.onSuccess(response);
+                } else {
+                    a_2.b("MineNetUtils", "fetchUserInterestInfo error, status code:: " + response.baseResp.statusCode);
+                    callback.onError(response.baseResp.statusCode, response.baseResp.statusMessage, ApiConstants.serverBusyMessage);
+                }
+            } catch (Exception e) {
+                a_2.b("MineNetUtils", "getUserShareInfo Exception: " + e.toString());
+                callback.onError(0, e.toString(), ApiConstants.serverBusyMessage);
+            }
+        } else {
+            a_2.b("MineNetUtils", "getUserShareInfo error: response.body() is null");
+            callback.onError(raw.e().e(), null, ApiConstants.serverBusyMessage);
+        }
+    }
+
+    @Override
+    public void a(b_2<String> call, Throwable throwable) {
+        a_2.b("MineNetUtils", "getUserShareInfo error: " + throwable.toString());
+        ResultCallback callback = (ResultCallback) ref.get();
+        if (callback == null) return;
+
+        if (throwable instanceof c_2) {
+            callback.onError(((c_2) throwable).getStatusCode(), throwable.getMessage(), ApiConstants.serverBusyMessage);
+        } else {
+            // Non-status failures report -1 here, while the other callbacks use 0.
+            callback.onError(-1, throwable.getMessage(), ApiConstants.networkErrorMessage);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.bytedance.bdoligame.mine.view.activity
+
+import com.bytedance.bdoligame.common.widget.EmptyPageView
+
+class LoadEmptyRetryListener(val parent: GameInterestLoadCallback) :
+    EmptyPageView.EmptyPageListener {
+    override fun onRetry() {
+        parent.activity.requestGameGenres()
+    }
+}

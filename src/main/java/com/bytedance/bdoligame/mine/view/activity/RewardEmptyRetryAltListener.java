@@ -1,0 +1,18 @@
+package com.bytedance.bdoligame.mine.view.activity;
+
+import com.bytedance.bdoligame.common.widget.EmptyPageView;
+
+class RewardEmptyRetryAltListener implements EmptyPageView.EmptyPageListener {
+    final RewardActivity activity;
+
+    RewardEmptyRetryAltListener(RewardActivity rewardActivity) {
+        this.activity = rewardActivity;
+    }
+
+    @Override
+    public void onRetry() {
+        // This does the same as RewardEmptyRetryListener: refresh, then hide the empty page.
+        this.activity.rewardFragment.refresh();
+        this.activity.hideEmptyPage();
+    }
+}

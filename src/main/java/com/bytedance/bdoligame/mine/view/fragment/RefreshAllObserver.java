@@ -1,0 +1,25 @@
+package com.bytedance.bdoligame.mine.view.fragment;
+
+import android.util.Log;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Rebuilds the whole list when the controller signals a full refresh.
+ */
+class RefreshAllObserver implements Observer<Boolean> {
+    final MineFragment2 presenter;
+
+    RefreshAllObserver(MineFragment2 presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onChanged(Boolean  needReload) {
+        // Null or false values are ignored; only true triggers refreshList.
+        if (needReload != null && needReload) {
+            Log.e("onChanged", "refreshListAll");
+            presenter.refreshList();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.bytedance.bytewebview;
+
+/**
+ * Declares no members, so implementing it adds no required methods.
+ */
+interface WebViewHook {
+}

@@ -1,0 +1,8 @@
+package com.bytedance.bytewebview.blank;
+
+/**
+ * Holds no members.
+ */
+class PixelHelper {
+
+}

@@ -1,0 +1,7 @@
+package com.bytedance.bytewebview.offline;
+
+/**
+ * Placeholder type with no members.
+ */
+class OfflineStub {
+}

@@ -1,0 +1,7 @@
+package com.bytedance.bytewebview.template;
+
+/**
+ * Holds no state or behaviour at present.
+ */
+class TemplateConfig {
+}

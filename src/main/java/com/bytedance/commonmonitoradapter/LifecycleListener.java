@@ -1,0 +1,23 @@
+package com.bytedance.commonmonitoradapter;
+
+/**
+ * Logs the monitor's ready and start-complete callbacks under the "CommonMonitorInit" tag.
+ */
+class LifecycleListener implements com.bytedance.apm.i.b_2 {
+
+  private final MonitorInitializer owner;
+
+  LifecycleListener(MonitorInitializer monitorInitializer) {
+    this.owner = monitorInitializer;
+  }
+
+  @Override
+  public void a() {
+    f.d.g.c.a_2.a("CommonMonitorInit","onReady");
+  }
+
+  @Override
+  public void b() {
+    f.d.g.c.a_2.a("CommonMonitorInit","onStartComplete");
+  }
+}

@@ -1,0 +1,20 @@
+package com.bytedance.commonmonitoradapter;
+
+import org.json.JSONObject;
+
+/**
+ * Forwards monitor log callbacks to the local logger under the "CommonMonitorInit" tag.
+ */
+class LogListener implements com.bytedance.apm.i.a_2 {
+
+  private final MonitorInitializer owner;
+
+  LogListener(MonitorInitializer monitorInitializer) {
+    this.owner = monitorInitializer;
+  }
+
+  @Override
+  public void a(String tag, String apiInfo, JSONObject jsonObject) {
+    f.d.g.c.a_2.a("CommonMonitorInit","onLog",tag,apiInfo,jsonObject);
+  }
+}

@@ -1,0 +1,73 @@
+package com.bytedance.im.core.request.handler;
+
+import android.util.Pair;
+
+import com.bytedance.im.core.internal.task.ResultCallback;
+import com.bytedance.im.core.internal.net.ImRequest;
+import com.bytedance.im.core.monitor.RequestMonitor;
+import com.bytedance.im.core.conversation.Conversation2;
+import com.bytedance.im.core.conversation.ConversationManager;
+import com.bytedance.im.core.message.MessageCache;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Runs after InfoListSupplier finishes a batch; conversationIds is the set that supplier filled,
+ * shared by reference, so it must be read only here.
+ */
+class ConversationBatchCallback implements ResultCallback<List<Pair<Conversation2, Boolean>>> {
+
+    final ConversationInfoListHandler parent;
+    final Set conversationIds;
+    final ImRequest request;
+    final int inboxType;
+    final Map messages;
+
+    ConversationBatchCallback(
+        ConversationInfoListHandler owner,
+        Set keys,
+        ImRequest request,
+        int inbox,
+        Map messages
+    ) {
+        this.parent = owner;
+        this.conversationIds = keys;
+        this.request = request;
+        this.inboxType = inbox;
+        this.messages = messages;
+    }
+
+    @Override
+    public void onResult(List<Pair<Conversation2, Boolean>> list) {
+        if (list != null && !list.isEmpty()) {
+            List<Conversation2> conversationList = new ArrayList<>();
+            for (Pair<Conversation2, Boolean> pair : list) {
+                conversationList.add(pair.first);
+                // A true flag clears the conversation only if its id was also collected into
+                // conversationIds; otherwise, when updateMemory is set, cached participants are
+                // reset to null.
+                if (pair.second && this.conversationIds.contains(pair.first.getConversationId())) {
+                    ConversationCleaner cleaner = new ConversationCleaner();
+                    cleaner.clear(pair.first.getConversationId(), null);
+                } else if (this.parent.updateMemory) {
+                    ConversationManager.getInstance().setParticipants(pair.first.getConversationId(), (List)null);
+                }
+            }
+            // Every returned conversation is added, including ones just cleared.
+            ConversationManager.getInstance().addConversations(true, (Conversation2[])conversationList.toArray(new Conversation2[conversationList.size()]));
+        }
+
+        RequestMonitor.create(this.request, true).report();
+        // Monitoring and pending cleanup run even for a null or empty list, so the batch is always
+        // released.
+        MessageCache.cancelPending(this.inboxType, 1);
+        // Members were added to MessageCache only when saveToDb was set, so they are removed under
+        // the same condition.
+        if (this.parent.saveToDb && this.messages != null) {
+            MessageCache.removeMembers(this.inboxType, this.messages.keySet());
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.bytedance.im.sugar.multimedia;
+
+import com.bytedance.im.core.callback.ResultCallback;
+import com.bytedance.im.core.conversation.ImMessage;
+import com.bytedance.im.core.conversation.MediaUrls;
+
+/**
+ * Routes the audio send result back to the owner, keyed by the uploader's hash code.
+ */
+class AudioSendCallback implements ResultCallback<MediaUrls> {
+    final AudioUploadListener listener;
+
+    AudioSendCallback(AudioUploadListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResult(MediaUrls s) {
+        listener.owner.handleUploadResult(listener.uploader.hashCode(), s);
+    }
+
+    @Override
+    public void onMessage(ImMessage message) {
+        // Failure text joins the message's check and status messages for the owner's error report.
+        listener.owner.handleUploadFailure(listener.uploader.hashCode(), String.format("checkMsg=%s, statusMsg=%s", new Object[]{message.getCheckMsg(), message.getStatusMsg()}));
+    }
+}

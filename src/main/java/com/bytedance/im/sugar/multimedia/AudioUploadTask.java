@@ -1,0 +1,44 @@
+package com.bytedance.im.sugar.multimedia;
+
+import android.text.TextUtils;
+
+import com.bytedance.im.core.config.log.ErrorLogger;
+import com.bytedance.im.core.conversation.UploadToken;
+import com.ss.ttuploader.TTImageUploader;
+
+/**
+ * Runs one audio upload through the image uploader once a token is at hand.
+ */
+class AudioUploadTask implements Runnable {
+    final MediaUploader owner;
+    final String localPath;
+    final int position;
+    final UploadToken token;
+    final TTImageUploader uploader;
+
+    AudioUploadTask(MediaUploader owner, String localPath, int position, UploadToken token, TTImageUploader uploader) {
+        this.owner = owner;
+        this.localPath = localPath;
+        this.position = position;
+        this.token = token;
+        this.uploader = uploader;
+    }
+
+    @Override
+    public void run() {
+        ErrorLogger.log("doRealUploadAttachment upload audio localPath=" + localPath + " position=" + position);
+        // Both token and access key must be non-empty; otherwise the upload fails without
+        // starting.
+        if (!TextUtils.isEmpty(token.getToken()) && !TextUtils.isEmpty(token.getAccessKey())) {
+            // Only the first host is used, so the host list must not be empty.
+            uploader.setImageUploadDomain((String) token.getHosts().get(0));
+            uploader.setFilePath(1, new String[]{localPath});
+            uploader.setAuthorization(token.getToken());
+            uploader.setUserKey(token.getAccessKey());
+            uploader.start();
+        } else {
+            ErrorLogger.log("doRealUploadAttachment upload audio uploadTokenInfo invalid position=" + position);
+            owner.failUpload(uploader.hashCode(), "doRealUploadAttachment upload audio uploadTokenInfo invalid position=" + position);
+        }
+    }
+}

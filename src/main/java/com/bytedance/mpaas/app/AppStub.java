@@ -1,0 +1,7 @@
+package com.bytedance.mpaas.app;
+
+/**
+ * Empty class; it has no fields or methods.
+ */
+class AppStub {
+}

@@ -1,0 +1,116 @@
+package com.bytedance.mpaas.app;
+
+import android.annotation.SuppressLint;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+
+import com.bytedance.apm.agent.v2.instrumentation.AppAgent;
+import com.bytedance.boost_multidex.BoostMultiDex;
+import com.bytedance.lego.init.a.b_2;
+import com.bytedance.lego.init.c.d_2;
+import com.bytedance.router.j_2;
+import app.ui.lifecycle.ActivityStack;
+
+import java.util.List;
+
+/**
+ * Startup stages are marked by pairs of calls before and after each super call, so keep that order
+ * when adding steps.
+ */
+public class LaunchApplication extends Application {
+    @SuppressLint("CI_StaticFieldLeak")
+    private static Context appContext;
+    public static Application application;
+    public static String processName;
+    public static boolean isMainProcess;
+    public static boolean isDebugMode;
+
+    public LaunchApplication() {
+        AppAgent.onTrace("<init>", true);
+        AppAgent.onTrace("<init>", false);
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        AppAgent.onTrace("attachBaseContext", true);
+        d_2.i.a();
+        // These statics must be set first, because later init steps and AppInfo read them.
+        appContext = base;
+        application = this;
+        processName = getProcessName(base);
+        // The main process name equals the package name; a null or "" result from getProcessName
+        // means not main.
+        isMainProcess = base.getPackageName().equals(processName);
+        b_2.a_2 builder = new b_2.a_2(base, isMainProcess, processName);
+        builder.a(true);
+        com.bytedance.lego.init.d_2.a(builder.a());
+        // Runs right away on this thread, not on another one.
+        new InitRunnable().run();
+        com.bytedance.lego.init.d_2.b(com.bytedance.lego.init.b.d_2.APP_ATTACHBASE2SUPER);
+        com.bytedance.lego.init.d_2.a(com.bytedance.lego.init.b.d_2.APP_ATTACHBASE2SUPER);
+        // Must run before MultiDex install, which needs the base context to be attached.
+        super.attachBaseContext(base);
+        // API 19 and below have no native multidex, so secondary dex files must be installed by
+        // hand.
+        if (Build.VERSION.SDK_INT <= 19) {
+            BoostMultiDex.install(base);
+        }
+        com.bytedance.lego.init.d_2.b(com.bytedance.lego.init.b.d_2.APP_SUPER2ATTACHBASEEND);
+        // Called after multidex is installed so classes from secondary dex files can load.
+        j_2.a(this);
+        j_2.a("snssdk3239").a(new String[]{"sslocal"});
+        com.bytedance.lego.init.d_2.a(com.bytedance.lego.init.b.d_2.APP_SUPER2ATTACHBASEEND);
+        AppAgent.onTrace("attachBaseContext", false);
+    }
+
+    @Override
+    public void onCreate() {
+        AppAgent.onTrace("onCreate", true);
+        // Registered before super.onCreate so activity tracking starts before anything else runs.
+        ActivityStack.registerActivityTracker(this);
+        com.bytedance.lego.init.d_2.b(com.bytedance.lego.init.b.d_2.APP_ONCREATE2SUPER);
+        com.bytedance.lego.init.d_2.a(com.bytedance.lego.init.b.d_2.APP_ONCREATE2SUPER);
+        super.onCreate();
+        com.bytedance.lego.init.d_2.b(com.bytedance.lego.init.b.d_2.APP_SUPER2ONCREATEEND);
+        com.bytedance.lego.init.d_2.a(com.bytedance.lego.init.b.d_2.APP_SUPER2ONCREATEEND);
+        AppAgent.onTrace("onCreate", false);
+    }
+
+
+    public static String getProcessName(Context context) {
+        int pid = android.os.Process.myPid();
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> ps = am
+                .getRunningAppProcesses();
+        // Returns null if the process list is unavailable and "" if this pid is not in it.
+        if (ps == null) {
+            return null;
+        }
+        for (ActivityManager.RunningAppProcessInfo p : ps) {
+            if (p.pid == pid) {
+                return p.processName;
+            }
+        }
+        return "";
+    }
+
+    class InitRunnable implements Runnable {
+
+        @Override
+        public void run() {
+            com.bytedance.lego.init.d_2.d();
+
+        }
+    }
+
+}

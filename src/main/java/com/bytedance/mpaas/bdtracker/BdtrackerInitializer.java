@@ -1,0 +1,32 @@
+package com.bytedance.mpaas.bdtracker;
+
+import android.content.Context;
+
+import com.bytedance.applog.a_2;
+import com.bytedance.applog.k_2;
+import com.bytedance.mpaas.app.AppInfoProvider;
+import com.bytedance.mpaas.applog.IBdtrackerService;
+import com.bytedance.news.common.service.manager.d_2;
+import com.ss.android.common.applog.ApplogServiceImpl;
+
+public class BdtrackerInitializer {
+    /**
+     * Requires AppInfoProvider to be registered already; if the lookup returns null, this throws
+     * NullPointerException.
+     */
+    public void init(Context context) {
+        AppInfoProvider appInfo = d_2.a(AppInfoProvider.class);
+        String aid = appInfo.getAid();
+        String channel = appInfo.getChannel();
+        k_2 config = new k_2(aid, channel);
+        config.c(true);
+        // The tracker must be initialised before the service is marked prepared and cached data is
+        // flushed.
+        a_2.a(context, config);
+        //初始化applogServer
+        ApplogServiceImpl.isServicePrepared = true;
+        ApplogServiceImpl.handleCachedData();
+        // Registered last, so AppLogEvents finds no service until init has finished.
+        d_2.a(IBdtrackerService.class, new BdtrackerServiceFactory(this));
+    }
+}

@@ -1,0 +1,36 @@
+package com.bytedance.mpaas.im;
+
+import com.bytedance.im.core.a.f_2;
+import com.bytedance.mpaas.app.LaunchApplication;
+
+public class ImServiceImpl implements IImService {
+    @Override
+    public void connectWS() {
+        IMStateCenter.connectWebSocket();
+    }
+
+    @Override
+    public void disConnectWS() {
+        com.bytedance.im.sugar.wsclient.b_2.b().a();
+    }
+
+    @Override
+    public boolean isConnecting() {
+        return com.bytedance.im.sugar.wsclient.b_2.b().c();
+    }
+
+    @Override
+    public void toLogin() {
+        // Only initialises when the IM core reports it is not logged in.
+        if (!f_2.g().h()) {
+            ImInitializer.init(LaunchApplication.application);
+        }
+    }
+
+    @Override
+    public void toLoginOut() {
+        f_2.g().j();
+        // Clearing the flag lets a later toLogin run ImInitializer.init again.
+        ImInitializer.initialized = false;
+    }
+}

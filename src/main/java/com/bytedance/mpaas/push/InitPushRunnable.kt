@@ -1,0 +1,7 @@
+package com.bytedance.mpaas.push
+
+internal object InitPushRunnable : Runnable {
+    override fun run() {
+        PushInitializer.runConfigPush()
+    }
+}

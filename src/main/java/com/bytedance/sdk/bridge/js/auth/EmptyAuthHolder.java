@@ -1,0 +1,8 @@
+package com.bytedance.sdk.bridge.js.auth;
+
+/**
+ * Has no members.
+ */
+class EmptyAuthHolder
+{
+}

@@ -1,0 +1,21 @@
+package com.bytedance.sdk.bridge.model
+
+import androidx.lifecycle.m
+
+/**
+ * 订阅者记录
+ */
+class SubscriberRecord(
+  private val subscriber: Any,
+  private var enabled: Boolean = true,
+  private val lifecycleOwner: m? = null
+) {
+
+  fun getLifecycleOwner(): m? = lifecycleOwner
+
+  /**
+   * Records a subscriber with its optional lifecycle owner.
+   */
+  fun getSubscriber(): Any = subscriber
+
+}

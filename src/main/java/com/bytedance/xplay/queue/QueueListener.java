@@ -1,0 +1,5 @@
+package com.bytedance.xplay.queue;
+
+public interface QueueListener {
+  void onQueueUpdate(QueueTicket ticket);
+}

@@ -1,0 +1,24 @@
+package com.handmark.pulltorefresh.library.recyclerview;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Passes RecyclerView scroll callbacks on to the pull-to-refresh view unchanged.
+ */
+class ScrollEventForwarder extends RecyclerView.OnScrollListener {
+    final PullToRefreshBase target;
+
+    ScrollEventForwarder(PullToRefreshBase target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        target.onRecyclerViewScrolled(recyclerView, dx, dy);
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        target.onRecyclerViewScrollStateChanged(recyclerView, newState);
+    }
+}

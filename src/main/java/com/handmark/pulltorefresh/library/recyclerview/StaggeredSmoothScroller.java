@@ -1,0 +1,37 @@
+package com.handmark.pulltorefresh.library.recyclerview;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
+/**
+ * Smooth scroller for the staggered grid manager, always moving along the vertical axis.
+ */
+class StaggeredSmoothScroller extends LinearSmoothScroller {
+
+    final ExtendStaggeredGridLayoutManager manager;
+
+    StaggeredSmoothScroller(ExtendStaggeredGridLayoutManager manager, Context context) {
+        super(context);
+        this.manager = manager;
+    }
+
+    // the requested snap preference is replaced by 0
+    @Override
+    public int b(View targetView, int snapPreference) {
+        return super.b(targetView, 0);
+    }
+
+
+    @Override
+    public PointF a(int targetPosition) {
+        // The result is -1 when a() is 0 and 1 otherwise, with x always 0.
+        final int direction = a() == 0 ? -1 : 1;
+        if (direction == 0) {
+            return null;
+        }
+        return new PointF(0, direction);
+    }
+}

@@ -1,0 +1,17 @@
+package com.handmark.pulltorefresh.library.recyclerview;
+
+/**
+ * Runs updateState on the view when it is posted.
+ */
+class StateUpdateRunnable implements Runnable {
+    final PullToRefreshBase view;
+
+    StateUpdateRunnable(PullToRefreshBase view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        view.updateState();
+    }
+}

@@ -1,0 +1,20 @@
+package com.hw;
+
+import android.os.Message;
+
+import com.bytedance.common.utility.collection.WeakHandler;
+
+class HandlerCallback implements WeakHandler.a_2 {
+    final HWPushAdapter adapter;
+
+    HandlerCallback(HWPushAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Messages are ignored. This callback only keeps a reference to the adapter.
+     */
+    @Override
+    public void a(Message message) {
+    }
+}

@@ -1,0 +1,14 @@
+package org.greenrobot.eventbus.b;
+
+import org.greenrobot.eventbus.q;
+
+/**
+ * Members are named by single letters; their roles follow from implementations only.
+ */
+public interface a_2 {
+    q[] a();
+
+    Class<?> b();
+
+    a_2 c();
+}
