@@ -7,9 +7,9 @@ import android.os.Bundle;
 import com.bytedance.mpaas.app.IAccount;
 import com.bytedance.mpaas.im.IImService;
 import com.bytedance.mpaas.play.IPlayService;
-import com.bytedance.news.common.service.manager.d_2;
+import com.bytedance.news.common.service.manager.ServiceManager;
 
-import app.sdk.base.log.AppLogger;
+import app.core.base.log.AppLogger;
 
 import java.util.LinkedList;
 
@@ -35,7 +35,7 @@ public final class ActivityStack {
             Activity act = activities.pop();
             act.finish();
         }
-        IAccount account = d_2.a(IAccount.class);
+        IAccount account = ServiceManager.getService(IAccount.class);
         if (account != null) {
             account.resetLogin();
         }
@@ -66,7 +66,7 @@ public final class ActivityStack {
             startedCount++;
             if (ActivityStack.startedCount == 1) {
                 // app enter into foreground
-                IImService im = d_2.a(IImService.class);
+                IImService im = ServiceManager.getService(IImService.class);
                 // Skipped while a connection is already in progress, so repeated foreground
                 // entries do not open a second socket.
                 if (im != null && !im.isConnecting()) {
@@ -78,7 +78,7 @@ public final class ActivityStack {
                         AppLogger.error("ActivityStack", e.toString() + "connectWS error, now isConnecting: " + im.isConnecting());
                     }
                 }
-                IPlayService playService = d_2.a(IPlayService.class);
+                IPlayService playService = ServiceManager.getService(IPlayService.class);
                 // The floating view is shown only while the play service reports something queued.
                 if (playService != null && playService.inQueue()) {
                     playService.showFloatingView();
@@ -103,7 +103,7 @@ public final class ActivityStack {
             ActivityStack.startedCount--;
             if (ActivityStack.startedCount == 0) {
                 // app enter into background
-                IImService im = d_2.a(IImService.class);
+                IImService im = ServiceManager.getService(IImService.class);
                 // Disconnects only while connecting; a connect failure on the way to the
                 // foreground leaves nothing to tear down.
                 if (im != null && im.isConnecting()) {
@@ -113,7 +113,7 @@ public final class ActivityStack {
                         AppLogger.error("ActivityStack", e.toString() + ", disConnectWS error, now isConnecting: " + im.isConnecting());
                     }
                 }
-                IPlayService playService = d_2.a(IPlayService.class);
+                IPlayService playService = ServiceManager.getService(IPlayService.class);
                 if (playService != null && playService.inQueue()) {
                     playService.removeFloatingView();
                     AppLogger.info("ActivityStack", "removeFloatingView");

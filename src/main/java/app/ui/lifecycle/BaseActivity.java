@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bytedance.mpaas.applog.IBdtrackerService;
-import com.bytedance.news.common.service.manager.d_2;
+import com.bytedance.news.common.service.manager.ServiceManager;
 
 import app.sdk.base.display.RomChecker;
 import app.sdk.base.display.StatusBarHelper;
@@ -31,7 +31,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         // May be null when the service is not registered; the pause and resume hooks check for
         // that.
-        bdTracker = d_2.a(IBdtrackerService.class);
+        bdTracker = ServiceManager.getService(IBdtrackerService.class);
         pageName = getComponentName().getShortClassName();
     }
 

@@ -2,7 +2,7 @@ package com.bytedance.bdoligame
 
 import android.content.Intent
 import com.bytedance.mpaas.mine.IMineService
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter
 
 class GameInterestCallback(
   private val activity: SplashActivity,
@@ -16,7 +16,7 @@ class GameInterestCallback(
     if (hasSelect) {
       activity.startActivity(intent)
     } else {
-      Router.buildRoute(
+      SmartRouter.buildRoute(
         activity,
         "//mine/gameInterest"
       )
@@ -31,7 +31,7 @@ class GameInterestCallback(
 
   override fun onError(code: Int) {
     // On error the interest page always opens and also receives the code as error_type.
-    Router.buildRoute(
+    SmartRouter.buildRoute(
       activity,
       "//mine/gameInterest"
     )

@@ -66,7 +66,7 @@ class MainActivity : BaseActivity() {
     fragments.forEach { it?.onRequestPermissionsResult(requestCode, permissions, grantResults) }
   }
 
-  override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+  override fun onRestoreInstanceState(savedInstanceState: Bundle) {
     super.onRestoreInstanceState(savedInstanceState)
     mainPage.restoreInstanceState(savedInstanceState)
   }

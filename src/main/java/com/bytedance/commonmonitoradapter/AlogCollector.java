@@ -1,7 +1,7 @@
 package com.bytedance.commonmonitoradapter;
 
 import com.bytedance.mpaas.alog.IALogService;
-import com.bytedance.news.common.service.manager.d_2;
+import com.bytedance.news.common.service.manager.ServiceManager;
 
 import f.j.a.a.c_2;
 import f.j.a.b.b_2;
@@ -28,7 +28,7 @@ class AlogCollector implements c_2 {
     // An empty or reversed range leaves alogFiles unchanged, so the result from an earlier call is
     // returned again, or null if there was none.
     if (startTime < endTime) {
-      IALogService alogService = d_2.a(IALogService.class);
+      IALogService alogService = ServiceManager.getService(IALogService.class);
       if (alogService != null) {
         alogFiles = alogService.getALogFiles(startTime, endTime);
       }

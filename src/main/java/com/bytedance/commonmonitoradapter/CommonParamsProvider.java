@@ -3,7 +3,7 @@ package com.bytedance.commonmonitoradapter;
 import android.text.TextUtils;
 
 import com.bytedance.mpaas.applog.IBdtrackerService;
-import com.bytedance.news.common.service.manager.d_2;
+import com.bytedance.news.common.service.manager.ServiceManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ class CommonParamsProvider implements com.bytedance.apm.core.b_2 {
    */
   @Override
   public long b() {
-    IBdtrackerService accountService = d_2.a(IBdtrackerService.class);
+    IBdtrackerService accountService = ServiceManager.getService(IBdtrackerService.class);
     if (null != accountService) {
       String userId = accountService.getUserId();
       long uid = 0L;
@@ -51,7 +51,7 @@ class CommonParamsProvider implements com.bytedance.apm.core.b_2 {
 
   @Override
   public String getSessionId() {
-    IBdtrackerService accountService = d_2.a(IBdtrackerService.class);
+    IBdtrackerService accountService = ServiceManager.getService(IBdtrackerService.class);
     if (null != accountService) {
       return accountService.getSessionId();
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bytedance.apm.config.i_2;
 import com.bytedance.mpaas.app.AppInfoProvider;
 import com.bytedance.mpaas.applog.IBdtrackerService;
-import com.bytedance.news.common.service.manager.d_2;
+import com.bytedance.news.common.service.manager.ServiceManager;
 
 import org.json.JSONObject;
 
@@ -40,8 +40,8 @@ public class MonitorInitializer implements com.bytedance.applog.b_2 {
         // retry.
         started = true;
 
-        IBdtrackerService bdtrackerService = d_2.a(IBdtrackerService.class);
-        AppInfoProvider appInfoProvider = d_2.a(AppInfoProvider.class);
+        IBdtrackerService bdtrackerService = ServiceManager.getService(IBdtrackerService.class);
+        AppInfoProvider appInfoProvider = ServiceManager.getService(AppInfoProvider.class);
 
         i_2.a_2 builder = i_2.a();
         // The aid must parse as a decimal int; otherwise NumberFormatException leaves the monitor
@@ -75,8 +75,8 @@ public class MonitorInitializer implements com.bytedance.applog.b_2 {
   }
 
   public void initWhenDeviceReady() {
-    IBdtrackerService bdtrackerService = d_2.a(IBdtrackerService.class);
-    AppInfoProvider appInfoProvider = d_2.a(AppInfoProvider.class);
+    IBdtrackerService bdtrackerService = ServiceManager.getService(IBdtrackerService.class);
+    AppInfoProvider appInfoProvider = ServiceManager.getService(AppInfoProvider.class);
 
     String deviceId = bdtrackerService.getDeviceId();
     // Without a device id the start waits for onIdLoaded; with one it starts immediately. If both

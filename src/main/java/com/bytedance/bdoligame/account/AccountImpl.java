@@ -10,7 +10,7 @@ import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.sdk.account.impl.AccountDelegate;
 import com.bytedance.sdk.account.save.AccountSaver;
 import com.bytedance.sdk.account.save.callback.FetchCallback;
-import lib.base.util.log.AppLogger;
+import app.core.base.log.AppLogger;
 
 /**
  * Account facade that reads all user data from the AccountDelegate singleton, using the

@@ -8,7 +8,7 @@ import com.bytedance.mpaas.app.IAccount;
 import com.bytedance.router.Router;
 import com.bytedance.sdk.account.save.callback.FetchCallback;
 import com.bytedance.sdk.account.save.entity.LoginInfo;
-import lib.base.util.log.AppLogger;
+import app.core.base.log.AppLogger;
 
 /**
  * Opens a login screen from the caller's context after the saved-account lookup finishes.

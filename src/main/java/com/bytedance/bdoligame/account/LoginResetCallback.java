@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.sdk.account.save.callback.FetchCallback;
 import com.bytedance.sdk.account.save.entity.LoginInfo;
-import lib.base.util.log.AppLogger;
+import app.core.base.log.AppLogger;
 
 /**
  * Opens a login screen from the application context after a logout reset.

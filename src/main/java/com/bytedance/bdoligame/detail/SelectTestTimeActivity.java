@@ -16,7 +16,7 @@ import com.bytedance.router.j_2;
 
 import org.json.JSONObject;
 
-import app.common.base.log.AppLogger;
+import app.core.base.log.AppLogger;
 import app.ui.lifecycle.BaseActivity;
 
 public class SelectTestTimeActivity extends BaseActivity implements View.OnClickListener {

@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.detail;
 
 import com.bytedance.bdoligame.detail.view.selecttime.TestTimePicker;
 
-import app.common.base.log.AppLogger;
+import app.core.base.log.AppLogger;
 
 class TestTimeSelectListener implements TestTimePicker.OnTimeSelectedListener {
     final SelectTestTimeActivity activity;

@@ -13,7 +13,7 @@ import com.bytedance.news.common.settings.api.local.CtxInfoManager;
 
 import org.json.JSONObject;
 
-import app.base.common.log.AppLogger;
+import app.core.base.log.AppLogger;
 
 /**
  * Fetches settings over HTTP and maps the JSON reply into a SettingsResponse.

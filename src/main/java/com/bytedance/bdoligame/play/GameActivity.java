@@ -40,7 +40,7 @@ import com.bytedance.xplay.live.LiveManager;
 import com.bytedance.xplay.queue.UserToken;
 
 import app.ui.lifecycle.BaseActivity;
-import foundation.core.kit.log.AppLogger;
+import app.core.base.log.AppLogger;
 
 import java.util.Map;
 

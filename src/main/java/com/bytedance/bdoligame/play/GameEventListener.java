@@ -10,7 +10,7 @@ import com.bytedance.xplay.common.api.IResolutionInfo;
 import com.bytedance.xplay.common.model.PlayEvent;
 import com.bytedance.xplay.common.monitor.MonitorLogger;
 
-import com.diagnostics.logging.core.AppLogger;
+import app.core.base.log.AppLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

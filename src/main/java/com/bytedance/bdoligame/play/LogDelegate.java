@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.play;
 
 import com.bytedance.xplay.common.monitor.MonitorLogger;
 
-import com.diagnostics.logging.core.AppLogger;
+import app.core.base.log.AppLogger;
 
 /**
  * LogDelegate is a log func for XPlay.

@@ -4,7 +4,7 @@ import com.bytedance.xplay.live.ResultCallback;
 
 import com.bytedance.xplay.live.RecordInfo;
 
-import foundation.core.kit.log.AppLogger;
+import app.core.base.log.AppLogger;
 
 /**
  * Logs the result of starting a recording; a code of 0 counts as success, and nothing else is

@@ -13,7 +13,7 @@ import com.bytedance.ttnet.INetworkApi;
 import com.bytedance.ttnet.utils.ServiceFactory;
 import com.bytedance.xplay.common.api.AbsNetClient;
 
-import com.diagnostics.logging.core.AppLogger;
+import app.core.base.log.AppLogger;
 
 import i.A;
 import i.C;

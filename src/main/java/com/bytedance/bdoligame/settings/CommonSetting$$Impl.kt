@@ -1,5 +1,7 @@
 package com.bytedance.bdoligame.settings
 
+import com.bytedance.news.common.service.manager.ServiceManager
+
 import com.bytedance.bdoligame.settings.onlineconfig.OnlineConfig
 import com.bytedance.news.common.settings.a.g_2
 import com.bytedance.news.common.settings.b.a_2
@@ -32,7 +34,7 @@ class `CommonSetting$$Impl` constructor(
         com.bytedance.news.common.settings.a.b.a_2.a(com.bytedance.news.common.settings.b.a_2.b())
 
     private var iEnsure: IEnsure? =
-        com.bytedance.news.common.service.manager.d_2.a(
+        ServiceManager.getService(
             IEnsure::class.java
         )
 

@@ -1,6 +1,6 @@
 package com.bytedance.bdoligame.settings
 
-import app.common.util.log.AppLogger
+import app.core.base.log.AppLogger
 import com.bytedance.news.common.settings.a.e_2
 
 /**

@@ -9,7 +9,7 @@ import com.ss.android.agilelogger.c_2;
 
 import java.util.List;
 
-import app.core.common.log.AppLogger;
+import app.core.base.log.AppLogger;
 
 /**
  * Logging facade: every level except logE with a Throwable writes to both ALog and Logcat. Obtain

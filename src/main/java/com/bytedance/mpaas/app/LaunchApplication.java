@@ -8,9 +8,11 @@ import android.os.Build;
 
 import com.bytedance.apm.agent.v2.instrumentation.AppAgent;
 import com.bytedance.boost_multidex.BoostMultiDex;
-import com.bytedance.lego.init.a.b_2;
-import com.bytedance.lego.init.c.d_2;
-import com.bytedance.router.j_2;
+import com.bytedance.lego.init.ExecutorHolder;
+import com.bytedance.lego.init.a.ExecutorConfig;
+import com.bytedance.lego.init.c.LaunchTimer;
+import com.bytedance.lego.init.model.LaunchStage;
+import com.bytedance.router.SmartRouter;
 import app.ui.lifecycle.ActivityStack;
 
 import java.util.List;
@@ -43,7 +45,7 @@ public class LaunchApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         AppAgent.onTrace("attachBaseContext", true);
-        d_2.i.a();
+        LaunchTimer.INSTANCE.markLaunchStart();
         // These statics must be set first, because later init steps and AppInfo read them.
         appContext = base;
         application = this;
@@ -51,13 +53,13 @@ public class LaunchApplication extends Application {
         // The main process name equals the package name; a null or "" result from getProcessName
         // means not main.
         isMainProcess = base.getPackageName().equals(processName);
-        b_2.a_2 builder = new b_2.a_2(base, isMainProcess, processName);
-        builder.a(true);
-        com.bytedance.lego.init.d_2.a(builder.a());
+        ExecutorConfig.Builder builder = new ExecutorConfig.Builder(base, isMainProcess, processName);
+        builder.setEnabled(true);
+        ExecutorHolder.init(builder.build());
         // Runs right away on this thread, not on another one.
         new InitRunnable().run();
-        com.bytedance.lego.init.d_2.b(com.bytedance.lego.init.b.d_2.APP_ATTACHBASE2SUPER);
-        com.bytedance.lego.init.d_2.a(com.bytedance.lego.init.b.d_2.APP_ATTACHBASE2SUPER);
+        ExecutorHolder.onPeriodStart(LaunchStage.APP_ATTACHBASE2SUPER);
+        ExecutorHolder.onPeriodEnd(LaunchStage.APP_ATTACHBASE2SUPER);
         // Must run before MultiDex install, which needs the base context to be attached.
         super.attachBaseContext(base);
         // API 19 and below have no native multidex, so secondary dex files must be installed by
@@ -65,11 +67,11 @@ public class LaunchApplication extends Application {
         if (Build.VERSION.SDK_INT <= 19) {
             BoostMultiDex.install(base);
         }
-        com.bytedance.lego.init.d_2.b(com.bytedance.lego.init.b.d_2.APP_SUPER2ATTACHBASEEND);
+        ExecutorHolder.onPeriodStart(LaunchStage.APP_SUPER2ATTACHBASEEND);
         // Called after multidex is installed so classes from secondary dex files can load.
-        j_2.a(this);
-        j_2.a("snssdk3239").a(new String[]{"sslocal"});
-        com.bytedance.lego.init.d_2.a(com.bytedance.lego.init.b.d_2.APP_SUPER2ATTACHBASEEND);
+        SmartRouter.init(this);
+        SmartRouter.setScheme("snssdk3239").addSchemeAlias(new String[]{"sslocal"});
+        ExecutorHolder.onPeriodEnd(LaunchStage.APP_SUPER2ATTACHBASEEND);
         AppAgent.onTrace("attachBaseContext", false);
     }
 
@@ -78,11 +80,11 @@ public class LaunchApplication extends Application {
         AppAgent.onTrace("onCreate", true);
         // Registered before super.onCreate so activity tracking starts before anything else runs.
         ActivityStack.registerActivityTracker(this);
-        com.bytedance.lego.init.d_2.b(com.bytedance.lego.init.b.d_2.APP_ONCREATE2SUPER);
-        com.bytedance.lego.init.d_2.a(com.bytedance.lego.init.b.d_2.APP_ONCREATE2SUPER);
+        ExecutorHolder.onPeriodStart(LaunchStage.APP_ONCREATE2SUPER);
+        ExecutorHolder.onPeriodEnd(LaunchStage.APP_ONCREATE2SUPER);
         super.onCreate();
-        com.bytedance.lego.init.d_2.b(com.bytedance.lego.init.b.d_2.APP_SUPER2ONCREATEEND);
-        com.bytedance.lego.init.d_2.a(com.bytedance.lego.init.b.d_2.APP_SUPER2ONCREATEEND);
+        ExecutorHolder.onPeriodStart(LaunchStage.APP_SUPER2ONCREATEEND);
+        ExecutorHolder.onPeriodEnd(LaunchStage.APP_SUPER2ONCREATEEND);
         AppAgent.onTrace("onCreate", false);
     }
 
@@ -108,7 +110,7 @@ public class LaunchApplication extends Application {
 
         @Override
         public void run() {
-            com.bytedance.lego.init.d_2.d();
+            ExecutorHolder.initTasks();
 
         }
     }

@@ -1,6 +1,6 @@
 package com.bytedance.mpaas.applog;
 
-import com.bytedance.news.common.service.manager.d_2;
+import com.bytedance.news.common.service.manager.ServiceManager;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ public class AppLogEvents {
         // Lookup is retried on every call while null, so events sent before registration are
         // dropped, not queued.
         if (service == null) {
-            service = d_2.a(IBdtrackerService.class);
+            service = ServiceManager.getService(IBdtrackerService.class);
         }
         if (service != null) {
             service.onEventV3(eventName, params);

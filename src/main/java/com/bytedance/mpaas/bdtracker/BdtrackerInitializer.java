@@ -6,7 +6,7 @@ import com.bytedance.applog.a_2;
 import com.bytedance.applog.k_2;
 import com.bytedance.mpaas.app.AppInfoProvider;
 import com.bytedance.mpaas.applog.IBdtrackerService;
-import com.bytedance.news.common.service.manager.d_2;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.ss.android.common.applog.ApplogServiceImpl;
 
 public class BdtrackerInitializer {
@@ -15,7 +15,7 @@ public class BdtrackerInitializer {
      * NullPointerException.
      */
     public void init(Context context) {
-        AppInfoProvider appInfo = d_2.a(AppInfoProvider.class);
+        AppInfoProvider appInfo = ServiceManager.getService(AppInfoProvider.class);
         String aid = appInfo.getAid();
         String channel = appInfo.getChannel();
         k_2 config = new k_2(aid, channel);
@@ -27,6 +27,6 @@ public class BdtrackerInitializer {
         ApplogServiceImpl.isServicePrepared = true;
         ApplogServiceImpl.handleCachedData();
         // Registered last, so AppLogEvents finds no service until init has finished.
-        d_2.a(IBdtrackerService.class, new BdtrackerServiceFactory(this));
+        ServiceManager.registerService(IBdtrackerService.class, new BdtrackerServiceFactory(this));
     }
 }

@@ -1,5 +1,7 @@
 package com.bytedance.mpaas.im;
 
+import com.bytedance.news.common.service.manager.ServiceManager;
+
 import android.util.Log;
 
 import com.bytedance.bdoligame.common.event.PullMessageEvent;
@@ -34,7 +36,7 @@ public class ImClientBridge implements com.bytedance.im.core.a.a_2 {
 
     @Override
     public String a() {
-        IAccount accountService = com.bytedance.news.common.service.manager.d_2.a(IAccount.class);
+        IAccount accountService = ServiceManager.getService(IAccount.class);
         if (accountService != null) {
             return accountService.getSecUserId();
         } else {
@@ -47,7 +49,7 @@ public class ImClientBridge implements com.bytedance.im.core.a.a_2 {
 
     @Override
     public String getDeviceId() {
-        IBdtrackerService bds = com.bytedance.news.common.service.manager.d_2.a(IBdtrackerService.class);
+        IBdtrackerService bds = ServiceManager.getService(IBdtrackerService.class);
         if (bds != null) {
             return bds.getDeviceId();
         }

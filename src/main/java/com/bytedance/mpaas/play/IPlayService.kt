@@ -7,5 +7,5 @@ interface IPlayService : IService {
     fun quitQueue()
     fun showFloatingView()
     fun removeFloatingView()
-    fun getGameTestName(): String
+    fun getGameTestName(): String?
 }

@@ -16,7 +16,7 @@ import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.mpaas.push.handler.CrashHandler
 import com.bytedance.router.Router
 import com.ss.android.newmedia.redbadge.RedBadgeHandler
-import sdk.core.log.util.AppLogger
+import app.core.base.log.AppLogger
 import sdk.core.push.PushAppInfo
 import sdk.core.push.PushBody
 import sdk.core.push.PushConfig

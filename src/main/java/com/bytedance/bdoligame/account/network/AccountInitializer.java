@@ -10,7 +10,7 @@ import com.ss.android.token.TokenConfig;
 import com.ss.android.token.TokenManager;
 import lib.account.sdk.PollConfig;
 import lib.account.sdk.api.AccountSdk;
-import lib.base.util.log.AppLogger;
+import app.core.base.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;

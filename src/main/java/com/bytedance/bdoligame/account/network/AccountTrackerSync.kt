@@ -1,12 +1,12 @@
 package com.bytedance.bdoligame.account.network
 
 import com.bytedance.mpaas.applog.IBdtrackerService
-import com.bytedance.news.common.service.manager.d_2
+import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.sdk.account.m.b_2
 import org.json.JSONObject
 
 class AccountTrackerSync: b_2 {
-    private val trackerLazy by lazy { d_2.a(IBdtrackerService::class.java) }
+    private val trackerLazy by lazy { ServiceManager.getService(IBdtrackerService::class.java) }
 
     /**
      * Pushes the account's user id and session key to the tracker so later events carry them; a

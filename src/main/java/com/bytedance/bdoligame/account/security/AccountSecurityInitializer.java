@@ -6,7 +6,7 @@ import app.core.base.log.AppLogger;
 import app.module.service.api.init.ModuleInitializer;
 import com.bytedance.mpaas.app.AppInfoProvider;
 import com.bytedance.mpaas.applog.IBdtrackerService;
-import com.bytedance.news.common.service.manager.d_2;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.ss.android.deviceregister.e_2;
 import com.ss.sys.ces.out.ISdk;
 import com.ss.sys.ces.out.StcSDKFactory;
@@ -21,8 +21,8 @@ public class AccountSecurityInitializer implements ModuleInitializer {
 	 * not a decimal long.
 	 */
 	@Override public boolean init(Context context) {
-		IBdtrackerService applogService = d_2.a(IBdtrackerService.class);
-		AppInfoProvider appInfoProvider = d_2.a(AppInfoProvider.class);
+		IBdtrackerService applogService = ServiceManager.getService(IBdtrackerService.class);
+		AppInfoProvider appInfoProvider = ServiceManager.getService(AppInfoProvider.class);
 		ISdk sdk = StcSDKFactory.getSDK(context, Long.parseLong(appInfoProvider.getAid()), 0);
 			String did = applogService.getDeviceId();
 			String iid = applogService.getInstallId();

@@ -6,7 +6,7 @@ import com.bytedance.bdturing.BdTuring
 import com.bytedance.bdturing.h_2
 import com.bytedance.mpaas.app.AppInfoProvider
 import com.bytedance.mpaas.applog.IBdtrackerService
-import com.bytedance.news.common.service.manager.d_2
+import com.bytedance.news.common.service.manager.ServiceManager
 import app.ui.lifecycle.ActivityStack
 import java.util.Locale
 
@@ -14,7 +14,7 @@ class TuringVerifier : f.l.b.a.a.a_2 {
     val tag = "BdTruingImpl"
 
     override fun init(context: Context): Boolean {
-        val appInfoProvider = d_2.a(AppInfoProvider::class.java)
+        val appInfoProvider = ServiceManager.getService(AppInfoProvider::class.java)
 
         // `run` makes `a(config)` a call on the BdTuring instance; init always returns true once
         // the config is applied.
@@ -38,7 +38,7 @@ class TuringVerifier : f.l.b.a.a.a_2 {
      * assigned after init are picked up.
      */
     override fun a(type: Int, callback: f.l.b.a.a.a_2.a_3) {
-        val applog = d_2.a(IBdtrackerService::class.java)
+        val applog = ServiceManager.getService(IBdtrackerService::class.java)
         val did = applog.deviceId
         val iid = applog.installId
 

@@ -5,7 +5,7 @@ import com.bytedance.bdoligame.common.util.UiUtils;
 import com.bytedance.sdk.account.api.call.ApiResponse;
 import com.bytedance.sdk.account.mobile.callback.base.SendCodeCallback;
 import com.bytedance.sdk.account.mobile.model.SendCodeResult;
-import app.base.log.core.AppLogger;
+import app.core.base.log.AppLogger;
 
 /**
  * Callback for a resend of the code from the captcha screen; success needs no action because the

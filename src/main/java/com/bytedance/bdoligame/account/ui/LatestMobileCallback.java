@@ -7,7 +7,7 @@ import com.bytedance.bdoligame.common.util.UiUtils;
 import com.bytedance.sdk.account.api.call.ApiResponse;
 import com.bytedance.sdk.account.mobile.callback.base.SendCodeCallback;
 import com.bytedance.sdk.account.mobile.model.SendCodeResult;
-import app.base.log.core.AppLogger;
+import app.core.base.log.AppLogger;
 
 /**
  * Handles the send-code reply for the last used number and opens the captcha screen with a masked

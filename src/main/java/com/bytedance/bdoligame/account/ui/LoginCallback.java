@@ -1,5 +1,7 @@
 package com.bytedance.bdoligame.account.ui;
 
+import com.bytedance.news.common.service.manager.ServiceManager;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -25,7 +27,7 @@ class LoginCallback extends com.bytedance.sdk.account.f.b.a.a_2 {
 	public void f(com.bytedance.sdk.account.a.a.d_2<com.bytedance.sdk.account.f.a.d_2> response) {
 		com.bytedance.bytewebview.a_2.a().b();
 
-		IImService im = com.bytedance.news.common.service.manager.d_2.a(IImService.class);
+		IImService im = ServiceManager.getService(IImService.class);
 		if (im != null) {
 			im.toLogin();
 		} else {
@@ -35,7 +37,7 @@ class LoginCallback extends com.bytedance.sdk.account.f.b.a.a_2 {
 		activity.reportLoginResult(1, response.i.q.a, response.i.q.e ? 1 : 0, 0, "");
 
 
-		IMineService mineService = com.bytedance.news.common.service.manager.d_2.a(IMineService.class);
+		IMineService mineService = ServiceManager.getService(IMineService.class);
 		if (response.i.q.e) {
 			// mineService is not null-checked on this branch, unlike the else branch below.
 			mineService.setMobilePhone(activity.realPhone);

@@ -8,17 +8,17 @@ import android.view.View
 import com.bytedance.bdoligame.account.R
 import com.bytedance.bdoligame.common.util.DialogUtils
 import com.bytedance.mpaas.app.IAccount
-import com.bytedance.mpaas.applog.a_2
+import com.bytedance.mpaas.applog.AppLogEvents
 import com.bytedance.router.SmartRouter
 
 class AccountDialogs(
     private val context: Context,
-    private val listener: IAccount.b_2?
+    private val listener: IAccount.SecurityDialogCallback?
 ) {
 
     fun showDestroyAccountDialog() {
         // Tracks the entry click before the dialog opens, separately from the confirm click.
-        a_2.a("my_page_setting_click_delete_account", null)
+        AppLogEvents.sendEvent("my_page_setting_click_delete_account", null)
         // There is no negative button, and cancel does nothing, so the only action is
         // acknowledging the notice.
         DialogUtils.showDialogWithMessage(
@@ -32,7 +32,7 @@ class AccountDialogs(
                 }
 
                 override fun onConfirm(v: View?) {
-                    a_2.a("my_page_setting_confirm_delete_account", null)
+                    AppLogEvents.sendEvent("my_page_setting_confirm_delete_account", null)
                 }
             },
             false
@@ -40,11 +40,11 @@ class AccountDialogs(
     }
 
     /**
-     * First step of the consent flow: agreeing calls `listener.a()`, and declining moves on to the
+     * First step of the consent flow: agreeing calls `listener.onConfirm()`, and declining moves on to the
      * exit dialog rather than closing.
      */
     fun showSecurityDialog() {
-        a_2.a("privacy_policy_show", null)
+        AppLogEvents.sendEvent("privacy_policy_show", null)
         DialogUtils.showDialogWithMessage(
             context,
             context.getString(R.string.security_dialog_title),
@@ -53,13 +53,13 @@ class AccountDialogs(
             context.getString(R.string.agree_and_login),
             object : DialogUtils.DialogListener {
                 override fun onCancel(v: View?) {
-                    a_2.a("privacy_policy_click_not_agree", null)
+                    AppLogEvents.sendEvent("privacy_policy_click_not_agree", null)
                     showExitDialog()
                 }
 
                 override fun onConfirm(v: View?) {
-                    a_2.a("privacy_policy_click_agree", null)
-                    listener?.a()
+                    AppLogEvents.sendEvent("privacy_policy_click_agree", null)
+                    listener?.onConfirm()
                 }
             },
             false
@@ -67,11 +67,11 @@ class AccountDialogs(
     }
 
     /**
-     * Second step: quitting calls `listener.b()`, agreeing calls `listener.a()` like the first
+     * Second step: quitting calls `listener.onCancel()`, agreeing calls `listener.onConfirm()` like the first
      * dialog, and its link leads back to the first dialog.
      */
     private fun showExitDialog() {
-        a_2.a("privacy_policy_confirm_show", null)
+        AppLogEvents.sendEvent("privacy_policy_confirm_show", null)
         DialogUtils.showDialogWithMessage(
             context,
             context.getString(R.string.exit_app_dialog_title),
@@ -80,13 +80,13 @@ class AccountDialogs(
             context.getString(R.string.agree),
             object : DialogUtils.DialogListener {
                 override fun onCancel(v: View?) {
-                    a_2.a("privacy_policy_confirm_click_quit", null)
-                    listener?.b()
+                    AppLogEvents.sendEvent("privacy_policy_confirm_click_quit", null)
+                    listener?.onCancel()
                 }
 
                 override fun onConfirm(v: View?) {
-                    a_2.a("privacy_policy_confirm_click_agree", null)
-                    listener?.a()
+                    AppLogEvents.sendEvent("privacy_policy_confirm_click_agree", null)
+                    listener?.onConfirm()
                 }
             },
             false

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-import app.base.log.core.AppLogger;
+import app.core.base.log.AppLogger;
 
 /**
  * 公共工具类

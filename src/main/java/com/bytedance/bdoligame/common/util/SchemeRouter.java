@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.bytedance.bdoligame.common.R;
 import com.bytedance.mpaas.app.LaunchApplication;
 
-import app.framework.core.log.AppLogger;
+import app.core.base.log.AppLogger;
 import com.bytedance.router.Router;
 
 import java.util.Set;

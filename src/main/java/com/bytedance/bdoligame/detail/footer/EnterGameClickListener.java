@@ -10,7 +10,7 @@ import com.bytedance.mpaas.applog.AppLogEvents;
 import com.bytedance.mpaas.play.IPlayService;
 import com.bytedance.news.common.service.manager.ServiceManager;
 
-import app.base.log.util.AppLogger;
+import app.core.base.log.AppLogger;
 
 /**
  * Guards entry: needs extra info, a test still open, and confirmation when already queued

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.codec.log.AppLogger;
+import app.core.base.log.AppLogger;
 import app.codec.prefs.SimpleConfig;
 
 import com.bytedance.bdoligame.common.util.CommonUtils;

@@ -3,7 +3,7 @@ package com.bytedance.bdoligame.detail.footer;
 import com.bytedance.bdoligame.common.util.UiUtils;
 import com.bytedance.bdoligame.detail.net.DetailNetUtils;
 
-import app.base.log.util.AppLogger;
+import app.core.base.log.AppLogger;
 
 /**
  * After authorization succeeds, builds start params from gameId and authCode and starts the game.

@@ -3,7 +3,7 @@ package com.bytedance.bdoligame.detail.net;
 import com.bytedance.bdoligame.detail.model.pay.PayOrderResponse;
 import com.bytedance.retrofit2.G;
 
-import app.base.util.log.AppLogger;
+import app.core.base.log.AppLogger;
 import app.lib.json.JsonConverter;
 
 import java.lang.ref.WeakReference;

@@ -15,7 +15,7 @@ import com.bytedance.bdoligame.detail.model.pay.PayOrderResponse;
 import com.bytedance.ttnet.INetworkApi;
 import com.bytedance.retrofit2.b_2;
 
-import framework.debug.general.core.AppLogger;
+import app.core.base.log.AppLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.detail.net;
 
 import android.os.Handler;
 
-import app.base.util.log.AppLogger;
+import app.core.base.log.AppLogger;
 import app.lib.json.JsonConverter;
 
 import com.bytedance.bdoligame.detail.model.DetailResponse;

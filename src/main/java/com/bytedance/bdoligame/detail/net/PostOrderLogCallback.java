@@ -1,6 +1,6 @@
 package com.bytedance.bdoligame.detail.net;
 
-import app.base.util.log.AppLogger;
+import app.core.base.log.AppLogger;
 
 import com.bytedance.bdoligame.common.response.Response2;
 

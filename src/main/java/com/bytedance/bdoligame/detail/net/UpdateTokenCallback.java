@@ -3,7 +3,7 @@ package com.bytedance.bdoligame.detail.net;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.base.util.log.AppLogger;
+import app.core.base.log.AppLogger;
 import app.base.util.prefs.SharedPrefs;
 
 import com.bytedance.mpaas.app.LaunchApplication;

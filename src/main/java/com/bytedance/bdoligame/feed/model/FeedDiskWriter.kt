@@ -1,6 +1,6 @@
 package com.bytedance.bdoligame.feed.model
 
-import app.codec.util.log.AppLogger
+import app.core.base.log.AppLogger
 import com.bytedance.bdoligame.feed.database.AppDatabaseHolder
 
 internal class FeedDiskWriter(

@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.feed.net;
 
 import android.os.Handler;
 
-import com.base.util.log.AppLogger;
+import app.core.base.log.AppLogger;
 import com.bytedance.bdoligame.feed.model.AllCategoryInfo;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;

@@ -68,7 +68,7 @@ import com.bytedance.mpaas.im.base.common.ImUtils;
 
 import app.ui.lifecycle.BaseActivity;
 
-import app.framework.base.log.AppLogger;
+import app.core.base.log.AppLogger;
 
 import java.io.File;
 import java.io.Serializable;

@@ -39,7 +39,7 @@ import com.bytedance.im.core.proto.MessageType;
 import com.bytedance.mpaas.applog.AppLogEvents;
 import com.bytedance.mpaas.im.base.util.MessageEncoder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import app.base.log.util.AppLogger;
+import app.core.base.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.bytedance.bdoligame.im.activity;
 
-import app.common.log.core.AppLogger;
+import app.core.base.log.AppLogger;
 
 import com.bytedance.im.core.conversation.Conversation2;
 import com.bytedance.im.core.conversation.ConversationObserver;

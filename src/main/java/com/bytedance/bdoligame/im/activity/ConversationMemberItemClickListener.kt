@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.im.activity
 
 import android.app.Activity
 import android.content.Intent
-import app.common.log.util.AppLogger
+import app.core.base.log.AppLogger
 import com.bytedance.bdoligame.im.adapter.MemberAdapter
 import com.bytedance.bdoligame.im.model.GroupMember
 

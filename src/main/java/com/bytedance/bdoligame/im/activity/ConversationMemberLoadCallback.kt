@@ -1,6 +1,6 @@
 package com.bytedance.bdoligame.im.activity
 
-import app.common.log.util.AppLogger
+import app.core.base.log.AppLogger
 import com.bytedance.im.core.conversation.Conversation
 import com.bytedance.im.core.conversation.ConversationListener
 import com.bytedance.im.core.conversation.ConversationMember

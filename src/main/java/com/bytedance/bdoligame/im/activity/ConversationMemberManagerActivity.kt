@@ -21,7 +21,7 @@ import com.bytedance.im.core.conversation.ConversationMember
 import com.bytedance.im.core.conversation.ConversationModel
 import com.bytedance.mpaas.applog.AppLogEvents
 import app.ui.lifecycle.BaseActivity
-import app.ui.lifecycle.log.AppLogger
+import app.core.base.log.AppLogger
 import org.json.JSONObject
 
 class ConversationMemberManagerActivity : BaseActivity() {

@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.im.activity
 
 import android.view.MotionEvent
 import android.view.View
-import app.base.lib.log.AppLogger
+import app.core.base.log.AppLogger
 import com.bytedance.bdoligame.im.R
 import com.bytedance.bdoligame.im.view.DragViewGroup
 import com.bytedance.bdoligame.im.view.ZoomImageView

@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.im.activity;
 
 import android.util.Log;
 
-import app.common.log.core.AppLogger;
+import app.core.base.log.AppLogger;
 
 import com.bytedance.im.core.conversation.Conversation;
 import com.bytedance.im.core.conversation.MessageObserver;

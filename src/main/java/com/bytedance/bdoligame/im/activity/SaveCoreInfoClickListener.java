@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.im.activity;
 
 import android.view.View;
 
-import app.common.log.core.AppLogger;
+import app.core.base.log.AppLogger;
 
 import com.bytedance.bdoligame.im.model.NoticeInfo;
 import com.bytedance.im.core.api.IMClient;

@@ -1,6 +1,6 @@
 package com.bytedance.bdoligame.im.activity;
 
-import app.common.log.core.AppLogger;
+import app.core.base.log.AppLogger;
 
 import com.bytedance.bdoligame.common.util.UiUtils;
 import com.bytedance.bdoligame.im.R;

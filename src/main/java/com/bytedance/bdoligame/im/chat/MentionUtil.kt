@@ -19,7 +19,7 @@ import android.text.TextPaint
 import android.text.style.ForegroundColorSpan
 import android.text.style.ImageSpan
 import android.widget.EditText
-import app.core.log.util.AppLogger
+import app.core.base.log.AppLogger
 
 /**
  * Renders mention names as bitmap images so each mention behaves as one unit in an EditText;

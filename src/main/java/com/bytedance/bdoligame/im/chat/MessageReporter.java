@@ -6,7 +6,7 @@ import com.bytedance.im.core.conversation.c_2;
 import com.bytedance.im.core.conversation.q;
 import com.bytedance.im.core.proto.MessageType;
 import com.bytedance.mpaas.applog.IBdtrackerService;
-import com.bytedance.news.common.service.manager.d_2;
+import com.bytedance.news.common.service.manager.ServiceManager;
 
 import org.json.JSONObject;
 
@@ -46,7 +46,7 @@ public class MessageReporter {
             e.printStackTrace();
         }
 
-        d_2.a(IBdtrackerService.class).onEventV3(eventName, param);
+        ServiceManager.getService(IBdtrackerService.class).onEventV3(eventName, param);
     }
 
     private static String getChatType(F conversation) {

@@ -1,7 +1,7 @@
 package com.bytedance.bdoligame.im.data
 
 import androidx.lifecycle.MediatorLiveData
-import app.codec.common.log.AppLogger
+import app.core.base.log.AppLogger
 import com.bytedance.bdoligame.common.util.AppExecutors
 import com.bytedance.bdoligame.im.user.model.UserInfo3
 import com.bytedance.bdoligame.im.user.model.UserListResponse

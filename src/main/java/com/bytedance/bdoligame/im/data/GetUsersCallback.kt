@@ -1,7 +1,7 @@
 package com.bytedance.bdoligame.im.data
 
 import androidx.lifecycle.MutableLiveData
-import app.codec.common.log.AppLogger
+import app.core.base.log.AppLogger
 import com.bytedance.bdoligame.im.chat.NickNameSorter
 import com.bytedance.bdoligame.im.model.GroupMember
 import com.bytedance.bdoligame.im.user.model.UserListResponse

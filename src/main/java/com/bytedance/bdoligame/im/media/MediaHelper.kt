@@ -3,7 +3,7 @@ package com.bytedance.bdoligame.im.media
 import android.content.Context
 import android.database.Cursor
 import android.provider.MediaStore
-import app.core.log.util.AppLogger
+import app.core.base.log.AppLogger
 import com.bytedance.bdoligame.im.model.FolderInfo
 import com.bytedance.bdoligame.im.model.ImageItem
 import java.io.File

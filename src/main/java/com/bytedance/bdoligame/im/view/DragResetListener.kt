@@ -1,7 +1,7 @@
 package com.bytedance.bdoligame.im.view
 
 import android.animation.Animator
-import app.common.util.log.AppLogger
+import app.core.base.log.AppLogger
 
 class DragResetListener(rootView: DragViewGroup) : DragViewGroup.DragAnimatorListener() {
 

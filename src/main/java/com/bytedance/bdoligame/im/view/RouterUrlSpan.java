@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.codec.log.AppLogger;
+import app.core.base.log.AppLogger;
 
 import com.bytedance.bdoligame.im.R;
 import com.bytedance.router.Router;

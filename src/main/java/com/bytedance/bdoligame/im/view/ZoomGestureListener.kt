@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.im.view
 
 import android.view.GestureDetector
 import android.view.MotionEvent
-import app.common.log.util.AppLogger
+import app.core.base.log.AppLogger
 import kotlin.math.abs
 
 class ZoomGestureListener(private val zoomView: ZoomImageView) : GestureDetector.SimpleOnGestureListener() {

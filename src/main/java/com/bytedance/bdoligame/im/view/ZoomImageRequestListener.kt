@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.im.view
 
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
-import app.common.log.util.AppLogger
+import app.core.base.log.AppLogger
 import com.bytedance.bdoligame.im.R
 import com.bytedance.frameworks.baselib.network.http.exception.NetworkUnavailableException
 import com.bytedance.mpaas.im.base.util.ToastUtil

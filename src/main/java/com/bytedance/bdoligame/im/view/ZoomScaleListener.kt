@@ -1,7 +1,7 @@
 package com.bytedance.bdoligame.im.view
 
 import android.view.ScaleGestureDetector
-import app.common.log.util.AppLogger
+import app.core.base.log.AppLogger
 
 class ZoomScaleListener(private val zoomView: ZoomImageView) : ScaleGestureDetector.OnScaleGestureListener {
 

@@ -13,7 +13,7 @@ import com.bytedance.bdoligame.mine.model.MessageItem;
 import com.bytedance.mpaas.applog.IBdtrackerService;
 import com.bytedance.news.common.service.manager.ServiceManager;
 
-import f.platform.base.log.AppLogger;
+import app.core.base.log.AppLogger;
 
 import java.text.SimpleDateFormat;
 import java.util.List;

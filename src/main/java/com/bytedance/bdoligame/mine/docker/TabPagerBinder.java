@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bytedance.bdoligame.mine.interest.ListPagerAdapter;
 import com.bytedance.bdoligame.mine.widegt.OliTabLayout;
 
-import f.platform.base.log.AppLogger;
+import app.core.base.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.bytedance.mpaas.applog.AppLogEvents;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.ui.lifecycle.ActivityStack;
-import f.platform.base.log.AppLogger;
+import app.core.base.log.AppLogger;
 
 import java.text.SimpleDateFormat;
 import java.util.List;

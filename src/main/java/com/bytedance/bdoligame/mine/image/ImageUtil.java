@@ -15,7 +15,7 @@ import com.bytedance.bdoligame.mine.R;
 
 import com.bytedance.common.utility.image.ImageFormatUtil;
 
-import f.platform.base.log.AppLogger;
+import app.core.base.log.AppLogger;
 import f.e.b.a.d_2;
 import f.e.b.b.o;
 import f.e.h.d.l;

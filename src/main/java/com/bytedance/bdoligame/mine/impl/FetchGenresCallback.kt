@@ -1,6 +1,6 @@
 package com.bytedance.bdoligame.mine.impl
 
-import app.codec.log.util.AppLogger
+import app.core.base.log.AppLogger
 import com.bytedance.bdoligame.common.util.ApiConstants
 import com.bytedance.bdoligame.mine.model.UserProfile
 import com.bytedance.bdoligame.mine.net.MineNetUtils

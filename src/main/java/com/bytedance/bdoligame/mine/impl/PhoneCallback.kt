@@ -1,6 +1,6 @@
 package com.bytedance.bdoligame.mine.impl
 
-import app.codec.log.util.AppLogger
+import app.core.base.log.AppLogger
 import com.bytedance.bdoligame.common.util.CommonUtils
 import com.bytedance.bdoligame.mine.session.UserSession
 import com.bytedance.mpaas.mine.IMineService

@@ -15,7 +15,7 @@ import com.bytedance.mpaas.applog.AppLogEvents;
 
 import org.json.JSONObject;
 
-import app.base.common.log.AppLogger;
+import app.core.base.log.AppLogger;
 
 /**
  * Shows the user's test game cards and sends a show event for each card.

@@ -16,7 +16,7 @@ import com.bytedance.news.common.service.manager.ServiceManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.common.log.AppLogger;
+import app.core.base.log.AppLogger;
 
 /**
  * Shows gift items and sends a show event for each one the first time it appears.

@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.mine.widegt
 
 import android.view.GestureDetector
 import android.view.MotionEvent
-import app.codec.util.log.AppLogger
+import app.core.base.log.AppLogger
 
 class ZoomGestureListener(private val view: ZoomImageView) : GestureDetector.SimpleOnGestureListener() {
 

@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.mine.widegt
 
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
-import app.codec.util.log.AppLogger
+import app.core.base.log.AppLogger
 import com.bytedance.bdoligame.common.util.UiUtils
 import com.bytedance.bdoligame.mine.R
 import com.bytedance.frameworks.baselib.network.http.exception.NetworkUnavailableException

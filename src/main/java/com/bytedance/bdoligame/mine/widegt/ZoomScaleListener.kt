@@ -1,7 +1,7 @@
 package com.bytedance.bdoligame.mine.widegt
 
 import android.view.ScaleGestureDetector
-import app.codec.util.log.AppLogger
+import app.core.base.log.AppLogger
 
 class ZoomScaleListener(private val view: ZoomImageView) : ScaleGestureDetector.OnScaleGestureListener {
 

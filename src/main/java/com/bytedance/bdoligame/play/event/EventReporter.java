@@ -1,7 +1,7 @@
 package com.bytedance.bdoligame.play.event;
 
 import com.bytedance.mpaas.applog.IBdtrackerService;
-import com.bytedance.news.common.service.manager.d_2;
+import com.bytedance.news.common.service.manager.ServiceManager;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class EventReporter {
 
     public static void reportEvent(String onEventName, JSONObject metaInfo) {
-        d_2.a(IBdtrackerService.class).onEventV3(onEventName, metaInfo);
+        ServiceManager.getService(IBdtrackerService.class).onEventV3(onEventName, metaInfo);
     }
 
 }

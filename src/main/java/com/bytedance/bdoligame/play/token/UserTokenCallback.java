@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-import app.common.base.log.AppLogger;
+import app.core.base.log.AppLogger;
 
 final class UserTokenCallback implements e_2<String> {
 

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.common.base.log.AppLogger;
+import app.core.base.log.AppLogger;
 
 public class UserTokenFetcher {
 

@@ -7,7 +7,7 @@ import com.bytedance.bdoligame.play.widget.QueueFloatingView;
 import com.bytedance.xplay.queue.c_2;
 
 import app.ui.lifecycle.ActivityStack;
-import app.common.base.log.AppLogger;
+import app.core.base.log.AppLogger;
 
 class FloatingViewCallback implements QueueFloatingView.QueueListener {
 

@@ -14,7 +14,7 @@ import com.bytedance.bdoligame.play.event.EventReporter;
 import com.bytedance.bdoligame.play.model.GameTestInfo;
 import com.bytedance.bdoligame.play.widget.QueueFloatingView;
 import com.bytedance.mpaas.applog.IBdtrackerService;
-import com.bytedance.news.common.service.manager.d_2;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.router.i_2;
 import com.bytedance.router.j_2;
 import com.bytedance.xplay.queue.c_2;
@@ -22,7 +22,7 @@ import com.bytedance.xplay.queue.e_2;
 import com.bytedance.xplay.queue.f_2;
 import com.bytedance.xplay.base.b_2;
 
-import app.common.base.log.AppLogger;
+import app.core.base.log.AppLogger;
 
 import java.io.Serializable;
 
@@ -141,7 +141,7 @@ public class GameQueueManager {
     private JSONObject buildAnalyticsParams() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("user_id", d_2.a(IBdtrackerService.class).getUserId());
+            jsonObject.put("user_id", ServiceManager.getService(IBdtrackerService.class).getUserId());
             jsonObject.put("cloud_game_name", cloudGameConfig.gameName);
             jsonObject.put("cloud_game_id", cloudGameConfig.gameId);
             jsonObject.put("unified_game_id", cloudGameConfig.unifiedGameId);

@@ -11,7 +11,7 @@ class PlayServiceImpl : IPlayService {
 
     override fun getGameTestName(): String? {
         // Null when no cloud game config is set.
-        return GameQueueManager.getInstance().cloudGameConfig?.name
+        return GameQueueManager.getInstance().cloudGameConfig?.gameName
     }
 
     override fun showFloatingView() {

@@ -6,7 +6,7 @@ import com.bytedance.xplay.queue.c_2;
 import com.bytedance.xplay.queue.d_2;
 import com.bytedance.xplay.queue.e_2;
 
-import app.common.base.log.AppLogger;
+import app.core.base.log.AppLogger;
 
 class QueueStateListener implements d_2 {
 

@@ -1,6 +1,6 @@
 package com.bytedance.bdoligame.play.widget;
 
-import app.support.log.core.AppLogger;
+import app.core.base.log.AppLogger;
 import com.bytedance.cloudplay.gamepad.input.DeviceListener;
 import com.bytedance.cloudplay.gamepad.input.GamePadDevice;
 

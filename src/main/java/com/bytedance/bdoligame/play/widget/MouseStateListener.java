@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.play.widget;
 
 import android.view.ViewParent;
 
-import app.support.log.core.AppLogger;
+import app.core.base.log.AppLogger;
 import com.bytedance.cloudplay.gamepad.input.DeviceListener;
 import com.bytedance.cloudplay.gamepad.input.MouseDevice;
 import com.bytedance.xplay.base.XplayView;

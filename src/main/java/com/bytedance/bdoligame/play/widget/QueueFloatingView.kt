@@ -81,11 +81,11 @@ class QueueFloatingView : FrameLayout {
         // Inflated into this layout as its parent, so the returned view is this FrameLayout.
         val view = View.inflate(mContext, R.layout.queue_floating_view, this)
 
-        mClose = view.findViewById(R.id.queue_floating_close)
-        mGameIcon = view.findViewById(R.id.game_icon)
-        mQueueStatus = view.findViewById(R.id.queue_status)
-        mQueueStatusInfo = view.findViewById(R.id.queue_status_info)
-        mQueueDetailTips = view.findViewById(R.id.queue_detail_tips)
+        mClose = view.findViewById<ImageView>(R.id.queue_floating_close)
+        mGameIcon = view.findViewById<SimpleDraweeView>(R.id.game_icon)
+        mQueueStatus = view.findViewById<View>(R.id.queue_status)
+        mQueueStatusInfo = view.findViewById<TextView>(R.id.queue_status_info)
+        mQueueDetailTips = view.findViewById<TextView>(R.id.queue_detail_tips)
     }
 
     fun showInQueue(iconUrl: String, queuePosition: Int) {

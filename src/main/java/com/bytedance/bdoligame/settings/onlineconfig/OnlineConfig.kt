@@ -1,6 +1,6 @@
 package com.bytedance.bdoligame.settings.onlineconfig
 
-import app.common.util.log.AppLogger
+import app.core.base.log.AppLogger
 import com.bytedance.news.common.settings.api.annotation.a_2
 import com.bytedance.news.common.settings.api.annotation.b_2
 import org.json.JSONException

@@ -2,7 +2,7 @@ package com.bytedance.lego.init.d
 
 import com.bytedance.lego.init.ExecutorHolder
 import com.bytedance.lego.init.a.ProcessMatchMode
-import com.bytedance.lego.init.b.InitHandler
+import com.bytedance.lego.init.model.InitHandler
 
 fun InitHandler.isSchedulerInternalTask(): Boolean {
   return "init_shceduler_internal_task" == taskType

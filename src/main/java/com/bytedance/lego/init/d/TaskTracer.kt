@@ -2,7 +2,7 @@ package com.bytedance.lego.init.d
 
 import androidx.core.os.TraceCompat
 import com.bytedance.lego.init.ExecutorHolder
-import com.bytedance.lego.init.b.InitHandler
+import com.bytedance.lego.init.model.InitHandler
 
 object TaskTracer {
   fun traceTask(taskInfo: InitHandler) {

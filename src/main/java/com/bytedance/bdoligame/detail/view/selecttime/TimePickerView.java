@@ -9,7 +9,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
 
-import framework.debug.general.core.AppLogger;
+import app.core.base.log.AppLogger;
 import com.bytedance.bdoligame.common.widget.datapicker.WheelView;
 import com.bytedance.bdoligame.detail.R;
 

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.e_2;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import platform.debug.log.core.AppLogger;
+import app.core.base.log.AppLogger;
 
 public class BaseMessageViewHolder<T extends BaseMessage>
         extends RecyclerView.ViewHolder implements View.OnClickListener {

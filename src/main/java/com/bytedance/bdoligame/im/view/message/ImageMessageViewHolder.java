@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import platform.debug.log.core.AppLogger;
+import app.core.base.log.AppLogger;
 
 public class ImageMessageViewHolder extends BaseMessageViewHolder<ImageMessage> {
 

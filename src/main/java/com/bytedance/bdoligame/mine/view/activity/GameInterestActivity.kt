@@ -5,7 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.logging.AppLogger
+import app.core.base.log.AppLogger
 import app.ui.lifecycle.BaseActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.bdoligame.common.util.DialogUtils

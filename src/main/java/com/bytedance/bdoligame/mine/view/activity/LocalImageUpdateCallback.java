@@ -1,6 +1,6 @@
 package com.bytedance.bdoligame.mine.view.activity;
 
-import app.codec.log.util.AppLogger;
+import app.core.base.log.AppLogger;
 
 import com.bytedance.bdoligame.common.util.UiUtils;
 import com.bytedance.bdoligame.mine.R;

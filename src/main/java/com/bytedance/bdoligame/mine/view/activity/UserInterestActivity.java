@@ -15,7 +15,7 @@ import com.bytedance.mpaas.applog.AppLogEvents;
 import com.bytedance.router.Router;
 
 import app.ui.lifecycle.BaseActivity;
-import app.ui.log.AppLogger;
+import app.core.base.log.AppLogger;
 
 import java.util.Calendar;
 

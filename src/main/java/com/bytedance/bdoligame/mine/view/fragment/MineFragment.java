@@ -1,5 +1,7 @@
 package com.bytedance.bdoligame.mine.view.fragment;
 
+import com.bytedance.news.common.service.manager.ServiceManager;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -142,7 +144,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Mine
         } catch (JSONException e) {
             f.d.g.c.a_2.b(TAG, "个人中心点击行为埋点出错" + e.getMessage());
         }
-        IBdtrackerService bdtrackerService = com.bytedance.news.common.service.manager.d_2.a(IBdtrackerService.class);
+        IBdtrackerService bdtrackerService = ServiceManager.getService(IBdtrackerService.class);
         bdtrackerService.onEventV3("mine_homepage_click", jsonObject);
     }
 
@@ -153,7 +155,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Mine
         } catch (JSONException e) {
             f.d.g.c.a_2.b(TAG, "个人中心点击行为埋点出错" + e.getMessage());
         }
-        IBdtrackerService bdtrackerService = com.bytedance.news.common.service.manager.d_2.a(IBdtrackerService.class);
+        IBdtrackerService bdtrackerService = ServiceManager.getService(IBdtrackerService.class);
         bdtrackerService.onEventV3("mine_homepage_click", jsonObject);
     }
 
@@ -266,7 +268,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Mine
         } else if (v.getId() == R.id.version) {
             reportAppVersionClick();
             if (updateService == null) {
-                updateService = com.bytedance.news.common.service.manager.d_2.a(UpdateService.class);
+                updateService = ServiceManager.getService(UpdateService.class);
             }
             // An APK that is already downloaded goes straight to the dialog. Otherwise a running
             // update only shows a toast, and an idle service starts a check that reports back
@@ -515,7 +517,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Mine
 
 
     private String getFeedbackUrl() {
-        IBdtrackerService bdtrackerService = com.bytedance.news.common.service.manager.d_2.a(IBdtrackerService.class);
+        IBdtrackerService bdtrackerService = ServiceManager.getService(IBdtrackerService.class);
         // Base address used without common params when the tracker service can't be obtained.
         String rawUrl = "https://cs.service.example";
         if (bdtrackerService != null) {

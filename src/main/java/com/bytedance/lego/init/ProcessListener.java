@@ -1,0 +1,5 @@
+package com.bytedance.lego.init;
+
+/** Listener kept by InitTaskRegistry. */
+public interface ProcessListener {
+}
