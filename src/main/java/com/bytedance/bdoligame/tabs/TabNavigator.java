@@ -55,7 +55,7 @@ public class TabNavigator {
      */
     public Fragment instantiateFragment(Context context, FragmentManager fragmentManager,
                                         String className, @Nullable Bundle arguments) {
-        return fragmentManager.o().instantiate(context.getClassLoader(), className);
+        return fragmentManager.getFragmentFactory().instantiate(context.getClassLoader(), className);
     }
 
     /**
@@ -64,7 +64,7 @@ public class TabNavigator {
      */
     public boolean navigateTo(int index, @Nullable Bundle args) {
         // Committing after state is saved would throw, so the call is skipped.
-        if (fragmentManager.w()) {
+        if (fragmentManager.isStateSaved()) {
             Log.i("TabNavigator", "Ignoring navigate() call: FragmentManager has already"
                     + " saved its state");
             return false;
@@ -96,22 +96,22 @@ public class TabNavigator {
         // Arguments are replaced on every navigation, including with null.
         fragment.setArguments(args);
 
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (currentFragment != null) {
-            transaction.c(currentFragment);
+            transaction.hide(currentFragment);
         }
         // Set before commit so a reselect of the same tab later hides this fragment.
         currentFragment = fragment;
         if (isNew) {
             // Only a fragment not yet in the manager is added; existing ones are just shown again.
-            transaction.a(containerId, fragment, tag);
+            transaction.add(containerId, fragment, tag);
         } else {
-            transaction.e(fragment);
+            transaction.show(fragment);
         }
 
         // Allows the manager to reorder operations within this transaction.
-        transaction.a(true);
-        transaction.b();
+        transaction.setReorderingAllowed(true);
+        transaction.commit();
         return true;
     }
 

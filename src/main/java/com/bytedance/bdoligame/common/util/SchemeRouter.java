@@ -8,7 +8,7 @@ import com.bytedance.bdoligame.common.R;
 import com.bytedance.mpaas.app.LaunchApplication;
 
 import app.core.base.log.AppLogger;
-import com.bytedance.router.Router;
+import com.bytedance.router.SmartRouter;
 
 import java.util.Set;
 
@@ -24,7 +24,7 @@ public class SchemeRouter {
         if ("aoli".equals(uri.getScheme())) {
             String routeUrl = "//" + uri.getAuthority() + uri.getPath();
             if (!LaunchApplication.isDebugMode) {
-                Intent intent = Router.buildRoute(context, "//app/start").buildIntent();
+                Intent intent = SmartRouter.buildRoute(context, "//app/start").buildIntent();
                 if (intent != null) {
                     intent.putExtra("router", routeUrl);
                     intent.putExtra("uri", uri.toString());
@@ -49,7 +49,7 @@ public class SchemeRouter {
         if (appContext == null) {
             appContext = LaunchApplication.application;
         }
-        Intent intentQestionnaire = Router.buildRoute(appContext, routerUri).buildIntent();
+        Intent intentQestionnaire = SmartRouter.buildRoute(appContext, routerUri).buildIntent();
         if (intentQestionnaire != null) {
             intentQestionnaire.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if ("//detail/questionnaire".equals(routerUri)) {
