@@ -9,6 +9,8 @@ import android.app.Activity;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,11 @@ public class LaunchApplicationTest {
         assertEquals("local_test", info.getChannel());
         assertEquals("1.0.0", info.getVersionName());
         assertEquals("missing", info.readApplicationStringMeta("NO_SUCH_KEY", "missing"));
+    }
+
+    @Test
+    public void startUpTasksRunInTheirStage() {
+        assertTrue(Fresco.hasBeenInitialized());
     }
 
     @Test
