@@ -1,0 +1,32 @@
+package com.bytedance.mpaas.alog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.bytedance.news.common.service.manager.ServiceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ALogServiceTest {
+
+    @Test
+    public void logLinesReachTheFilesOfTheirTimeRange() throws Exception {
+        IALogService alog = ServiceManager.getService(IALogService.class);
+        long start = System.currentTimeMillis() - 1;
+        alog.logI("ALogServiceTest", "written to file");
+        List<String> files = alog.getALogFiles(start, System.currentTimeMillis() + 1000);
+        assertEquals(1, files.size());
+        assertTrue(files.get(0).startsWith(alog.getAlogDir()));
+        String text = new String(Files.readAllBytes(new File(files.get(0)).toPath()));
+        assertTrue(text.contains("I/ALogServiceTest: written to file"));
+        assertNull(alog.getALogFiles(start, start));
+    }
+}
