@@ -131,11 +131,11 @@ public class QueueManager implements WsChannelListener {
     }
 
     @Override
-    public void onConnectionStateChanged(ConnectionState previousState, ConnectionState currentState) {
+    public void onConnectionStateChanged(ConnectionState currentState, ConnectionState previousState) {
 
-        // Runs on every fresh connect, including a reconnect. All tracked entries are put in ERROR
+        // Runs when a connected channel drops or fails. All tracked entries are put in ERROR
         // with code 2173, but they stay in the map.
-        if (currentState == ConnectionState.CONNECTED && previousState != currentState) {
+        if (previousState == ConnectionState.CONNECTED && previousState != currentState) {
             for (QueueToken token : queues.values()) {
                 token.setState(QueueState.ERROR);
                 token.setPayload(QueueToken.errorJson(2173, "queue error because of channel exception."));

@@ -1,7 +1,7 @@
 package com.bytedance.xplay.ws;
 
 import com.bytedance.xplay.common.api.IJsonConverter;
-import com.bytedance.xplay.common.component.ComponentProvider;
+import com.bytedance.xplay.common.manager.ComponentProvider;
 import com.bytedance.xplay.common.monitor.MonitorLogger;
 
 import java.util.Collections;
@@ -131,7 +131,7 @@ public class Ack extends BaseCmd {
 
     @Override
     public String toJson() {
-        IJsonConverter jsonConverter = ComponentProvider.getInstance().getJsonConverter();
+        IJsonConverter jsonConverter = ComponentProvider.getInstance().getConverter();
         if (jsonConverter == null) {
             // With no converter the ack is sent as "{}", losing inst and seq.
             return new JSONObject().toString();

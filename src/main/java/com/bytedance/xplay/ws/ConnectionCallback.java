@@ -2,7 +2,7 @@ package com.bytedance.xplay.ws;
 
 import android.os.Message;
 
-import com.bytedance.common.wschannel.b.c_2;
+import com.bytedance.common.wschannel.model.ConnectionState;
 import com.bytedance.common.wschannel.model.h_2;
 import com.bytedance.xplay.common.monitor.EventTracker;
 import com.bytedance.xplay.common.monitor.MonitorLogger;
@@ -25,7 +25,7 @@ class ConnectionCallback implements com.bytedance.common.wschannel.app.b_2 {
         MonitorLogger.logDebug("WsChannelManager", new StringBuilder("connection event : ").append(event).append(", connectJson").append(connectJson).toString());
         EventTracker.putCommonParam("url", connectJson.optString("url"));
         // Queued packets are flushed as soon as the link is up, before listeners hear of it.
-        if (event.b == c_2.CONNECTED) {
+        if (event.b == ConnectionState.CONNECTED) {
             this.manager.lastConnectedTime = System.currentTimeMillis();
             this.manager.flushPendingMessages();
         }

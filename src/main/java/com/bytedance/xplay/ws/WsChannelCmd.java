@@ -1,7 +1,7 @@
 package com.bytedance.xplay.ws;
 
 import com.bytedance.xplay.common.api.IJsonConverter;
-import com.bytedance.xplay.common.component.ComponentProvider;
+import com.bytedance.xplay.common.manager.ComponentProvider;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -103,7 +103,7 @@ public class WsChannelCmd extends Ack {
 
     @Override
     public String toJson() {
-        IJsonConverter jsonConverter = ComponentProvider.getInstance().getJsonConverter();
+        IJsonConverter jsonConverter = ComponentProvider.getInstance().getConverter();
         if (jsonConverter == null) {
             return new JSONObject().toString();
         }

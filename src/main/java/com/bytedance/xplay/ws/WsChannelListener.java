@@ -1,6 +1,6 @@
 package com.bytedance.xplay.ws;
 
-import com.bytedance.common.wschannel.b.c_2;
+import com.bytedance.common.wschannel.model.ConnectionState;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ public interface WsChannelListener {
     /**
      * Called with the new state first, then the state held before it.
      */
-    void onConnectionStateChanged(c_2 state, c_2 previousState);
+    void onConnectionStateChanged(ConnectionState state, ConnectionState previousState);
 
     /**
      * Receives either an Ack or a WsChannelCmd.

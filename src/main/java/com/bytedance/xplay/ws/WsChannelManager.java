@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Message;
 
 import com.bytedance.common.wschannel.a_2;
-import com.bytedance.common.wschannel.b.c_2;
+import com.bytedance.common.wschannel.model.ConnectionState;
 import com.bytedance.common.wschannel.g_2;
 import com.bytedance.common.wschannel.i_2;
 import com.bytedance.common.wschannel.model.h_2;
 import com.bytedance.common.wschannel.n;
 import com.bytedance.xplay.base.AppInfo;
 import com.bytedance.xplay.common.api.IJsonConverter;
-import com.bytedance.xplay.common.component.ComponentProvider;
+import com.bytedance.xplay.common.manager.ComponentProvider;
 import com.bytedance.xplay.common.monitor.EventTracker;
 import com.bytedance.xplay.common.monitor.MonitorLogger;
 import com.bytedance.xplay.common.util.WeakHandler2;
@@ -34,7 +34,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class WsChannelManager implements WeakHandler2.MessageCallback {
     private static WsChannelManager instance;
     private a_2 connectConfig;
-    private c_2 connectState = c_2.CONNECT_CLOSED;
+    private ConnectionState connectState = ConnectionState.CONNECT_CLOSED;
     i_2 channel;
     private Context context;
     private boolean disconnected;
@@ -115,7 +115,7 @@ public class WsChannelManager implements WeakHandler2.MessageCallback {
     public void init(Context context, String str, String str2) {
         this.disconnected = false;
         this.context = context.getApplicationContext();
-        this.connectState = c_2.CONNECT_CLOSED;
+        this.connectState = ConnectionState.CONNECT_CLOSED;
         a_2.a_3 builder = a_2.a_3.a(10005);
         builder.d(AppInfo.getAppId());
         builder.b(AppInfo.getChannel());
@@ -144,11 +144,11 @@ public class WsChannelManager implements WeakHandler2.MessageCallback {
         if (!(this.disconnected || (this.channel != null && this.channel.isConnected()))) {
             // Relies on enum order: a state at or before CONNECTING counts as a connect already
             // under way.
-            if (this.connectState.compareTo(c_2.CONNECTING) <= 0) {
+            if (this.connectState.compareTo(ConnectionState.CONNECTING) <= 0) {
                 return;
             }
             MonitorLogger.logDebug("WsChannelManager", "------start ws connect------");
-            this.connectState = c_2.CONNECTING;
+            this.connectState = ConnectionState.CONNECTING;
             this.channel = n.a(this.context, this.connectConfig, new ConnectionCallback(this));
         }
         // Runs even when no connection is started, replacing the handler each call.
@@ -172,7 +172,7 @@ public class WsChannelManager implements WeakHandler2.MessageCallback {
     }
 
     private void dispatchMessage(String str) {
-        IJsonConverter jsonConverter = ComponentProvider.getInstance().getJsonConverter();
+        IJsonConverter jsonConverter = ComponentProvider.getInstance().getConverter();
         if (jsonConverter == null) {
             MonitorLogger.logWarning("WsChannelManager", "Json Converter is null, drop msg");
             return;
@@ -236,7 +236,7 @@ public class WsChannelManager implements WeakHandler2.MessageCallback {
     /**
      * Returns -1 for null; otherwise the packet's sequence id.
      */
-    public long send(SendConfig sendConfig, BaseCmd baseCmd) {
+    public long send(WsTarget sendConfig, BaseCmd baseCmd) {
         if (baseCmd == null) {
             return -1;
         }
@@ -261,14 +261,14 @@ public class WsChannelManager implements WeakHandler2.MessageCallback {
         return packet.h();
     }
 
-    private h_2 buildPacket(SendConfig sendConfig, byte[] payload) {
+    private h_2 buildPacket(WsTarget sendConfig, byte[] payload) {
         int service;
         int method;
         if (sendConfig != null) {
             service = sendConfig.service;
             method = sendConfig.method;
         } else {
-            // Defaults used when no SendConfig is given.
+            // Defaults used when no WsTarget is given.
             service = 2493;
             method = 1;
         }
@@ -283,7 +283,7 @@ public class WsChannelManager implements WeakHandler2.MessageCallback {
         return builder.a();
     }
 
-    public void sendAck(SendConfig sendConfig, Ack ack, Map<String, ? extends Object> map) {
+    public void sendAck(WsTarget sendConfig, Ack ack, Map<String, ? extends Object> map) {
         if (map != null) {
             ack.putExtra(map);
         }

@@ -4,7 +4,7 @@ import com.bytedance.bdoligame.common.util.DialogUtils;
 import com.bytedance.bdoligame.common.util.UiUtils;
 import com.bytedance.bdoligame.play.R;
 import com.bytedance.bdoligame.play.widget.QueueFloatingView;
-import com.bytedance.xplay.queue.c_2;
+import com.bytedance.xplay.queue.QueueState;
 
 import app.ui.lifecycle.ActivityStack;
 import app.core.base.log.AppLogger;
@@ -22,12 +22,12 @@ class FloatingViewCallback implements QueueFloatingView.QueueListener {
         AppLogger.debug(manager.tag, "onJoinGame, status: " + manager.queueStatus);
         // READY and INQUEUE both enter the game directly; startGame reports the click only in
         // READY.
-        if (manager.queueStatus == c_2.EXPIRE) {
+        if (manager.queueStatus == QueueState.EXPIRE) {
             UiUtils.showIconToast(true, 0, GameQueueManager.appContext.getString(R.string.join_queue_expire));
-        } else if (manager.queueStatus == c_2.INQUEUE) {
+        } else if (manager.queueStatus == QueueState.INQUEUE) {
             manager.removeFloatingView();
             manager.startGame();
-        } else if (manager.queueStatus == c_2.READY) {
+        } else if (manager.queueStatus == QueueState.READY) {
             manager.removeFloatingView();
             manager.startGame();
         }
@@ -37,15 +37,15 @@ class FloatingViewCallback implements QueueFloatingView.QueueListener {
     public void onClose() {
         AppLogger.debug(manager.tag, "onClose, status: " + manager.queueStatus);
         // Closing an expired entry cancels at once; the live states ask for confirmation first.
-        if (manager.queueStatus == c_2.EXPIRE) {
+        if (manager.queueStatus == QueueState.EXPIRE) {
             manager.cancelQueue();
-        } else if (manager.queueStatus == c_2.INQUEUE) {
+        } else if (manager.queueStatus == QueueState.INQUEUE) {
             String message = String.format(GameQueueManager.appContext.getString(R.string.confirm_quit_game_queue),
-                    manager.queueInfo.e());
+                    manager.queueInfo.getRanking());
             DialogUtils.showConfirmDialog(ActivityStack.getTopActivity(), message,
                     GameQueueManager.appContext.getString(R.string.dialog_cancel_queue),
                     GameQueueManager.appContext.getString(R.string.dialog_join_queue), new QuitDialogListener(this));
-        } else if (manager.queueStatus == c_2.READY) {
+        } else if (manager.queueStatus == QueueState.READY) {
             String readyMessage = GameQueueManager.appContext.getString(R.string.confirm_quit_game_queue_ready_status);
             DialogUtils.showConfirmDialog(ActivityStack.getTopActivity(),
                     readyMessage,

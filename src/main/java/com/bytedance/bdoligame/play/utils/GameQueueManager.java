@@ -15,12 +15,13 @@ import com.bytedance.bdoligame.play.model.GameTestInfo;
 import com.bytedance.bdoligame.play.widget.QueueFloatingView;
 import com.bytedance.mpaas.applog.IBdtrackerService;
 import com.bytedance.news.common.service.manager.ServiceManager;
-import com.bytedance.router.i_2;
-import com.bytedance.router.j_2;
-import com.bytedance.xplay.queue.c_2;
-import com.bytedance.xplay.queue.e_2;
-import com.bytedance.xplay.queue.f_2;
-import com.bytedance.xplay.base.b_2;
+import com.bytedance.router.RouteBuilder;
+import com.bytedance.router.SmartRouter;
+import com.bytedance.xplay.queue.QueueManager;
+import com.bytedance.xplay.queue.QueueState;
+import com.bytedance.xplay.queue.QueueTicket;
+import com.bytedance.xplay.queue.UserToken;
+import com.bytedance.xplay.base.GameInfo;
 
 import app.core.base.log.AppLogger;
 
@@ -51,14 +52,14 @@ public class GameQueueManager {
     /**
      * queue info
      */
-    e_2 queueInfo;
+    QueueTicket queueInfo;
 
     /**
      * queueStatus
      * <p>
      * inqueue/ready/expire
      */
-    c_2 queueStatus;
+    QueueState queueStatus;
 
     //queue status count down time out
     CountDownTimer countDownTimer;
@@ -82,23 +83,23 @@ public class GameQueueManager {
             return;
         }
         // The analytics params read cloudGameConfig, which is still set at this point.
-        if (queueStatus == c_2.READY) {
+        if (queueStatus == QueueState.READY) {
             EventReporter.reportEvent("queuesuccess_click", buildAnalyticsParams());
         }
-        i_2 builder = j_2.a(appContext, "//play/game");
-        builder.a("game_name", cloudGameConfig.gameName);
-        builder.a("game_icon", cloudGameConfig.gameIcon);
-        builder.a("game_id", cloudGameConfig.gameId);
-        builder.a("package_name", cloudGameConfig.packageName);
-        builder.a("screen_rotation", cloudGameConfig.screenRotation);
-        builder.a("unified_game_id", cloudGameConfig.unifiedGameId);
-        builder.a("unified_game_name", cloudGameConfig.unifiedGameName);
-        builder.a("feedback_questionnaire_url", cloudGameConfig.feedbackQuestionnaireUrl);
-        builder.a("game_channel", cloudGameConfig.gameChannel);
-        builder.a("extra", (Serializable) cloudGameConfig.extra);
-        builder.a("pc_source", cloudGameConfig.pcSource);
-        builder.a("hasQueueToken", true);
-        Intent intent = builder.a();
+        RouteBuilder builder = SmartRouter.buildRoute(appContext, "//play/game");
+        builder.withParam("game_name", cloudGameConfig.gameName);
+        builder.withParam("game_icon", cloudGameConfig.gameIcon);
+        builder.withParam("game_id", cloudGameConfig.gameId);
+        builder.withParam("package_name", cloudGameConfig.packageName);
+        builder.withIntParam("screen_rotation", cloudGameConfig.screenRotation);
+        builder.withParam("unified_game_id", cloudGameConfig.unifiedGameId);
+        builder.withParam("unified_game_name", cloudGameConfig.unifiedGameName);
+        builder.withParam("feedback_questionnaire_url", cloudGameConfig.feedbackQuestionnaireUrl);
+        builder.withParam("game_channel", cloudGameConfig.gameChannel);
+        builder.withParam("extra", (Serializable) cloudGameConfig.extra);
+        builder.withParam("pc_source", cloudGameConfig.pcSource);
+        builder.withParam("hasQueueToken", true);
+        Intent intent = builder.buildIntent();
         if (intent != null) {
             cloudGameConfig = null;
             appContext.startActivity(intent);
@@ -187,7 +188,7 @@ public class GameQueueManager {
         return cloudGameConfig;
     }
 
-    public e_2 getQueueInfo() {
+    public QueueTicket getQueueInfo() {
         return queueInfo;
     }
 
@@ -198,7 +199,7 @@ public class GameQueueManager {
     public void cancelQueue() {
         EventReporter.reportEvent("queuecancel_click", buildAnalyticsParams());
         cloudGameConfig = null;
-        com.bytedance.xplay.b.b_2.b().a(queueInfo);
+        QueueManager.getInstance().quitQueue(queueInfo);
         removeFloatingView();
     }
 
@@ -233,11 +234,11 @@ public class GameQueueManager {
         windowManager.addView(floatingView, layoutParams);
     }
 
-    public void joinGameQueue(f_2 token, b_2 request, String queueId) {
+    public void joinGameQueue(UserToken token, GameInfo request, String queueId) {
         // The listener is registered before joining so that the first state change is not missed.
-        com.bytedance.xplay.b.b_2.b().a(new QueueStateListener(this, queueId));
+        QueueManager.getInstance().setListener(new QueueStateListener(this, queueId));
         AppLogger.debug(tag, "try to joinGameQueue");
-        com.bytedance.xplay.b.b_2.b().a(token, request);
+        QueueManager.getInstance().joinQueue(token, request);
     }
 
     CountDownTimer createCountDownTimer(long millisInFuture) {

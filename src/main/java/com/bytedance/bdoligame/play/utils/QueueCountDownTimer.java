@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.play.utils;
 
 import android.os.CountDownTimer;
 
-import com.bytedance.xplay.queue.c_2;
+import com.bytedance.xplay.queue.QueueState;
 
 class QueueCountDownTimer extends CountDownTimer {
 
@@ -16,7 +16,7 @@ class QueueCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         manager.floatingView.showExpired();
-        manager.queueStatus = c_2.EXPIRE;
+        manager.queueStatus = QueueState.EXPIRE;
         cancel();
     }
 

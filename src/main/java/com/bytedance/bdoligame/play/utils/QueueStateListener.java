@@ -2,13 +2,13 @@ package com.bytedance.bdoligame.play.utils;
 
 import com.bytedance.bdoligame.common.util.UiUtils;
 import com.bytedance.bdoligame.play.R;
-import com.bytedance.xplay.queue.c_2;
-import com.bytedance.xplay.queue.d_2;
-import com.bytedance.xplay.queue.e_2;
+import com.bytedance.xplay.queue.QueueState;
+import com.bytedance.xplay.queue.QueueListener;
+import com.bytedance.xplay.queue.QueueTicket;
 
 import app.core.base.log.AppLogger;
 
-class QueueStateListener implements d_2 {
+class QueueStateListener implements QueueListener {
 
     final GameQueueManager manager;
 
@@ -20,32 +20,32 @@ class QueueStateListener implements d_2 {
     }
 
     @Override
-    public void a(e_2 queueInfo) {
-        c_2 state = queueInfo.getState();
-        AppLogger.debug(manager.tag, "queueId: " + queueInfo.c() + ", onStateChange: " + state);
+    public void onQueueUpdate(QueueTicket queueInfo) {
+        QueueState state = queueInfo.getState();
+        AppLogger.debug(manager.tag, "queueId: " + queueInfo.getQueue() + ", onStateChange: " + state);
         switch (state) {
             case INQUEUE: {
                 manager.queueInfo = queueInfo;
-                manager.queueStatus = c_2.INQUEUE;
+                manager.queueStatus = QueueState.INQUEUE;
                 // Adds the floating view to the window; a second INQUEUE while it is still
                 // attached would add it again.
-                manager.showQueueView(queueId, manager.queueInfo.e());
+                manager.showQueueView(queueId, manager.queueInfo.getRanking());
                 break;
             }
             case RANKING: {
-                int position = queueInfo.e();
+                int position = queueInfo.getRanking();
                 manager.floatingView.setQueuePosition(position);
                 break;
             }
             case READY: {
-                manager.queueStatus = c_2.READY;
-                // d() is the ready window in seconds; createCountDownTimer multiplies it by 1000.
-                manager.floatingView.setReadyStatus(queueInfo.d());
+                manager.queueStatus = QueueState.READY;
+                // getExpireTime() is the ready window in seconds; createCountDownTimer multiplies it by 1000.
+                manager.floatingView.setReadyStatus(queueInfo.getExpireTime());
                 // Any previous countdown is stopped so that only one timer updates the view.
                 if (manager.countDownTimer != null) {
                     manager.countDownTimer.cancel();
                 }
-                manager.countDownTimer = manager.createCountDownTimer(queueInfo.d());
+                manager.countDownTimer = manager.createCountDownTimer(queueInfo.getExpireTime());
                 manager.countDownTimer.start();
                 break;
             }
@@ -55,14 +55,14 @@ class QueueStateListener implements d_2 {
                 break;
             }
             case EXPIRE: {
-                manager.queueStatus = c_2.EXPIRE;
+                manager.queueStatus = QueueState.EXPIRE;
                 manager.floatingView.showExpired();
                 break;
             }
             case ERROR: {
                 // Dropping the config makes a later startGame fail with the error toast.
                 manager.cloudGameConfig = null;
-                AppLogger.error(manager.tag, "onStateChange error: " + queueInfo.a());
+                AppLogger.error(manager.tag, "onStateChange error: " + queueInfo.getPayload());
                 UiUtils.showIconToast(true, 0, GameQueueManager.appContext.getString(R.string.join_queue_error));
                 break;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bytedance.bdoligame.common.util.DialogUtils;
 import com.bytedance.bdoligame.common.util.UiUtils;
 import com.bytedance.bdoligame.play.R;
-import com.bytedance.xplay.queue.c_2;
+import com.bytedance.xplay.queue.QueueState;
 
 class ReadyDialogListener implements DialogUtils.DialogListener {
 
@@ -24,7 +24,7 @@ class ReadyDialogListener implements DialogUtils.DialogListener {
     public void onConfirm(View dialog) {
         // The ready window may have expired while the dialog was open, so the status is checked
         // again before entering the game.
-        if (manager.manager.queueStatus != c_2.READY) {
+        if (manager.manager.queueStatus != QueueState.READY) {
             UiUtils.showIconToast(true, 0, GameQueueManager.appContext.getString(R.string.join_queue_expire));
             return;
         }

@@ -1,6 +1,6 @@
 package com.bytedance.xplay.common.monitor;
 
-import com.bytedance.xplay.common.report.EventReporter;
+import com.bytedance.xplay.common.manager.EventReporter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -163,7 +163,7 @@ public class MonitorEvent {
         // All three parts are always sent as non-null JSONObjects. A part that was never written
         // goes out as an empty object, because toJsonObject also returns an empty object for a
         // null map.
-        EventReporter.getInstance().reportEvent(name, toJsonObject(categories), toJsonObject(metrics), toJsonObjectOrEmpty(extras));
+        EventReporter.getInstance().report(name, toJsonObject(categories), toJsonObject(metrics), toJsonObjectOrEmpty(extras));
     }
 
     /**
