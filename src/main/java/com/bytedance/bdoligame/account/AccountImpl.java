@@ -37,7 +37,7 @@ public class AccountImpl implements IAccount {
         // Local login flag is cleared before fetching the saved account, so the callback opens a
         // login screen.
         toLoginOut(LaunchApplication.getAppContext());
-        AccountSaver.fetchLatest(fetchCallback);
+        AccountSaver.fetchUser(fetchCallback);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class AccountImpl implements IAccount {
             return;
         }
         FetchCallback fetchCallback = new LoginPageCallback(this, context, callback);
-        AccountSaver.fetchLatest(fetchCallback);
+        AccountSaver.fetchUser(fetchCallback);
     }
 
     @Override

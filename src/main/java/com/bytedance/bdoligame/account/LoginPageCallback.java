@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import com.bytedance.bdoligame.account.ui.LatestMobileActivity;
 import com.bytedance.mpaas.app.IAccount;
-import com.bytedance.router.Router;
+import com.bytedance.router.SmartRouter;
 import com.bytedance.sdk.account.save.callback.FetchCallback;
-import com.bytedance.sdk.account.save.entity.LoginInfo;
+import com.bytedance.sdk.account.save.model.LoginRecord;
 import app.core.base.log.AppLogger;
 
 /**
@@ -25,7 +25,7 @@ class LoginPageCallback implements FetchCallback {
     }
 
     @Override
-    public void onSuccess(LoginInfo loginState) {
+    public void onSuccess(LoginRecord loginState) {
         AppLogger.info("toLoginPage", "onSuccess");
         Intent intent = new Intent(context, LatestMobileActivity.class);
         intent.putExtra("real_phone", loginState.getMobile());
@@ -38,7 +38,7 @@ class LoginPageCallback implements FetchCallback {
     public void onError(int errCode, String msg) {
         AppLogger.info("toLoginPage", "onError " + msg);
         // On a failed lookup the generic login route is used instead of the saved-phone screen.
-        Intent intent = Router.buildRoute(context, "//account/new_login").buildIntent();
+        Intent intent = SmartRouter.buildRoute(context, "//account/new_login").buildIntent();
         context.startActivity(intent);
         // onSuccess is reported on this path as well.
         callback.onSuccess();

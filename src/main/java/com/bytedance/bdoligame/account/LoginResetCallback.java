@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.sdk.account.save.callback.FetchCallback;
-import com.bytedance.sdk.account.save.entity.LoginInfo;
+import com.bytedance.sdk.account.save.model.LoginRecord;
 import app.core.base.log.AppLogger;
 
 /**
@@ -19,7 +19,7 @@ class LoginResetCallback implements FetchCallback {
     }
 
     @Override
-    public void onSuccess(LoginInfo loginState) {
+    public void onSuccess(LoginRecord loginState) {
         AppLogger.info("resetLogin", "onSuccess");
         Intent intent = new Intent();
         // Activities are named by string here rather than class reference.

@@ -1,18 +1,19 @@
 package com.bytedance.bdoligame.account.security
 
-import com.bytedance.bdturing.f_2
+import com.bytedance.bdturing.VerifyCallback
+import lib.account.sdk.api.verify.Verifier
 import org.json.JSONObject
 
 class TuringCallback(
     private val verifier: TuringVerifier,
-    private val callback: f.l.b.a.a.a_2.a_3?
-) : f_2 {
+    private val callback: Verifier.Callback?
+) : VerifyCallback {
 
     /**
      * Failure path: logs the payload under the verifier's tag and reports only the code; a null
      * callback means the result is dropped.
      */
-    override fun a(code: Int, jsonObject: JSONObject) {
+    override fun onFailure(code: Int, jsonObject: JSONObject?) {
         f.d.g.c.a_2.b(verifier.tag, "error: $jsonObject")
         callback?.onFail(code)
     }
@@ -21,8 +22,8 @@ class TuringCallback(
      * Success path reports the code with two empty strings, so callers get no payload from the
      * JSON.
      */
-    override fun b(code: Int, jsonObject: JSONObject) {
+    override fun onSuccess(code: Int, jsonObject: JSONObject?) {
         f.d.g.c.a_2.b(verifier.tag, "success: $jsonObject")
-        callback?.a(code, "", "")
+        callback?.onSuccess(code, "", "")
     }
 }

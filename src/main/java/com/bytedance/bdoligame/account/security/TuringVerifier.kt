@@ -2,15 +2,16 @@ package com.bytedance.bdoligame.account.security
 
 import android.app.Activity
 import android.content.Context
-import com.bytedance.bdturing.BdTuring
-import com.bytedance.bdturing.h_2
+import com.bytedance.bdturing.BdTuringManager
+import com.bytedance.bdturing.VerifyConfig
 import com.bytedance.mpaas.app.AppInfoProvider
 import com.bytedance.mpaas.applog.IBdtrackerService
 import com.bytedance.news.common.service.manager.ServiceManager
 import app.ui.lifecycle.ActivityStack
 import java.util.Locale
+import lib.account.sdk.api.verify.Verifier
 
-class TuringVerifier : f.l.b.a.a.a_2 {
+class TuringVerifier : Verifier {
     val tag = "BdTruingImpl"
 
     override fun init(context: Context): Boolean {
@@ -18,17 +19,17 @@ class TuringVerifier : f.l.b.a.a.a_2 {
 
         // `run` makes `a(config)` a call on the BdTuring instance; init always returns true once
         // the config is applied.
-        BdTuring.getInstance().run {
-            val builder = h_2.a_2()
-            builder.a(appInfoProvider.getAid())
-            builder.b(appInfoProvider.getAppName())
-            builder.c(appInfoProvider.getVersionCode())
+        BdTuringManager.getInstance().run {
+            val builder = VerifyConfig.Builder()
+            builder.setAppId(appInfoProvider.getAid())
+            builder.setAppName(appInfoProvider.getAppName())
+            builder.setAppVersion(appInfoProvider.getVersionCode())
             // The language comes from the default locale at init time; a later locale change is
             // not reflected.
-            builder.e(Locale.getDefault().language)
-            builder.d(appInfoProvider.getChannel())
-            val config = builder.a(context)
-            a(config)
+            builder.setLanguage(Locale.getDefault().language)
+            builder.setChannel(appInfoProvider.getChannel())
+            val config = builder.build(context)
+            init(config)
             return true
         }
     }
@@ -37,22 +38,22 @@ class TuringVerifier : f.l.b.a.a.a_2 {
      * Device and install ids are read fresh from the tracker on every verification, so ids
      * assigned after init are picked up.
      */
-    override fun a(type: Int, callback: f.l.b.a.a.a_2.a_3) {
+    override fun verify(type: Int, callback: Verifier.Callback) {
         val applog = ServiceManager.getService(IBdtrackerService::class.java)
         val did = applog.deviceId
         val iid = applog.installId
 
         // Updates the shared config in place before showing the check, so settings from the last
         // call remain for any later use.
-        BdTuring.getInstance().run {
-            val config = b()
-            config.a(did)
+        BdTuringManager.getInstance().run {
+            val config = getConfig()
+            config.setDeviceId(did)
             config.setInstallId(iid)
-            config.a(type)
+            config.setChallengeCode(type)
             // The challenge is shown on whatever activity is on top at call time; the stack must
             // have one.
             val activity: Activity = ActivityStack.getTopActivity()
-            a(activity, 2, TuringCallback(this@TuringVerifier, callback))
+            showVerifyDialog(activity, 2, TuringCallback(this@TuringVerifier, callback))
         }
     }
 

@@ -122,7 +122,7 @@ public class InputCaptchaActivity extends BaseActivity implements View.OnClickLi
 		try {
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("login_type", 2);
-			com.bytedance.mpaas.applog.a_2.a("login_request", jsonObject);
+			com.bytedance.mpaas.applog.AppLogEvents.sendEvent("login_request", jsonObject);
 		} catch (Exception e) {
 			AppLogger.log(TAG, "loginRequestEvent error " + e.toString());
 		}
@@ -169,7 +169,7 @@ public class InputCaptchaActivity extends BaseActivity implements View.OnClickLi
 			// remains.
 			resendButton.setEnabled(false);
 			countDownTimer.start();
-			com.bytedance.sdk.account.a.f_2 accountService = com.bytedance.sdk.account.c.d_2.a(LaunchApplication.a());
+			com.bytedance.sdk.account.a.f_2 accountService = com.bytedance.sdk.account.c.d_2.a(LaunchApplication.getAppContext());
 			CaptchaSendCodeCallback callback = new CaptchaSendCodeCallback(this);
 			// Uses realPhone from the intent; 24 is the same value passed by the other send-code
 			// calls on these screens.
@@ -198,7 +198,7 @@ public class InputCaptchaActivity extends BaseActivity implements View.OnClickLi
 	@Override protected void onDestroy() {
 		super.onDestroy();
 		countDownTimer.cancel();
-		com.bytedance.bdturing.e_2.d().a();
+		com.bytedance.bdturing.BdTuringManager.getInstance().dismiss();
 	}
 
 	/**
@@ -210,7 +210,7 @@ public class InputCaptchaActivity extends BaseActivity implements View.OnClickLi
 		loginButton.setEnabled(false);
 		loginContent.setVisibility(View.GONE);
 		loginNowContent.setVisibility(View.VISIBLE);
-		com.bytedance.sdk.account.a.f_2 accountService = com.bytedance.sdk.account.c.d_2.a(LaunchApplication.a());
+		com.bytedance.sdk.account.a.f_2 accountService = com.bytedance.sdk.account.c.d_2.a(LaunchApplication.getAppContext());
 		accountService.a(realPhone, code, null, loginCallback);
 		reportLoginRequest();
 	}
@@ -287,7 +287,7 @@ public class InputCaptchaActivity extends BaseActivity implements View.OnClickLi
 			jsonObject.put("user_type", isNewUser);
 			jsonObject.put("fail_status", failStatus);
 			jsonObject.put("fail_msg", failMsg);
-			com.bytedance.mpaas.applog.a_2.a("login_result", jsonObject);
+			com.bytedance.mpaas.applog.AppLogEvents.sendEvent("login_result", jsonObject);
 		} catch (Exception e) {
 			AppLogger.log(TAG, "loginRequestEvent error " + e.toString());
 		}

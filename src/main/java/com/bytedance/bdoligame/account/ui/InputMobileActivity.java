@@ -39,7 +39,7 @@ public class InputMobileActivity extends BaseActivity implements View.OnClickLis
 				nextButton.setEnabled(false);
 				nextText.setText(getString(R.string.sending_code));
 				phoneNumber = mobileInput.getText().toString();
-				com.bytedance.sdk.account.a.f_2 accountService = com.bytedance.sdk.account.c.d_2.a(LaunchApplication.a());
+				com.bytedance.sdk.account.a.f_2 accountService = com.bytedance.sdk.account.c.d_2.a(LaunchApplication.getAppContext());
 				InputMobileCallback callback = new InputMobileCallback(this);
 				// Reads the field again rather than reusing phoneNumber; both hold the same text
 				// at this point.
@@ -63,7 +63,7 @@ public class InputMobileActivity extends BaseActivity implements View.OnClickLis
 
 	@Override protected void onDestroy() {
 		super.onDestroy();
-		com.bytedance.bdturing.e_2.d().a();
+		com.bytedance.bdturing.BdTuringManager.getInstance().dismiss();
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class LatestMobileActivity extends BaseActivity implements View.OnClickLi
 		} else if (id == R.id.confirm) {
 			confirmButton.setEnabled(false);
 			confirmText.setText(getString(R.string.sending_code));
-			com.bytedance.sdk.account.a.f_2 accountService = com.bytedance.sdk.account.c.d_2.a(LaunchApplication.a());
+			com.bytedance.sdk.account.a.f_2 accountService = com.bytedance.sdk.account.c.d_2.a(LaunchApplication.getAppContext());
 			LatestMobileCallback callback = new LatestMobileCallback(this);
 			accountService.a(this.realPhone, null, 24, callback);
 		}
@@ -51,13 +51,13 @@ public class LatestMobileActivity extends BaseActivity implements View.OnClickLi
 
 		// Logs the same "login_window" event as NewMobileLoginActivity, so both entry screens
 		// count as one window event.
-		com.bytedance.mpaas.applog.a_2.a("login_window", null);
+		com.bytedance.mpaas.applog.AppLogEvents.sendEvent("login_window", null);
 		ActivityAgent.onTrace("com.bytedance.bdoligame.account.ui.LatestMobileActivity", "onCreate", false);
 	}
 	
 	@Override protected void onDestroy() {
 		super.onDestroy();
-		com.bytedance.bdturing.e_2.d().a();
+		com.bytedance.bdturing.BdTuringManager.getInstance().dismiss();
 	}
 	
 	void setupViews() {

@@ -10,7 +10,7 @@ import com.bytedance.bdoligame.account.R;
 import com.bytedance.bdoligame.common.util.UiUtils;
 import com.bytedance.mpaas.im.IImService;
 import com.bytedance.mpaas.mine.IMineService;
-import com.bytedance.router.j_2;
+import com.bytedance.router.SmartRouter;
 import app.core.base.log.AppLogger;
 
 class LoginCallback extends com.bytedance.sdk.account.f.b.a.a_2 {
@@ -25,7 +25,7 @@ class LoginCallback extends com.bytedance.sdk.account.f.b.a.a_2 {
 	 * pointing to main.
 	 */
 	public void f(com.bytedance.sdk.account.a.a.d_2<com.bytedance.sdk.account.f.a.d_2> response) {
-		com.bytedance.bytewebview.a_2.a().b();
+		com.bytedance.bytewebview.CookieCleaner.getInstance().clearCookies();
 
 		IImService im = ServiceManager.getService(IImService.class);
 		if (im != null) {
@@ -33,7 +33,7 @@ class LoginCallback extends com.bytedance.sdk.account.f.b.a.a_2 {
 		} else {
 			AppLogger.log(activity.TAG, "IImService is null");
 		}
-		com.bytedance.sdk.account.c.d_2.d(activity).c("polling");
+		com.bytedance.sdk.account.c.d_2.d(activity).refresh("polling");
 		activity.reportLoginResult(1, response.i.q.a, response.i.q.e ? 1 : 0, 0, "");
 
 
@@ -41,7 +41,7 @@ class LoginCallback extends com.bytedance.sdk.account.f.b.a.a_2 {
 		if (response.i.q.e) {
 			// mineService is not null-checked on this branch, unlike the else branch below.
 			mineService.setMobilePhone(activity.realPhone);
-			Intent intent = j_2.a(activity, "//mine/userInterest").a();
+			Intent intent = SmartRouter.buildRoute(activity, "//mine/userInterest").buildIntent();
 			// If the route gives no intent, the activity stays open.
 			if (intent != null) {
 				intent.putExtra("source", 0);

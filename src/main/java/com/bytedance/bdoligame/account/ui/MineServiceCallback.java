@@ -1,8 +1,8 @@
 package com.bytedance.bdoligame.account.ui;
 
 import com.bytedance.mpaas.mine.IMineService;
-import com.bytedance.router.i_2;
-import com.bytedance.router.j_2;
+import com.bytedance.router.RouteBuilder;
+import com.bytedance.router.SmartRouter;
 
 class MineServiceCallback implements IMineService.GenresCallback {
 	final LoginCallback owner;
@@ -16,17 +16,17 @@ class MineServiceCallback implements IMineService.GenresCallback {
 	 */
 	@Override public void onResult(boolean selected) {
 		if (selected) {
-			j_2.a(owner.activity, "//app/main").b();
+			SmartRouter.buildRoute(owner.activity, "//app/main").open();
 		} else {
-			j_2.a(owner.activity, "//mine/gameInterest").b();
+			SmartRouter.buildRoute(owner.activity, "//mine/gameInterest").open();
 		}
 		owner.activity.finish();
 	}
 
 	@Override public void onError(int code) {
-		i_2 builder = j_2.a(owner.activity, "//mine/gameInterest");
-		builder.a("error_type", code);
-		builder.b();
+		RouteBuilder builder = SmartRouter.buildRoute(owner.activity, "//mine/gameInterest");
+		builder.withIntParam("error_type", code);
+		builder.open();
 		owner.activity.finish();
 	}
 }

@@ -20,7 +20,7 @@ public class NewMobileLoginActivity extends BaseActivity {
 		UiUtils.setTransparentStatusBarWithLightIcons(getWindow());
 		findViewById(R.id.jump_to_login).setOnClickListener(new NewMobileLoginClickListener(this));
 
-		com.bytedance.mpaas.applog.a_2.a("login_window", null);
+		com.bytedance.mpaas.applog.AppLogEvents.sendEvent("login_window", null);
 		ActivityAgent.onTrace("com.bytedance.bdoligame.account.ui.NewMobileLoginActivity", "onCreate", false);
 	}
 

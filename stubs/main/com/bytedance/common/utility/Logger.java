@@ -1,0 +1,10 @@
+// Stand-in for the common utility library's logger.
+package com.bytedance.common.utility;
+
+import android.util.Log;
+
+public class Logger {
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+}
