@@ -1,5 +1,4 @@
-// Stand-in for the account SDK's base settings; saving login records is on unless the system
-// property "account.save" is "false".
+// Stand-in for the account SDK's base settings: saving login records is on, as the app ships it.
 package account.sdk.base.core;
 
 public class AccountConfig {
@@ -10,6 +9,6 @@ public class AccountConfig {
     }
 
     public boolean isSaveEnabled() {
-        return !"false".equals(System.getProperty("account.save"));
+        return true;
     }
 }

@@ -5,8 +5,9 @@ import android.net.Uri;
 
 public final class a_2 {
     /**
-     * Frontier address used when the system property "stub.wschannel.url" is not set; the
-     * identity below is added to it as query parameters.
+     * Frontier address used when the system property "stub.server" (the stand-in server that
+     * every stand-in network call goes to) is not set; the identity below is added to it as query
+     * parameters.
      */
     static final String DEFAULT_URL = "wss://frontier.example/ws/v2";
 
@@ -27,7 +28,9 @@ public final class a_2 {
     }
 
     String url() {
-        Uri.Builder uri = Uri.parse(System.getProperty("stub.wschannel.url", DEFAULT_URL)).buildUpon();
+        String server = System.getProperty("stub.server");
+        String base = server == null || server.isEmpty() ? DEFAULT_URL : server.replaceFirst("^http", "ws") + "/ws/v2";
+        Uri.Builder uri = Uri.parse(base).buildUpon();
         uri.appendQueryParameter("channel_id", String.valueOf(channelId));
         uri.appendQueryParameter("aid", String.valueOf(appId));
         uri.appendQueryParameter("version_code", String.valueOf(versionCode));
