@@ -10,9 +10,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubserver.StubServer;
+
 /**
- * The README's start command: boots LaunchApplication, launches the launcher activity and prints
- * what the screen shows. Run with mvn test -Dtest=AppStart (not part of the test suite).
+ * The README's start command: starts the stand-in server, boots LaunchApplication, launches the
+ * launcher activity and prints what the screen shows. Run with mvn test -Dtest=AppStart (not part of the test suite).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -20,6 +22,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        System.out.println("stand-in server: " + StubServer.start());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();

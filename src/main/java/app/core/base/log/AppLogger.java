@@ -37,6 +37,10 @@ public final class AppLogger {
         Log.i(tag, String.valueOf(msg), t);
     }
 
+    public static void log(String tag, String msg, String detail) {
+        info(tag, msg + " " + detail);
+    }
+
     public static void warn(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }

@@ -10,7 +10,7 @@ import com.bytedance.news.common.settings.b.d_2
 import com.bytedance.news.common.settings.b.e_2
 import com.bytedance.services.apm.api.IEnsure
 
-import f.f.a.q
+import com.google.gson.Gson
 
 import java.util.concurrent.ConcurrentHashMap
 
@@ -21,7 +21,7 @@ class `CommonSetting$$Impl` constructor(
 
     companion object {
         private const val VERSION: Int = -965478992
-        private val GSON = q()
+        private val GSON = Gson()
     }
 
     private val mStickySettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap()

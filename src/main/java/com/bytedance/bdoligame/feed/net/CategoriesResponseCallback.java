@@ -6,7 +6,7 @@ import app.core.base.log.AppLogger;
 import com.bytedance.bdoligame.feed.model.AllCategoryInfo;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
-import com.bytedance.retrofit2.G;
+import com.bytedance.retrofit2.Response;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -20,22 +20,22 @@ final class CategoriesResponseCallback implements Callback<String> {
         this.listener = listener;
     }
     @Override
-    public void onResponse(Call<String> call, G<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         // Cancels the pending timeout task so a finished call is not cancelled later.
         handler.removeCallbacksAndMessages(null);
-        if (!response.d() || response.a() == null) {
-            AppLogger.log(FeedNetUtils.LOG_TAG, "getCategories code: " + response.e().e());
+        if (!response.isSuccessful() || response.body() == null) {
+            AppLogger.log(FeedNetUtils.LOG_TAG, "getCategories code: " + response.code());
             listener.onError(FeedApiConstants.serverErrorMessage);
             return;
         }
 
         // On a non-200 status the body's message field goes to the listener, an empty string if
         // the field is absent.
-        if (response.e().e() != FeedApiConstants.successCode) {
+        if (response.code() != FeedApiConstants.successCode) {
             try {
-                JSONObject rootObject = new JSONObject(response.a());
+                JSONObject rootObject = new JSONObject(response.body());
                 String message = rootObject.optString("message");
-                AppLogger.log(FeedNetUtils.LOG_TAG, "getCategories code: " + response.e().e() + " message: " + message);
+                AppLogger.log(FeedNetUtils.LOG_TAG, "getCategories code: " + response.code() + " message: " + message);
                 listener.onError(message);
             } catch (Exception e) {
                 AppLogger.log(FeedNetUtils.LOG_TAG, "getCategories Exception:" + e.toString());
@@ -47,7 +47,7 @@ final class CategoriesResponseCallback implements Callback<String> {
         try {
             Gson gson = new Gson();
             // A body that parses but lacks data reaches onSuccess with nulls inside, not onError.
-            AllCategoryInfo info = gson.fromJson(response.a(), AllCategoryInfo.class);
+            AllCategoryInfo info = gson.fromJson(response.body(), AllCategoryInfo.class);
             listener.onSuccess(info);
         } catch (Exception e) {
             AppLogger.log(FeedNetUtils.LOG_TAG, "response convert to AllCategoryInfo error: " + e.toString());

@@ -7,7 +7,7 @@ import com.bytedance.bdoligame.feed.model.FeedItem;
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
-import com.bytedance.retrofit2.G;
+import com.bytedance.retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,25 +32,25 @@ final class CellResponseCallback implements Callback<String> {
     }
 
     @Override
-    public void onResponse(Call<String> call, G<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         // Drops the pending timeout cancel task; the handler is private to this request, so
         // nothing else is removed.
         handler.removeCallbacksAndMessages(null);
-        if (!response.d() || response.a() == null) {
-            AppLogger.log(FeedNetUtils.LOG_TAG, "fetchCell code: " + response.e().e());
+        if (!response.isSuccessful() || response.body() == null) {
+            AppLogger.log(FeedNetUtils.LOG_TAG, "fetchCell code: " + response.code());
             listener.onError(FeedApiConstants.serverErrorMessage);
             return;
         }
 
-        if (response.e().e() != FeedApiConstants.successCode) {
-            AppLogger.log(FeedNetUtils.LOG_TAG, "fetchCell code: " + response.e().e());
+        if (response.code() != FeedApiConstants.successCode) {
+            AppLogger.log(FeedNetUtils.LOG_TAG, "fetchCell code: " + response.code());
             listener.onError(FeedApiConstants.serverErrorMessage);
             return;
         }
 
         JSONObject rootObject = null;
         try {
-            rootObject = new JSONObject(response.a());
+            rootObject = new JSONObject(response.body());
             JSONObject dataObject = rootObject.optJSONObject("data");
             // An empty page is reported as success with a null list, the same signal used for no
             // more data.

@@ -1,0 +1,47 @@
+package com.bytedance.retrofit2.client;
+
+import com.bytedance.retrofit2.d.g_2;
+
+import java.util.List;
+
+/** The HTTP answer as the client received it. */
+public final class RawResponse {
+
+    private final String url;
+
+    private final int status;
+
+    private final String reason;
+
+    private final List<Header> headers;
+
+    private final g_2 body;
+
+    public RawResponse(String url, int status, String reason, List<Header> headers, g_2 body) {
+        this.url = url;
+        this.status = status;
+        this.reason = reason;
+        this.headers = headers;
+        this.body = body;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public List<Header> getHeaders() {
+        return headers;
+    }
+
+    public g_2 getBody() {
+        return body;
+    }
+}

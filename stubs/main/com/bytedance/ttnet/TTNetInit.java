@@ -1,0 +1,87 @@
+package com.bytedance.ttnet;
+
+import android.content.Context;
+
+import com.bytedance.common.utility.NetworkClient;
+import com.bytedance.retrofit2.client.RawResponse;
+import com.bytedance.retrofit2.client.Request;
+import com.bytedance.retrofit2.mime.OutputBody;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Collections;
+
+/**
+ * Stand-in for TTNet's start-up: keeps the app context (for the network check), owns the one
+ * OkHttp client and installs the process-wide NetworkClient over it.
+ */
+public final class TTNetInit {
+
+    private static final OkClient CLIENT = new OkClient();
+
+    private TTNetInit() {
+    }
+
+    public static void init(Context context) {
+        CLIENT.context = context.getApplicationContext();
+        NetworkClient.setDefault(new NetworkClient() {
+            @Override
+            public String post(String url, byte[] data, boolean gzip, String contentType,
+                               boolean addCommonParams) throws Exception {
+                RawResponse response = CLIENT.newCall(new Request("POST", url, Collections.emptyList(),
+                        new BytesBody(contentType, data), addCommonParams, null)).execute();
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                try (InputStream in = response.getBody().in()) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        bytes.write(buffer, 0, n);
+                    }
+                }
+                return bytes.toString("UTF-8");
+            }
+        });
+    }
+
+    public static OkClient getClient() {
+        return CLIENT;
+    }
+
+    private static final class BytesBody implements OutputBody {
+
+        private final String mimeType;
+
+        private final byte[] data;
+
+        BytesBody(String mimeType, byte[] data) {
+            this.mimeType = mimeType;
+            this.data = data;
+        }
+
+        @Override
+        public String mimeType() {
+            return mimeType;
+        }
+
+        @Override
+        public String fileName() {
+            return null;
+        }
+
+        @Override
+        public String checksum() {
+            return null;
+        }
+
+        @Override
+        public long length() {
+            return data.length;
+        }
+
+        @Override
+        public void writeTo(OutputStream outputStream) throws IOException {
+            outputStream.write(data);
+        }
+    }
+}
