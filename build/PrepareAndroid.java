@@ -15,7 +15,7 @@ import java.util.zip.*;
 public class PrepareAndroid {
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
     static final Pattern PACKAGE = Pattern.compile("package=\"([^\"]+)\"");
-    static final Pattern R_IMPORT = Pattern.compile("^import\\s+([\\w.]+)\\.R\\s*;", Pattern.MULTILINE);
+    static final Pattern R_IMPORT = Pattern.compile("^import\\s+([\\w.]+)\\.R\\s*;?[ \\t]*$", Pattern.MULTILINE);
     static final Pattern R_USE = Pattern.compile("(?<![\\w.])R\\.(id|layout|string|drawable|color|dimen|style|styleable|mipmap|anim|integer|attr|array|raw|xml|bool)\\.");
     static final Pattern SRC_PACKAGE = Pattern.compile("^package\\s+([\\w.]+)", Pattern.MULTILINE);
 

@@ -228,6 +228,10 @@ public final class StubServer {
                 return smsLogin(form(body));
             case "/passport/account/info/v2":
                 return ok(data(account(currentUser(), null)));
+            case "/client_auth/js_sdk/config/v1":
+                return ok(WebAuthRoutes.config(q));
+            case "/src/server/v2/package":
+                return ok(WebAuthRoutes.authPackage(body));
             default:
                 if (path.startsWith("/aoligame/homepage/researches/")) {
                     return detail(path.substring("/aoligame/homepage/researches/".length()));

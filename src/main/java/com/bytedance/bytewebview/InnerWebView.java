@@ -10,11 +10,11 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 
 import com.bytedance.bytewebview.client.WebViewWrapper;
-import com.bytedance.bytewebview.c.ByteWebLog;
-import com.bytedance.bytewebview.f.EventReporter;
-import com.bytedance.bytewebview.f.MonitorConfig;
-import com.bytedance.bytewebview.f.PageInfo;
-import com.bytedance.bytewebview.f.WebViewDelegate;
+import com.bytedance.bytewebview.log.ByteWebLog;
+import com.bytedance.bytewebview.monitor.EventReporter;
+import com.bytedance.bytewebview.monitor.MonitorConfig;
+import com.bytedance.bytewebview.monitor.PageInfo;
+import com.bytedance.bytewebview.monitor.WebViewDelegate;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -41,7 +41,7 @@ public class InnerWebView extends android.webkit.WebView {
         try {
             data.put("webview_init_time", timeCost);
             // The second argument is 0 for the first instance and 1 for later ones.
-            EventReporter.reportEvent("bw_webview_init", isFirst ? 0 : 1, data, null);
+            EventReporter.reportStatusAndDuration("bw_webview_init", isFirst ? 0 : 1, data, null);
         } catch (JSONException e) {
             ByteWebLog.error("ByteWebView", "", e);
         }
@@ -196,7 +196,7 @@ public class InnerWebView extends android.webkit.WebView {
         boolean dispatch = false;
         ParentWebView parentWeb = getParentWeb();
         if (parentWeb != null) {
-            dispatch = parentWeb.handleDispatchTouchEvent(event);
+            dispatch = parentWeb.interceptTouch(event);
         }
         // The parent's result wins only when it is true; false falls through to the normal WebView
         // dispatch, so a parent cannot veto an event by returning false.
@@ -208,7 +208,7 @@ public class InnerWebView extends android.webkit.WebView {
         boolean touch = false;
         ParentWebView parentWeb = getParentWeb();
         if (parentWeb != null) {
-            touch = parentWeb.handleTouchEvent(event);
+            touch = parentWeb.interceptGesture(event);
         }
         return !touch ? super.onTouchEvent(event) : touch;
     }
@@ -218,7 +218,7 @@ public class InnerWebView extends android.webkit.WebView {
         boolean intercept = false;
         ParentWebView parentWeb = getParentWeb();
         if (parentWeb != null) {
-            intercept = parentWeb.handleInterceptTouchEvent(event);
+            intercept = parentWeb.interceptHover(event);
         }
         return !intercept ? super.onInterceptTouchEvent(event) : intercept;
     }
@@ -232,7 +232,7 @@ public class InnerWebView extends android.webkit.WebView {
         boolean scroll = false;
         ParentWebView parentWeb = getParentWeb();
         if (parentWeb != null) {
-            scroll = parentWeb.handleOverScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
+            scroll = parentWeb.dispatchOverScroll(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
         }
         return !scroll ? super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent) : scroll;
     }
@@ -243,7 +243,7 @@ public class InnerWebView extends android.webkit.WebView {
         super.onScrollChanged(l, t, oldl, oldt);
         ParentWebView parentWeb = getParentWeb();
         if (parentWeb != null) {
-            parentWeb.onChildScrollChanged(l, t, oldl, oldt);
+            parentWeb.onScrollLimit(l, t, oldl, oldt);
         }
     }
 
@@ -252,7 +252,7 @@ public class InnerWebView extends android.webkit.WebView {
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
         ParentWebView parentWeb = getParentWeb();
         if (parentWeb != null) {
-            parentWeb.onChildOverScrolled(scrollX, scrollY, clampedX, clampedY);
+            parentWeb.onOverScrollChanged(scrollX, scrollY, clampedX, clampedY);
         }
     }
 
@@ -266,7 +266,7 @@ public class InnerWebView extends android.webkit.WebView {
         super.draw(canvas);
         ParentWebView parentWeb = getParentWeb();
         if (parentWeb != null) {
-            parentWeb.onChildDraw(canvas);
+            parentWeb.drawOverlay(canvas);
         }
     }
 
@@ -286,7 +286,7 @@ public class InnerWebView extends android.webkit.WebView {
 
     public void setMonitorConfig(MonitorConfig config) {
         monitorConfig = config;
-        monitor.setCallback(config);
+        monitor.setMonitorConfig(config);
     }
 
     public MonitorConfig getMonitorConfig() {

@@ -204,7 +204,7 @@ class ChromeEventRelay extends ChromeClientWrapper {
     public void onProgressChanged(WebView webView, int i) {
         super.onProgressChanged(webView, i);
         if (owner.controller != null) {
-            owner.controller.onProgressChanged(i);
+            owner.controller.setProgress(i);
         }
         // Monitoring reports only when it is enabled globally and debug is enabled on this
         // wrapper; either flag alone is not enough.

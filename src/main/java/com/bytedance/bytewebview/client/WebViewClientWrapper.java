@@ -80,7 +80,7 @@ class WebViewClientWrapper extends BaseWebViewClient {
         super.onPageFinished(view, url);
         // The controller hears about the finished page before the client callback.
         if (holder.controller != null) {
-            holder.controller.onPageFinished(view, url);
+            holder.controller.onPageFinished(view);
         }
         WebViewClientBase client = holder.getClientCallback();
         if (client != null) {
@@ -239,7 +239,7 @@ class WebViewClientWrapper extends BaseWebViewClient {
         }
         if (holder.controller != null) {
             // Every request is reported to the controller before anyone decides to intercept it.
-            holder.controller.onInterceptRequest(url);
+            holder.controller.onResourceLoad(url);
         }
         // The base class gets first choice; the client is asked only when it returns nothing.
         WebResourceResponse response = super.shouldInterceptRequest(view, url);
@@ -252,13 +252,13 @@ class WebViewClientWrapper extends BaseWebViewClient {
         // The controller is told only about requests that got a replacement response.
         if (response != null) {
             if (holder.controller != null) {
-                holder.controller.onRequestIntercepted(url);
+                holder.controller.onIntercept(url);
             }
             return response;
         } else {
             // Without a response from the base class or client, the holder's cache gets a last
             // chance; its result, even null, is returned as is.
-            return WebViewWrapper.loadCachedResource(holder, url);
+            return holder.loadCachedResource(url);
         }
     }
 
@@ -309,7 +309,7 @@ class WebViewClientWrapper extends BaseWebViewClient {
         // main-frame ones.
         super.onReceivedError(view, request, error);
         if (holder.controller != null) {
-            holder.controller.onReceivedError(view, request, error);
+            holder.controller.onReceivedResourceError(view, request, error);
         }
         WebViewClientBase client = holder.getClientCallback();
         if (client != null) {
@@ -329,7 +329,7 @@ class WebViewClientWrapper extends BaseWebViewClient {
             ByteWebLog.debug("bw_ByteWebClientWrapper", "byte_webview_shouldInterceptRequest url = " + url);
         }
         if (holder.controller != null) {
-            holder.controller.onInterceptRequest(url);
+            holder.controller.onResourceLoad(url);
         }
         // Same chain as the URL overload: base class, then client, then the holder's cache.
         WebResourceResponse response = super.shouldInterceptRequest(view, request);
@@ -343,11 +343,11 @@ class WebViewClientWrapper extends BaseWebViewClient {
         }
         if (response != null) {
             if (holder.controller != null) {
-                holder.controller.onRequestIntercepted(url);
+                holder.controller.onIntercept(url);
             }
             return response;
         } else {
-            return WebViewWrapper.loadCachedResource(holder, url);
+            return holder.loadCachedResource(url);
         }
     }
 

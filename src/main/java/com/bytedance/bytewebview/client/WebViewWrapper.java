@@ -34,7 +34,7 @@ public class WebViewWrapper implements View.OnAttachStateChangeListener {
      * Both wrappers are created once and reused for every attach, so delegates set earlier survive
      * a re-attach.
      */
-    private final ViewClientWrapper webViewClient = new WebViewClientWrapper(this);
+    private final BaseWebViewClient webViewClient = new WebViewClientWrapper(this);
     private final ChromeClientWrapper chromeClient = new ChromeEventRelay(this);
 
     @Override
@@ -96,7 +96,7 @@ public class WebViewWrapper implements View.OnAttachStateChangeListener {
 
     public void setWebViewFlag(boolean isByteWebView) {
         if (controller != null) {
-            controller.setWebViewFlag(isByteWebView);
+            controller.setEnabled(isByteWebView);
         }
     }
 
@@ -145,14 +145,14 @@ public class WebViewWrapper implements View.OnAttachStateChangeListener {
 
     public PageInfo getWebViewState() {
         if (controller != null) {
-            return controller.getPageInfo();
+            return controller.getMetrics();
         }
         return null;
     }
 
     public void setMonitorConfig(MonitorConfig monitorConfig) {
         if (controller != null) {
-            controller.setMonitorConfig(monitorConfig);
+            controller.setServiceInfo(monitorConfig);
         }
     }
 
@@ -163,7 +163,7 @@ public class WebViewWrapper implements View.OnAttachStateChangeListener {
     }
 
     // Offline resources are tried first, then the preload cache.
-    private WebResourceResponse loadCachedResource(String url) {
+    WebResourceResponse loadCachedResource(String url) {
         // The view decides per url whether caching is allowed; when it refuses, neither cache is
         // consulted.
         if (!webView.canLoadCache(url)) {

@@ -6,8 +6,8 @@ import android.webkit.WebView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.bytedance.bytewebview.common.ByteWebLog;
-import com.bytedance.bytewebview.core.ByteWebConfig;
+import com.bytedance.bytewebview.log.ByteWebLog;
+import com.bytedance.bytewebview.config.ByteWebConfig;
 
 /**
  * Receives the JSON-serialized value of the page's result object.
@@ -28,7 +28,7 @@ class DomReadyCallback implements ValueCallback<String> {
         try {
             JSONObject jsonObject = new JSONObject(value);
             long domReady = jsonObject.getLong("dom_ready");
-            if (ByteWebConfig.getInstance().isDebugEnabled()) {
+            if (ByteWebConfig.getInstance().isDebug()) {
                 ByteWebLog.i("bw_WebViewMonitor", "injectJsToTestPageFinish, domReady = " + domReady);
             }
             // A value of 0 or less means the DOM never completed, so it is recorded as a main

@@ -2,8 +2,8 @@ package com.bytedance.bytewebview.monitor;
 
 import org.json.JSONObject;
 
-import com.bytedance.bytewebview.common.ByteWebLog;
-import com.bytedance.bytewebview.core.ByteWebConfig;
+import com.bytedance.bytewebview.log.ByteWebLog;
+import com.bytedance.bytewebview.config.ByteWebConfig;
 
 /**
  * Static bridge to one shared MonitorService. With no delegate, reports are dropped and only
@@ -31,7 +31,7 @@ public class EventReporter
 
     public static void reportEvent(String serviceName, JSONObject category, JSONObject metric, JSONObject extra)
     {
-        if (ByteWebConfig.getInstance().isDebugEnabled())
+        if (ByteWebConfig.getInstance().isDebug())
         {
             ByteWebLog.i("bw_BwMonitor", "monitorEvent: serviceName = " + serviceName + ", category = " + category + ", metric = " + metric + ", logExtra = " + extra);
         }
@@ -46,7 +46,7 @@ public class EventReporter
 
     public static void reportStatusAndDuration(String serviceName, int status, JSONObject category, JSONObject extra)
     {
-        if (ByteWebConfig.getInstance().isDebugEnabled())
+        if (ByteWebConfig.getInstance().isDebug())
         {
             ByteWebLog.i("bw_BwMonitor", "monitorStatusAndDuration: serviceName = " + serviceName + ", status = " + status + ", category = " + category + ", logExtra = " + extra);
         }
@@ -59,7 +59,7 @@ public class EventReporter
 
     public static void reportStatusRate(String serviceName, int status, JSONObject extra)
     {
-        if (ByteWebConfig.getInstance().isDebugEnabled())
+        if (ByteWebConfig.getInstance().isDebug())
         {
             ByteWebLog.i("bw_BwMonitor", "monitorStatusRate: serviceName = " + serviceName + ", status = " + status + ", logExtra = " + extra);
         }

@@ -46,6 +46,11 @@ public interface PageEvents
     void onPageFinishStatus(PageInfo pageInfo, WebView webView, boolean finished);
 
     /**
+     * 页面可见性变化（所在窗口获得或失去焦点）
+     */
+    void onVisibilityChanged(PageInfo pageInfo, WebView webView, boolean visible);
+
+    /**
      * WebViewDelegate checks this before every single callback. Returning false skips that event
      * for this listener without removing it.
      */
@@ -89,6 +94,11 @@ public interface PageEvents
 
         @Override
         public void onPageFinishStatus(PageInfo pageInfo, WebView webView, boolean finished)
+        {
+        }
+
+        @Override
+        public void onVisibilityChanged(PageInfo pageInfo, WebView webView, boolean visible)
         {
         }
 

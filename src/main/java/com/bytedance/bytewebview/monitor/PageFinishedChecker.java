@@ -2,8 +2,8 @@ package com.bytedance.bytewebview.monitor;
 
 import android.webkit.WebView;
 
-import com.bytedance.bytewebview.common.ByteWebLog;
-import com.bytedance.bytewebview.core.ByteWebConfig;
+import com.bytedance.bytewebview.log.ByteWebLog;
+import com.bytedance.bytewebview.config.ByteWebConfig;
 
 /**
  * Checks the WebView load progress every second. When the progress reaches 100 the page is reported as finished;
@@ -42,7 +42,7 @@ class PageFinishedChecker implements Runnable
         // one is flagged, and is ignored if the page already finished.
         if (monitor.metrics.progress == 100)
         {
-            if (ByteWebConfig.getInstance().isDebugEnabled())
+            if (ByteWebConfig.getInstance().isDebug())
             {
                 ByteWebLog.i("bw_WebViewMonitor", "mPageFinishedTimeOutChecker, progress is 100");
             }
@@ -50,7 +50,7 @@ class PageFinishedChecker implements Runnable
         }
         else if (monitor.metrics.progress > monitor.lastProgress)
         {
-            if (ByteWebConfig.getInstance().isDebugEnabled())
+            if (ByteWebConfig.getInstance().isDebug())
             {
                 ByteWebLog.i("bw_WebViewMonitor", "mPageFinishedTimeOutChecker, progress is running, progress =" + monitor.metrics.progress);
             }
@@ -66,7 +66,7 @@ class PageFinishedChecker implements Runnable
             // so polling ends.
             if (monitor.sameProgressCount < 3)
             {
-                if (ByteWebConfig.getInstance().isDebugEnabled())
+                if (ByteWebConfig.getInstance().isDebug())
                 {
                     ByteWebLog.i("bw_WebViewMonitor", "mPageFinishedTimeOutChecker, progress not going , progress =" + monitor.metrics.progress + ", mCheckedSameProgressCount = " + monitor.sameProgressCount);
                 }
@@ -75,7 +75,7 @@ class PageFinishedChecker implements Runnable
             }
             else
             {
-                if (ByteWebConfig.getInstance().isDebugEnabled())
+                if (ByteWebConfig.getInstance().isDebug())
                 {
                     ByteWebLog.i("bw_WebViewMonitor", "mPageFinishedTimeOutChecker, injectJsToTestPageFinish, progress = " + monitor.metrics.progress);
                 }

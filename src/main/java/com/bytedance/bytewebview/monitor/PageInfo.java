@@ -52,6 +52,17 @@ public class PageInfo
      * Counts errors whose URL differs from currentUrl.
      */
     int retryCount;
+    boolean firstWebView;
+    /**
+     * The WebView was made ahead of time for the pool.
+     */
+    boolean preloaded;
+    boolean foreground;
+    long attachTime;
+    long detachTime;
+    long receivedTitleTime;
+    int offlineResCount;
+    int preloadResCount;
 
     public void setNavStart(long navStart)
     {
@@ -180,5 +191,144 @@ public class PageInfo
     public int getResourceCount()
     {
         return resourceCount;
+    }
+    public void setFirstWebView(boolean firstWebView)
+    {
+        this.firstWebView = firstWebView;
+    }
+
+    public void setPreloaded(boolean preloaded)
+    {
+        this.preloaded = preloaded;
+    }
+
+    /**
+     * The URL the page was asked to load.
+     */
+    public String getOriginalUrl()
+    {
+        return url;
+    }
+
+    /**
+     * The URL the page is at now, after redirects.
+     */
+    public String getPageUrl()
+    {
+        return currentUrl;
+    }
+
+    /**
+     * The error code when the page had an error, else 1 for a finished page and 0 for one still
+     * loading.
+     */
+    public int getStatus()
+    {
+        return errorCode != 0 ? errorCode : (isFinished() ? 1 : 0);
+    }
+
+    public String getErrorMsg()
+    {
+        return sslErrorMessage;
+    }
+
+    public boolean isLoadError()
+    {
+        return errorCode != 0;
+    }
+
+    /**
+     * Errors of resources other than the page itself.
+     */
+    public int getLoadResErrTimes()
+    {
+        return retryCount;
+    }
+
+    public int getResCount()
+    {
+        return resourceCount;
+    }
+
+    public int getOfflineResCount()
+    {
+        return offlineResCount;
+    }
+
+    public int getPreloadResCount()
+    {
+        return preloadResCount;
+    }
+
+    /**
+     * Resources the app's own view client answered.
+     */
+    public int getCustomerResCount()
+    {
+        return interceptCount;
+    }
+
+    /**
+     * When loading the page was asked for.
+     */
+    public long getLoadStartTime()
+    {
+        return pageStart;
+    }
+
+    /**
+     * When the page started.
+     */
+    public long getStartTime()
+    {
+        return domInteractive;
+    }
+
+    public long getReceivedTitleTime()
+    {
+        return receivedTitleTime;
+    }
+
+    /**
+     * When the page first became visible.
+     */
+    public long getInteractiveTime()
+    {
+        return pageCommitTime;
+    }
+
+    public long getFinishedTime()
+    {
+        return responseEnd;
+    }
+
+    public boolean isFinished()
+    {
+        return responseEnd != 0;
+    }
+
+    public boolean isSuccess()
+    {
+        return isFinished() && errorCode == 0 && !mainFrameError;
+    }
+
+    public long getAttachTime()
+    {
+        return attachTime;
+    }
+
+    public long getDetachTime()
+    {
+        return detachTime;
+    }
+
+    public boolean isForeground()
+    {
+        return foreground;
+    }
+
+    public boolean isFromCache()
+    {
+        return preloaded;
     }
 }

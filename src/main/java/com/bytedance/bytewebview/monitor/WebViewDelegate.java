@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import com.bytedance.bytewebview.common.ByteWebLog;
+import com.bytedance.bytewebview.log.ByteWebLog;
 import com.bytedance.bytewebview.util.UrlUtils;
 import com.bytedance.bytewebview.stat.BlankScreenStat;
 import com.bytedance.bytewebview.stat.JsPerformanceTimingStat;
@@ -332,6 +332,73 @@ public class WebViewDelegate implements StatConfig
      * A single instance, so removeCallbacks can cancel the one pending check.
      */
     private final Runnable timeoutChecker = new PageFinishedChecker(this);
+
+    public final void onAttachedToWindow(WebView webView)
+    {
+        if (!enabled)
+        {
+            return;
+        }
+        metrics.attachTime = SystemClock.uptimeMillis();
+    }
+
+    public final void onDetachedFromWindow(WebView webView)
+    {
+        if (!enabled)
+        {
+            return;
+        }
+        metrics.detachTime = SystemClock.uptimeMillis();
+    }
+
+    /**
+     * The page's window gained or lost focus; listeners hear of every change.
+     */
+    public final void onPageVisibility(WebView webView, boolean visible)
+    {
+        if (!enabled)
+        {
+            return;
+        }
+        metrics.foreground = visible;
+        for (PageEvents l : listeners)
+        {
+            if (l.isEnable())
+            {
+                l.onVisibilityChanged(metrics, webView, visible);
+            }
+        }
+    }
+
+    public final void onReceivedTitle()
+    {
+        if (!enabled)
+        {
+            return;
+        }
+        if (metrics.receivedTitleTime == 0)
+        {
+            metrics.receivedTitleTime = SystemClock.uptimeMillis();
+        }
+    }
+
+    public final void onOfflineCacheHit(String url)
+    {
+        if (!enabled)
+        {
+            return;
+        }
+        metrics.offlineResCount++;
+    }
+
+    public final void onPreloadCacheHit(String url)
+    {
+        if (!enabled)
+        {
+            return;
+        }
+        metrics.preloadResCount++;
+    }
 
     public final void onResourceLoad(String url)
     {

@@ -61,13 +61,13 @@ class GeckoEventListener implements k_2 {
             ByteWebLog.debug("GeckoListener", "onCheckServerVersionSuccess");
         }
         // Status 1 marks a successful server version check, 0 a failure.
-        EventReporter.reportStatus("bw_gecko_check_server_version", 1, null);
+        EventReporter.reportStatusRate("bw_gecko_check_server_version", 1, null);
     }
 
     @Override
     public void a(Exception e) {
         ByteWebLog.error("GeckoListener", "onCheckServerVersionFail ", e);
-        EventReporter.reportStatus("bw_gecko_check_server_version", 0, null);
+        EventReporter.reportStatusRate("bw_gecko_check_server_version", 0, null);
     }
 
     @Override

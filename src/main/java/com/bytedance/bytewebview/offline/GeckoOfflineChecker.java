@@ -1,14 +1,14 @@
 package com.bytedance.bytewebview.offline;
 
-import com.bytedance.ies.weboffline.c_2;
+import com.bytedance.ies.weboffline.RequestFilter;
 
 /**
  * Passes offline zip validation straight to the Gecko client.
  */
-class GeckoOfflineChecker implements c_2 {
+class GeckoOfflineChecker implements RequestFilter {
 
     @Override
-    public boolean a(String zipFilePath) {
+    public boolean accept(String zipFilePath) {
         return com.bytedance.ies.geckoclient.i_2.a(zipFilePath);
     }
 

@@ -11,7 +11,7 @@ import com.bytedance.bytewebview.log.ByteWebLog;
  */
 public class WebOfflineManager {
 
-    private com.bytedance.ies.weboffline.b_2 offlineManager;
+    private com.bytedance.ies.weboffline.OfflineResourceLoader offlineManager;
     private UrlRule rule;
     private boolean offlineEnabled = true;
 
@@ -23,15 +23,15 @@ public class WebOfflineManager {
         return OfflineHolder.instance;
     }
 
-    public com.bytedance.ies.weboffline.b_2 getOfflineManager() {
+    public com.bytedance.ies.weboffline.OfflineResourceLoader getOfflineManager() {
         // Built once, on first use after a rule with a channel and patterns is set; later setRule
         // calls leave the built manager unchanged.
         if (this.offlineManager == null && this.rule != null && this.rule.patterns != null
                 && !TextUtils.isEmpty(this.rule.channel)) {
-            com.bytedance.ies.weboffline.b_2 manager = com.bytedance.ies.weboffline.b_2.a(this.rule.channel);
-            manager.a(this.rule.patterns);
-            manager.a(new GeckoOfflineChecker());
-            manager.a(true);
+            com.bytedance.ies.weboffline.OfflineResourceLoader manager = com.bytedance.ies.weboffline.OfflineResourceLoader.create(this.rule.channel);
+            manager.setPatterns(this.rule.patterns);
+            manager.setFilter(new GeckoOfflineChecker());
+            manager.setEnabled(true);
             this.offlineManager = manager;
         }
         return this.offlineManager;
@@ -56,9 +56,9 @@ public class WebOfflineManager {
             return null;
         }
         WebResourceResponse response = null;
-        com.bytedance.ies.weboffline.b_2 offlineManager = getOfflineManager();
+        com.bytedance.ies.weboffline.OfflineResourceLoader offlineManager = getOfflineManager();
         if (offlineManager != null && !TextUtils.isEmpty(url)) {
-            response = offlineManager.b(url);
+            response = offlineManager.shouldInterceptRequest(url);
         }
         String mimeType = null;
         if (response != null) {

@@ -182,7 +182,7 @@ public class MultiWebViewSupplier implements WebViewSupplier {
             extras.put("cache_size", size);
             extras.put("max_cache_size", maxSize);
             extras.put("time_cost", SystemClock.uptimeMillis() - begin);
-            EventReporter.reportEvent("bw_get_cached_webview", instanceCount, extras, null);
+            EventReporter.reportStatusAndDuration("bw_get_cached_webview", instanceCount, extras, null);
         } catch (JSONException e) {
             ByteWebLog.error("DefaultMultiWebViewSupp", "", e);
         }

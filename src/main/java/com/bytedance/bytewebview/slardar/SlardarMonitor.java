@@ -27,7 +27,7 @@ public class SlardarMonitor implements MonitorService {
             header.put("device_id", config.deviceId);
             header.put("app_version", config.appVersion);
             header.put("channel", config.channel);
-            header.put("update_version_code", config.updateVersionCode);
+            header.put("update_version_code", config.versionCode);
             // Registration must come before the lookup on the next line, which fetches the client
             // by the same app id string.
             w.a(context.getApplicationContext(), "YOUR_SLARDAR_APP_ID", header, new NullSessionIdProvider());

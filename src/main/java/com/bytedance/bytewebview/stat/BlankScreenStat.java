@@ -21,7 +21,7 @@ public class BlankScreenStat extends StatReporter {
     }
 
     public static boolean isEnabled() {
-        return EventReporter.isEnabled("bw_blank_screen");
+        return EventReporter.isServiceEnabled("bw_blank_screen");
     }
 
     /**
@@ -59,7 +59,7 @@ public class BlankScreenStat extends StatReporter {
             if (attachDuration > 0) {
                 extraValue.put("attach_detach_time", attachDuration);
             }
-            reportEvent("bw_blank_screen", isBlank ? "1" : "0", categoryData, metricsCategory, extraValue);
+            reportStatus("bw_blank_screen", isBlank ? "1" : "0", categoryData, metricsCategory, extraValue);
         } catch (Exception e) {
             ByteWebLog.e("bw_BlankScreenStat", "detectBlankScreen e = " + e);
         }

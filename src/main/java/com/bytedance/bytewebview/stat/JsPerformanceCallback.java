@@ -29,7 +29,7 @@ class JsPerformanceCallback implements ValueCallback<String> {
             category.put("page_url", pageInfo.getPageUrl());
 
             // Status is "1" when the page was in the foreground, else "0".
-            stat.reportEvent("bw_js_window_performance_timing",
+            stat.reportStatus("bw_js_window_performance_timing",
                     pageInfo.isForeground()?"1":"0",
                     null, extraValue, category);
         } catch (Exception e) {

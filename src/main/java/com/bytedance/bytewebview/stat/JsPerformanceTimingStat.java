@@ -58,11 +58,11 @@ public class JsPerformanceTimingStat extends StatReporter {
     }
 
     @Override
-    public void onPageSuccess(PageInfo pageInfo, WebView webView) {
+    public void onLoadSuccess(PageInfo pageInfo, WebView webView) {
         injectPerformanceApi(pageInfo, webView);
     }
 
     public static boolean isEnabled() {
-        return EventReporter.isEnabled("bw_js_window_performance_timing");
+        return EventReporter.isServiceEnabled("bw_js_window_performance_timing");
     }
 }

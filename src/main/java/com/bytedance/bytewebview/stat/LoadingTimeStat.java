@@ -18,7 +18,7 @@ public class LoadingTimeStat extends StatReporter {
     }
 
     public static boolean isEnabled() {
-        return EventReporter.isEnabled("bw_page_load_time");
+        return EventReporter.isServiceEnabled("bw_page_load_time");
     }
 
     /**
@@ -49,7 +49,7 @@ public class LoadingTimeStat extends StatReporter {
 
             // Event value is the flag bitmask below, e.g. foreground and from cache but failed
             // gives 1|2|4 = 7.
-            reportEvent("bw_page_load_time", String.valueOf(computeLoadFlags(info)),
+            reportStatus("bw_page_load_time", String.valueOf(computeLoadFlags(info)),
                     null, extraValue, category);
         } catch (Exception e) {
             ByteWebLog.e("bw_LoadingTimeStat", "reportLoadingTime, e = " + e);

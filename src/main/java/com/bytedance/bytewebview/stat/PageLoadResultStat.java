@@ -19,21 +19,21 @@ public class PageLoadResultStat extends StatReporter {
     }
 
     public static boolean isEnabled() {
-        return EventReporter.isEnabled("bw_page_load_result");
+        return EventReporter.isServiceEnabled("bw_page_load_result");
     }
 
     @Override
-    public void onPageSuccess(PageInfo pageInfo, WebView webView) {
+    public void onLoadSuccess(PageInfo pageInfo, WebView webView) {
         reportPageLoadResult(pageInfo, webView, 1);
     }
 
     @Override
-    public void onPageFailure(PageInfo pageInfo, WebView webView) {
+    public void onLoadTimeout(PageInfo pageInfo, WebView webView) {
         reportPageLoadResult(pageInfo, webView, 0);
     }
 
     @Override
-    public void onPageError(PageInfo pageInfo, WebView webView) {
+    public void onMainFrameError(PageInfo pageInfo, WebView webView) {
         reportPageLoadResult(pageInfo, webView, pageInfo.getStatus());
     }
 
@@ -60,7 +60,7 @@ public class PageLoadResultStat extends StatReporter {
                     }
                 }
             }
-            reportEvent("bw_page_load_result", String.valueOf(status), extraValue, null, category);
+            reportStatus("bw_page_load_result", String.valueOf(status), extraValue, null, category);
 
         } catch (Exception e) {
             ByteWebLog.e("bw_PageLoadResultStat", "reportPageLoadResult, e = " + e);

@@ -23,7 +23,7 @@ public class PageStayTimeStat extends StatReporter {
     }
 
     public static boolean isEnabled() {
-        return EventReporter.isEnabled("bw_page_stay_time");
+        return EventReporter.isServiceEnabled("bw_page_stay_time");
     }
 
     @Override
@@ -53,7 +53,7 @@ public class PageStayTimeStat extends StatReporter {
             category.put("original_url", pageInfo.getOriginalUrl());
             category.put("page_url", pageInfo.getPageUrl());
 
-            reportEvent("bw_page_stay_time", "0", null, extraValue, category);
+            reportStatus("bw_page_stay_time", "0", null, extraValue, category);
         } catch (Exception e) {
             ByteWebLog.e("bw_PageStayTimeStat", "monitorPageStayTime, e = " + e);
         }

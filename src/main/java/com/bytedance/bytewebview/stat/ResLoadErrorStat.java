@@ -18,7 +18,7 @@ public class ResLoadErrorStat extends StatReporter {
     }
 
     public static boolean isEnabled() {
-        return EventReporter.isEnabled("bw_res_load_error");
+        return EventReporter.isServiceEnabled("bw_res_load_error");
     }
 
     /**
@@ -38,14 +38,14 @@ public class ResLoadErrorStat extends StatReporter {
             metricsCategory = new JSONObject();
             metricsCategory.put("error_code", pageInfo.getErrorCode());
 
-            reportEvent("bw_res_load_error", String.valueOf(pageInfo.getStatus()), metricsCategory, null, categoryData);
+            reportStatus("bw_res_load_error", String.valueOf(pageInfo.getStatus()), metricsCategory, null, categoryData);
         } catch (Exception e) {
             ByteWebLog.e("ResLoadErrorStat", "reportResLoadError, e = " + e);
         }
     }
 
     @Override
-    public void onResourceError(PageInfo pageInfo, WebView webView, String resErrUrl) {
+    public void onErrorPage(PageInfo pageInfo, WebView webView, String resErrUrl) {
         reportResLoadError(pageInfo, webView, resErrUrl);
     }
 }

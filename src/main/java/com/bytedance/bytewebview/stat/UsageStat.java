@@ -55,7 +55,7 @@ public class UsageStat extends PageEvents.Listener {
             JSONObject metrics = new JSONObject(data);
             // Reports the totals saved last time, then either overwrites them with current data or
             // clears them.
-            EventReporter.report("bw_usage_stat", null, metrics, null);
+            EventReporter.reportEvent("bw_usage_stat", null, metrics, null);
         } catch (JSONException e) {
             ByteWebLog.i("UsageStat", "", e);
         }
@@ -69,7 +69,7 @@ public class UsageStat extends PageEvents.Listener {
     }
 
     @Override
-    public void onPageStarted(PageInfo pageInfo, WebView webView) {
+    public void onPageLoadStart(PageInfo pageInfo, WebView webView) {
         loadPageTimes++;
         // Keeps the application context so the background tasks do not hold an activity.
         this.context = webView.getContext().getApplicationContext();
@@ -81,7 +81,7 @@ public class UsageStat extends PageEvents.Listener {
     }
 
     public static boolean isEnabled() {
-        return EventReporter.isEnabled("bw_usage_stat");
+        return EventReporter.isServiceEnabled("bw_usage_stat");
     }
 
     /**
@@ -128,12 +128,12 @@ public class UsageStat extends PageEvents.Listener {
     }
 
     @Override
-    public void onPageError(PageInfo pageInfo, WebView webView) {
+    public void onMainFrameError(PageInfo pageInfo, WebView webView) {
         loadPageErrTimes++;
     }
 
     @Override
-    public void onResourceError(PageInfo pageInfo, WebView webView, String failingUrl) {
+    public void onErrorPage(PageInfo pageInfo, WebView webView, String failingUrl) {
         loadResErrTimes++;
     }
 }

@@ -1,5 +1,7 @@
 package com.bytedance.mpaas.bytewebview;
 
+import com.bytedance.bytewebview.config.ByteWebConfig;
+
 /**
  * Lazy singleton: the holder class is loaded, and the instance created, on the first getInstance
  * call.
@@ -14,8 +16,21 @@ public class ByteWebViewManager {
         return InstanceHolder.INSTANCE;
     }
 
+    private boolean enabled;
+
     private ByteWebViewManager() {
 
+    }
+
+    /**
+     * Whether the WebView SDK hands page events to the WebView monitor; applied by init.
+     */
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void init() {
+        ByteWebConfig.getInstance().setMonitorEnabled(enabled);
     }
 
     /**

@@ -23,8 +23,13 @@ public final class v {
     private static final ExecutorService SENDER = Executors.newSingleThreadExecutor();
     private static OkHttpClient client;
 
+    /** Supplies the session id of a client's events. */
+    public interface a_2 {
+        String getSessionId();
+    }
+
     /** Supplies parameters added to every event of a client. */
-    public interface b_2 {
+    public interface b_2 extends a_2 {
         Map<String, String> a();
 
         String getSessionId();
@@ -32,9 +37,9 @@ public final class v {
 
     private final String aid;
     final JSONObject header;
-    final b_2 paramsProvider;
+    final a_2 paramsProvider;
 
-    v(String aid, JSONObject header, b_2 paramsProvider) {
+    v(String aid, JSONObject header, a_2 paramsProvider) {
         this.aid = aid;
         this.header = header;
         this.paramsProvider = paramsProvider;
@@ -64,6 +69,30 @@ public final class v {
         send(serviceName, event);
     }
 
+    /** An event with a status, its category and extra parts (status and duration). */
+    public void a(String serviceName, int status, JSONObject category, JSONObject extra) {
+        JSONObject event = new JSONObject();
+        try {
+            event.put("status", status);
+            event.put("category", category);
+            event.put("extra", extra);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        send(serviceName, event);
+    }
+
+    /** An event with a status and extra part (status rate). */
+    public void a(String serviceName, int status, JSONObject extra) {
+        a(serviceName, status, null, extra);
+    }
+
+    /** Whether the service's events are collected: all are once the app id has collect URLs. */
+    public boolean c(String serviceName) {
+        List<String> urls = w.collectUrls(aid);
+        return urls != null && !urls.isEmpty();
+    }
+
     private void send(String serviceName, JSONObject event) {
         List<String> urls = w.collectUrls(aid);
         if (urls == null || urls.isEmpty()) {
@@ -74,7 +103,7 @@ public final class v {
             event.put("aid", aid);
             event.put("header", header);
             if (paramsProvider != null) {
-                Map<String, String> params = paramsProvider.a();
+                Map<String, String> params = paramsProvider instanceof b_2 ? ((b_2) paramsProvider).a() : null;
                 if (params != null) {
                     event.put("common_params", new JSONObject(params));
                 }

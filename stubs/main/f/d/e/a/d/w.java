@@ -29,7 +29,7 @@ public final class w {
     }
 
     /** Registers the client of an app id; a second call replaces it. */
-    public static synchronized void a(Context context, String aid, JSONObject header, v.b_2 paramsProvider) {
+    public static synchronized void a(Context context, String aid, JSONObject header, v.a_2 paramsProvider) {
         CLIENTS.put(aid, new v(aid, header, paramsProvider));
     }
 

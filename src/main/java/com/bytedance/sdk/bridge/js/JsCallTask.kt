@@ -1,7 +1,7 @@
 package com.bytedance.sdk.bridge.js
 
 import android.text.TextUtils
-import androidx.lifecycle.m
+import androidx.lifecycle.Lifecycle
 import com.bytedance.sdk.bridge.BridgeManager
 import com.bytedance.sdk.bridge.BridgeLogger
 import com.bytedance.sdk.bridge.MethodInvoker
@@ -17,7 +17,7 @@ import org.json.JSONObject
 internal class JsCallTask(
     private val bridgeName: String,
     private val callback: JsResponder,
-    private val lifecycleOwner: m?,
+    private val lifecycleOwner: Lifecycle?,
     private val params: JSONObject,
     private val startTime: Long
 ) : Runnable {

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.bridge.model
 
-import androidx.lifecycle.m
+import androidx.lifecycle.Lifecycle
 import com.bytedance.sdk.bridge.MethodInfo
 
 /**
@@ -10,7 +10,7 @@ class MethodSubscription(
   private val subscriber: Any,
   private val birdgeMethodinfo: MethodInfo,
   private var enabled: Boolean = true,
-  private val lifecycleOwner: m? = null
+  private val lifecycleOwner: Lifecycle? = null
 ) {
 
   /**
@@ -22,7 +22,7 @@ class MethodSubscription(
   /**
    * Null when the subscription is not tied to a lifecycle owner.
    */
-  fun getLifecycleOwner(): m? = lifecycleOwner
+  fun getLifecycleOwner(): Lifecycle? = lifecycleOwner
 
   fun getSubscriber(): Any = subscriber
 

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.bridge.model
 
-import androidx.lifecycle.m
+import androidx.lifecycle.Lifecycle
 
 /**
  * 订阅者记录
@@ -8,10 +8,10 @@ import androidx.lifecycle.m
 class SubscriberRecord(
   private val subscriber: Any,
   private var enabled: Boolean = true,
-  private val lifecycleOwner: m? = null
+  private val lifecycleOwner: Lifecycle? = null
 ) {
 
-  fun getLifecycleOwner(): m? = lifecycleOwner
+  fun getLifecycleOwner(): Lifecycle? = lifecycleOwner
 
   /**
    * Records a subscriber with its optional lifecycle owner.

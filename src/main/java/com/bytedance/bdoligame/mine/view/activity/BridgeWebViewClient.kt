@@ -6,18 +6,18 @@ import com.bytedance.bytewebview.WebView
 import com.bytedance.bytewebview.WebViewClientBase
 import com.bytedance.sdk.bridge.js.JsBridgeDispatcher
 
-class BridgeWebViewClient(private val owner: WebViewClientLazy) : WebViewClientBase() {
+class BridgeWebViewClient(private val owner: WebViewActivity) : WebViewClientBase() {
     public override fun onPageStarted2(
         webView: WebView?,
         str: String?,
         bitmap: Bitmap?
     ) {
         // The progress bar is shown while a page loads and hidden when it finishes.
-        owner.activity.progressBar?.visibility = View.VISIBLE
+        owner.progressbar?.visibility = View.VISIBLE
     }
 
     public override fun onPageFinished2(webView: WebView?, str: String?) {
-        owner.activity.progressBar?.visibility = View.GONE
+        owner.progressbar?.visibility = View.GONE
     }
 
     public override fun shouldOverrideUrlLoading2(

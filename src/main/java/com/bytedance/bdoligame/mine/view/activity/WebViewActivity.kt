@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.bytedance.bdoligame.common.util.PermissionUtils
 import com.bytedance.bdoligame.common.util.UiUtils
 import com.bytedance.bdoligame.mine.R
-import com.bytedance.bytewebview.manager.ByteWebViewManager
+import com.bytedance.mpaas.bytewebview.ByteWebViewManager
 import com.bytedance.mpaas.bytewebview.ByteWebViewInitiator
 import com.bytedance.sdk.bridge.BridgeManager
 import com.bytedance.sdk.bridge.annotation.BridgeCallback
@@ -44,7 +44,7 @@ class WebViewActivity : BaseActivity() {
         internalWebView
     }
     internal val progressbar: ProgressBar? by lazy {
-        findViewById<ProgressBar>(R.id.progress_bar).also {
+        findViewById<ProgressBar>(R.id.progressbar).also {
             it.max = 100
         }
     }
@@ -88,8 +88,8 @@ class WebViewActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        webview_wrapper.release()
-        webview_wrapper.destroy()
+        webview_wrapper.reset()
+        webview_wrapper.destroyWebView()
         super.onDestroy()
     }
 

@@ -74,21 +74,21 @@ public class AuthLoader
                     authRequestApi.requesAuthInfo(content).enqueue(new AuthRequestCallback(this, deploymentKey));
                 } else {
                     requesting = false;
-                    BridgeLogger.instance.logError(logTag, "bridgeLazyConfig == null");
+                    BridgeLogger.INSTANCE.logError(logTag, "bridgeLazyConfig == null");
                 }
             } else {
                 requesting = false;
-                BridgeLogger.instance.logError(logTag, "bridgeService == null");
+                BridgeLogger.INSTANCE.logError(logTag, "bridgeService == null");
             }
         } catch (Throwable e) {
             requesting = false;
-            BridgeLogger.instance.logError(logTag, "auth 请求异常: " + e.getMessage());
+            BridgeLogger.INSTANCE.logError(logTag, "auth 请求异常: " + e.getMessage());
             JSONObject metric = new JSONObject();
             JsonUtils.safePut(metric, "auth_error_time_cost", System
                     .currentTimeMillis() - startTimeMillis);
             JSONObject category = new JSONObject();
             JsonUtils.safePut(category, "error_msg", "auth 请求异常: " + e.getMessage());
-            BridgeMonitor.instance.reportStatus(1, "requestAuth", metric, category);
+            BridgeMonitor.INSTANCE.reportStatus(1, "requestAuth", metric, category);
         }
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
-import com.bytedance.retrofit2.G;
+import com.bytedance.retrofit2.Response;
 import com.bytedance.sdk.bridge.BridgeLogger;
 import com.bytedance.sdk.bridge.auth.common.AuthRuleManager;
 import com.bytedance.sdk.bridge.auth.rule.AuthRule;
@@ -32,11 +32,11 @@ class AuthRequestCallback implements Callback<String> {
     }
 
     @Override
-    public void onResponse(Call<String> call, G<String> response) {
-        BridgeLogger.instance.logError(AuthLoader.logTag, "auth 请求成功: ");
+    public void onResponse(Call<String> call, Response<String> response) {
+        BridgeLogger.INSTANCE.logError(AuthLoader.logTag, "auth 请求成功: ");
         // Cleared before parsing, so a failed parse still allows a later retry.
         loader.requesting = false;
-        String body = response.a();
+        String body = response.body();
         if (!JsUtils.isEmpty(body)) {
             try {
                 JSONObject responseObject = new JSONObject(body);
@@ -90,7 +90,7 @@ class AuthRequestCallback implements Callback<String> {
                                                             // is set on the rule.
                                                             rule.setIncludedMethods(includedMethods);
                                                         } else {
-                                                            BridgeLogger.instance.logError(AuthLoader.logTag, "auth 请求成功，但是 includedMethodArray 为空");
+                                                            BridgeLogger.INSTANCE.logError(AuthLoader.logTag, "auth 请求成功，但是 includedMethodArray 为空");
                                                         }
 
                                                         JSONArray excludedMethodArray = authItem.optJSONArray("excluded_methods");
@@ -101,7 +101,7 @@ class AuthRequestCallback implements Callback<String> {
                                                             }
                                                             rule.setExcludedMethods(excludedMethods);
                                                         } else {
-                                                            BridgeLogger.instance.logError(AuthLoader.logTag, "auth 请求成功，但是 excludedMethodArray 为空");
+                                                            BridgeLogger.INSTANCE.logError(AuthLoader.logTag, "auth 请求成功，但是 excludedMethodArray 为空");
                                                         }
                                                         ruleList.add(rule);
                                                     }
@@ -111,36 +111,36 @@ class AuthRequestCallback implements Callback<String> {
                                                 // rules.
                                                 AuthRuleManager.getInstance().getRuleMap().put(domain, ruleList);
                                             } else {
-                                                BridgeLogger.instance.logError(AuthLoader.logTag, "auth 请求成功，但是 authRules 为空");
+                                                BridgeLogger.INSTANCE.logError(AuthLoader.logTag, "auth 请求成功，但是 authRules 为空");
                                             }
                                         }
                                         // Set even if no domain had rules, so requestAuth will not
                                         // ask again.
                                         loader.authSucceeded = true;
                                     } else {
-                                        BridgeLogger.instance.logError(AuthLoader.logTag, "auth 请求成功，但不属于鉴权用的域名列表");
+                                        BridgeLogger.INSTANCE.logError(AuthLoader.logTag, "auth 请求成功，但不属于鉴权用的域名列表");
                                     }
                                 } else {
-                                    BridgeLogger.instance.logError(AuthLoader.logTag, "auth 请求成功，但是 accessKeys 为空");
+                                    BridgeLogger.INSTANCE.logError(AuthLoader.logTag, "auth 请求成功，但是 accessKeys 为空");
                                 }
                             } else {
-                                BridgeLogger.instance.logError(AuthLoader.logTag, "auth 请求成功，但是 responseContent 为空");
+                                BridgeLogger.INSTANCE.logError(AuthLoader.logTag, "auth 请求成功，但是 responseContent 为空");
                             }
                         } else {
-                            BridgeLogger.instance.logError(AuthLoader.logTag, "auth 请求成功，但是 packages 为空");
+                            BridgeLogger.INSTANCE.logError(AuthLoader.logTag, "auth 请求成功，但是 packages 为空");
                         }
 
                     } else {
-                        BridgeLogger.instance.logError(AuthLoader.logTag, "auth 请求成功，但是 data 为空");
+                        BridgeLogger.INSTANCE.logError(AuthLoader.logTag, "auth 请求成功，但是 data 为空");
                     }
                 } else {
-                    BridgeLogger.instance.logError(AuthLoader.logTag, "auth 请求成功，但是返回结果不 success，message = " + message + " status = " + status);
+                    BridgeLogger.INSTANCE.logError(AuthLoader.logTag, "auth 请求成功，但是返回结果不 success，message = " + message + " status = " + status);
                 }
             } catch (JSONException exception) {
                 exception.printStackTrace();
             }
         } else {
-            BridgeLogger.instance.logError(AuthLoader.logTag, "auth 请求成功，但是内容为空");
+            BridgeLogger.INSTANCE.logError(AuthLoader.logTag, "auth 请求成功，但是内容为空");
         }
     }
 
@@ -148,7 +148,7 @@ class AuthRequestCallback implements Callback<String> {
     public void onFailure(Call<String> call, Throwable throwable) {
         // authSucceeded stays false, so the next requestAuth retries.
         loader.requesting = false;
-        BridgeLogger.instance.logError(AuthLoader.logTag, "auth 请求异常: " + throwable.getMessage());
+        BridgeLogger.INSTANCE.logError(AuthLoader.logTag, "auth 请求异常: " + throwable.getMessage());
     }
 
 }

@@ -33,13 +33,13 @@ public class ConfigFetcher extends AuthInfoCache
             ConfigRequestApi configRequestApi = RetrofitUtils.createService("https://config-host.example", ConfigRequestApi.class);
             configRequestApi.getConfig(queries).enqueue(new ConfigResponseCallback(this, callback, startTimeMillis));
         } catch (Throwable e) {
-            BridgeLogger.instance.logError(logTag, "config请求异常: " + e.getMessage());
+            BridgeLogger.INSTANCE.logError(logTag, "config请求异常: " + e.getMessage());
             JSONObject metric = new JSONObject();
             JsonUtils.safePut(metric, "config_error_time_cost", System
                     .currentTimeMillis() - startTimeMillis);
             JSONObject category = new JSONObject();
             JsonUtils.safePut(category, "error_msg", "config请求异常: " + e.getMessage());
-            BridgeMonitor.instance.reportStatus(1, "requestConfig", metric, category);
+            BridgeMonitor.INSTANCE.reportStatus(1, "requestConfig", metric, category);
         }
     }
 

@@ -3,7 +3,7 @@ package com.bytedance.sdk.bridge.js.auth;
 import com.bytedance.common.utility.JsonUtils;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
-import com.bytedance.retrofit2.G;
+import com.bytedance.retrofit2.Response;
 import com.bytedance.sdk.bridge.auth.common.BaseConfigFetcher;
 import com.bytedance.sdk.bridge.js.util.JsUtils;
 import com.bytedance.sdk.bridge.monitor.BridgeMonitor;
@@ -29,9 +29,9 @@ class ConfigResponseCallback implements Callback<String> {
     }
 
     @Override
-    public void onResponse(Call<String> call, G<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         // An empty or missing body skips parsing and ends in the failure branch below.
-        String body = response.a();
+        String body = response.body();
         boolean success = false;
         if (!JsUtils.isEmpty(body)) {
             try {
@@ -55,7 +55,7 @@ class ConfigResponseCallback implements Callback<String> {
                                 .currentTimeMillis() - startTimeMillis);
                         JSONObject category = new JSONObject();
                         JsonUtils.safePut(category, "error_msg", "config success");
-                        BridgeMonitor.instance.reportStatus(0, "requestConfig", metric, category);
+                        BridgeMonitor.INSTANCE.reportStatus(0, "requestConfig", metric, category);
                     }
                 }
             } catch (JSONException exception) {
@@ -72,7 +72,7 @@ class ConfigResponseCallback implements Callback<String> {
                     .currentTimeMillis() - startTimeMillis);
             JSONObject category = new JSONObject();
             JsonUtils.safePut(category, "error_msg", "config success empty");
-            BridgeMonitor.instance.reportStatus(3, "requestConfig", metric, category);
+            BridgeMonitor.INSTANCE.reportStatus(3, "requestConfig", metric, category);
         }
     }
 
@@ -87,6 +87,6 @@ class ConfigResponseCallback implements Callback<String> {
         JsonUtils.safePut(metric, "config_failure_time_cost", System.currentTimeMillis() - startTimeMillis);
         JSONObject category = new JSONObject();
         JsonUtils.safePut(category, "error_msg", "config_failure: " + throwable.getMessage());
-        BridgeMonitor.instance.reportStatus(2, "requestConfig", metric, category);
+        BridgeMonitor.INSTANCE.reportStatus(2, "requestConfig", metric, category);
     }
 }

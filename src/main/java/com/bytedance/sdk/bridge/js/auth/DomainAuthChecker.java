@@ -60,7 +60,7 @@ public class DomainAuthChecker extends BaseAuthChecker<String, AuthInfo>
                 }
             }
         } catch (RuntimeException e) {
-            BridgeLogger.instance.logDebug(logTag, e.getMessage());
+            BridgeLogger.INSTANCE.logDebug(logTag, e.getMessage());
         }
 
         return false;

@@ -1,5 +1,6 @@
 package com.bytedance.sdk.bridge.js.dispatch
 
+import com.bytedance.sdk.bridge.js.JsBridgeDispatcher
 import com.bytedance.sdk.bridge.js.webview.JsWebView
 import com.bytedance.sdk.bridge.js.spec.ResponseCallback
 

@@ -11,7 +11,7 @@ import org.json.JSONObject
  */
 class LoadUrlCallback(private val callback: ResponseCallback?) : ValueCallback<String> {
     override fun onReceiveValue(s: String) {
-        BridgeLogger.instance.logDebug(TAG, "loadUrl = $s")
+        BridgeLogger.logDebug(TAG, "loadUrl = $s")
         // Every value delivered here is reported to the callback as code -6, a failure, whatever
         // the string holds; a missing callback only skips this step.
         callback?.onResult(-6, s)
@@ -19,7 +19,7 @@ class LoadUrlCallback(private val callback: ResponseCallback?) : ValueCallback<S
         errorInfo.put("error_msg", s)
         val params = JSONObject()
         // Status 2 with an empty params object; the received string travels only as error_msg.
-        BridgeMonitor.instance.reportStatus(2, "loadUrl", params, errorInfo)
+        BridgeMonitor.reportStatus(2, "loadUrl", params, errorInfo)
     }
 
     companion object {

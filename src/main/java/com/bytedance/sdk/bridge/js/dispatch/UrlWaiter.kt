@@ -16,7 +16,7 @@ class UrlWaiter(
         // The url is stored before notify, so a waiter woken on lock finds the value already set.
         result.element = webView.url
         synchronized(lock) {
-            lock.notify()
+            (lock as Object).notify()
         }
     }
 
