@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.frameworks.baselib.network.http.NetworkParams;
+import com.bytedance.frameworks.baselib.network.http.RequestContext;
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
 import com.bytedance.frameworks.baselib.network.http.exception.NetworkUnavailableException;
 import com.bytedance.retrofit2.client.Client;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -33,7 +35,8 @@ import okhttp3.Response;
  * Stand-in for TTNet's HTTP stack, over OkHttp: adds the common parameters when the request asks,
  * fails with NetworkUnavailableException without a network and with HttpResponseException on a
  * status outside 2xx. With the system property "stub.server" (the stand-in server's base URL)
- * set, every request goes to that server, path and query unchanged.
+ * set, every request goes to that server, path and query unchanged. A RequestContext given as the
+ * request's extra info sets that request's connect and read timeouts.
  */
 public final class OkClient implements Client {
 
@@ -68,7 +71,25 @@ public final class OkClient implements Client {
         if ("POST".equals(request.getMethod())) {
             builder.post(toRequestBody(request.getBody()));
         }
-        return new OkRawCall(okHttpClient.newCall(builder.build()), url);
+        return new OkRawCall(clientFor(request.getExtraInfo()).newCall(builder.build()), url);
+    }
+
+    private OkHttpClient clientFor(Object extraInfo) {
+        if (!(extraInfo instanceof RequestContext)) {
+            return okHttpClient;
+        }
+        RequestContext requestContext = (RequestContext) extraInfo;
+        if (requestContext.connectTimeout <= 0 && requestContext.readTimeout <= 0) {
+            return okHttpClient;
+        }
+        OkHttpClient.Builder builder = okHttpClient.newBuilder();
+        if (requestContext.connectTimeout > 0) {
+            builder.connectTimeout(requestContext.connectTimeout, TimeUnit.MILLISECONDS);
+        }
+        if (requestContext.readTimeout > 0) {
+            builder.readTimeout(requestContext.readTimeout, TimeUnit.MILLISECONDS);
+        }
+        return builder.build();
     }
 
     private static RequestBody toRequestBody(OutputBody body) {

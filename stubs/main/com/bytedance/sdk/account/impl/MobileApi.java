@@ -1,6 +1,6 @@
-// Stand-in for the account SDK's mobile API: sends the SMS code and signs in with it over HTTP
-// (AccountHttp), keeps the user in AccountDelegate and saves the login record through AccountSaver.
-// Callbacks run on the main thread.
+// Stand-in for the account SDK's mobile API: sends the SMS code and signs in with it through the
+// app's network (AccountHttp), keeps the user in AccountDelegate and saves the login record
+// through AccountSaver. Callbacks run on the main thread.
 package com.bytedance.sdk.account.impl;
 
 import android.content.Context;
@@ -9,10 +9,8 @@ import android.os.Looper;
 
 import com.bytedance.sdk.account.a.f_2;
 import com.bytedance.sdk.account.api.call.ApiResponse;
-import com.bytedance.sdk.account.contract.JsonSettings;
 import com.bytedance.sdk.account.mobile.callback.base.SendCodeCallback;
 import com.bytedance.sdk.account.mobile.model.SendCodeResult;
-import com.bytedance.sdk.account.registry.ServiceRegistry;
 import com.bytedance.sdk.account.response.UserResponse;
 import com.bytedance.sdk.account.save.AccountSaver;
 
@@ -49,7 +47,8 @@ public class MobileApi implements f_2 {
                             data != null ? data.optString("description", null) : null, reply.toString(), null);
                 }
             } catch (Exception e) {
-                response = new ApiResponse<>(false, -1, null, e.toString(), null);
+                response = new ApiResponse<>(false, AccountHttp.errorCode("/passport/mobile/send_code/v1/", e),
+                        null, e.toString(), null);
             }
             final ApiResponse<SendCodeResult> result = response;
             main.post(() -> {
@@ -93,7 +92,7 @@ public class MobileApi implements f_2 {
                     response.f = reply.toString();
                 }
             } catch (Exception e) {
-                response.d = -1;
+                response.d = AccountHttp.errorCode("/passport/mobile/sms_login/", e);
                 response.f = e.toString();
             }
             main.post(() -> {
@@ -111,9 +110,6 @@ public class MobileApi implements f_2 {
 
     /** Saves the number as the latest mobile login (type 1), so the next sign-in can offer it. */
     private void saveRecord(String mobile, JSONObject data) {
-        if (ServiceRegistry.get(JsonSettings.class) == null) {
-            ServiceRegistry.register(JsonSettings.class, (JsonSettings) () -> null);
-        }
         AccountSaver.setPending(1, mobile);
         AccountSaver.saveRecord(AccountSaver.buildRecord(new UserResponse(data, mobile)), null);
     }

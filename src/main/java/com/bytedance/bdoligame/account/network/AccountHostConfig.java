@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.bytedance.bdoligame.account.security.AccountSecurityInitializer;
 import com.bytedance.bdoligame.account.security.TuringVerifier;
 import com.bytedance.bdoligame.common.util.ApiConstants;
-import com.bytedance.retrofit2.ApiResponse;
+import com.bytedance.retrofit2.Response;
 import com.bytedance.sdk.account.AccountNetwork;
 import com.bytedance.sdk.account.monitor.AccountMonitor;
 import lib.account.sdk.AccountConfig;
@@ -97,7 +97,7 @@ public class AccountHostConfig implements AccountConfig {
     /**
      * Returns null for a null response. Without a raw response, status is -1 and the URL is empty.
      */
-    NetworkResponse toLoginResponse(ApiResponse response) {
+    NetworkResponse toLoginResponse(Response response) {
         if (response != null) {
             int errCode = -1;
             String errCodeStr = "";

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
-import com.bytedance.retrofit2.ApiResponse;
+import com.bytedance.retrofit2.Response;
 import com.bytedance.sdk.account.AccountNetwork;
 import lib.account.sdk.HttpHeader;
 import lib.account.sdk.NetworkResponse;
@@ -28,7 +28,7 @@ class NetworkApiAdapter implements AccountNetwork {
     @Override
     public NetworkResponse executeGet(int apiVersion, String url,
                                       @NonNull List<HttpHeader> headers) throws Exception {
-        ApiResponse response = NetworkRequests.sendGet(apiVersion, url, host.toRequestHeaders(headers));
+        Response response = NetworkRequests.sendGet(apiVersion, url, host.toRequestHeaders(headers));
 
         return host.toLoginResponse(response);
     }
@@ -42,7 +42,7 @@ class NetworkApiAdapter implements AccountNetwork {
         for (Map.Entry<String, String> entry : commandParams.entrySet()) {
             formParamList.add(new FormParam(entry.getKey(), entry.getValue()));
         }
-        ApiResponse response = NetworkRequests.sendPost(apiVersion, url, formParamList, host.toRequestHeaders(headers));
+        Response response = NetworkRequests.sendPost(apiVersion, url, formParamList, host.toRequestHeaders(headers));
 
         return host.toLoginResponse(response);
     }
@@ -52,7 +52,7 @@ class NetworkApiAdapter implements AccountNetwork {
                                     Map<String, String> commonParams, String keyName,
                                     String filePath,
                                     @NonNull List<HttpHeader> headers) throws Exception {
-        ApiResponse<String> response = NetworkRequests.sendMultiPart(apiVersion, url, keyName, filePath, commonParams,
+        Response<String> response = NetworkRequests.sendMultiPart(apiVersion, url, keyName, filePath, commonParams,
                 host.toRequestHeaders(headers));
         return host.toLoginResponse(response);
     }

@@ -8,10 +8,10 @@ import com.bytedance.common.utility.StringUtils;
 import com.bytedance.frameworks.baselib.network.http.NetworkParams;
 import com.bytedance.frameworks.baselib.network.http.RequestContext;
 import com.bytedance.frameworks.baselib.network.http.util.UrlUtils;
-import com.bytedance.retrofit2.ApiResponse;
+import com.bytedance.retrofit2.Response;
 import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.mime.OutputBody;
 import com.bytedance.retrofit2.multipart.FilePart;
-import com.bytedance.retrofit2.multipart.Part;
 import com.bytedance.retrofit2.multipart.StringPart;
 import com.bytedance.ttnet.INetworkApi;
 import com.bytedance.ttnet.http.HttpRequestContext;
@@ -32,7 +32,7 @@ class NetworkRequests {
     /**
      * Returns null for an empty URL or when the service cannot be created.
      */
-    static ApiResponse sendGet(final int apiVersion, String url,
+    static Response sendGet(final int apiVersion, String url,
                                final List<lib.account.sdk.net.http.Header> headers)
             throws Exception {
         if (StringUtils.isEmpty(url)) {
@@ -57,7 +57,7 @@ class NetworkRequests {
             }
         }
 
-        ApiResponse response = null;
+        Response response = null;
         if (networkApi != null) {
             Call call = networkApi.doGet(true, apiVersion, relativeUrl, commonParams, rawHeaders, null);
             Handler handler = new Handler(Looper.getMainLooper());
@@ -74,7 +74,7 @@ class NetworkRequests {
     /**
      * Same flow as sendGet, plus form fields merged with the common network parameters.
      */
-    static ApiResponse sendPost(int apiVersion, String url,
+    static Response sendPost(int apiVersion, String url,
                                 List<FormParam> commandParams,
                                 List<lib.account.sdk.net.http.Header> headers) throws Exception {
         if (StringUtils.isEmpty(url)) {
@@ -102,7 +102,7 @@ class NetworkRequests {
         }
         // Common parameters are added after form fields and may overwrite any with the same name.
         NetworkParams.putCommonParams(params, true);
-        ApiResponse response = null;
+        Response response = null;
         if (networkApi != null) {
             RequestContext ttHttpRequest = new HttpRequestContext();
             // Transport timeouts of 10 s each, alongside the 10 s cancel watchdog below.
@@ -121,13 +121,13 @@ class NetworkRequests {
     /**
      * Uploads one file under keyName; other parameters become string parts sent first.
      */
-    static ApiResponse<String> sendMultiPart(int apiVersion, String url,
+    static Response<String> sendMultiPart(int apiVersion, String url,
                                              String keyName, String filePath,
                                              Map<String, String> commonParams, List<lib.account.sdk.net.http.Header> headers) throws Exception {
         if (StringUtils.isEmpty(url)) {
             return null;
         }
-        Map<String, Part> parts = new LinkedHashMap<>();
+        Map<String, OutputBody> parts = new LinkedHashMap<>();
         if (commonParams != null && !commonParams.isEmpty()) {
             for (Map.Entry<String, String> ttHttpRequestParam : commonParams.entrySet()) {
                 parts.put(ttHttpRequestParam.getKey(), new StringPart(ttHttpRequestParam.getValue()));
@@ -141,8 +141,8 @@ class NetworkRequests {
     /**
      * Mutates outParam by adding common parameters as string parts.
      */
-    private static ApiResponse<String> postMultiPartInternal(int apiVersion, String url,
-                                                             Map<String, Part> outParam,
+    private static Response<String> postMultiPartInternal(int apiVersion, String url,
+                                                             Map<String, OutputBody> outParam,
                                                              lib.account.sdk.net.http.Header... headers) throws Exception {
         if (StringUtils.isEmpty(url)) {
             return null;
@@ -169,7 +169,7 @@ class NetworkRequests {
                 outParam.put(ttHttpRequestParam.getKey(), new StringPart(ttHttpRequestParam.getValue()));
             }
         }
-        ApiResponse<String> response = null;
+        Response<String> response = null;
         // No cancel watchdog or timeouts are set for multipart uploads.
         if (networkApi != null) {
             response = networkApi.postMultiPart(apiVersion, relativeUrl, commonParams, outParam, rawHeaders).execute();

@@ -3,16 +3,16 @@ package com.bytedance.bdoligame.account.security;
 import android.content.Context;
 
 import app.core.base.log.AppLogger;
-import app.module.service.api.init.ModuleInitializer;
 import com.bytedance.mpaas.app.AppInfoProvider;
 import com.bytedance.mpaas.applog.IBdtrackerService;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.ss.android.deviceregister.e_2;
 import com.ss.sys.ces.out.ISdk;
 import com.ss.sys.ces.out.StcSDKFactory;
+import lib.account.sdk.api.security.SecurityHandler;
 
 /// 初始化 ISdk 的 did 和 iid，并在设备注册信息变化时更新
-public class AccountSecurityInitializer implements ModuleInitializer {
+public class AccountSecurityInitializer implements SecurityHandler {
 	String tag = "AccountSecImpl";
 
 	/**

@@ -1,14 +1,17 @@
 package com.bytedance.news.common.service.manager;
 
-import java.util.Iterator;
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Constructor;
 import java.util.Map;
-import java.util.ServiceLoader;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the service manager SDK. A service is the one that registerService hands in, or
- * else the implementation that the app names in META-INF/services/&lt;interface&gt;, created once.
- * Answers null when neither exists.
+ * else the implementation that the app names in META-INF/services/&lt;interface&gt;, created once
+ * through its no-argument constructor (a singleton's private one too). Answers null when neither
+ * exists.
  */
 public final class ServiceManager {
     private static final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
@@ -35,8 +38,7 @@ public final class ServiceManager {
                 if (creator != null) {
                     service = creator.a();
                 } else {
-                    Iterator<T> found = ServiceLoader.load(type, type.getClassLoader()).iterator();
-                    service = found.hasNext() ? found.next() : null;
+                    service = load(type);
                 }
                 if (service != null) {
                     services.put(type, service);
@@ -44,5 +46,19 @@ public final class ServiceManager {
             }
         }
         return (T) service;
+    }
+
+    private static Object load(Class<?> type) {
+        try (InputStream in = type.getClassLoader().getResourceAsStream("META-INF/services/" + type.getName())) {
+            if (in == null) {
+                return null;
+            }
+            String name = new BufferedReader(new InputStreamReader(in, "UTF-8")).readLine().trim();
+            Constructor<?> constructor = Class.forName(name, true, type.getClassLoader()).getDeclaredConstructor();
+            constructor.setAccessible(true);
+            return constructor.newInstance();
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot create the service " + type.getName(), e);
+        }
     }
 }

@@ -1,0 +1,30 @@
+// Stand-in for the account SDK's host settings: the app hands one to AccountSdk.init; the SDK
+// reaches the account host through its network and asks it for its hooks.
+package lib.account.sdk;
+
+import android.content.Context;
+
+import com.bytedance.sdk.account.AccountNetwork;
+import com.bytedance.sdk.account.monitor.AccountMonitor;
+
+import lib.account.sdk.api.security.SecurityHandler;
+import lib.account.sdk.api.verify.Verifier;
+
+public interface AccountConfig {
+    /** The account host, without scheme. */
+    String getHost();
+
+    boolean isFeatureEnabled();
+
+    SecurityHandler getSecurityHandler();
+
+    Verifier getVerifier();
+
+    boolean isSupported();
+
+    AccountMonitor getMonitor();
+
+    AccountNetwork getNetwork();
+
+    Context getContext();
+}

@@ -1,0 +1,20 @@
+// Stand-in for the account SDK's HTTP header (name and value) in its network interface.
+package lib.account.sdk;
+
+public class HttpHeader {
+    private final String name;
+    private final String value;
+
+    public HttpHeader(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}
