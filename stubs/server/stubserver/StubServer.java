@@ -47,6 +47,7 @@ public final class StubServer {
     private static final List<String> requests = new ArrayList<>();
     private static final Map<String, String> lastBodies = new HashMap<>();
     private static final Map<String, Integer> failures = new HashMap<>();
+    private static final Map<String, Long> delays = new HashMap<>();
 
     private StubServer() {
     }
@@ -93,6 +94,13 @@ public final class StubServer {
     public static void failNext(String path, int status) {
         synchronized (lock) {
             failures.put(key(path), status);
+        }
+    }
+
+    /** The next request to path is answered only after this many milliseconds. */
+    public static void delayNext(String path, long millis) {
+        synchronized (lock) {
+            delays.put(key(path), millis);
         }
     }
 
@@ -169,6 +177,7 @@ public final class StubServer {
 
     private static void handle(HttpExchange exchange) throws IOException {
         Reply reply;
+        Long delay;
         try {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
@@ -183,6 +192,7 @@ public final class StubServer {
                 if ("POST".equals(method)) {
                     lastBodies.put(key, body);
                 }
+                delay = delays.remove(key);
                 Integer failure = failures.remove(key);
                 if (failure != null) {
                     reply = message(failure, "服务器开小差了，请稍后再试");
@@ -192,6 +202,14 @@ public final class StubServer {
             }
         } catch (RuntimeException e) {
             reply = message(500, "服务器内部错误: " + e);
+            delay = null;
+        }
+        if (delay != null) {
+            try {
+                Thread.sleep(delay);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         exchange.getResponseHeaders().set("Content-Type", reply.type);
         exchange.sendResponseHeaders(reply.status, reply.body.length);

@@ -1,13 +1,13 @@
 package com.bytedance.android.gaia
 
-import androidx.lifecycle.p
+import androidx.lifecycle.LifecycleOwner
 
 object ViewModelHolder {
   private val lock = Monitor()
-  private var lifecycleRef: (() -> p)? = null
+  private var lifecycleRef: (() -> LifecycleOwner)? = null
 
   /**
-   * Returns the provider itself, not a p; callers invoke it to get one.
+   * Returns the provider itself, not a LifecycleOwner; callers invoke it to get one.
    */
-  fun getLifecycleRef(): (() -> p)? = lifecycleRef
+  fun getLifecycleRef(): (() -> LifecycleOwner)? = lifecycleRef
 }

@@ -15,14 +15,14 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-public class FeedAdapter extends com.bytedance.android.feedayers.adapter.FeedAdapter<FeedItem> {
+public class FeedAdapter extends com.bytedance.android.feedayers.a.FeedAdapter<FeedItem> {
 
     /**
      * Diff callback passed to the base feed adapter.
      */
     private static final DiffUtil.ItemCallback EMPTY_DIFF = new FeedDiffCallback();
 
-    private FeedFragment feedFragment;
+    private FeedListFragment feedFragment;
 
     /**
      * Adapter positions already logged, so each card-show event is sent once per position.
@@ -31,8 +31,8 @@ public class FeedAdapter extends com.bytedance.android.feedayers.adapter.FeedAda
 
     public FeedAdapter(Context context, DockerContext dockerContext) {
         super(context, dockerContext, EMPTY_DIFF);
-        if (dockerContext instanceof FeedFragment) {
-            feedFragment = (FeedFragment) dockerContext;
+        if (dockerContext instanceof FeedListFragment) {
+            feedFragment = (FeedListFragment) dockerContext;
         }
     }
 
@@ -63,8 +63,8 @@ public class FeedAdapter extends com.bytedance.android.feedayers.adapter.FeedAda
             try {
                 jObj.put("channel_name", feedFragment.channelName);
                 jObj.put("enter_from", feedFragment.channelName);
-                jObj.put("game_status", viewHolder.item.gameStatus);
-                jObj.put("test_id", viewHolder.item.testId);
+                jObj.put("game_status", viewHolder.item.playStatus);
+                jObj.put("test_id", viewHolder.item.id);
                 // The first two adapter positions are not counted in rank, so position 2 gives
                 // rank 0.
                 jObj.put("rank", viewHolder.getAdapterPosition() - 2);

@@ -13,7 +13,7 @@ import com.bytedance.bdoligame.feed.model.AllCategoryInfo
 import com.bytedance.bdoligame.feed.model.CategoryLoader
 import com.bytedance.bdoligame.feed.presenter.CategoryPresenter
 import com.bytedance.bdoligame.feed.widegt.OliTabLayout
-import f.g.a.a.j_2
+import com.handmark.pulltorefresh.library.PullToRefreshBase
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -76,8 +76,9 @@ class FeedFragment : Fragment(), CategoryView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.fragment_feed, container, false)
-        // This is set on j_2 itself, not on one view, so it affects every j_2 created later.
-        j_2.setAnimationStyle(LoadingLayoutFactory)
+        // This is set on PullToRefreshBase itself, not on one view, so it affects every one created
+        // later.
+        PullToRefreshBase.setAnimationStyle(LoadingLayoutFactory)
         initPresenter()
         initViews(root)
         // Registering here and unregistering in onDestroyView keeps the pair balanced; EventBus

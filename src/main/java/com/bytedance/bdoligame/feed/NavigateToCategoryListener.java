@@ -10,9 +10,9 @@ import com.bytedance.bdoligame.common.widget.EmptyPageView;
  */
 class NavigateToCategoryListener implements EmptyPageView.EmptyPageListener {
 
-    private final FeedFragment feedFragment;
+    private final FeedListFragment feedFragment;
 
-    NavigateToCategoryListener(FeedFragment feedFragment) {
+    NavigateToCategoryListener(FeedListFragment feedFragment) {
         this.feedFragment = feedFragment;
     }
 

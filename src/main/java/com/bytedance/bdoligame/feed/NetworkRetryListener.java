@@ -10,9 +10,9 @@ import com.bytedance.bdoligame.common.widget.EmptyPageView;
  */
 class NetworkRetryListener implements EmptyPageView.EmptyPageListener {
 
-    private final FeedFragment feedFragment;
+    private final FeedListFragment feedFragment;
 
-    NetworkRetryListener(FeedFragment feedFragment) {
+    NetworkRetryListener(FeedListFragment feedFragment) {
         this.feedFragment = feedFragment;
     }
 

@@ -3,20 +3,21 @@ package com.bytedance.bdoligame.feed;
 import android.view.ViewGroup;
 
 import com.bytedance.android.feedayers.view.FeedRecyclerView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Pull-down refresh is skipped while the empty page is showing; the spinner is just stopped.
  */
-class PullRefreshListener implements f.g.a.a.j_2.g_2<FeedRecyclerView> {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<FeedRecyclerView> {
 
-    private final FeedFragment feedFragment;
+    private final FeedListFragment feedFragment;
 
-    PullRefreshListener(FeedFragment feedFragment) {
+    PullRefreshListener(FeedListFragment feedFragment) {
         this.feedFragment = feedFragment;
     }
 
     @Override
-    public void b(f.g.a.a.j_2<FeedRecyclerView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<FeedRecyclerView> refreshView) {
         // An empty page attached to the content view means no feed is on screen, so there is
         // nothing to refresh.
         if (((ViewGroup) feedFragment.contentView).indexOfChild(feedFragment.emptyView) >= 0) {
@@ -30,7 +31,7 @@ class PullRefreshListener implements f.g.a.a.j_2.g_2<FeedRecyclerView> {
     }
 
     @Override
-    public void a(f.g.a.a.j_2<FeedRecyclerView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<FeedRecyclerView> refreshView) {
 
     }
 }

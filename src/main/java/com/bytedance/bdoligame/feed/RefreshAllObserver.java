@@ -7,9 +7,9 @@ import androidx.lifecycle.Observer;
  */
 class RefreshAllObserver implements Observer<Boolean> {
 
-    private final FeedFragment feedFragment;
+    private final FeedListFragment feedFragment;
 
-    RefreshAllObserver(FeedFragment feedFragment) {
+    RefreshAllObserver(FeedListFragment feedFragment) {
         this.feedFragment = feedFragment;
     }
 

@@ -9,9 +9,9 @@ import com.bytedance.bdoligame.common.widget.EmptyPageView;
  */
 class ReloadListener implements EmptyPageView.EmptyPageListener {
 
-    private final FeedFragment feedFragment;
+    private final FeedListFragment feedFragment;
 
-    ReloadListener(FeedFragment feedFragment) {
+    ReloadListener(FeedListFragment feedFragment) {
         this.feedFragment = feedFragment;
     }
 

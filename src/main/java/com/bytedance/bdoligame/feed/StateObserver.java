@@ -9,9 +9,9 @@ import com.bytedance.android.feedayers.c.FeedStatus;
  */
 class StateObserver implements Observer<FeedStatus> {
 
-    private final FeedFragment feedFragment;
+    private final FeedListFragment feedFragment;
 
-    StateObserver(FeedFragment feedFragment) {
+    StateObserver(FeedListFragment feedFragment) {
         this.feedFragment = feedFragment;
     }
 
@@ -43,7 +43,7 @@ class StateObserver implements Observer<FeedStatus> {
             feedFragment.showStatus(state.getErrMsg());
 
             // Status is written back as PULLED_REFRESH once the message has been handled.
-            feedFragment.dataManager.getRepository().setFeedStatus(FeedStatus.PULLED_REFRESH);
+            feedFragment.dataManager.getRepository().setState(FeedStatus.PULLED_REFRESH);
 
             f.d.g.c.a_2.b("onChanged", "refresh success ");
             if (feedFragment.getPullToRefreshView() != null) {

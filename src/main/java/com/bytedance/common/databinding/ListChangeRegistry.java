@@ -1,6 +1,6 @@
 package com.bytedance.common.databinding;
 
-import androidx.core.g.g_2;
+import androidx.core.util.Pools;
 
 /**
  * CallbackRegistry for list observers. The args object goes back through pool after each dispatch,
@@ -13,7 +13,7 @@ public class ListChangeRegistry
     /**
      * Pool of reusable argument objects for the notifyCallbacks method.
      */
-    private static final g_2<ListChangeArgs> pool = new g_2<>(10);
+    private static final Pools.SynchronizedPool<ListChangeArgs> pool = new Pools.SynchronizedPool<>(10);
 
     /**
      * Dispatches each change to the matching ObservableList.OnListChangedCallback method.
@@ -60,9 +60,9 @@ public class ListChangeRegistry
     }
 
     private static ListChangeArgs obtain(int index, int secondIndex, int count) {
-        // Uses what pool.a() gives when not null, else a new object. All three fields are
+        // Uses what pool.acquire() gives when not null, else a new object. All three fields are
         // overwritten, so no earlier values carry over.
-        ListChangeArgs listChangeArgs = pool.a();
+        ListChangeArgs listChangeArgs = pool.acquire();
         if (listChangeArgs == null) {
             listChangeArgs = new ListChangeArgs();
         }
@@ -75,11 +75,11 @@ public class ListChangeRegistry
     @Override
     public synchronized void notifyCallbacks(ObservableList sender, int arg,
                                              ListChangeArgs listChangeArgs) {
-        // The args go to pool.a only after every callback of this call has returned. A null args,
+        // The args go to pool.release only after every callback of this call has returned. A null args,
         // possible from outside callers, is not handed back.
         super.notifyCallbacks(sender, arg, listChangeArgs);
         if (listChangeArgs != null) {
-            pool.a(listChangeArgs);
+            pool.release(listChangeArgs);
         }
     }
 

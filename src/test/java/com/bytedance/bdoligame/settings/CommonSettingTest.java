@@ -3,19 +3,19 @@ package com.bytedance.bdoligame.settings;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.bytedance.lego.init.ExecutorHolder;
-import com.bytedance.lego.init.model.LaunchStage;
+import com.bytedance.bdoligame.MainActivity;
 import com.bytedance.news.common.settings.j_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
 import stubserver.StubServer;
 
-/** Review mode comes from the settings that the main screen's start stage fetches from the server. */
+/** Review mode comes from the settings that the main screen's start fetches from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonSettingTest {
 
@@ -26,9 +26,7 @@ public class CommonSettingTest {
         CommonSetting setting = j_2.a(CommonSetting.class);
         assertFalse(setting.getOnlineConfig().isInCheck());
 
-        // the main screen's start stage, as MainActivity.onCreate runs it
-        ExecutorHolder.onPeriodStart(LaunchStage.MAIN_ONCREATE2SUPER);
-        ExecutorHolder.onPeriodEnd(LaunchStage.MAIN_ONCREATE2SUPER);
+        Robolectric.buildActivity(MainActivity.class).setup();
         for (int i = 0; i < 100 && !setting.getOnlineConfig().isInCheck(); i++) {
             Thread.sleep(50);
         }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n
-import b.g.p
+import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.DiffUtil
 import com.bytedance.android.feedayers.docker.DockerAdapter
 import com.bytedance.android.feedayers.docker.DockerContext
 import com.bytedance.android.feedayers.docker.DockerViewHolder
@@ -13,7 +13,7 @@ import com.bytedance.android.feedayers.docker.IDockerItem
 import com.bytedance.android.feedayers.docker.PlaceholderViewHolder
 import com.bytedance.android.feedayers.view.RecyclerViewPoolProvider
 import com.bytedance.common.utility.collection.CollectionUtils
-import com.handmark.pulltorefresh.library.recyclerview.a_2
+import com.handmark.pulltorefresh.library.recyclerview.HeaderFooterRecyclerView
 
 /**
  * Paged adapter whose view holders come from the docker manager; a placeholder holder stands in
@@ -21,12 +21,9 @@ import com.handmark.pulltorefresh.library.recyclerview.a_2
  */
 abstract class FeedAdapter<T : IDockerItem>(private val context: Context,
                                             private var dockerContext: DockerContext,
-                                            diffItemCallback: n<T>) : p<T, DockerViewHolder<T>>(diffItemCallback) {
+                                            diffItemCallback: DiffUtil.ItemCallback<T>) : PagedListAdapter<T, DockerViewHolder<T>>(diffItemCallback) {
 
     abstract fun getDockerManager(): DockerAdapter
-
-    val currentList: b.g.n<T>?
-        get() = e()
 
     /**
      * Only a context that provides a recycler view pool takes part; any other context skips this
@@ -46,7 +43,7 @@ abstract class FeedAdapter<T : IDockerItem>(private val context: Context,
      * Head and tail flags come from the adapter's item count, so a list of one item is both head
      * and tail.
      */
-    open fun bindViewHolder(holder: DockerViewHolder<T>, position: Int) {
+    override fun onBindViewHolder(holder: DockerViewHolder<T>, position: Int) {
         if (holder is PlaceholderViewHolder<*>) {
             return
         }
@@ -60,8 +57,8 @@ abstract class FeedAdapter<T : IDockerItem>(private val context: Context,
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DockerViewHolder<T> {
         prepareRecyclerViewPool()
-        return getDockerManager()
-                .createViewHolder(getLayoutInflater(), parent, viewType) ?: (PlaceholderViewHolder(context, viewType) as DockerViewHolder<T>)
+        return (getDockerManager()
+                .createViewHolder(getLayoutInflater(), parent, viewType) ?: PlaceholderViewHolder<T>(context, viewType)) as DockerViewHolder<T>
 
     }
 
@@ -74,7 +71,7 @@ abstract class FeedAdapter<T : IDockerItem>(private val context: Context,
                                   payloads: List<Any>) {
         if (holder is PlaceholderViewHolder<*>) return
         if (payloads.isEmpty()) {
-            bindViewHolder(holder, position)
+            onBindViewHolder(holder, position)
         } else {
             val item = getItem(position) as IDockerItem
             getDockerManager().bindViewHolderWithPayloads(dockerContext, holder, item, position, payloads)
@@ -116,7 +113,16 @@ abstract class FeedAdapter<T : IDockerItem>(private val context: Context,
         getDockerManager().unbindViewHolder(dockerContext, holder)
     }
 
-    open fun onScrolled(recyclerView: a_2, dx: Int, dy: Int) {}
+    /**
+     * A holder coming on screen counts as its item being shown.
+     */
+    override fun onViewAttachedToWindow(holder: DockerViewHolder<T>) {
+        onItemShown(holder)
+    }
+
+    open fun onItemShown(viewHolder: DockerViewHolder<T>) {}
+
+    open fun onScrolled(recyclerView: HeaderFooterRecyclerView, dx: Int, dy: Int) {}
 
     open fun onScrollStateChanged(view: RecyclerView, state: Int) {}
 }

@@ -13,17 +13,19 @@ import com.bytedance.android.feedayers.docker.IDockerItem
 import com.bytedance.android.feedayers.view.FeedPullToRefreshRecyclerView
 import com.bytedance.android.feedayers.view.FeedRecyclerView
 import com.bytedance.android.gaia.fragment.AbsFragment
-import f.g.a.a.f_2
-import f.g.a.a.j_2
+import com.handmark.pulltorefresh.library.OnScrollChangedListener
+import com.handmark.pulltorefresh.library.PullToRefreshBase
+import com.handmark.pulltorefresh.library.recyclerview.HeaderFooterRecyclerView
 
 /**
  * Base feed screen that wires a pull-to-refresh recycler view to an adapter built by the subclass.
  */
-abstract class FeedFragment<DATA : IDockerItem, ADAPTER : FeedAdapter<DATA>> : AbsFragment(), FeedListener, f_2.a_2, j_2.f_2<FeedRecyclerView> {
+abstract class FeedFragment<DATA : IDockerItem, ADAPTER : FeedAdapter<DATA>> : AbsFragment(), FeedListener, OnScrollChangedListener, PullToRefreshBase.OnPullEventListener<FeedRecyclerView> {
 
     protected lateinit var rootView: View
     var pullToRefreshView: FeedPullToRefreshRecyclerView? = null
         private set
+    @JvmField
     protected var adapter: ADAPTER? = null
 
     val pullToRefreshRecyclerView: FeedRecyclerView?
@@ -36,7 +38,7 @@ abstract class FeedFragment<DATA : IDockerItem, ADAPTER : FeedAdapter<DATA>> : A
     /**
      * Forwards scroll events to the adapter, dropping any call with a null recycler view.
      */
-    private val scrollListener = object : RecyclerView.n() {
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
             if (recyclerView != null) {
                 dispatchScrollStateChanged(recyclerView, newState)
@@ -128,16 +130,16 @@ abstract class FeedFragment<DATA : IDockerItem, ADAPTER : FeedAdapter<DATA>> : A
      * throws here.
      */
     protected open fun dispatchScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        adapter?.onScrolled(recyclerView as com.handmark.pulltorefresh.library.recyclerview.a_2, dx, dy)
+        adapter?.onScrolled(recyclerView as HeaderFooterRecyclerView, dx, dy)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    override fun a(first: Int, second: Int, third: Int, fourth: Int) {}
+    override fun onScrollChanged(first: Int, second: Int, third: Int, fourth: Int) {}
 
-    override fun a(refreshView: j_2<FeedRecyclerView>, state: j_2.n, direction: j_2.c_2) {}
+    override fun onPullEvent(refreshView: PullToRefreshBase<FeedRecyclerView>, state: PullToRefreshBase.State, direction: PullToRefreshBase.Mode) {}
 
     protected abstract fun createAdapter(context: Context?): ADAPTER
 }

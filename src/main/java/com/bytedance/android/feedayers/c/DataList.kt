@@ -1,6 +1,6 @@
 package com.bytedance.android.feedayers.c
 
-import androidx.lifecycle.y
+import androidx.lifecycle.MutableLiveData
 import com.bytedance.android.feedayers.docker.IDockerItem
 
 /**
@@ -8,5 +8,5 @@ import com.bytedance.android.feedayers.docker.IDockerItem
  * refresh.
  */
 data class DataList<T : IDockerItem> constructor(
-        val feedStatus: y<FeedStatus>,
-        val needRefreshAll: y<Boolean>)
+        val feedStatus: MutableLiveData<FeedStatus>,
+        val needRefreshAll: MutableLiveData<Boolean>)

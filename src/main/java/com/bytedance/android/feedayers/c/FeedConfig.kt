@@ -1,6 +1,6 @@
 package com.bytedance.android.feedayers.c
 
-import b.g.n
+import androidx.paging.PagedList
 import com.bytedance.android.feedayers.repository.ItemRepository
 import com.bytedance.android.feedayers.docker.IDockerItem
 import java.util.concurrent.Executor
@@ -11,7 +11,7 @@ import java.util.concurrent.Executor
 data class FeedConfig (
         var pageSize: Int = 20,
         var initialLoadKey: Int? = null,
-        var boundaryCallback: n.a_2<IDockerItem>? = null,
+        var boundaryCallback: PagedList.BoundaryCallback<IDockerItem>? = null,
         var fetchExecutor: Executor? = null,
         var repositoryType: ItemRepository.CacheMode = ItemRepository.CacheMode.WITH_MEMORY_BY_ITEM,
         var prefetchDistance: Int = 3)

@@ -1,11 +1,11 @@
 package com.bytedance.android.feedayers.c
 
-import androidx.lifecycle.y
-import b.a.a.c.a_2
+import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
 
 /**
  * Picks the status stream from a data list so it can be switched on.
  */
-internal object FeedStatusFunction : a_2<DataList<*>, y<FeedStatus>> {
+internal object FeedStatusFunction : Function<DataList<*>, LiveData<FeedStatus>> {
     override fun apply(pair: DataList<*>) = pair.feedStatus
 }

@@ -1,41 +1,42 @@
 package com.bytedance.android.feedayers.c
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.O
-import androidx.lifecycle.P
-import androidx.lifecycle.y
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import androidx.paging.PagedList
 import com.bytedance.android.feedayers.repository.ItemRepository
 import com.bytedance.android.feedayers.docker.IDockerItem
 
 open class FeedViewModel<out T : IDockerItem>(
-        internal val repository: ItemRepository<@kotlin.UnsafeVariance T>,
+        internal val itemRepository: ItemRepository<@kotlin.UnsafeVariance T>,
         private val config: FeedConfig
-): P() {
+): ViewModel() {
 
     /**
      * Each config emitted here creates a new data source through feedDataPair.
      */
-    private val configLiveData = y<FeedConfig>()
+    private val configLiveData = MutableLiveData<FeedConfig>()
     /**
      * The cast is allowed because T is declared out and the repository is only read.
      */
     @Suppress("UNCHECKED_CAST")
-    private val feedDataPair = O.a(configLiveData, FeedDataFunction(this as FeedViewModel<IDockerItem>))
+    private val feedDataPair = Transformations.map(configLiveData, FeedDataFunction(this as FeedViewModel<IDockerItem>)) as LiveData<DataList<*>>
 
     /**
      * Both streams switch to the newest data list, so observers follow the current data source
      * after a config change.
      */
-    val needRefreshAll: LiveData<Boolean> = O.b(feedDataPair, NeedRefreshAllFunction)!!
-    val feedStatus: LiveData<FeedStatus> = O.b(feedDataPair, FeedStatusFunction)!!
+    val needRefreshAll: LiveData<Boolean> = Transformations.switchMap(feedDataPair, NeedRefreshAllFunction)!!
+    val feedStatus: LiveData<FeedStatus> = Transformations.switchMap(feedDataPair, FeedStatusFunction)!!
 
     /**
      * The initial config is emitted at construction, so the first data source exists before
      * anything observes.
      */
     init {
-        configLiveData.a(config)
+        configLiveData.postValue(config)
     }
 
-    fun getPagedList(): b.g.n<@kotlin.UnsafeVariance T> = repository.getPagedList()
+    fun getPagedList(): PagedList<@kotlin.UnsafeVariance T> = itemRepository.pagedList
 }

@@ -1,11 +1,11 @@
 package com.bytedance.android.feedayers.c
 
-import androidx.lifecycle.y
-import b.a.a.c.a_2
+import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
 
 /**
  * Picks the refresh-all stream from a data list so it can be switched on.
  */
-internal object NeedRefreshAllFunction : a_2<DataList<*>, y<Boolean>> {
+internal object NeedRefreshAllFunction : Function<DataList<*>, LiveData<Boolean>> {
     override fun apply(pair: DataList<*>) = pair.needRefreshAll
 }

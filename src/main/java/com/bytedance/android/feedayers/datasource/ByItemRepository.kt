@@ -2,7 +2,7 @@ package com.bytedance.android.feedayers.datasource
 
 import android.os.Handler
 import android.os.Looper
-import b.g.n
+import androidx.paging.PagedList
 import com.bytedance.android.feedayers.docker.IDockerItem
 import com.bytedance.android.feedayers.repository.ItemRepository
 import com.bytedance.android.feedayers.c.FeedConfig
@@ -31,21 +31,21 @@ abstract class ByItemRepository<T : IDockerItem>(
   /**
    * A getter, so every read builds a new data source and a new paged list from the current config.
    */
-  override val pagedList: n<T>
+  override val pagedList: PagedList<T>
     get() {
-      val dataSource = sourceFactory.a()
+      val dataSource = sourceFactory.create()
       // Without a config, page size 20, initial load 40 (twice the page size) and prefetch
       // distance 3; placeholders are turned off.
-      val pagedConfig = n.d_2.a_2()
-        .b(config?.pageSize?:20)
-        .a(false)
-        .a((config?.pageSize?:20) * 2)
-        .c(config?.prefetchDistance?:3)
-        .a()
-      return n.b_2(dataSource, pagedConfig)
-        .b(mainThreadExecutor)
-        .a(diskIoExecutor)
-        .a()
+      val pagedConfig = PagedList.Config.Builder()
+        .setPageSize(config?.pageSize?:20)
+        .setEnablePlaceholders(false)
+        .setInitialLoadSizeHint((config?.pageSize?:20) * 2)
+        .setPrefetchDistance(config?.prefetchDistance?:3)
+        .build()
+      return PagedList.Builder(dataSource, pagedConfig)
+        .setNotifyExecutor(mainThreadExecutor)
+        .setFetchExecutor(diskIoExecutor)
+        .build()
     }
 
   /**

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holder that keeps its view type fixed for life and the last bound item.
  */
-public class DockerViewHolder<T extends IDockerItem> extends RecyclerView.x implements DockerItemHolder<T> {
+public class DockerViewHolder<T extends IDockerItem> extends RecyclerView.ViewHolder implements DockerItemHolder<T> {
     public T item;
     public View view;
     /**

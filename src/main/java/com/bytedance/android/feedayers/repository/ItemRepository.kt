@@ -1,9 +1,9 @@
 package com.bytedance.android.feedayers.repository
 
-import b.g.n
+import androidx.paging.PagedList
 import com.bytedance.android.feedayers.docker.IDockerItem
 import com.bytedance.android.feedayers.c.FeedConfig
-import com.bytedance.android.feedayers.c.FeedStatusPair
+import com.bytedance.android.feedayers.c.DataList
 
 /**
  * Repository contract for a feed of docker items, exposing a paged list and the status pair built
@@ -11,9 +11,9 @@ import com.bytedance.android.feedayers.c.FeedStatusPair
  */
 interface ItemRepository<T : IDockerItem> {
 
-  val pagedList: n<T>
+  val pagedList: PagedList<T>
 
-  fun createStatusPair(config: FeedConfig): FeedStatusPair<T>
+  fun createStatusPair(config: FeedConfig): DataList<T>
 
   /**
    * How items are cached: in memory per item, in memory per page, or in a database.

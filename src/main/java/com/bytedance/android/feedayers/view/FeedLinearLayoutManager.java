@@ -5,58 +5,58 @@ import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w;
 
 import com.handmark.pulltorefresh.library.recyclerview.ExtendLinearLayoutManager;
-import com.handmark.pulltorefresh.library.recyclerview.a_2;
-import com.handmark.pulltorefresh.library.recyclerview.q;
+import com.handmark.pulltorefresh.library.recyclerview.HeaderFooterRecyclerView;
+import com.handmark.pulltorefresh.library.recyclerview.SmoothScrollListener;
 
 public class FeedLinearLayoutManager extends ExtendLinearLayoutManager {
-    private RecyclerView.t pendingScroller;
-    private a_2 recyclerView;
+    private RecyclerView.SmoothScroller pendingScroller;
+    private HeaderFooterRecyclerView recyclerView;
 
     /**
      * Smooth scroller whose speed depends on how far the target is from the current position.
      */
-    private class FeedSmoothScroller extends w {
+    private class FeedSmoothScroller extends LinearSmoothScroller {
         private final float scrollFactor;
-        private q callback;
+        private SmoothScrollListener callback;
 
-        FeedSmoothScroller(Context context, int i, q listener) {
+        FeedSmoothScroller(Context context, int i, SmoothScrollListener listener) {
             super(context);
-            c(i);
+            setTargetPosition(i);
             // Speed is computed once at construction, so the distance used is the one at that
             // moment.
-            this.scrollFactor = a(context.getResources().getDisplayMetrics());
+            this.scrollFactor = calculateSpeedPerPixel(context.getResources().getDisplayMetrics());
             this.callback = listener;
         }
 
         @Override
-        protected float a(DisplayMetrics displayMetrics) {
+        protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
             // Farther targets scroll faster per pixel: distance 0 gives 10/dpi, distance 108 or
             // more floors at 1/dpi per pixel.
-            return Math.max(10.0f - (Math.abs(c() - FeedLinearLayoutManager.this.S()) / 12.0f), 1.0f) / displayMetrics.densityDpi;
+            return Math.max(10.0f - (Math.abs(getTargetPosition() - FeedLinearLayoutManager.this.findFirstVisibleItemPosition()) / 12.0f), 1.0f) / displayMetrics.densityDpi;
         }
 
         @Override
-        protected int e(int i) {
+        protected int calculateTimeForScrolling(int i) {
             // Rounds up so any nonzero distance takes at least 1 ms.
             return (int) Math.ceil(Math.abs(i) * this.scrollFactor);
         }
 
         @Override
-        protected void f() {
+        protected void onStart() {
             if (this.callback != null) {
                 this.callback.onStart();
             }
             // Listener is notified before the scroll starts.
-            super.f();
+            super.onStart();
         }
 
         @Override
-        protected void g() {
-            super.g();
+        protected void onStop() {
+            super.onStop();
             if (this.callback != null) {
                 this.callback.onStop();
                 // Cleared so a scroller reused later does not report stop twice.
@@ -65,8 +65,8 @@ public class FeedLinearLayoutManager extends ExtendLinearLayoutManager {
         }
 
         @Override
-        public PointF a(int i) {
-            return FeedLinearLayoutManager.this.a(i);
+        public PointF computeScrollVectorForPosition(int i) {
+            return FeedLinearLayoutManager.this.computeScrollVectorForPosition(i);
         }
     }
 
@@ -79,44 +79,44 @@ public class FeedLinearLayoutManager extends ExtendLinearLayoutManager {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.u state, int i, q listener) {
+    public void startSmoothScroll(RecyclerView recyclerView, RecyclerView.State state, int i, SmoothScrollListener listener) {
         // Clamps the target into [0, itemCount-1]; an empty list yields 0.
-        int max = Math.max(Math.min(i, x() - 1), 0);
-        RecyclerView.t scroller = this.pendingScroller;
+        int max = Math.max(Math.min(i, getItemCount() - 1), 0);
+        RecyclerView.SmoothScroller scroller = this.pendingScroller;
         if (scroller == null) {
             // A pending scroller set by the caller takes precedence; otherwise a distance-aware
             // one is built.
             scroller = new FeedSmoothScroller(recyclerView.getContext(), max, listener);
         }
-        scroller.c(max);
-        b(scroller);
+        scroller.setTargetPosition(max);
+        startSmoothScroll(scroller);
         // The pending scroller is used for one scroll only.
         setPendingScroller(null);
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
-        // Only the first attached list of type a_2 is kept, until detach clears it.
-        if (this.recyclerView == null && (recyclerView instanceof a_2)) {
-            this.recyclerView = (a_2) recyclerView;
+    public void onAttachedToWindow(RecyclerView recyclerView) {
+        // Only the first attached list of type HeaderFooterRecyclerView is kept, until detach clears it.
+        if (this.recyclerView == null && (recyclerView instanceof HeaderFooterRecyclerView)) {
+            this.recyclerView = (HeaderFooterRecyclerView) recyclerView;
         }
-        super.b(recyclerView);
+        super.onAttachedToWindow(recyclerView);
     }
 
     @Override
-    public void b(RecyclerView recyclerView, RecyclerView.p recycler) {
+    public void onDetachedFromWindow(RecyclerView recyclerView, RecyclerView.Recycler recycler) {
         // Dropped on detach so the manager does not hold onto a detached list.
         this.recyclerView = null;
-        super.b(recyclerView, recycler);
+        super.onDetachedFromWindow(recyclerView, recycler);
     }
 
-    public void setPendingScroller(RecyclerView.t scroller) {
+    public void setPendingScroller(RecyclerView.SmoothScroller scroller) {
         this.pendingScroller = scroller;
     }
 
     @Override
-    public int e(RecyclerView.u state) {
+    public int computeVerticalScrollOffset(RecyclerView.State state) {
         // Reports 0 when the first visible position is 0, otherwise defers to the superclass.
-        return (this.recyclerView == null || this.recyclerView.getFirstVisiblePosition() != 0) ? super.e(state) : 0;
+        return (this.recyclerView == null || this.recyclerView.getFirstVisiblePosition() != 0) ? super.computeVerticalScrollOffset(state) : 0;
     }
 }

@@ -9,13 +9,12 @@ import android.view.View
 
 import com.bytedance.android.feedayers.R
 import com.bytedance.common.utility.ViewUtils
-import com.handmark.pulltorefresh.library.recyclerview.p
-
-import f.g.a.a.a.d_2
-import f.g.a.a.j_2
+import com.handmark.pulltorefresh.library.PullToRefreshBase
+import com.handmark.pulltorefresh.library.internal.LoadingLayout
+import com.handmark.pulltorefresh.library.recyclerview.PullToRefreshRecyclerView
 import kotlin.math.max
 
-class FeedPullToRefreshRecyclerView : p<FeedRecyclerView> {
+class FeedPullToRefreshRecyclerView : PullToRefreshRecyclerView<FeedRecyclerView> {
 
 	private var headerVisibility: Int = View.VISIBLE
 	private var headerOffset: Int = 0
@@ -23,8 +22,8 @@ class FeedPullToRefreshRecyclerView : p<FeedRecyclerView> {
 
 	constructor(context: Context) : super(context)
 	constructor(context: Context, attributes: AttributeSet?) : super(context, attributes)
-	constructor(context: Context, mode: j_2.c_2) : super(context, mode)
-	constructor(context: Context, mode: j_2.c_2, style: j_2.a_2) : super(context, mode, style)
+	constructor(context: Context, mode: PullToRefreshBase.Mode) : super(context, mode)
+	constructor(context: Context, mode: PullToRefreshBase.Mode, style: PullToRefreshBase.AnimationStyle) : super(context, mode, style)
 
 	private fun setViewAlpha(view: View?, toHide: Boolean) {
 		if(view != null) {
@@ -54,7 +53,7 @@ class FeedPullToRefreshRecyclerView : p<FeedRecyclerView> {
 		setViewAlpha(headerLoadingView, toHide)
 	}
 
-	override fun b(context: Context?, attrs: AttributeSet?): FeedRecyclerView {
+	override fun createRefreshableView(context: Context?, attrs: AttributeSet?): FeedRecyclerView {
 		val recyclerView: FeedRecyclerView = LayoutInflater.from(context)
 			.inflate(
 				R.layout.feed_recycler_view_layout,
@@ -66,16 +65,16 @@ class FeedPullToRefreshRecyclerView : p<FeedRecyclerView> {
 		return recyclerView
 	}
 
-	override fun o() {
-		super.o()
+	override fun updateUIForMode() {
+		super.updateUIForMode()
 		updateHeaderAlpha()
 	}
 
 	/**
 	 * After the base step, the header is made INVISIBLE when it should be hidden.
 	 */
-	override fun k() {
-		super.k()
+	override fun onReset() {
+		super.onReset()
 		if (isHeaderVisible()) {
 			ViewUtils.setViewVisibility(headerLayout, View.INVISIBLE)
 		}
@@ -111,7 +110,7 @@ class FeedPullToRefreshRecyclerView : p<FeedRecyclerView> {
 	 * Draws the inner layout at its offset from this view; skips drawing if any ancestor up to
 	 * this view is not visible or not a View.
 	 */
-	private fun drawLoadingLayout(canvas: Canvas?, loadingLayout: d_2?) {
+	private fun drawLoadingLayout(canvas: Canvas?, loadingLayout: LoadingLayout?) {
 		if (canvas == null || loadingLayout == null || loadingLayout.innerLayout == null) {
 			return
 		}

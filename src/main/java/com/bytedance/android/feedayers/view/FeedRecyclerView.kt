@@ -6,14 +6,14 @@ import android.view.View
 
 import com.bytedance.android.feedayers.utils.ActivityUtils
 import com.bytedance.news.common.basefeed.view.FeedStaggeredGridLayoutManager
-import com.handmark.pulltorefresh.library.recyclerview.e_2
-import com.handmark.pulltorefresh.library.recyclerview.i_2
+import com.handmark.pulltorefresh.library.recyclerview.OverScrollListenerRegistry
+import com.handmark.pulltorefresh.library.recyclerview.ReTakeOverRecyclerView
 import kotlin.math.abs
 
 /**
  * Recycler view that starts with a linear layout manager and can scale fling speed.
  */
-class FeedRecyclerView : i_2 {
+class FeedRecyclerView : ReTakeOverRecyclerView {
 	private var staggeredLayoutManager: FeedStaggeredGridLayoutManager? = null
 	private var linearLayoutManager: FeedLinearLayoutManager? = null
 	var velocityFactor = 1F
@@ -25,7 +25,7 @@ class FeedRecyclerView : i_2 {
 	}
 
 	private fun initLayout() {
-		linearLayoutManager = FeedLinearLayoutManager(context).also { it.b(true) }
+		linearLayoutManager = FeedLinearLayoutManager(context).also { it.setRecycleChildrenOnDetach(true) }
 		layoutManager = linearLayoutManager
 		val activity = ActivityUtils.findActivity(this)
 		// When the host activity is a TrackerFactory, a tracker gets its own filtered view pool
@@ -55,9 +55,9 @@ class FeedRecyclerView : i_2 {
 		}
 		stopScroll()
 		if (linearLayoutManager != null) {
-			linearLayoutManager?.f(position, offset)
+			linearLayoutManager?.scrollToPositionWithOffset(position, offset)
 		} else {
-			staggeredLayoutManager?.e(position, offset)
+			staggeredLayoutManager?.scrollToPositionWithOffset(position, offset)
 		}
 		awakenScrollBars()
 	}
@@ -107,11 +107,11 @@ class FeedRecyclerView : i_2 {
 
 	override fun getFirstVisiblePosition(): Int {
 		val firstVisiblePosition = super.getFirstVisiblePosition()
-		// Treats -1 (no position) as 0; for a staggered manager X() is subtracted and the result
+		// Treats -1 (no position) as 0; for a staggered manager the span count is subtracted and the result
 		// floored at 0.
 		val validFirstVisiblePosition = if (firstVisiblePosition == -1) 0 else firstVisiblePosition
 		if (layoutManager is FeedStaggeredGridLayoutManager) {
-			val result = validFirstVisiblePosition - (layoutManager as FeedStaggeredGridLayoutManager).X()
+			val result = validFirstVisiblePosition - (layoutManager as FeedStaggeredGridLayoutManager).spanCount
 			return if (result < 0) {
 				0
 			} else {
@@ -140,13 +140,13 @@ class FeedRecyclerView : i_2 {
 			// Only when the first visible position is at or before the header count; the child
 			// index is that count minus the first position.
 			if (validFirstVisiblePosition <= headerViewsCount) {
-				return it.e(headerViewsCount - validFirstVisiblePosition)
+				return it.getChildAt(headerViewsCount - validFirstVisiblePosition)
 			}
 		}
 		return null
 	}
 
-	fun getLinearLayoutManager(): e_2 {
+	fun getLinearLayoutManager(): OverScrollListenerRegistry {
 		// Throws when neither layout manager is set.
 		return linearLayoutManager?:staggeredLayoutManager!!
 	}

@@ -9,9 +9,9 @@ import com.bytedance.android.feedayers.docker.PlaceholderViewHolder;
  * Splits recycling between this pool and a delegate by view type.
  */
 public class FilteredRecycledViewPool extends SynchronizedRecycledViewPool {
-    private RecyclerView.o delegate;
+    private RecyclerView.RecycledViewPool delegate;
 
-    public FilteredRecycledViewPool(RecyclerView.o delegate) {
+    public FilteredRecycledViewPool(RecyclerView.RecycledViewPool delegate) {
         this.delegate = delegate;
     }
 
@@ -22,26 +22,26 @@ public class FilteredRecycledViewPool extends SynchronizedRecycledViewPool {
     }
 
     @Override
-    public RecyclerView.x a(int i) {
+    public RecyclerView.ViewHolder getRecycledView(int i) {
         if (isFeedViewType(i)) {
-            return super.a(i);
+            return super.getRecycledView(i);
         }
-        return this.delegate.a(i);
+        return this.delegate.getRecycledView(i);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void clear() {
+        super.clear();
     }
 
     @Override
-    public void a(RecyclerView.x holder) {
+    public void putRecycledView(RecyclerView.ViewHolder holder) {
         // Placeholders are dropped instead of pooled, so they are never reused for a real type.
         if (!(holder instanceof PlaceholderViewHolder)) {
-            if (isFeedViewType(holder.h())) {
-                super.a(holder);
+            if (isFeedViewType(holder.getItemViewType())) {
+                super.putRecycledView(holder);
             } else {
-                this.delegate.a(holder);
+                this.delegate.putRecycledView(holder);
             }
         }
     }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-public class SynchronizedRecycledViewPool extends RecyclerView.o {
+public class SynchronizedRecycledViewPool extends RecyclerView.RecycledViewPool {
     /**
      * Non-fair lock; reads use the shared lock, puts use the exclusive lock.
      */
@@ -13,31 +13,31 @@ public class SynchronizedRecycledViewPool extends RecyclerView.o {
     protected ReentrantReadWriteLock.WriteLock writeLock = this.lock.writeLock();
 
     @Override
-    public RecyclerView.x a(int i) {
+    public RecyclerView.ViewHolder getRecycledView(int i) {
         try {
             // Taken inside try, so if lock() threw, unlock would run without a held lock.
             this.readLock.lock();
-            return super.a(i);
+            return super.getRecycledView(i);
         } finally {
             this.readLock.unlock();
         }
     }
 
     @Override
-    public void b() {
+    public void clear() {
         try {
             this.readLock.lock();
-            super.b();
+            super.clear();
         } finally {
             this.readLock.unlock();
         }
     }
 
     @Override
-    public void a(RecyclerView.x holder) {
+    public void putRecycledView(RecyclerView.ViewHolder holder) {
         try {
             this.writeLock.lock();
-            super.a(holder);
+            super.putRecycledView(holder);
         } finally {
             this.writeLock.unlock();
         }

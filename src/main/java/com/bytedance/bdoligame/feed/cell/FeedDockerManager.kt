@@ -3,6 +3,7 @@ package com.bytedance.bdoligame.feed.cell
 import com.bytedance.android.feedayers.docker.Docker
 import com.bytedance.android.feedayers.docker.DockerAdapter
 import com.bytedance.android.feedayers.docker.DockerViewHolder
+import com.bytedance.android.feedayers.docker.IDockerItem
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -22,7 +23,7 @@ object FeedDockerManager : DockerAdapter() {
     /**
      * Concurrent first calls for one type may each build a docker; the last put wins.
      */
-    override fun createDocker(type: Int): Docker<out DockerViewHolder<*>, out Any, *> {
+    override fun createDocker(type: Int): Docker<out DockerViewHolder<*>, out IDockerItem, *> {
         // One cached docker per cell type
         return dockerCache[type] ?: GameCellDocker().apply {
             dockerCache[type] = this

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bytedance.bdoligame.feed.model.FeedItem;
-import com.bytedance.router.Router;
+import com.bytedance.router.SmartRouter;
 
 class GameCellClickListener implements View.OnClickListener{
 
@@ -20,14 +20,14 @@ class GameCellClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Clicks before any bind with a FeedFragment context do nothing.
+        // Clicks before any bind with a FeedListFragment context do nothing.
         if (docker.channel == null || docker.channel.getContext() == null) {
             return;
         }
         docker.reportClick(category, position);
 
         // The route may not resolve, in which case the click is only reported.
-        Intent intent = Router.buildRoute(docker.channel.getContext(), "//detail/gameDetail").buildIntent();
+        Intent intent = SmartRouter.buildRoute(docker.channel.getContext(), "//detail/gameDetail").buildIntent();
         if (null == intent) {
             return;
         }

@@ -15,7 +15,7 @@ import com.bytedance.android.feedayers.docker.Docker;
 import com.bytedance.android.feedayers.docker.DockerContext;
 import com.bytedance.android.feedayers.docker.DockerViewHolder;
 import com.bytedance.bdoligame.common.util.UiUtils;
-import com.bytedance.bdoligame.feed.FeedFragment;
+import com.bytedance.bdoligame.feed.FeedListFragment;
 import com.bytedance.bdoligame.feed.R;
 import com.bytedance.bdoligame.feed.model.FeedItem;
 import com.bytedance.mpaas.applog.AppLogEvents;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class GameCellDocker implements Docker<GameCellDocker.GameCellViewHolder, FeedItem, DockerContext> {
 
-    FeedFragment channel;
+    FeedListFragment channel;
 
     public GameCellDocker() {
     }
@@ -44,11 +44,11 @@ public class GameCellDocker implements Docker<GameCellDocker.GameCellViewHolder,
     @Override
     public void bindViewHolder(DockerContext dockerContext, GameCellViewHolder viewHolder, FeedItem payload, int position) {
 
-        if (dockerContext instanceof com.bytedance.bdoligame.feed.FeedFragment) {
+        if (dockerContext instanceof com.bytedance.bdoligame.feed.FeedListFragment) {
             // Keeps the current fragment, replacing it only when the channel name changes.
             if (null == channel ||
-                    !channel.channelName.equals(((FeedFragment) dockerContext).channelName)) {
-                channel = (FeedFragment) dockerContext;
+                    !channel.channelName.equals(((FeedListFragment) dockerContext).channelName)) {
+                channel = (FeedListFragment) dockerContext;
             }
         }
 
@@ -108,7 +108,7 @@ public class GameCellDocker implements Docker<GameCellDocker.GameCellViewHolder,
     }
 
     /**
-     * Does nothing until a FeedFragment has been bound; JSON errors drop the event silently.
+     * Does nothing until a FeedListFragment has been bound; JSON errors drop the event silently.
      */
     void reportClick(FeedItem feedItem, int position) {
         if (channel == null) {

@@ -2,8 +2,12 @@ package com.bytedance.bdoligame.feed.database;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class BaseAppDatabase_Impl extends BaseAppDatabase {
@@ -31,6 +35,35 @@ public final class BaseAppDatabase_Impl extends BaseAppDatabase {
     // These names must match the real table names, or observers of those tables are never told
     // about changes.
     return new InvalidationTracker(this, "localCategoryInfos","localGameCellInfos");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `localCategoryInfos`");
+      _db.execSQL("DELETE FROM `localGameCellInfos`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  // OpenCallback is a class of its own, outside RoomDatabase's subclasses, so it reaches
+  // RoomDatabase's protected state through these two.
+  List<RoomDatabase.Callback> getCallbacks() {
+    return mCallbacks;
+  }
+
+  void onDatabaseOpened(SupportSQLiteDatabase db) {
+    mDatabase = db;
+    internalInitInvalidationTracker(db);
   }
 
   // Double-checked lazy init: the volatile field lets later calls return without locking, and the

@@ -1,6 +1,6 @@
 package com.bytedance.bdoligame.feed.model
 
-import b.g.j_2
+import androidx.paging.ItemKeyedDataSource
 import com.bytedance.android.feedayers.datasource.DockerItemDataSource
 import com.bytedance.android.feedayers.c.FeedStatus
 import com.bytedance.bdoligame.feed.net.FeedNetUtils
@@ -8,19 +8,19 @@ import com.bytedance.bdoligame.feed.net.FeedNetUtils
 class CategoryDataSource(internal val repository: FeedRepository) :
     DockerItemDataSource<FeedItem>() {
 
-    override fun a(
-        params: j_2.e_2<String>,
-        callback: j_2.c_2<FeedItem>
+    override fun loadInitial(
+        params: ItemKeyedDataSource.LoadInitialParams<String>,
+        callback: ItemKeyedDataSource.LoadInitialCallback<FeedItem>
     ) {
         // The initial page is served from the repository's in-memory items, not fetched.
-        repository.loadingState.b(false)
+        repository.loadingState.setValue(false)
         // Copied so later changes to feedItems do not alter the list handed to the pager.
-        callback.a(ArrayList(repository.feedItems))
+        callback.onResult(ArrayList(repository.feedItems))
     }
 
-    override fun a(
-        params: j_2.f_2<String>,
-        callback: j_2.a_2<FeedItem>
+    override fun loadAfter(
+        params: ItemKeyedDataSource.LoadParams<String>,
+        callback: ItemKeyedDataSource.LoadCallback<FeedItem>
     ) {
         // When the last refresh came from disk, loading more is skipped until a network refresh.
         if ("disk" == FeedStatus.PULLED_REFRESH.errMsg) {// 缓存数据不消费
@@ -32,7 +32,7 @@ class CategoryDataSource(internal val repository: FeedRepository) :
         while (repository.state != FeedStatus.PULLED_REFRESH) {
             // 阻塞，直到下拉刷新完成
         }
-        repository.stateLiveData.a(FeedStatus.LOADING_MORE)
+        repository.stateLiveData.postValue(FeedStatus.LOADING_MORE)
 
         // The trailing 1 asks for a further page; FeedLoader passes 0 for the first page.
         FeedNetUtils.fetchCells(
@@ -44,9 +44,9 @@ class CategoryDataSource(internal val repository: FeedRepository) :
     /**
      * Pages are only appended, never prepended.
      */
-    override fun b(
-        params: j_2.f_2<String>,
-        callback: j_2.a_2<FeedItem>
+    override fun loadBefore(
+        params: ItemKeyedDataSource.LoadParams<String>,
+        callback: ItemKeyedDataSource.LoadCallback<FeedItem>
     ) {
         // 不加载前一页
     }

@@ -1,16 +1,16 @@
 package com.bytedance.bdoligame.feed.model
 
-import b.g.h_2
+import androidx.paging.DataSource
 import com.bytedance.android.feedayers.datasource.ByItemDataSourceFactory
 
 class CategoryDataSourceFactory(private val repository: FeedRepository) :
     ByItemDataSourceFactory<FeedItem>() {
     /**
-     * Each new data source is registered with sourceFactory before it is returned.
+     * Each new data source is published on sourceLiveData before it is returned.
      */
-    override fun a(): h_2<String, FeedItem> {
+    override fun create(): DataSource<String, FeedItem> {
         val dataSource = CategoryDataSource(repository)
-        sourceFactory.a(dataSource)
+        sourceLiveData.postValue(dataSource)
         return dataSource
     }
 }

@@ -7,7 +7,7 @@ import com.bytedance.bdoligame.feed.database.AppDatabaseHolder
 // 读取磁盘数据(分类)
 internal class CategoryDiskReader(
     private val loader: CategoryLoader,
-    val callback: FeedSink<ArrayList<AllCategoryInfo.Category>?, String>?
+    val callback: FeedSink<ArrayList<AllCategoryInfo.Category>?, String?>?
 ) : Runnable {
     /**
      * Runs on the IO executor; results and errors are handed back through runOnUiThread.
@@ -15,7 +15,7 @@ internal class CategoryDiskReader(
     override fun run() {
         val database = AppDatabaseHolder.getInstance()
         try {
-            val categories = database?.categoryDao?.getAll()
+            val categories = database?.categoryDao()?.getAll()
             // Yields null for an empty table, so callers must treat null as "nothing cached".
             val models = loader.toModels(categories)
             // With no activity, the result is dropped and the callback never fires.

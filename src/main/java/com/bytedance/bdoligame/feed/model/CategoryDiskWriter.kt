@@ -14,12 +14,12 @@ internal class CategoryDiskWriter(
     override fun run() {
         val database = AppDatabaseHolder.getInstance()
         try {
-            database?.categoryDao?.clearAll()
+            database?.categoryDao()?.clearAll()
             // The list is copied because toEntities takes an ArrayList; an empty list leaves the
             // table cleared.
             callback.loader.toEntities(ArrayList(categories))?.let {
                 for (category in it) {
-                    database?.categoryDao?.insert(category)
+                    database?.categoryDao()?.insert(category)
                 }
             }
         } catch (e: Exception) {

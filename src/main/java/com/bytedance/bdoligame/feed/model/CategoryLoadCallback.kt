@@ -1,12 +1,12 @@
 package com.bytedance.bdoligame.feed.model
 
-import b.g.j_2
+import androidx.paging.ItemKeyedDataSource
 import com.bytedance.android.feedayers.c.FeedStatus
 import com.bytedance.bdoligame.feed.net.FeedNetUtils
 
 class CategoryLoadCallback(
     private val owner: CategoryDataSource,
-    private val callback: j_2.a_2<FeedItem>
+    private val callback: ItemKeyedDataSource.LoadCallback<FeedItem>
 ) : FeedNetUtils.CellListener {
 
     /**
@@ -14,15 +14,15 @@ class CategoryLoadCallback(
      */
     override fun onSuccess(cells: List<FeedItem>?) {
         if (cells != null) {
-            owner.repository.stateLiveData.a(FeedStatus.LOADED_MORE)
-            callback.a(cells)
+            owner.repository.stateLiveData.postValue(FeedStatus.LOADED_MORE)
+            callback.onResult(cells)
         } else {
-            owner.repository.stateLiveData.a(FeedStatus.NO_MORE_CONTENT)
+            owner.repository.stateLiveData.postValue(FeedStatus.NO_MORE_CONTENT)
         }
     }
 
     override fun onError(errorMsg: String?) {
         // The paging callback is not called on error, so this page gets no items.
-        owner.repository.stateLiveData.a(FeedStatus.LOAD_ERROR)
+        owner.repository.stateLiveData.postValue(FeedStatus.LOAD_ERROR)
     }
 }

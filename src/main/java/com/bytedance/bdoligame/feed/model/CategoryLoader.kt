@@ -14,13 +14,13 @@ class CategoryLoader(val activity: Activity?) {
     /**
      * Reads only the local cache on the IO executor; the network is not touched here.
      */
-    fun loadCategoriesAsync(callback: FeedSink<ArrayList<AllCategoryInfo.Category>?, String>?) {
+    fun loadCategoriesAsync(callback: FeedSink<ArrayList<AllCategoryInfo.Category>?, String?>?) {
         // 从磁盘获取
         AppExecutors.getInstance().ioExecutor.execute(CategoryDiskReader(this, callback))
     }
 
     // 从网络获取
-    fun fetchCategories(callback: FeedSink<ArrayList<AllCategoryInfo.Category>?, String>?) {
+    fun fetchCategories(callback: FeedSink<ArrayList<AllCategoryInfo.Category>?, String?>?) {
         // On success, the network result is delivered first and then written to disk.
         FeedNetUtils.fetchCategories(CategoryNetCallback(this,callback))
     }

@@ -6,7 +6,7 @@ import com.bytedance.bdoligame.feed.net.FeedNetUtils
 
 class CategoryNetCallback(
     internal val loader: CategoryLoader,
-    private val callback: FeedSink<ArrayList<AllCategoryInfo.Category>?, String>?
+    private val callback: FeedSink<ArrayList<AllCategoryInfo.Category>?, String?>?
 ) : FeedNetUtils.CategoriesListener {
     // 通知更新并写入磁盘(分类模型)
     override fun onSuccess(response: AllCategoryInfo?) {

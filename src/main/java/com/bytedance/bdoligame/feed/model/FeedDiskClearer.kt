@@ -14,7 +14,7 @@ internal class FeedDiskClearer(
         if (database != null) {
             try {
                 // Failure is only logged; stale cells then remain on disk.
-                database.gameCellDao?.deleteByCategoryId(owner.categoryId)
+                database.gameCellDao()?.deleteByCategoryId(owner.categoryId)
             } catch (e: Exception) {
                 AppLogger.error("write feed data fail: ", e.toString())
             }

@@ -14,7 +14,7 @@ internal class FeedDiskReader(
     override fun run() {
         val database = AppDatabaseHolder.getInstance()
         try {
-            val entities = database?.gameCellDao?.findByCategoryId(categoryId)
+            val entities = database?.gameCellDao()?.findByCategoryId(categoryId)
             val models = loader.toModels(entities)
             loader.activity?.apply {
                 runOnUiThread(FeedListApplier(this@FeedDiskReader, models))

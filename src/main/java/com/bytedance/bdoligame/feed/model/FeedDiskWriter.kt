@@ -13,11 +13,11 @@ internal class FeedDiskWriter(
     override fun run() {
         val database = AppDatabaseHolder.getInstance()
         try {
-            database?.gameCellDao?.deleteByCategoryId(owner.categoryId)
+            database?.gameCellDao()?.deleteByCategoryId(owner.categoryId)
             // An empty list gives null from toEntities, so the category ends up empty.
             owner.loader.toEntities(ArrayList(list), owner.categoryId)?.let {
                 for (gameInfo in it) {
-                    database.gameCellDao.insert(gameInfo)
+                    database.gameCellDao().insert(gameInfo)
                 }
             }
         } catch (e: Exception) {

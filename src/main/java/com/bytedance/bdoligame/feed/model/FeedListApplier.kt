@@ -13,11 +13,11 @@ internal class FeedListApplier(
         owner.loader.repository.feedItems.clear()
         if (list != null) {
             owner.loader.repository.feedItems.addAll(list)
-            owner.loader.repository.loadingState.b(true)
+            owner.loader.repository.loadingState.setValue(true)
 
             // The "disk" marker tells CategoryDataSource not to load more from the cache.
             FeedStatus.PULLED_REFRESH.errMsg = "disk"
-            owner.loader.repository.stateLiveData.a(FeedStatus.PULLED_REFRESH)
+            owner.loader.repository.stateLiveData.postValue(FeedStatus.PULLED_REFRESH)
         } else {
             // An empty or missing cache falls back to the network as a first page, not a refresh.
             owner.loader.loadFeed(owner.categoryId, false)

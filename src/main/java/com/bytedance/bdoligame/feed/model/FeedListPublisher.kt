@@ -11,9 +11,9 @@ internal class FeedListPublisher(
         FeedStatus.PULLED_REFRESH.errMsg = null
         // Set before the items change; CategoryDataSource waits on this field.
         owner.loader.repository.state = FeedStatus.PULLING_REFRESH
-        owner.loader.repository.stateLiveData.a(FeedStatus.PULLED_REFRESH)
+        owner.loader.repository.stateLiveData.postValue(FeedStatus.PULLED_REFRESH)
         owner.loader.repository.feedItems.clear()
         owner.loader.repository.feedItems.addAll(list)
-        owner.loader.repository.loadingState.b(true)
+        owner.loader.repository.loadingState.setValue(true)
     }
 }

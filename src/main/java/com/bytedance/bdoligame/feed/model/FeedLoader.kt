@@ -10,7 +10,7 @@ class FeedLoader(
     val repository: FeedRepository,
     private val feedConfig: FeedConfig,
     val activity: Activity?
-) : com.bytedance.android.feedayers.viewmodel.FeedViewModel<FeedItem>(
+) : com.bytedance.android.feedayers.c.FeedViewModel<FeedItem>(
     repository, feedConfig
 ) {
 
@@ -41,16 +41,16 @@ class FeedLoader(
                 // category.
                 this.categoryId = categoryId
 
-                gameName = cell.gameName
-                itemId = cell.itemId
-                packageName = cell.packageName
-                downloadCount = cell.downloadCount
-                iconUrl = cell.iconUrl
-                description = cell.description
-                score = cell.score
-                tag = cell.tag
-                extra = cell.extra
-                imageUrl = cell.imageUrl
+                researchId = cell.id
+                testName = cell.name
+                icon = cell.iconUrl
+                banner = cell.bannerUrl
+                firstTag = cell.firstTag
+                userLabel = cell.userLabel
+                cloudGameId = cell.cloudGameId
+                cloudGameName = cell.cloudGameName
+                unifiedGameId = cell.unifiedGameId
+                researchPlayStatus = cell.playStatus
             }
             list.add(gameCell)
         }
@@ -68,16 +68,16 @@ class FeedLoader(
         for (cell in gameCells) {
             // The category id is not copied back; the fields are the same ones toEntities writes.
             val gameCell = FeedItem().apply {
-                gameName = cell.gameName
-                itemId = cell.itemId
-                packageName = cell.packageName
-                downloadCount = cell.downloadCount
-                iconUrl = cell.iconUrl
-                description = cell.description
-                score = cell.score
-                tag = cell.tag
-                extra = cell.extra
-                imageUrl = cell.imageUrl
+                id = cell.researchId
+                name = cell.testName
+                iconUrl = cell.icon
+                bannerUrl = cell.banner
+                firstTag = cell.firstTag
+                userLabel = cell.userLabel
+                cloudGameId = cell.cloudGameId
+                cloudGameName = cell.cloudGameName
+                unifiedGameId = cell.unifiedGameId
+                playStatus = cell.researchPlayStatus
             }
             list.add(gameCell)
         }

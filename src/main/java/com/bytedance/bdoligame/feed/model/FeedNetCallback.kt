@@ -48,6 +48,6 @@ class FeedNetCallback(
      */
     override fun onError(errorMsg: String?) {
         FeedStatus.PULLED_REFRESH.errMsg = errorMsg
-        loader.repository.stateLiveData.a(FeedStatus.PULLED_REFRESH)
+        loader.repository.stateLiveData.postValue(FeedStatus.PULLED_REFRESH)
     }
 }

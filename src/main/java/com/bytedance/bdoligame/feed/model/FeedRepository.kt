@@ -1,12 +1,12 @@
 package com.bytedance.bdoligame.feed.model
 
-import androidx.lifecycle.y
+import androidx.lifecycle.MutableLiveData
 import com.bytedance.android.feedayers.datasource.ByItemDataSourceFactory
 import com.bytedance.android.feedayers.datasource.ByItemRepository
 import com.bytedance.android.feedayers.c.FeedConfig
 import com.bytedance.android.feedayers.c.FeedStatus
-import com.bytedance.android.feedayers.c.FeedStatusPair
-import com.bytedance.common.databinding.ObservableList
+import com.bytedance.android.feedayers.c.DataList
+import com.bytedance.common.databinding.ObservableArrayList
 import com.bytedance.frameworks.core.thread.ThreadPriority
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -17,9 +17,9 @@ import java.util.concurrent.Executors
 class FeedRepository(val categoryId: String?) : ByItemRepository<FeedItem>(
     getOrCreateExecutor()
 ) {
-    val loadingState = y<Boolean>()
-    val stateLiveData = y<FeedStatus>()
-    val feedItems = ObservableList<FeedItem>()
+    val loadingState = MutableLiveData<Boolean>()
+    val stateLiveData = MutableLiveData<FeedStatus>()
+    val feedItems = ObservableArrayList<FeedItem>()
     /**
      * Read by CategoryDataSource from a paging thread and written on the main thread.
      */
@@ -31,9 +31,9 @@ class FeedRepository(val categoryId: String?) : ByItemRepository<FeedItem>(
     /**
      * Hands out the same live data objects that the loaders and callbacks update.
      */
-    override fun createFeedPagedList(feedConfig: FeedConfig): FeedStatusPair<FeedItem> {
-        setConfig(feedConfig)
-        return FeedStatusPair(stateLiveData, loadingState)
+    override fun createStatusPair(feedConfig: FeedConfig): DataList<FeedItem> {
+        updateConfig(feedConfig)
+        return DataList(stateLiveData, loadingState)
     }
 
     companion object {

@@ -14,7 +14,7 @@ class CategoryPresenter(val feedPageView: CategoryView, private val repository: 
     /**
      * Builds a new list on each call, so callers may change it freely.
      */
-    fun getCategories(): ArrayList<AllCategoryInfo.Category?> {
+    fun getCategories(): ArrayList<AllCategoryInfo.Category> {
         return createCategories()
     }
 
@@ -24,8 +24,8 @@ class CategoryPresenter(val feedPageView: CategoryView, private val repository: 
     }
 
     // Built-in default categories
-    private fun createCategories(): ArrayList<AllCategoryInfo.Category?> {
-        val list = ArrayList<AllCategoryInfo.Category?>()
+    private fun createCategories(): ArrayList<AllCategoryInfo.Category> {
+        val list = ArrayList<AllCategoryInfo.Category>()
         val cat1 = AllCategoryInfo.Category()
         cat1.id = "1"
         cat1.name = "正在测试"

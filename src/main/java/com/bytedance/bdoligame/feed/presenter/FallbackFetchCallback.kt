@@ -6,8 +6,8 @@ import com.bytedance.bdoligame.feed.model.AllCategoryInfo
 /**
  * Handles the second category load and always delivers exactly one list to the view.
  */
-class FallbackFetchCallback(private val presenter: CategoryPresenter) : FeedSink<ArrayList<AllCategoryInfo.Category?>?, String?> {
-    override fun accept(categories: ArrayList<AllCategoryInfo.Category?>?) {
+class FallbackFetchCallback(private val presenter: CategoryPresenter) : FeedSink<ArrayList<AllCategoryInfo.Category>?, String?> {
+    override fun accept(categories: ArrayList<AllCategoryInfo.Category>?) {
 
         if (categories != null && !categories.isEmpty()) {
             presenter.feedPageView.onCategoryFetch(categories, null)

@@ -7,9 +7,9 @@ import com.bytedance.bdoligame.feed.model.AllCategoryInfo
  * Handles the first category load; every outcome, success, empty or error, ends by starting the
  * fallback fetch.
  */
-class FetchResultCallback(private val presenter: CategoryPresenter) : FeedSink<ArrayList<AllCategoryInfo.Category?>?, String?> {
-    override fun accept(categories: ArrayList<AllCategoryInfo.Category?>?) {
-        val catList: MutableList<AllCategoryInfo.Category?>? = categories
+class FetchResultCallback(private val presenter: CategoryPresenter) : FeedSink<ArrayList<AllCategoryInfo.Category>?, String?> {
+    override fun accept(categories: ArrayList<AllCategoryInfo.Category>?) {
+        val catList: MutableList<AllCategoryInfo.Category>? = categories
         if (catList != null && !catList.isEmpty()) {
             // Non-empty results are shown at once, so the view may receive categories twice.
             presenter.feedPageView.onCategoryFetch(catList, null)

@@ -10,31 +10,31 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bytedance.bdoligame.common.util.UiUtils;
 import com.bytedance.bdoligame.feed.R;
 
-import f.g.a.a.a.f_2;
-import f.g.a.a.j_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
-public class LottieRefreshHeader extends f_2 {
+public class LottieRefreshHeader extends LoadingLayout {
 
     LottieAnimationView animationView;
 
-    public LottieRefreshHeader(Context context, j_2.c_2 kernel, j_2.l spinnerStyle, TypedArray a) {
+    public LottieRefreshHeader(Context context, PullToRefreshBase.Mode kernel, PullToRefreshBase.Orientation spinnerStyle, TypedArray a) {
         super(context,kernel,spinnerStyle, a);
-        // The base class view in f_4 is hidden and shrunk to 1x1 so only the Lottie animation is
-        // shown.
-        super.f_4.setVisibility(GONE);//隐藏
-        super.f_4.setWidth(1);
-        super.f_4.setHeight(1);
-        animationView = (LottieAnimationView) b.findViewById(R.id.header_animation);
+        // The base class label in headerText is hidden and shrunk to 1x1 so only the Lottie
+        // animation is shown.
+        super.headerText.setVisibility(GONE);//隐藏
+        super.headerText.setWidth(1);
+        super.headerText.setHeight(1);
+        animationView = (LottieAnimationView) innerLayout.findViewById(R.id.header_animation);
     }
 
 
     @Override
-    protected int a(j_2.l spinnerStyle) {
+    protected int getLayoutId(PullToRefreshBase.Orientation spinnerStyle) {
         return R.layout.new_refresh_header;
     }
 
     @Override
-    protected void b(float progress, int duration) {
+    protected void onPullImpl(float progress, int duration) {
         // Values over 1 are clamped; negative values and NaN return early with no change.
         if(progress > 1) progress = 1.0f;
         if(!(progress >= 0 && progress <= 1)) return;
@@ -58,17 +58,17 @@ public class LottieRefreshHeader extends f_2 {
     }
 
     @Override
-    protected void a(Drawable drawable) {
+    protected void onLoadingDrawableSet(Drawable drawable) {
 
     }
 
     @Override
-    protected void l() {
+    protected void pullToRefreshImpl() {
         animationView.setVisibility(VISIBLE);
     }
 
     @Override
-    protected void m() {
+    protected void refreshingImpl() {
         if (animationView != null){
             FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) animationView.getLayoutParams();
             int margin = (int) UiUtils.dpToPx(getContext(),8);
@@ -76,20 +76,20 @@ public class LottieRefreshHeader extends f_2 {
             param.setMargins(0,margin,0,margin);
             animationView.setLayoutParams(param);
             animationView.setVisibility(View.VISIBLE);
-            animationView.g();
+            animationView.playAnimation();
         }
 
     }
 
     @Override
-    protected void n() {
+    protected void releaseToRefreshImpl() {
         animationView.setVisibility(VISIBLE);
     }
 
     @Override
-    protected void p() {
+    protected void resetImpl() {
         if (animationView != null){
-            animationView.f();
+            animationView.cancelAnimation();
             animationView.setVisibility(View.GONE);
         }
     }

@@ -16,7 +16,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.h.A;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.bdoligame.feed.R;
@@ -213,7 +214,7 @@ public class OliTabLayout extends HorizontalScrollView implements ValueAnimator.
 
     public void setSelectedTabIndicator(int resId) {
         if (resId != 0) {
-            setSelectedTabIndicator(androidx.appcompat.a.a.a_2.b(this.context, resId));
+            setSelectedTabIndicator(AppCompatResources.getDrawable(this.context, resId));
         } else {
             setSelectedTabIndicator(null);
         }
@@ -223,7 +224,7 @@ public class OliTabLayout extends HorizontalScrollView implements ValueAnimator.
         if (selectedTabIndicator != indicatorDrawable) {
             selectedTabIndicator = indicatorDrawable;
             // Invalidates the tab row so the new indicator drawable is painted.
-            A.F(tabContainer);
+            ViewCompat.postInvalidateOnAnimation(tabContainer);
         }
     }
 

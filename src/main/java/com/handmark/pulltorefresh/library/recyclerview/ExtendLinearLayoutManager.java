@@ -33,8 +33,8 @@ public class ExtendLinearLayoutManager extends LinearLayoutManager implements Ov
     private CopyOnWriteArrayList<OnOverScrollListener> scrollListeners;
 
     @Override
-    public int a(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int result = super.a(dy, recycler, state);
+    public int scrollHorizontallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int result = super.scrollHorizontallyBy(dy, recycler, state);
         if (!CollectionUtils.isEmpty(scrollListeners)) {
             // This is the part of dy that super did not use. For example, dy 30 with 10 returned
             // reports 20. Nothing is reported when it is 0.
@@ -49,8 +49,8 @@ public class ExtendLinearLayoutManager extends LinearLayoutManager implements Ov
     }
 
     @Override
-    public int b(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int result = super.b(dy, recycler, state);
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int result = super.scrollVerticallyBy(dy, recycler, state);
         if (!CollectionUtils.isEmpty(scrollListeners)) {
             int overScroll = dy - result;
             if (overScroll != 0) {
@@ -79,14 +79,14 @@ public class ExtendLinearLayoutManager extends LinearLayoutManager implements Ov
 
     public void startSmoothScroll(RecyclerView recyclerView, RecyclerView.State state, int position,
                                   SmoothScrollListener callback) {
-        // Clamps the position into 0 to x()-1. When x() is 0 the result is 0.
-        position = Math.max(Math.min(position, x() - 1), 0);
+        // Clamps the position into 0 to getItemCount()-1. When the count is 0 the result is 0.
+        position = Math.max(Math.min(position, getItemCount() - 1), 0);
         RecyclerView.SmoothScroller scroller = new CallbackSmoothScroller(recyclerView.getContext(), position, callback);
-        b(scroller);
+        startSmoothScroll(scroller);
     }
   
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.State state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         SmoothScrollListener scrollListener = null;
         if (scrollListenerRef != null) {
             scrollListener = scrollListenerRef.get();
@@ -107,17 +107,17 @@ public class ExtendLinearLayoutManager extends LinearLayoutManager implements Ov
         public CallbackSmoothScroller(Context context, int targetPosition,
                 SmoothScrollListener callback) {
             super(context);
-            // Must run before the speed factor below, because that factor reads c().
-            c(targetPosition);
-            scrollSpeedFactor = a(
+            // Must run before the speed factor below, because that factor reads the target position.
+            setTargetPosition(targetPosition);
+            scrollSpeedFactor = calculateSpeedPerPixel(
                     context.getResources().getDisplayMetrics());
             this.callback = callback;
         }
 
         @Override
-        protected float a(DisplayMetrics displayMetrics) {
-            int itemPosition = S();
-            int distance = Math.abs(c() - itemPosition);
+        protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+            int itemPosition = findFirstVisibleItemPosition();
+            int distance = Math.abs(getTargetPosition() - itemPosition);
             // For example, a distance of 60 gives 10 - 5 = 5. Distances of 108 or more fall to the
             // floor of 1, so far targets move faster per pixel.
             float factor = 10.0f - (float) distance / 12.0f;
@@ -126,23 +126,23 @@ public class ExtendLinearLayoutManager extends LinearLayoutManager implements Ov
         }
 
         @Override
-        protected int e(int dxy) {
+        protected int calculateTimeForScrolling(int dxy) {
             // Rounds up, so any nonzero distance takes at least 1.
             return (int) Math.ceil(Math.abs(dxy) * scrollSpeedFactor);
         }
 
         @Override
-        protected void f() {
-            // onStart runs before super.f().
+        protected void onStart() {
+            // The callback's onStart runs before super.onStart().
             if (callback != null) {
                 callback.onStart();
             }
-            super.f();
+            super.onStart();
         }
 
         @Override
-        protected void g() {
-            super.g();
+        protected void onStop() {
+            super.onStop();
             if (callback != null) {
                 callback.onStop();
                 // Cleared so that onStop fires at most once for this scroller.
@@ -151,8 +151,8 @@ public class ExtendLinearLayoutManager extends LinearLayoutManager implements Ov
         }
 
         @Override
-        public PointF a(int targetPosition) {
-            return ExtendLinearLayoutManager.this.a(targetPosition);
+        public PointF computeScrollVectorForPosition(int targetPosition) {
+            return ExtendLinearLayoutManager.this.computeScrollVectorForPosition(targetPosition);
         }
     }
 
@@ -181,17 +181,17 @@ public class ExtendLinearLayoutManager extends LinearLayoutManager implements Ov
     private boolean ignoreFocusRequest;
 
     @Override
-    public boolean a(RecyclerView parent, RecyclerView.State state, View child,
+    public boolean onRequestChildFocus(RecyclerView parent, RecyclerView.State state, View child,
             View focused) {
         if (ignoreFocusRequest) {
             return true;
         } else {
-            return super.a(parent, state, child, focused);
+            return super.onRequestChildFocus(parent, state, child, focused);
         }
     }
 
     @Override
-    public boolean P() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 }

@@ -22,8 +22,8 @@ public class ExtendStaggeredGridLayoutManager extends StaggeredGridLayoutManager
     }
 
     @Override
-    public int a(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int result = super.a(dy, recycler, state);
+    public int scrollHorizontallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int result = super.scrollHorizontallyBy(dy, recycler, state);
         if (!CollectionUtils.isEmpty(scrollListeners)) {
             // This is the amount of dy that super did not consume. It is sent only when nonzero.
             int overScroll = dy - result;
@@ -37,8 +37,8 @@ public class ExtendStaggeredGridLayoutManager extends StaggeredGridLayoutManager
     }
 
     @Override
-    public int b(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int result = super.b(dy, recycler, state);
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int result = super.scrollVerticallyBy(dy, recycler, state);
         if (!CollectionUtils.isEmpty(scrollListeners)) {
             int overScroll = dy - result;
             if (overScroll != 0) {
@@ -51,16 +51,16 @@ public class ExtendStaggeredGridLayoutManager extends StaggeredGridLayoutManager
     }
 
     @Override
-    public boolean P() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.State state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         StaggeredSmoothScroller linearSmoothScroller =
                 new StaggeredSmoothScroller(this, recyclerView.getContext());
-        linearSmoothScroller.c(position);
-        b(linearSmoothScroller);
+        linearSmoothScroller.setTargetPosition(position);
+        startSmoothScroll(linearSmoothScroller);
     }
 
     @Override

@@ -44,11 +44,11 @@ final class HeaderAndFooterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void setWrappedAdapter(RecyclerView.Adapter<RecyclerView.ViewHolder> wrappedAdapter) {
         if (this.wrappedAdapter != null) {
-            this.wrappedAdapter.b(dataObserver);
+            this.wrappedAdapter.unregisterAdapterDataObserver(dataObserver);
         }
         this.wrappedAdapter = wrappedAdapter;
         if (this.wrappedAdapter != null) {
-            this.wrappedAdapter.a(dataObserver);
+            this.wrappedAdapter.registerAdapterDataObserver(dataObserver);
         }
         notifyDataSetChanged();
     }
@@ -58,22 +58,22 @@ final class HeaderAndFooterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         // Holders made here for headers and footers go to the base class; all others belong to the
         // wrapped adapter.
         if (HeaderFooterViewHolder.class.isInstance(holder)) {
-            super.c(holder);
+            super.onViewAttachedToWindow(holder);
         } else if (wrappedAdapter != null) {
-            wrappedAdapter.c(holder);
+            wrappedAdapter.onViewAttachedToWindow(holder);
         }
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         if (HeaderFooterViewHolder.class.isInstance(holder)) {
-            super.d(holder);
+            super.onViewDetachedFromWindow(holder);
         } else if (wrappedAdapter != null) {
-            wrappedAdapter.d(holder);
+            wrappedAdapter.onViewDetachedFromWindow(holder);
         }
     }
 
@@ -140,11 +140,11 @@ final class HeaderAndFooterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        super.a(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
         if (wrappedAdapter != null) {
-            wrappedAdapter.a(recyclerView);
+            wrappedAdapter.onAttachedToRecyclerView(recyclerView);
         }
     }
 
@@ -207,7 +207,7 @@ final class HeaderAndFooterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
                 if (lm != null) {
                     if (lm instanceof LinearLayoutManager) {
-                        switch (((LinearLayoutManager) lm).U()) {
+                        switch (((LinearLayoutManager) lm).getOrientation()) {
                             case StaggeredGridLayoutManager.HORIZONTAL:
                                 params = new ViewGroup.LayoutParams(
                                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -237,20 +237,20 @@ final class HeaderAndFooterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = null;
-        super.b(recyclerView);
+        super.onDetachedFromRecyclerView(recyclerView);
         if (wrappedAdapter != null) {
-            wrappedAdapter.b(recyclerView);
+            wrappedAdapter.onDetachedFromRecyclerView(recyclerView);
         }
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (HeaderFooterViewHolder.class.isInstance(holder)) {
-            super.b(holder);
+            super.onViewRecycled(holder);
         } else if (wrappedAdapter != null) {
-            wrappedAdapter.b(holder);
+            wrappedAdapter.onViewRecycled(holder);
         }
     }
 
@@ -258,13 +258,13 @@ final class HeaderAndFooterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * A null observer is logged with a stack trace and then dropped instead of being registered.
      */
     @Override
-    public void a(RecyclerView.AdapterDataObserver observer) {
+    public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         if (observer == null) {
             TLog.w("HeaderAndFooterAdapter", "null observer");
             TLog.statcktrace(5, "HeaderAndFooterAdapter", Thread.currentThread().getStackTrace());
             return;
         }
-        super.a(observer);
+        super.registerAdapterDataObserver(observer);
     }
 
 }

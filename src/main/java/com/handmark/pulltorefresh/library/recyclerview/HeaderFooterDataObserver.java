@@ -20,29 +20,29 @@ class HeaderFooterDataObserver extends RecyclerView.AdapterDataObserver {
     }
 
     @Override
-    public void c(int positionStart, int itemCount) {
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
         // For example, with 2 headers, wrapped position 0 becomes 2.
-        adapter.c(positionStart + adapter.getHeaderCount(), itemCount);
+        adapter.notifyItemRangeRemoved(positionStart + adapter.getHeaderCount(), itemCount);
     }
 
     @Override
-    public void a(int positionStart, int itemCount) {
-        adapter.a(positionStart + adapter.getHeaderCount(), itemCount);
+    public void onItemRangeChanged(int positionStart, int itemCount) {
+        adapter.notifyItemRangeChanged(positionStart + adapter.getHeaderCount(), itemCount);
     }
 
     @Override
-    public void b(int positionStart, int itemCount) {
-        adapter.b(positionStart + adapter.getHeaderCount(), itemCount);
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        adapter.notifyItemRangeInserted(positionStart + adapter.getHeaderCount(), itemCount);
     }
 
 
     // on NPE, logs the adapter's registered observers via reflection
     @Override
-    public void a() {
+    public void onChanged() {
         try {
             // A NullPointerException here is not rethrown. The observers are listed in the log for
             // diagnosis instead.
-            adapter.d();
+            adapter.notifyDataSetChanged();
         } catch (NullPointerException e) {
             TLog.w("HeaderAndFooterAdapter", "notifyDataSetChanged err", e);
             try {

@@ -46,7 +46,7 @@ public class HeaderFooterRecyclerView extends RecyclerView{
       // Resetting the adapter wraps a plain adapter now that a header exists.
       if (!HeaderAndFooterAdapter.class.isInstance(adapter))
         setAdapter(adapter);
-      adapter.d();
+      adapter.notifyDataSetChanged();
     }
   }
 
@@ -65,9 +65,9 @@ public class HeaderFooterRecyclerView extends RecyclerView{
     int firstVisibleItem = RecyclerView.NO_POSITION;
     LayoutManager lm = this.getLayoutManager();
     if (lm instanceof LinearLayoutManager) {
-      firstVisibleItem = ((LinearLayoutManager) lm).S();
+      firstVisibleItem = ((LinearLayoutManager) lm).findFirstVisibleItemPosition();
     } else if (lm instanceof StaggeredGridLayoutManager) {
-      int totalSpace = ((StaggeredGridLayoutManager) lm).X();
+      int totalSpace = ((StaggeredGridLayoutManager) lm).getSpanCount();
       if (totalSpace <= 0) {
         return RecyclerView.NO_POSITION;
       }
@@ -75,7 +75,7 @@ public class HeaderFooterRecyclerView extends RecyclerView{
       if (lastPositions == null || lastPositions.length < totalSpace) {
         lastPositions = new int[totalSpace];
       }
-      ((StaggeredGridLayoutManager) lm).a(lastPositions);
+      ((StaggeredGridLayoutManager) lm).findFirstVisibleItemPositions(lastPositions);
       // Takes the smallest value across the entries the manager filled in.
       firstVisibleItem = IntArrayUtils.findMin(lastPositions);
     } else {
@@ -97,23 +97,23 @@ public class HeaderFooterRecyclerView extends RecyclerView{
 
   public int getCount() {
     RecyclerView.Adapter adapter = getAdapter();
-    return adapter != null ? adapter.a() : 0;
+    return adapter != null ? adapter.getItemCount() : 0;
   }
 
   public int getLastVisiblePosition(){
     int lastVisibleItem = RecyclerView.NO_POSITION;
     LayoutManager lm = this.getLayoutManager();
     if (lm instanceof LinearLayoutManager) {
-      lastVisibleItem = (((LinearLayoutManager) lm).T());
+      lastVisibleItem = (((LinearLayoutManager) lm).findLastVisibleItemPosition());
     } else if (lm instanceof StaggeredGridLayoutManager) {
-      int totalSpace = ((StaggeredGridLayoutManager) lm).X();
+      int totalSpace = ((StaggeredGridLayoutManager) lm).getSpanCount();
       if (totalSpace <= 0) {
           return RecyclerView.NO_POSITION;
       }
       if (lastPositions == null || lastPositions.length < totalSpace) {
         lastPositions = new int[totalSpace];
       }
-      ((StaggeredGridLayoutManager) lm).b(lastPositions);
+      ((StaggeredGridLayoutManager) lm).findLastVisibleItemPositions(lastPositions);
       // Takes the largest value across the entries the manager filled in.
       lastVisibleItem = IntArrayUtils.findMax(lastPositions);
     } else {
@@ -172,7 +172,7 @@ public class HeaderFooterRecyclerView extends RecyclerView{
       if (!HeaderAndFooterAdapter.class.isInstance(adapter)) {
         setAdapter(adapter);
       }
-      adapter.d();
+      adapter.notifyDataSetChanged();
     }
 
   }

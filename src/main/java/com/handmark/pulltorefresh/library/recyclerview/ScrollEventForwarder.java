@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * Passes RecyclerView scroll callbacks on to the pull-to-refresh view unchanged.
  */
 class ScrollEventForwarder extends RecyclerView.OnScrollListener {
-    final PullToRefreshBase target;
+    final PullToRefreshRecyclerView target;
 
-    ScrollEventForwarder(PullToRefreshBase target) {
+    ScrollEventForwarder(PullToRefreshRecyclerView target) {
         this.target = target;
     }
 

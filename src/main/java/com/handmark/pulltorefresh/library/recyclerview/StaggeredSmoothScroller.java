@@ -20,15 +20,15 @@ class StaggeredSmoothScroller extends LinearSmoothScroller {
 
     // the requested snap preference is replaced by 0
     @Override
-    public int b(View targetView, int snapPreference) {
-        return super.b(targetView, 0);
+    public int calculateDyToMakeVisible(View targetView, int snapPreference) {
+        return super.calculateDyToMakeVisible(targetView, 0);
     }
 
 
     @Override
-    public PointF a(int targetPosition) {
-        // The result is -1 when a() is 0 and 1 otherwise, with x always 0.
-        final int direction = a() == 0 ? -1 : 1;
+    public PointF computeScrollVectorForPosition(int targetPosition) {
+        // The result is -1 when there are no children and 1 otherwise, with x always 0.
+        final int direction = getChildCount() == 0 ? -1 : 1;
         if (direction == 0) {
             return null;
         }

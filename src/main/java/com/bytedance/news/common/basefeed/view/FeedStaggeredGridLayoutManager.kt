@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
 import com.handmark.pulltorefresh.library.recyclerview.ExtendStaggeredGridLayoutManager
-import com.handmark.pulltorefresh.library.recyclerview.a_2
+import com.handmark.pulltorefresh.library.recyclerview.HeaderFooterRecyclerView
 
 class FeedStaggeredGridLayoutManager : ExtendStaggeredGridLayoutManager {
-    private var headerFooterRecyclerView: a_2? = null
+    private var headerFooterRecyclerView: HeaderFooterRecyclerView? = null
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr, defStyleRes)
 
@@ -16,7 +16,7 @@ class FeedStaggeredGridLayoutManager : ExtendStaggeredGridLayoutManager {
     }
 
     override fun onAttachedToWindow(view: RecyclerView?) {
-        if (headerFooterRecyclerView == null && view is a_2) {
+        if (headerFooterRecyclerView == null && view is HeaderFooterRecyclerView) {
             headerFooterRecyclerView = view
         }
         super.onAttachedToWindow(view)
@@ -24,7 +24,7 @@ class FeedStaggeredGridLayoutManager : ExtendStaggeredGridLayoutManager {
 
     // Report no scroll offset while the first item is still visible
     override fun computeVerticalScrollOffset(state: RecyclerView.State?): Int {
-        return if (headerFooterRecyclerView is a_2 && headerFooterRecyclerView?.firstVisiblePosition == 0) 0 else super.computeVerticalScrollOffset(state)
+        return if (headerFooterRecyclerView is HeaderFooterRecyclerView && headerFooterRecyclerView?.firstVisiblePosition == 0) 0 else super.computeVerticalScrollOffset(state)
     }
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State) {

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.paging.PagedList;
 
 import com.bytedance.android.feedayers.docker.DockerContext;
 import com.bytedance.android.feedayers.repository.ItemRepository;
@@ -19,7 +20,7 @@ import com.bytedance.bdoligame.common.util.UiUtils;
 import com.bytedance.bdoligame.common.widget.EmptyPageView;
 import com.bytedance.bdoligame.feed.model.FeedItem;
 import com.bytedance.bdoligame.feed.model.FeedLoader;
-import com.bytedance.bdoligame.feed.model.FeedViewModel;
+import com.bytedance.bdoligame.feed.model.FeedRepository;
 import com.bytedance.bdoligame.feed.widegt.FooterView;
 import com.bytedance.mpaas.applog.AppLogEvents;
 
@@ -28,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-public class FeedFragment extends com.bytedance.android.feedayers.fragment.FeedFragment<FeedItem, FeedAdapter> implements DockerContext {
+public class FeedListFragment extends com.bytedance.android.feedayers.b.FeedFragment<FeedItem, FeedAdapter> implements DockerContext {
 
     protected FeedLoader dataManager;
     String categoryId;
@@ -191,8 +192,8 @@ public class FeedFragment extends com.bytedance.android.feedayers.fragment.FeedF
     }
 
     protected FeedLoader createDataManager() {
-        FeedViewModel viewModel = new FeedViewModel(categoryId);
-        return new FeedLoader(viewModel, createFeedConfig(), getActivity());
+        FeedRepository repository = new FeedRepository(categoryId);
+        return new FeedLoader(repository, createFeedConfig(), getActivity());
     }
 
     protected void refreshData() {
@@ -203,7 +204,7 @@ public class FeedFragment extends com.bytedance.android.feedayers.fragment.FeedF
         if (adapter != null) {
             // The footer and loading hooks surround the list submit; both do nothing here and
             // exist for subclasses.
-            b.g.n<FeedItem> items = dataManager.getPagedList();
+            PagedList<FeedItem> items = dataManager.getPagedList();
             onFooterChanged(true);
             adapter.submitList(items);
             onLoadingChanged(true);
@@ -216,16 +217,16 @@ public class FeedFragment extends com.bytedance.android.feedayers.fragment.FeedF
 
         // A 12dp header gives top spacing; the footer starts hidden until a load-more state shows
         // it.
-        if (getContext() != null && getRecyclerView() != null) {
+        if (getContext() != null && getPullToRefreshRecyclerView() != null) {
             View placeHolder = new View(getContext());
             placeHolder.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     (int) UiUtils.dpToPx(getContext(), 12.0F)
             ));
-            getRecyclerView().addHeaderView(placeHolder);
+            getPullToRefreshRecyclerView().addHeaderView(placeHolder);
             FrameLayout footerLayout = new FrameLayout(getContext());
             footerView = new FooterView(getContext(), footerLayout);
-            getRecyclerView().addFooterView(footerLayout, null, false);
+            getPullToRefreshRecyclerView().addFooterView(footerLayout, null, false);
             footerView.hide();
         }
     }
@@ -290,8 +291,8 @@ public class FeedFragment extends com.bytedance.android.feedayers.fragment.FeedF
         }
     }
 
-    public static FeedFragment newInstance(String cid, String channelName) {
-        FeedFragment fragment = new FeedFragment();
+    public static FeedListFragment newInstance(String cid, String channelName) {
+        FeedListFragment fragment = new FeedListFragment();
         fragment.categoryId = cid;
         fragment.channelName = channelName;
         return fragment;
