@@ -143,6 +143,7 @@ public final class StubServer {
             lastBodies.clear();
             failures.clear();
             smsCodes.clear();
+            CubeRoutes.reset();
             load();
         }
     }
@@ -158,7 +159,9 @@ public final class StubServer {
         }
         long now = System.currentTimeMillis() / 1000;
         researches.clear();
-        for (JsonElement e : seed.getAsJsonArray("researches")) {
+        JsonArray allResearches = seed.getAsJsonArray("researches").deepCopy();
+        allResearches.addAll(seed.getAsJsonArray("detail_researches"));
+        for (JsonElement e : allResearches) {
             JsonObject research = e.getAsJsonObject();
             JsonObject days = research.getAsJsonObject("days");
             for (String name : days.keySet()) {
@@ -250,9 +253,22 @@ public final class StubServer {
                 return ok(WebAuthRoutes.config(q));
             case "/src/server/v2/package":
                 return ok(WebAuthRoutes.authPackage(body));
+            case "/game/auth/200820":
+                return q.containsKey("userphone")
+                        ? new Reply(200, CubeRoutes.loginPage(q).getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8")
+                        : ok(CubeRoutes.tokenCheck(q));
+            case "/product/details/201106":
+                return ok(CubeRoutes.goods(q));
+            case "/Order/Create/201106":
+                return ok(CubeRoutes.createOrder(q));
+            case "/order/deliver/201106":
+                return ok(CubeRoutes.deliverOrder(q));
             default:
                 if (path.startsWith("/aoligame/homepage/researches/")) {
                     return detail(path.substring("/aoligame/homepage/researches/".length()));
+                }
+                if (path.startsWith(QuestionnaireRoutes.PREFIX) && "POST".equals(method)) {
+                    return ok(QuestionnaireRoutes.submit(path.substring(QuestionnaireRoutes.PREFIX.length()), form(body), currentUser(), researches));
                 }
                 if (path.startsWith("/img/")) {
                     return new Reply(200, PNG, "image/png");

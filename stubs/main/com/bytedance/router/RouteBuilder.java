@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 
 import java.io.Serializable;
 
@@ -60,6 +61,8 @@ public final class RouteBuilder {
         ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
         if (info != null && info.activityInfo != null) {
             intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+        } else {
+            Log.w("SmartRouter", "no activity for route " + url);
         }
         if (uri.isHierarchical()) {
             for (String name : uri.getQueryParameterNames()) {

@@ -1,7 +1,7 @@
 package com.bytedance.bdoligame.detail
 
 import app.core.base.prefs.SharedPrefsWrapper
-import com.bytedance.bdoligame.detail.net.Constants
+import com.bytedance.bdoligame.detail.net.ApiConstants
 import com.bytedance.bdoligame.detail.net.CubeOrderFlow
 import com.bytedance.mpaas.mine.IMineService
 
@@ -12,11 +12,11 @@ internal class CubeIdCallback(val activity: CubeLoginActivity, val cubeId: Long,
      * Saves the id and token values passed to the constructor, not the id returned here.
      */
     override fun onCubeId(id: Long) {
-        SharedPrefsWrapper(activity, Constants.cubeInfoPrefsName, 1)
+        SharedPrefsWrapper(activity, ApiConstants.cubeInfoPrefsName, 1)
             .edit()
-            .putLong(Constants.cubeIdKey, cubeId)
-            .putLong(Constants.tokenExpTimeKey, expireTime)
-            .putString(Constants.cubeTokenKey, token)
+            .putLong(ApiConstants.cubeIdKey, cubeId)
+            .putLong(ApiConstants.tokenExpTimeKey, expireTime)
+            .putString(ApiConstants.cubeTokenKey, token)
             .apply()
         activity.gameInfo?.let { activity.reportLoginResult(1, 200, null, cubeId, token, it) }
         // The order step and game launch only happen when order info and a research id are
@@ -32,7 +32,7 @@ internal class CubeIdCallback(val activity: CubeLoginActivity, val cubeId: Long,
         }
     }
 
-    override fun onCubeIdError(message: String?, code: Int) {
+    override fun onCubeIdError(message: String, code: Int) {
         // Clearing the id lets a later redirect be handled again.
         activity.cubeId = 0L
         // Appending an empty string turns a null message into the text "null" rather than failing.

@@ -113,8 +113,8 @@ class CubeLoginActivity : BaseActivity() {
         findViewById<ImageView?>(R.id.action_bar_back)?.setOnClickListener(BackClickListener(this))
         webView = findViewById(R.id.cube_login_content)
         webView?.settings?.apply {
-            javaScriptEnabled = true
-            domStorageEnabled = true
+            setJavaScriptEnabled(true)
+            setDomStorageEnabled(true)
         }
         webView?.setWebViewClient(LoginWebViewClient(this))
         webView?.loadUrl(cubeLoginUrl)

@@ -26,7 +26,7 @@ import com.bytedance.bdoligame.detail.net.DetailNetUtils;
 import com.bytedance.bdoligame.detail.view.FadingScrollView;
 import com.bytedance.bdoligame.settings.CommonSetting;
 import com.bytedance.bdoligame.settings.onlineconfig.OnlineConfig;
-import com.bytedance.mpaas.applog.a_2;
+import com.bytedance.mpaas.applog.AppLogEvents;
 import com.bytedance.news.common.settings.j_2;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -153,11 +153,11 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
             // duration is in milliseconds since onCreate or the most recent onStart with data.
             logger.put("duration", exitTime - enterTime);
         } catch (Exception e) { /* ignore */ }
-        a_2.a("game_detail_exit", logger);
+        AppLogEvents.sendEvent("game_detail_exit", logger);
     }
 
     final void reportPageShow() {
-        a_2.a("game_detail_show", buildLogParams());
+        AppLogEvents.sendEvent("game_detail_show", buildLogParams());
     }
 
     /**
@@ -258,7 +258,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         loadingView.setVisibility(View.VISIBLE);
         allInfoView.setVisibility(View.GONE);
         errorPageView.setVisibility(View.GONE);
-        loadingView.g();
+        loadingView.playAnimation();
 
         DetailNetUtils.fetchDetailInfo(gameId, new GameDetailLoadCallback(this, refresh));
     }

@@ -34,7 +34,7 @@ class GameDetailLoadCallback implements DetailNetUtils.ResultCallback<DetailResp
             activity.showGameFooter();
 
             activity.allInfoView.setVisibility(View.VISIBLE);
-            activity.loadingView.f();
+            activity.loadingView.cancelAnimation();
             activity.loadingView.setVisibility(View.GONE);
             activity.reportPageShow();
         }
@@ -44,11 +44,11 @@ class GameDetailLoadCallback implements DetailNetUtils.ResultCallback<DetailResp
     public void onError(String errorMsg) {
         // Error type 1 is shown for the known server error and type 0 for every other failure.
         if (ApiConstants.serverErrorMessage.equals(errorMsg)) {
-            activity.errorPageView.setError(1, new GameDetailRetryListener(this));
+            activity.errorPageView.show(1, new GameDetailRetryListener(this));
         } else {
-            activity.errorPageView.setError(0, new GameDetailErrorRetryListener(this));
+            activity.errorPageView.show(0, new GameDetailErrorRetryListener(this));
         }
-        activity.loadingView.f();
+        activity.loadingView.cancelAnimation();
         activity.loadingView.setVisibility(View.GONE);
         activity.errorPageView.setVisibility(View.VISIBLE);
         // On a reload failure the earlier data is still present, so the show event is still

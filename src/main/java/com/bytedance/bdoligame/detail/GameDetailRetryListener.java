@@ -13,7 +13,7 @@ class GameDetailRetryListener implements EmptyPageView.EmptyPageListener {
      * Always a full reload with rebinding.
      */
     @Override
-    public void onRetry() {
+    public void onAction() {
         // 重试
         outerCallback.activity.loadDetail(true);
     }

@@ -3,7 +3,7 @@ package com.bytedance.bdoligame.detail
 import android.net.Uri
 import android.text.TextUtils
 import app.core.base.log.AppLogger
-import com.bytedance.bdoligame.detail.net.Constants
+import com.bytedance.bdoligame.detail.net.ApiConstants
 import com.bytedance.bytewebview.WebView
 import com.bytedance.bytewebview.WebViewClientBase
 
@@ -48,7 +48,7 @@ internal class LoginWebViewClient(private val activity: CubeLoginActivity): WebV
      * prefix test.
      */
     private fun isRedirectUrl(url: String): Boolean {
-        val redirect = Constants.REDIRECT_URL.toString()
+        val redirect = ApiConstants.loginUrl.toString()
         val expected = Uri.parse(redirect)
         if (expected.scheme == null || expected.host == null) {
             return url.startsWith(redirect)

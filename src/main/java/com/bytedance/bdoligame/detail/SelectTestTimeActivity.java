@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.bytedance.bdoligame.common.util.UiUtils;
 import com.bytedance.bdoligame.detail.view.selecttime.TestTimePicker;
-import com.bytedance.mpaas.applog.a_2;
-import com.bytedance.router.j_2;
+import com.bytedance.mpaas.applog.AppLogEvents;
+import com.bytedance.router.SmartRouter;
 
 import org.json.JSONObject;
 
@@ -74,7 +74,7 @@ public class SelectTestTimeActivity extends BaseActivity implements View.OnClick
         initViews();
         bindClickListeners();
 
-        a_2.a("enter_test_timing_confirm_page", null);
+        AppLogEvents.sendEvent("enter_test_timing_confirm_page", null);
         ActivityAgent.onTrace("com.bytedance.bdoligame.detail.SelectTestTimeActivity", "onCreate", false);
     }
 
@@ -163,7 +163,7 @@ public class SelectTestTimeActivity extends BaseActivity implements View.OnClick
             if (resultCode == RESULT_OK) {
                 finish();
             } else if (resultCode == RESULT_CANCELED) {
-                a_2.a("enter_test_timing_confirm_page", null);
+                AppLogEvents.sendEvent("enter_test_timing_confirm_page", null);
             }
         }
     }
@@ -206,7 +206,7 @@ public class SelectTestTimeActivity extends BaseActivity implements View.OnClick
         } catch (Exception e) {
             AppLogger.log(TAG, e.toString());
         }
-        a_2.a("timing_confirmed", json);
+        AppLogEvents.sendEvent("timing_confirmed", json);
     }
 
     private void pickTime(final int type) {
@@ -221,7 +221,7 @@ public class SelectTestTimeActivity extends BaseActivity implements View.OnClick
 
     private void navigateToQuestionnaire() {
         // If the route does not resolve, nothing happens.
-        Intent intent = j_2.a(this, "//detail/questionnaire").a();
+        Intent intent = SmartRouter.buildRoute(this, "//detail/questionnaire").buildIntent();
         if (intent != null) {
             // These pass-through extras are read from this activity's own launch intent.
             intent.putExtra("questionnaire_url", getIntent().getStringExtra("questionnaire_url"));

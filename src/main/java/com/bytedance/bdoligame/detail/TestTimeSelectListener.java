@@ -14,7 +14,7 @@ class TestTimeSelectListener implements TestTimePicker.OnTimeSelectedListener {
     }
 
     @Override
-    public void onTimeSelected(String time, long timestamp) {
+    public void onTimeSet(String time, long timestamp) {
         AppLogger.log("SelectTestTimeActivity", "select timestamp: " + timestamp);
         if (timeType == 1) {
             activity.earliestTimestamp = timestamp;
@@ -27,7 +27,7 @@ class TestTimeSelectListener implements TestTimePicker.OnTimeSelectedListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onDismissed() {
 
     }
 }

@@ -1,18 +1,18 @@
 package com.bytedance.bdoligame.common.response;
 
-import app.json.api.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper whose field names come from the JSON keys in the annotations.
  */
 public class Response2 {
-    @JsonKey("base_resp")
+    @SerializedName("base_resp")
     public BaseResp baseResp;
 
     public static class BaseResp {
-        @JsonKey("StatusCode")
+        @SerializedName("StatusCode")
         public int statusCode;
-        @JsonKey("StatusMessage")
+        @SerializedName("StatusMessage")
         public String statusMessage;
     }
 }

@@ -29,17 +29,17 @@ class EnlistClickListener implements View.OnClickListener {
             subLogJsonObj = ((GameDetailActivity) manager.context).buildLogParams();
             AppLogEvents.sendEvent("enlist_click", subLogJsonObj);
         }
-        // Assumes gameInfo, data, userInfo and gameBaseInfo are all non-null, else this throws.
-        if (manager.gameInfo.data.userInfo.hasSubmitInterest) {
+        // Assumes detailResponse, data, userInfo and gameBaseInfo are all non-null, else this throws.
+        if (manager.detailResponse.data.userInfo.hasSubmitInterest) {
             // researchType 3 passes true to the quit dialog and 1 to the enlist dialog; other
             // types pass false and 2.
-            if (manager.gameInfo.data.gameBaseInfo.researchType == 3) {
+            if (manager.detailResponse.data.gameBaseInfo.researchType == 3) {
                 manager.showEnlistQuitDialog(subLogJsonObj, true);
             } else {
                 manager.showEnlistQuitDialog(subLogJsonObj, false);
             }
         } else {
-            if (manager.gameInfo.data.gameBaseInfo.researchType == 3) {
+            if (manager.detailResponse.data.gameBaseInfo.researchType == 3) {
                 manager.showEnlistDialog(subLogJsonObj, 1);
             } else {
                 manager.showEnlistDialog(subLogJsonObj, 2);

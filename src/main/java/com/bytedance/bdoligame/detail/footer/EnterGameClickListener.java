@@ -37,7 +37,7 @@ class EnterGameClickListener implements View.OnClickListener {
         }
 
         // 若当前时间大于公测结束时间，不能进入游戏，并进行提示
-        if (System.currentTimeMillis() > manager.gameInfo.data.gameBaseInfo.endTime * 1000L) {
+        if (System.currentTimeMillis() > manager.detailResponse.data.gameBaseInfo.endTime * 1000L) {
             UiUtils.showIconToast(true, 0, manager.context.getString(R.string.status_error));
             // Switches the footer to the ended state so the button is not offered again.
             manager.footerStatus1Layout.setVisibility(View.GONE);

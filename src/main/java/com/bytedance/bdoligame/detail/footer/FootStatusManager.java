@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.base.log.AppLogger;
-import app.codec.prefs.SimpleConfig;
+import app.core.base.prefs.SharedPrefsWrapper;
 
 import com.bytedance.bdoligame.common.util.CommonUtils;
 import com.bytedance.bdoligame.common.util.DialogUtils;
@@ -30,9 +30,9 @@ import com.bytedance.bdoligame.detail.net.DetailNetUtils;
 import com.bytedance.mpaas.mine.IMineService;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.router.RouteBuilder;
-import com.bytedance.router.Router;
+import com.bytedance.router.SmartRouter;
 
-import f.f.a.q;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.text.DateFormat;
@@ -83,7 +83,7 @@ public class FootStatusManager {
         statusTexts.put(statusFull, context.getString(R.string.footer_full_people));
         if (!TextUtils.isEmpty(response.data.gameBaseInfo.extra)) {
             try {
-                gameExtraInfo = new q().a(response.data.gameBaseInfo.extra, CubeOrderInfo.class);
+                gameExtraInfo = new Gson().fromJson(response.data.gameBaseInfo.extra, CubeOrderInfo.class);
             } catch (Exception e) {
                 AppLogger.error(tag, "trans extra error: " + e.toString());
             }
@@ -124,7 +124,7 @@ public class FootStatusManager {
         if (!TextUtils.isEmpty(startAppParam)) {
             detailResponse.data.extra.put("StartAppParam", startAppParam);
         }
-        RouteBuilder builder = Router.build(context, "//play/game");
+        RouteBuilder builder = SmartRouter.buildRoute(context, "//play/game");
         builder.withParam("game_name", detailResponse.data.gameBaseInfo.gameTestName);
         builder.withParam("game_icon", detailResponse.data.gameBaseInfo.gameIcon);
         builder.withParam("game_id", detailResponse.data.gameBaseInfo.cloudGameId);
@@ -268,7 +268,7 @@ public class FootStatusManager {
             startCubeById(mineService.getCubeId());
         } else {
             String cubeLoginUri = buildCubeLoginUrl(mineService.getMobilePhone());
-            Intent intent = Router.build(context, "//detail/cubeLogin").buildIntent();
+            Intent intent = SmartRouter.buildRoute(context, "//detail/cubeLogin").buildIntent();
             intent.putExtra("cubeLoginUri", cubeLoginUri);
             intent.putExtra("gameInfo", detailResponse);
             intent.putExtra("gameExtraInfo", gameExtraInfo);
@@ -288,7 +288,7 @@ public class FootStatusManager {
 
     private void startCubeById(long cubeId) {
         showLoading();
-        SimpleConfig simpleConfig = new SimpleConfig(context, ApiConstants.cubeInfoPrefsName, 1);
+        SharedPrefsWrapper simpleConfig = new SharedPrefsWrapper(context, ApiConstants.cubeInfoPrefsName, 1);
         long cubeIdCache = simpleConfig.getLong(ApiConstants.cubeIdKey, 0);
         // Reuse the cached token while it is still valid for this cube id
         if (cubeId == cubeIdCache) {
@@ -308,7 +308,7 @@ public class FootStatusManager {
         DetailNetUtils.checkCubeSign(cubeId, sign, new UserTokenCallback(this, cubeId));
     }
 
-    private void handleCubeOrder(long cubeId, String cubeToken) {
+    void handleCubeOrder(long cubeId, String cubeToken) {
         if (TextUtils.isEmpty(gameExtraInfo.cubeOrderId)) {
             if (null == researchRequest) {
                 researchRequest = new CubeOrderFlow();
@@ -329,12 +329,38 @@ public class FootStatusManager {
         }
     }
 
-    private void openQuestionnaire(JSONObject eventInfo, boolean selectTestTime) {
+    /**
+     * Gender and age are still missing: the dialog leads to the page that asks for them, which then
+     * goes on to the time picker (nextPage 1) or the questionnaire (2).
+     */
+    final void showEnlistDialog(JSONObject eventInfo, int nextPage) {
+        DialogUtils.showDialog(context,
+                context.getString(R.string.enlist_dialog_title),
+                context.getString(R.string.enlist_dialog_user_info),
+                context.getString(R.string.enlist_dialog_cancel),
+                context.getString(R.string.enlist_dialog_fill_in),
+                new EnlistDialogListener(this, eventInfo, nextPage));
+    }
+
+    /**
+     * Gender and age are known: the dialog tells that leaving the questionnaire halfway does not
+     * enlist, then leads to the time picker or straight to the questionnaire.
+     */
+    final void showEnlistQuitDialog(JSONObject eventInfo, boolean selectTestTime) {
+        DialogUtils.showDialog(context,
+                context.getString(R.string.enlist_dialog_title),
+                context.getString(R.string.enlist_dialog_quit_tips),
+                context.getString(R.string.enlist_dialog_cancel),
+                context.getString(R.string.enlist_dialog_confirm),
+                new EnlistQuitDialogListener(this, eventInfo, selectTestTime));
+    }
+
+    void openQuestionnaire(JSONObject eventInfo, boolean selectTestTime) {
         Intent intent;
         if (selectTestTime) {
-            intent = Router.build(context, "//detail/selectTestTime").buildIntent();
+            intent = SmartRouter.buildRoute(context, "//detail/selectTestTime").buildIntent();
         } else {
-            intent = Router.build(context, "//detail/questionnaire").buildIntent();
+            intent = SmartRouter.buildRoute(context, "//detail/questionnaire").buildIntent();
         }
         if (intent != null) {
             if (selectTestTime) {
@@ -352,8 +378,8 @@ public class FootStatusManager {
         }
     }
 
-    private void openUserInterest(JSONObject eventInfo, int nextPage) {
-        Intent intent = Router.build(context, "//mine/userInterest").buildIntent();
+    void openUserInterest(JSONObject eventInfo, int nextPage) {
+        Intent intent = SmartRouter.buildRoute(context, "//mine/userInterest").buildIntent();
         if (intent != null) {
             intent.putExtra("source", 1);
             if (nextPage == 1) {

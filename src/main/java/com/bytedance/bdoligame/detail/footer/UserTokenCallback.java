@@ -25,7 +25,7 @@ class UserTokenCallback implements DetailNetUtils.ResultCallback {
         manager.hideLoading();
         // Loading is hidden first so it closes even when entry is skipped.
         if (manager.context != null) {
-            manager.realEnterGame(gameId, data);
+            manager.handleCubeOrder(gameId, data);
         }
     }
 

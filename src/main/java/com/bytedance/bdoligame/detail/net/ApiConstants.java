@@ -28,7 +28,7 @@ public class ApiConstants {
 
     static int httpOkCode = 200;
 
-    static String apiKey = com.bytedance.bdoligame.common.util.ServerConfig.getBaseUrl();
+    static String apiKey = com.bytedance.bdoligame.common.util.ApiConstants.getBaseUrl();
     static String researchesPath = "/aoligame/homepage/researches/";
 
     public static String baseUrl = "https://cloudapi.cubejoy.com";

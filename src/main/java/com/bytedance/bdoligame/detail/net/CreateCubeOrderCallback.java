@@ -1,7 +1,7 @@
 package com.bytedance.bdoligame.detail.net;
 
 import com.bytedance.bdoligame.detail.model.pay.PayOrderResponse;
-import com.bytedance.retrofit2.G;
+import com.bytedance.retrofit2.Response;
 
 import app.core.base.log.AppLogger;
 import app.lib.json.JsonConverter;
@@ -11,16 +11,16 @@ import java.lang.ref.WeakReference;
 /**
  * Same weak-reference pattern as FetchGoodsInfoCallback, for order creation.
  */
-final class CreateCubeOrderCallback implements com.bytedance.retrofit2.e_2<String> {
+final class CreateCubeOrderCallback implements com.bytedance.retrofit2.Callback<String> {
     final WeakReference callbackRef;
 
     CreateCubeOrderCallback(WeakReference callbackRef) {
         this.callbackRef = callbackRef;
     }
 
-    @Override // com.bytedance.retrofit2.e_2
-    public void a(com.bytedance.retrofit2.b_2<String> call, G<String> response) {
-        AppLogger.info(DetailNetUtils.TAG, "createCubeGoodOrder code: " + response.b() + ", response: " + response.a());
+    @Override // com.bytedance.retrofit2.Callback
+    public void onResponse(com.bytedance.retrofit2.Call<String> call, Response<String> response) {
+        AppLogger.info(DetailNetUtils.TAG, "createCubeGoodOrder code: " + response.code() + ", response: " + response.body());
         DetailNetUtils.ResultCallback resultCallback = (DetailNetUtils.ResultCallback) this.callbackRef.get();
         if (resultCallback == null) {
             return;
@@ -28,7 +28,7 @@ final class CreateCubeOrderCallback implements com.bytedance.retrofit2.e_2<Strin
         try {
             // The HTTP status is not checked; the business code in the parsed body decides the
             // outcome in CreateOrderCallback.
-            PayOrderResponse result = new JsonConverter().fromJson(response.a(), PayOrderResponse.class);
+            PayOrderResponse result = new JsonConverter().fromJson(response.body(), PayOrderResponse.class);
             resultCallback.onSuccess(result);
         } catch (Exception e) {
             AppLogger.error(DetailNetUtils.TAG, "createCubeGoodOrder Exception: " + e.toString());
@@ -36,14 +36,14 @@ final class CreateCubeOrderCallback implements com.bytedance.retrofit2.e_2<Strin
         }
     }
 
-    @Override // com.bytedance.retrofit2.e_2
-    public void a(com.bytedance.retrofit2.b_2<String> call, Throwable t) {
+    @Override // com.bytedance.retrofit2.Callback
+    public void onFailure(com.bytedance.retrofit2.Call<String> call, Throwable t) {
         AppLogger.error(DetailNetUtils.TAG, "createCubeGoodOrder onFailure: " + t.toString());
         DetailNetUtils.ResultCallback callback = (DetailNetUtils.ResultCallback) this.callbackRef.get();
         if (callback == null) {
             return;
         }
-        if (t instanceof com.bytedance.frameworks.baselib.network.c.b.c_2) {
+        if (t instanceof com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException) {
             callback.onError(ApiConstants.serverErrorMessage);
         } else {
             callback.onError(ApiConstants.networkErrorMessage);

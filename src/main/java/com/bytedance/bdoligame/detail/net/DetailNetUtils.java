@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.bytedance.bdoligame.common.model.CommonResponse;
+import com.bytedance.bdoligame.common.response.Response2;
 import com.bytedance.bdoligame.common.util.CommonUtils;
 import com.bytedance.bdoligame.detail.model.DetailResponse;
 import com.bytedance.bdoligame.detail.model.pay.GoodsInfo;
@@ -13,7 +13,7 @@ import com.bytedance.bdoligame.detail.model.pay.OrderIdResponse;
 import com.bytedance.bdoligame.detail.model.pay.PayOrder;
 import com.bytedance.bdoligame.detail.model.pay.PayOrderResponse;
 import com.bytedance.ttnet.INetworkApi;
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
 
 import app.core.base.log.AppLogger;
 
@@ -40,10 +40,10 @@ public class DetailNetUtils {
 
         Map<String, String> params = new LinkedHashMap<>();
 
-        b_2<String> call = com.bytedance.ttnet.f.k_2.a(ApiConstants.apiKey, INetworkApi.class).doGet(true, -1, ApiConstants.researchesPath + researchId, params, null, null);
+        Call<String> call = com.bytedance.ttnet.utils.RetrofitUtils.createService(ApiConstants.apiKey, INetworkApi.class).doGet(true, -1, ApiConstants.researchesPath + researchId, params, null, null);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new CancelCallRunnable(call), 10 * 1000);
-        call.a(new GameDetailCallback(handler, resultCallback));
+        call.enqueue(new GameDetailCallback(handler, resultCallback));
     }
 
     public static void checkCubeSign(long cubeId, String sign, ResultCallback<String> resultCallback) {
@@ -55,13 +55,13 @@ public class DetailNetUtils {
         params.put("cubeid", cubeId + "");
         params.put("mchid", ApiConstants.appId + "");
         params.put("sign", sign);
-        b_2<String> call = com.bytedance.ttnet.f.k_2.a(ApiConstants.baseUrl, INetworkApi.class).doGet(false, -1, ApiConstants.authPath,
+        Call<String> call = com.bytedance.ttnet.utils.RetrofitUtils.createService(ApiConstants.baseUrl, INetworkApi.class).doGet(false, -1, ApiConstants.authPath,
                 params, null, null);
 
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new CallCancelTask(call), 5000);
 
-        call.a(new UpdateTokenCallback(handler, cubeId, resultCallback));
+        call.enqueue(new UpdateTokenCallback(handler, cubeId, resultCallback));
     }
 
     static void fetchCubeGoodsInfo(long goodsId, ResultCallback<GoodsResponse> resultCallback) {
@@ -79,9 +79,9 @@ public class DetailNetUtils {
         String sign = signParams(params);
         params.put("sign", sign);
 
-        b_2<String> call = com.bytedance.ttnet.f.k_2.a(ApiConstants.baseUrl, INetworkApi.class).doGet(false, -1, ApiConstants.productDetailsPath,
+        Call<String> call = com.bytedance.ttnet.utils.RetrofitUtils.createService(ApiConstants.baseUrl, INetworkApi.class).doGet(false, -1, ApiConstants.productDetailsPath,
                 params, null, null);
-        call.a(new FetchGoodsInfoCallback(reference));
+        call.enqueue(new FetchGoodsInfoCallback(reference));
     }
 
     static void createCubeGoodOrder(GoodsInfo goodsInfo, long cubeId, String token, long salePrice,
@@ -114,9 +114,9 @@ public class DetailNetUtils {
         params.put("sign", sign);
         params.put("token", token);
 
-        b_2<String> call = com.bytedance.ttnet.f.k_2.a(ApiConstants.baseUrl, INetworkApi.class).doGet(false, -1, ApiConstants.createOrderPath,
+        Call<String> call = com.bytedance.ttnet.utils.RetrofitUtils.createService(ApiConstants.baseUrl, INetworkApi.class).doGet(false, -1, ApiConstants.createOrderPath,
                 params, null, null);
-        call.a(new com.bytedance.bdoligame.detail.net.CreateCubeOrderCallback(reference));
+        call.enqueue(new com.bytedance.bdoligame.detail.net.CreateCubeOrderCallback(reference));
     }
 
     static void finishCubeGoodOrder(PayOrder payOrder, long cubeId,
@@ -139,12 +139,12 @@ public class DetailNetUtils {
         params.put("sign", sign);
         params.put("token", token);
 
-        b_2<String> call = com.bytedance.ttnet.f.k_2.a(ApiConstants.baseUrl, INetworkApi.class).doGet(false, -1, ApiConstants.deliverOrderPath,
+        Call<String> call = com.bytedance.ttnet.utils.RetrofitUtils.createService(ApiConstants.baseUrl, INetworkApi.class).doGet(false, -1, ApiConstants.deliverOrderPath,
                 params, null, null);
-        call.a(new FinishOrderCallback(reference));
+        call.enqueue(new FinishOrderCallback(reference));
     }
 
-    static void postCubeOrder(long goodId, String researchId, String supplierOrderId, ResultCallback<CommonResponse> callback) {
+    static void postCubeOrder(long goodId, String researchId, String supplierOrderId, ResultCallback<Response2> callback) {
         if (callback == null || goodId < 0 || TextUtils.isEmpty(researchId) || TextUtils.isEmpty(supplierOrderId)) {
             AppLogger.info(TAG, "postCubeOrder error: param is null");
             return;
@@ -155,8 +155,8 @@ public class DetailNetUtils {
         params.put("research_id", Long.valueOf(researchId));
         params.put("supplier_order_id", supplierOrderId);
 
-        b_2<String> call = com.bytedance.ttnet.f.k_2.a(ApiConstants.apiKey, IDetailApi.class).postOrderToService(params);
-        call.a(new PostCubeOrderCallback(callback));
+        Call<String> call = com.bytedance.ttnet.utils.RetrofitUtils.createService(ApiConstants.apiKey, IDetailApi.class).postOrderToService(params);
+        call.enqueue(new PostCubeOrderCallback(callback));
     }
 
     private static String signParams(TreeMap<String, String> params) {

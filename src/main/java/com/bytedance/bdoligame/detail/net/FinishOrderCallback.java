@@ -1,7 +1,7 @@
 package com.bytedance.bdoligame.detail.net;
 
 import com.bytedance.bdoligame.detail.model.pay.OrderIdResponse;
-import com.bytedance.retrofit2.G;
+import com.bytedance.retrofit2.Response;
 
 import app.core.base.log.AppLogger;
 import app.lib.json.JsonConverter;
@@ -11,23 +11,23 @@ import java.lang.ref.WeakReference;
 /**
  * Same weak-reference pattern, for finishing the order; a collected callback also drops any retry.
  */
-final class FinishOrderCallback implements com.bytedance.retrofit2.e_2<String> {
+final class FinishOrderCallback implements com.bytedance.retrofit2.Callback<String> {
     final WeakReference callbackRef;
 
     FinishOrderCallback(WeakReference callbackRef) {
         this.callbackRef = callbackRef;
     }
 
-    @Override // com.bytedance.retrofit2.e_2
-    public void a(com.bytedance.retrofit2.b_2<String> call, G<String> response) {
-        AppLogger.info(DetailNetUtils.TAG, "finishCubeGoodOrder code: " + response.b() + ", response: " + response.a());
+    @Override // com.bytedance.retrofit2.Callback
+    public void onResponse(com.bytedance.retrofit2.Call<String> call, Response<String> response) {
+        AppLogger.info(DetailNetUtils.TAG, "finishCubeGoodOrder code: " + response.code() + ", response: " + response.body());
         DetailNetUtils.ResultCallback resultCallback = (DetailNetUtils.ResultCallback) this.callbackRef.get();
         if (resultCallback == null) {
             return;
         }
         try {
             // The HTTP status is ignored here too; OrderPollCallback checks the business code.
-            OrderIdResponse result = new JsonConverter().fromJson(response.a(), OrderIdResponse.class);
+            OrderIdResponse result = new JsonConverter().fromJson(response.body(), OrderIdResponse.class);
             resultCallback.onSuccess(result);
         } catch (Exception e) {
             AppLogger.error(DetailNetUtils.TAG, "finishCubeGoodOrder Exception: " + e.toString());
@@ -35,14 +35,14 @@ final class FinishOrderCallback implements com.bytedance.retrofit2.e_2<String> {
         }
     }
 
-    @Override // com.bytedance.retrofit2.e_2
-    public void a(com.bytedance.retrofit2.b_2<String> call, Throwable t) {
+    @Override // com.bytedance.retrofit2.Callback
+    public void onFailure(com.bytedance.retrofit2.Call<String> call, Throwable t) {
         AppLogger.error(DetailNetUtils.TAG, "finishCubeGoodOrder onFailure: " + t.toString());
         DetailNetUtils.ResultCallback resultCallback = (DetailNetUtils.ResultCallback) this.callbackRef.get();
         if (resultCallback == null) {
             return;
         }
-        if (t instanceof com.bytedance.frameworks.baselib.network.c.b.c_2) {
+        if (t instanceof com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException) {
             resultCallback.onError(ApiConstants.serverErrorMessage);
         } else {
             resultCallback.onError(ApiConstants.networkErrorMessage);

@@ -6,7 +6,7 @@ import app.core.base.log.AppLogger;
 import app.lib.json.JsonConverter;
 
 import com.bytedance.bdoligame.detail.model.DetailResponse;
-import com.bytedance.retrofit2.G;
+import com.bytedance.retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Parses the game detail response; every path first clears the handler so pending cancel tasks do
  * not fire after a result.
  */
-final class GameDetailCallback implements com.bytedance.retrofit2.e_2<String> {
+final class GameDetailCallback implements com.bytedance.retrofit2.Callback<String> {
     final DetailNetUtils.ResultCallback callback;
     final Handler handler;
 
@@ -23,14 +23,14 @@ final class GameDetailCallback implements com.bytedance.retrofit2.e_2<String> {
         this.callback = callback;
     }
 
-    @Override // com.bytedance.retrofit2.e_2
-    public void a(com.bytedance.retrofit2.b_2<String> call, G<String> response) {
+    @Override // com.bytedance.retrofit2.Callback
+    public void onResponse(com.bytedance.retrofit2.Call<String> call, Response<String> response) {
         this.handler.removeCallbacksAndMessages(null);
         // A non-200 body is still read so the server's message field can be shown.
-        if (response.d() && response.a() != null) {
-            if (response.e().e() == ApiConstants.httpOkCode) {
+        if (response.isSuccessful() && response.body() != null) {
+            if (response.code() == ApiConstants.httpOkCode) {
                 try {
-                    DetailResponse result = new JsonConverter().fromJson(response.a(), DetailResponse.class);
+                    DetailResponse result = new JsonConverter().fromJson(response.body(), DetailResponse.class);
                     this.callback.onSuccess(result);
                     return;
                 } catch (Exception e) {
@@ -42,8 +42,8 @@ final class GameDetailCallback implements com.bytedance.retrofit2.e_2<String> {
             try {
                 // optString gives an empty string when message is absent, so the caller may get an
                 // empty error.
-                String error = new JSONObject(response.a()).optString("message");
-                AppLogger.error(DetailNetUtils.TAG, "getGameDetail code: " + response.e().e() + " message: " + error);
+                String error = new JSONObject(response.body()).optString("message");
+                AppLogger.error(DetailNetUtils.TAG, "getGameDetail code: " + response.code() + " message: " + error);
                 this.callback.onError(error);
                 return;
             } catch (Exception e2) {
@@ -52,17 +52,17 @@ final class GameDetailCallback implements com.bytedance.retrofit2.e_2<String> {
                 return;
             }
         }
-        AppLogger.error(DetailNetUtils.TAG, "getGameDetail code: " + response.e().e());
+        AppLogger.error(DetailNetUtils.TAG, "getGameDetail code: " + response.code());
         this.callback.onError(ApiConstants.serverErrorMessage);
     }
 
-    @Override // com.bytedance.retrofit2.e_2
-    public void a(com.bytedance.retrofit2.b_2<String> call, Throwable t) {
+    @Override // com.bytedance.retrofit2.Callback
+    public void onFailure(com.bytedance.retrofit2.Call<String> call, Throwable t) {
         this.handler.removeCallbacksAndMessages(null);
         AppLogger.error(DetailNetUtils.TAG, "getGameDetail code: " + t.toString());
         // This exception type is reported as a server error; every other failure counts as a
         // network error, which callers may retry.
-        if (t instanceof com.bytedance.frameworks.baselib.network.c.b.c_2) {
+        if (t instanceof com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException) {
             this.callback.onError(ApiConstants.serverErrorMessage);
         } else {
             this.callback.onError(ApiConstants.networkErrorMessage);

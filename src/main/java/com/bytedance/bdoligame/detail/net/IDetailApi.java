@@ -1,6 +1,6 @@
 package com.bytedance.bdoligame.detail.net;
 
-import com.bytedance.retrofit2.b.s;
+import com.bytedance.retrofit2.http.POST;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ import java.util.Map;
  * response body comes back as a string.
  */
 public interface IDetailApi {
-    @com.bytedance.retrofit2.b.m({"Content-Type: application/json", "Agw-Js-Conv: str"})
-    @s("/aoligame/homepage/sales")
-    com.bytedance.retrofit2.b_2<String> postOrderToService(@com.bytedance.retrofit2.b.b_2 Map<String, Object> map);
+    @com.bytedance.retrofit2.http.Headers({"Content-Type: application/json", "Agw-Js-Conv: str"})
+    @POST("/aoligame/homepage/sales")
+    com.bytedance.retrofit2.Call<String> postOrderToService(@com.bytedance.retrofit2.http.Body Map<String, Object> map);
 }

@@ -4,7 +4,7 @@ import com.bytedance.bdoligame.detail.model.pay.OrderIdResponse;
 
 /**
  * Third step: once finishing returns, the caller is told of success and the order is posted to the
- * own backend with the returned token.
+ * own backend with the returned order id.
  */
 class OrderPollCallback implements DetailNetUtils.ResultCallback<OrderIdResponse> {
     final CubeOrderFlow session;
@@ -19,12 +19,12 @@ class OrderPollCallback implements DetailNetUtils.ResultCallback<OrderIdResponse
             // The caller hears success before postCubeOrder runs; its outcome only goes to the log
             // callback.
             this.session.callback.onSuccess(null);
-            this.session.sessionToken = result.data.token;
-            DetailNetUtils.postCubeOrder(this.session.goodsId, this.session.orderTag, result.data.token, this.session.postCallback);
+            this.session.sessionToken = result.data.orderId;
+            DetailNetUtils.postCubeOrder(this.session.goodsId, this.session.orderTag, result.data.orderId, this.session.postCallback);
         } else if (result != null && result.data != null && (ApiConstants.retryCode.equals(result.msg) || ApiConstants.tokenInvalidCode.equals(result.msg))) {
             this.session.callback.onSuccess(null);
-            this.session.sessionToken = result.data.token;
-            DetailNetUtils.postCubeOrder(this.session.goodsId, this.session.orderTag, result.data.token, this.session.postCallback);
+            this.session.sessionToken = result.data.orderId;
+            DetailNetUtils.postCubeOrder(this.session.goodsId, this.session.orderTag, result.data.orderId, this.session.postCallback);
         } else {
             this.session.callback.onError(ApiConstants.serverErrorMessage);
         }

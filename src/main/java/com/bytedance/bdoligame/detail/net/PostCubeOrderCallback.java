@@ -1,7 +1,7 @@
 package com.bytedance.bdoligame.detail.net;
 
 import com.bytedance.bdoligame.common.response.Response2;
-import com.bytedance.retrofit2.G;
+import com.bytedance.retrofit2.Response;
 
 import app.core.base.log.AppLogger;
 import app.lib.json.JsonConverter;
@@ -10,29 +10,29 @@ import app.lib.json.JsonConverter;
  * Holds its callback strongly, unlike the Cube callbacks, so the log callback gets a result even
  * if the flow is no longer referenced elsewhere.
  */
-final class PostCubeOrderCallback implements com.bytedance.retrofit2.e_2<String> {
+final class PostCubeOrderCallback implements com.bytedance.retrofit2.Callback<String> {
     final DetailNetUtils.ResultCallback callback;
 
     PostCubeOrderCallback(DetailNetUtils.ResultCallback callback) {
         this.callback = callback;
     }
 
-    @Override // com.bytedance.retrofit2.e_2
-    public void a(com.bytedance.retrofit2.b_2<String> call, G<String> response) {
-        AppLogger.info(DetailNetUtils.TAG, "postCubeOrder code: " + response.b() + ", response: " + response.a());
+    @Override // com.bytedance.retrofit2.Callback
+    public void onResponse(com.bytedance.retrofit2.Call<String> call, Response<String> response) {
+        AppLogger.info(DetailNetUtils.TAG, "postCubeOrder code: " + response.code() + ", response: " + response.body());
         try {
-            Response2 result = new JsonConverter().fromJson(response.a(), Response2.class);
+            Response2 result = new JsonConverter().fromJson(response.body(), Response2.class);
             // Here a code of 0 in baseResp means success, unlike the Cube APIs where 1 does; a
             // missing baseResp throws and is reported as a server error.
-            if (result == null || result.baseResp.code != 0) {
+            if (result == null || result.baseResp.statusCode != 0) {
                 if (result == null) {
                     AppLogger.error(DetailNetUtils.TAG, "postCubeOrder error: postResponse is null");
                     this.callback.onError(ApiConstants.serverErrorMessage);
                     return;
                 }
-                AppLogger.error(DetailNetUtils.TAG, "postCubeOrder error: code is " + result.baseResp.code + ", message: " + result.baseResp.message);
+                AppLogger.error(DetailNetUtils.TAG, "postCubeOrder error: code is " + result.baseResp.statusCode + ", message: " + result.baseResp.statusMessage);
                 // The server's message is passed through as is and may be null.
-                this.callback.onError(result.baseResp.message);
+                this.callback.onError(result.baseResp.statusMessage);
                 return;
             }
             this.callback.onSuccess(null);
@@ -42,10 +42,10 @@ final class PostCubeOrderCallback implements com.bytedance.retrofit2.e_2<String>
         }
     }
 
-    @Override // com.bytedance.retrofit2.e_2
-    public void a(com.bytedance.retrofit2.b_2<String> call, Throwable t) {
+    @Override // com.bytedance.retrofit2.Callback
+    public void onFailure(com.bytedance.retrofit2.Call<String> call, Throwable t) {
         AppLogger.error(DetailNetUtils.TAG, "postCubeOrder onFailure: " + t.toString());
-        if (t instanceof com.bytedance.frameworks.baselib.network.c.b.c_2) {
+        if (t instanceof com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException) {
             this.callback.onError(ApiConstants.serverErrorMessage);
         } else {
             this.callback.onError(ApiConstants.networkErrorMessage);

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import app.core.base.log.AppLogger;
-import app.base.util.prefs.SharedPrefs;
+import app.core.base.prefs.SharedPrefsWrapper;
 
 import com.bytedance.mpaas.app.LaunchApplication;
-import com.bytedance.retrofit2.G;
+import com.bytedance.retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the token refresh response; it caches a valid token with its expiry and cube id before
  * reporting success.
  */
-final class UpdateTokenCallback implements com.bytedance.retrofit2.e_2<String> {
+final class UpdateTokenCallback implements com.bytedance.retrofit2.Callback<String> {
     final long cubeId;
     final DetailNetUtils.ResultCallback callback;
     final Handler handler;
@@ -26,14 +26,14 @@ final class UpdateTokenCallback implements com.bytedance.retrofit2.e_2<String> {
         this.callback = callback;
     }
 
-    @Override // com.bytedance.retrofit2.e_2
-    public void a(com.bytedance.retrofit2.b_2<String> call, G<String> response) {
+    @Override // com.bytedance.retrofit2.Callback
+    public void onResponse(com.bytedance.retrofit2.Call<String> call, Response<String> response) {
         this.handler.removeCallbacksAndMessages(null);
-        AppLogger.info(DetailNetUtils.TAG, "updateCubeToken code: " + response.b());
+        AppLogger.info(DetailNetUtils.TAG, "updateCubeToken code: " + response.code());
         // Unlike GameDetailCallback, the HTTP status is not checked; any non-null body is parsed.
-        if (response.a() != null) {
+        if (response.body() != null) {
             try {
-                JSONObject jSONObject = new JSONObject((String) response.a());
+                JSONObject jSONObject = new JSONObject((String) response.body());
                 int code = jSONObject.optInt("code");
                 // A missing code parses as 0, which takes the error branch.
                 if (code == 1) {
@@ -47,7 +47,7 @@ final class UpdateTokenCallback implements com.bytedance.retrofit2.e_2<String> {
                     if (!TextUtils.isEmpty(str) && expTime != 0) {
                         // apply writes asynchronously; a reader right after onSuccess may still
                         // see the old values.
-                        new SharedPrefs(LaunchApplication.getAppContext(), ApiConstants.cubeInfoPrefsName, 1).edit().putLong(ApiConstants.cubeIdKey, this.cubeId).putLong(ApiConstants.tokenExpTimeKey, expTime).putString(ApiConstants.cubeTokenKey, str).apply();
+                        new SharedPrefsWrapper(LaunchApplication.getAppContext(), ApiConstants.cubeInfoPrefsName, 1).edit().putLong(ApiConstants.cubeIdKey, this.cubeId).putLong(ApiConstants.tokenExpTimeKey, expTime).putString(ApiConstants.cubeTokenKey, str).apply();
                         this.callback.onSuccess(str);
                     } else {
                         this.callback.onError(ApiConstants.serverErrorMessage);
@@ -66,11 +66,11 @@ final class UpdateTokenCallback implements com.bytedance.retrofit2.e_2<String> {
         this.callback.onError(ApiConstants.serverErrorMessage);
     }
 
-    @Override // com.bytedance.retrofit2.e_2
-    public void a(com.bytedance.retrofit2.b_2<String> call, Throwable t) {
+    @Override // com.bytedance.retrofit2.Callback
+    public void onFailure(com.bytedance.retrofit2.Call<String> call, Throwable t) {
         this.handler.removeCallbacksAndMessages(null);
         AppLogger.error(DetailNetUtils.TAG, "updateCubeToken error: " + t.toString());
-        if (t instanceof com.bytedance.frameworks.baselib.network.c.b.c_2) {
+        if (t instanceof com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException) {
             this.callback.onError(ApiConstants.serverErrorMessage);
         } else {
             this.callback.onError(ApiConstants.networkErrorMessage);

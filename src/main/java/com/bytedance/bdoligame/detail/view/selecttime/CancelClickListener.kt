@@ -6,7 +6,7 @@ internal class CancelClickListener(private val dialog: TestTimePicker) : View.On
     override fun onClick(v: View) {
         try {
             // Exceptions are dropped so a click never crashes; cancel never calls onTimeSet.
-            dialog.a()
+            dialog.dismiss()
         } catch (e: Exception) {
         }
 

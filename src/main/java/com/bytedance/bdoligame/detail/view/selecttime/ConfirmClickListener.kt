@@ -11,7 +11,7 @@ internal class ConfirmClickListener(private val dialog: TestTimePicker) : View.O
         listener?.onTimeSet(timePickerView.realSelectedTime, timePickerView.selectedTimestamp)
 
         try {
-            dialog.a()
+            dialog.dismiss()
         } catch (e: Exception) {
         }
     }

@@ -37,7 +37,7 @@ class TestTimePicker : DialogFragment() {
             if (!activity.isFinishing && !dialog.isAdded) {
                 val transaction = fm.beginTransaction()
                 transaction.add(dialog, TAG)
-                transaction.b()
+                transaction.commit()
             }
             return dialog
         }

@@ -306,22 +306,22 @@ public class TimePickerView extends LinearLayout implements WheelView.OnItemSele
     }
 
     @Override
-    public void onWheelScroll(int value) {
+    public void onWheelSelected(int value) {
         if (listener != null) {
             listener.onTimeSelected(value);
         }
     }
 
     @Override
-    public void onScrollStateChanged(int left, int right) {
+    public void onScrollChanged(int left, int right) {
     }
 
     @Override
-    public void onScrollFinished(int left) {
+    public void onScrollingFinished(int left) {
     }
 
     @Override
-    public void onScrollStarted(int pos) {
+    public void onScrollingStarted(int pos) {
     }
 
     @Override
