@@ -250,6 +250,10 @@ public final class StubServer {
                 return ok(WebAuthRoutes.config(q));
             case "/src/server/v2/package":
                 return ok(WebAuthRoutes.authPackage(body));
+            case "/push/self/register":
+            case "/push/self/unregister":
+            case "/push/self/heartbeat":
+                return ok(PushRoutes.route(path, body));
             default:
                 if (path.startsWith("/aoligame/homepage/researches/")) {
                     return detail(path.substring("/aoligame/homepage/researches/".length()));

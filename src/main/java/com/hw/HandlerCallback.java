@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.bytedance.common.utility.collection.WeakHandler;
 
-class HandlerCallback implements WeakHandler.a_2 {
+class HandlerCallback implements WeakHandler.IHandler {
     final HWPushAdapter adapter;
 
     HandlerCallback(HWPushAdapter adapter) {
@@ -15,6 +15,6 @@ class HandlerCallback implements WeakHandler.a_2 {
      * Messages are ignored. This callback only keeps a reference to the adapter.
      */
     @Override
-    public void a(Message message) {
+    public void handleMsg(Message message) {
     }
 }

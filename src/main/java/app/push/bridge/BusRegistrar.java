@@ -1,5 +1,7 @@
 package app.push.bridge;
 
+import com.ss.android.ug.bus.UgBus;
+
 import app.lib.message.host.HostAppInfo;
 import app.lib.message.host.callback.PushCallbacks;
 import app.sdk.push.PushConfig;
@@ -7,7 +9,7 @@ import app.sdk.push.settings.SettingsProvider;
 
 public class BusRegistrar {
     public static void registerBuses(PushConfig pushConfig, SettingsProvider settingsProvider, HostAppInfo hostAppInfo) {
-        com.ss.android.ug.bus.b_2.a(PushCallbacks.ContextListener.class, new ContextInitListener(pushConfig));
-        com.ss.android.ug.bus.b_2.a(PushCallbacks.EventCallback.class, new PushEventCallback(hostAppInfo, pushConfig, settingsProvider));
+        UgBus.registerService(PushCallbacks.ContextListener.class, new ContextInitListener(pushConfig));
+        UgBus.registerService(PushCallbacks.EventCallback.class, new PushEventCallback(hostAppInfo, pushConfig, settingsProvider));
     }
 }

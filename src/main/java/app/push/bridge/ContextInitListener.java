@@ -2,6 +2,8 @@ package app.push.bridge;
 
 import android.content.Context;
 
+import com.ss.android.message.AppProvider;
+
 import app.lib.message.host.callback.PushCallbacks;
 import app.sdk.push.PushConfig;
 
@@ -14,6 +16,6 @@ final class ContextInitListener implements PushCallbacks.ContextListener {
 
     @Override
     public void onContextAvailable(Context context) {
-        com.ss.android.message.a_2.a(config.context);
+        AppProvider.initApp(config.context);
     }
 }

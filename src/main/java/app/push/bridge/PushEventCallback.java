@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bytedance.push.settings.PushOnlineSettings;
-import com.bytedance.push.settings.o;
+import com.bytedance.push.settings.SettingsManager;
 
 import app.lib.message.host.HostAppInfo;
 import app.lib.message.host.callback.PushCallbacks;
@@ -34,8 +34,8 @@ final class PushEventCallback implements PushCallbacks.EventCallback {
     public boolean isAutoBootEnabled() {
         boolean z = true;
         if (com.ss.android.message.a.a_2.e(this.config.context)) {
-            boolean z2 = o.a(this.config.context, PushOnlineSettings.class).w();
-            if (z2 || !o.a(this.config.context, PushOnlineSettings.class).b()) {
+            boolean z2 = SettingsManager.obtain(this.config.context, PushOnlineSettings.class).isRemoveAutoBoot();
+            if (z2 || !SettingsManager.obtain(this.config.context, PushOnlineSettings.class).isNeedControlMiuiFlares()) {
                 return z2;
             }
             if (!DeviceUtils.isMiui()) {

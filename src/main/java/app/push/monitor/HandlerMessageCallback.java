@@ -4,9 +4,9 @@ import android.os.Message;
 
 import com.bytedance.common.utility.collection.WeakHandler;
 
-final class HandlerMessageCallback implements WeakHandler.a_2 {
+final class HandlerMessageCallback implements WeakHandler.IHandler {
     @Override
-    public void a(Message message) {
+    public void handleMsg(Message message) {
         MonitorTimer.handleMessage(message);
     }
 }

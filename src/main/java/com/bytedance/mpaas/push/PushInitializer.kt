@@ -14,15 +14,15 @@ import com.bytedance.im.core.conversation.ConversationManager
 import com.bytedance.mpaas.app.AppInfo
 import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.mpaas.push.handler.CrashHandler
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter
 import com.ss.android.newmedia.redbadge.RedBadgeHandler
 import app.core.base.log.AppLogger
 import sdk.core.push.PushAppInfo
 import sdk.core.push.PushBody
-import sdk.core.push.PushConfig
+import app.sdk.push.PushConfig
 import sdk.core.push.PushManager
 import sdk.core.push.callback.PushConfigListener
-import sdk.core.push.callback.PushEventListener
+import app.sdk.push.callback.PushEventListener
 import org.json.JSONObject
 import android.content.Intent
 
@@ -117,12 +117,12 @@ object PushInitializer : AppLogListener, PushConfigListener, PushEventListener {
         if (pushBody?.openUrl != null) {
             val url = pushBody.openUrl
             val uri = Uri.parse(url)
-            var route = "" + uri.authority + uri.path
+            var route = "//" + uri.authority + uri.path
             if (LaunchApplication.isDebugMode || route != "//im/chat") {
                 SchemeRouter.handleSchemeUri(context, uri, pushBody.extra)
             } else {
                 pendingChatUrl = uri.toString()
-                val chatIntent = Router.build(context, "//app/start").buildIntent()
+                val chatIntent = SmartRouter.buildRoute(context, "//app/start").buildIntent()
                 if (chatIntent != null) {
                     chatIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     context.startActivity(chatIntent)

@@ -7,7 +7,7 @@ import com.bytedance.push.third.PushAdapter;
 import com.bytedance.push.third.PushChannelHelper;
 import com.ss.android.message.AppProvider;
 
-import push.sdk.support.PushLog;
+import sdk.common.push.PushLog;
 
 public class SelfPushAdapter implements PushAdapter {
     private static final String TAG = "SelfPush";

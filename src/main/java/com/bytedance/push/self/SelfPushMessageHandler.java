@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bytedance.push.self.impl.service.BDJobIntentService;
 
-import push.sdk.support.PushLog;
+import sdk.common.push.PushLog;
 
 /**
  * Background work entry that forwards a received payload to the shared message handler under this
