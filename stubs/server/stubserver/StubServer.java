@@ -263,6 +263,10 @@ public final class StubServer {
                 return ok(CubeRoutes.createOrder(q));
             case "/order/deliver/201106":
                 return ok(CubeRoutes.deliverOrder(q));
+            case "/push/self/register":
+            case "/push/self/unregister":
+            case "/push/self/heartbeat":
+                return ok(PushRoutes.route(path, body));
             default:
                 if (path.startsWith("/aoligame/homepage/researches/")) {
                     return detail(path.substring("/aoligame/homepage/researches/".length()));
