@@ -136,6 +136,20 @@ public final class StubServer {
         }
     }
 
+    /** A new IM text message from sender in the conversation. */
+    public static void imPush(String conversationId, long sender, String text) {
+        synchronized (lock) {
+            ImRoutes.push(conversationId, sender, text);
+        }
+    }
+
+    /** The IM conversations the server lists for the user. */
+    public static List<String> imConversations(long uid) {
+        synchronized (lock) {
+            return ImRoutes.conversationIds(uid);
+        }
+    }
+
     /** Drops everything posted, recorded or queued and reloads the seed. */
     public static void reset() {
         synchronized (lock) {
@@ -173,6 +187,7 @@ public final class StubServer {
             users.put(user.get("user_id").getAsLong(), user);
         }
         currentUserId = users.keySet().iterator().next();
+        ImRoutes.load(seed, users);
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -182,10 +197,11 @@ public final class StubServer {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
             String query = exchange.getRequestURI().getRawQuery();
-            String body;
+            byte[] raw;
             try (InputStream in = exchange.getRequestBody()) {
-                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                raw = in.readAllBytes();
             }
+            String body = new String(raw, StandardCharsets.UTF_8);
             synchronized (lock) {
                 requests.add(method + " " + path + (query != null ? "?" + query : ""));
                 String key = key(path);
@@ -196,6 +212,8 @@ public final class StubServer {
                 Integer failure = failures.remove(key);
                 if (failure != null) {
                     reply = message(failure, "服务器开小差了，请稍后再试");
+                } else if (ImRoutes.handles(key)) {
+                    reply = new Reply(200, ImRoutes.route(key, raw), "application/x-protobuf");
                 } else {
                     reply = route(method, key, params(query), body);
                 }
@@ -246,6 +264,10 @@ public final class StubServer {
                 return smsLogin(form(body));
             case "/passport/account/info/v2":
                 return ok(data(account(currentUser(), null)));
+            case "/aoligame/im/token":
+                return ok(data(ImRoutes.token(currentUserId)));
+            case "/aoligame/im/users":
+                return ok(ImRoutes.profiles(body));
             case "/client_auth/js_sdk/config/v1":
                 return ok(WebAuthRoutes.config(q));
             case "/src/server/v2/package":

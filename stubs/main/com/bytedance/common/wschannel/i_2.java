@@ -1,5 +1,6 @@
 // Stand-in for the WsChannel SDK (frontier socket channel): one open channel, carried over an
-// OkHttp WebSocket. Message payloads go out as text frames.
+// OkHttp WebSocket. Message payloads go out as text frames, binary ones (payload type "pb") as
+// binary frames.
 package com.bytedance.common.wschannel;
 
 import com.bytedance.common.wschannel.model.ConnectionState;
@@ -41,7 +42,8 @@ public final class i_2 {
 
     /** Sends the message's payload; the callback, if any, hears whether it went out. */
     public void a(h_2 msg, g_2 callback) {
-        boolean sent = connected && socket.send(new String(msg.d(), StandardCharsets.UTF_8));
+        boolean sent = connected && ("pb".equals(msg.getPayloadType()) ? socket.send(ByteString.of(msg.d()))
+                : socket.send(new String(msg.d(), StandardCharsets.UTF_8)));
         if (!sent) {
             // A socket that refuses a frame is closing, so it no longer counts as connected.
             connected = false;

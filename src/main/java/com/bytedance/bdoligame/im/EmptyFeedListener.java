@@ -14,8 +14,8 @@ class EmptyFeedListener implements EmptyPageView.EmptyPageListener  {
     }
 
     @Override
-    public void onActionClick() {
-        EventBus.getDefault().a(new IntStringPair(R.id.navigation_feed,
+    public void onAction() {
+        EventBus.getDefault().post(new IntStringPair(R.id.navigation_feed,
             "2"));
     }
 }

@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.im;
 
 import com.bytedance.bdoligame.common.widget.EmptyPageView;
 import com.bytedance.mpaas.app.LaunchApplication;
-import com.bytedance.mpaas.im.base.utils.ToastUtils;
+import com.bytedance.mpaas.im.base.util.ToastUtils;
 
 class EmptyRetryListener implements EmptyPageView.EmptyPageListener  {
 
@@ -13,7 +13,7 @@ class EmptyRetryListener implements EmptyPageView.EmptyPageListener  {
     }
 
     @Override
-    public void onActionClick() {
+    public void onAction() {
         ToastUtils.show(LaunchApplication.getApplication(), R.string.im_login_failed_net);
     }
 }

@@ -18,17 +18,16 @@ import com.bytedance.bdoligame.common.model.IntRange;
 import com.bytedance.bdoligame.common.event.MessageEvent;
 import com.bytedance.bdoligame.common.event.NetStatusChangedEvent;
 import com.bytedance.bdoligame.common.widget.EmptyPageView;
-import com.bytedance.bdoligame.im.activity.ChatRoomActivity;
 import com.bytedance.bdoligame.im.adapter.ConversationListAdapter;
-import com.bytedance.bdoligame.im.media.MediaMessageSender;
 import com.bytedance.bdoligame.im.view.DividerItemDecoration;
-import com.bytedance.im.core.client.IMClient;
+import com.bytedance.im.core.bridge.IMClient;
 import com.bytedance.im.core.conversation.BaseConversationObserver;
 import com.bytedance.im.core.conversation.Conversation2;
 import com.bytedance.im.core.conversation.ConversationManager;
 import com.bytedance.mpaas.im.IMStateCenter;
+import com.bytedance.router.SmartRouter;
 
-import common.lib.base.utils.net.NetworkUtils;
+import com.bytedance.common.utility.NetworkUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -63,7 +62,7 @@ public class ImConversationFragment extends Fragment implements ConversationList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         View root = inflater.inflate(R.layout.fragment_conversation_list, null);
         return root;
     }
@@ -116,7 +115,7 @@ public class ImConversationFragment extends Fragment implements ConversationList
         super.onResume();
 
         if (IMStateCenter.isImConnected()) {
-            IMClient.getInstance().refresh();
+            IMClient.getInstance().resendFailed();
             adapter.postUnreadCount();
             updateTitle();
         }
@@ -125,19 +124,18 @@ public class ImConversationFragment extends Fragment implements ConversationList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         ConversationManager.getInstance().unregisterObserver(mObserver);
     }
 
     @Override
     public void onDestroy() {
-        MediaMessageSender.clearIfCreated();
         super.onDestroy();
     }
 
     @Override
     public void onClicked(View itemView, Conversation2 item) {
-        ChatRoomActivity.start(getContext(), item.getConversationId());
+        SmartRouter.buildRoute(getContext(), "//im/chat").withParam("conversation_id", item.getConversationId()).open();
     }
 
     @Override
@@ -256,7 +254,7 @@ public class ImConversationFragment extends Fragment implements ConversationList
             adapter.hideNetState();
         } else {
             adapter.showNetState();
-            layoutManager.j(0);
+            layoutManager.scrollToPosition(0);
         }
     }
 

@@ -5,12 +5,20 @@ import com.bytedance.news.common.service.manager.ServiceManager;
 import android.util.Log;
 
 import com.bytedance.bdoligame.common.event.PullMessageEvent;
-import com.bytedance.im.core.conversation.F;
+import com.bytedance.im.core.bridge.ConversationBridge;
+import com.bytedance.im.core.bridge.IMBridge;
+import com.bytedance.im.core.bridge.MessageBridge;
+import com.bytedance.im.core.conversation.Conversation;
+import com.bytedance.im.core.conversation.Conversation2;
+import com.bytedance.im.core.internal.channel.packet.ChannelCallback;
+import com.bytedance.im.core.internal.channel.packet.ChannelRequest;
 import com.bytedance.mpaas.app.IAccount;
 import com.bytedance.mpaas.applog.IBdtrackerService;
 import com.bytedance.mpaas.im.base.network.ImHttpClient;
 
-import i.N;
+import okhttp3.Response;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -21,7 +29,7 @@ import java.util.Map;
 /**
  * Supplies identity, conversation filtering, transport and logging callbacks to the IM core.
  */
-public class ImClientBridge implements com.bytedance.im.core.a.a_2 {
+public class ImClientBridge implements IMBridge {
     private static final String TAG = "d";
     /**
      * SimpleDateFormat is not thread-safe, and this single static instance is shared by every
@@ -35,7 +43,7 @@ public class ImClientBridge implements com.bytedance.im.core.a.a_2 {
     private HashMap<String, String> headers = new HashMap<>();
 
     @Override
-    public String a() {
+    public String getUserId() {
         IAccount accountService = ServiceManager.getService(IAccount.class);
         if (accountService != null) {
             return accountService.getSecUserId();
@@ -58,12 +66,12 @@ public class ImClientBridge implements com.bytedance.im.core.a.a_2 {
     }
 
     @Override
-    public void a(List<F> list) {
+    public void onMessagesLoaded(List<Conversation> list) {
 
     }
 
     @Override
-    public boolean a(com.bytedance.im.core.d.b_2 conversation) {
+    public boolean shouldHandle(Conversation2 conversation) {
         // A single chat is shown only if it has a last message; a group is shown only once its
         // info is loaded and the user is a member.
         if (conversation.isSingleChat()) {
@@ -82,17 +90,17 @@ public class ImClientBridge implements com.bytedance.im.core.a.a_2 {
     }
 
     @Override
-    public com.bytedance.im.core.a.c_2 g() {
+    public ConversationBridge getConversationBridge() {
         return new ImMessageConverter(this);
     }
 
     @Override
-    public com.bytedance.im.core.a.b_2 h() {
+    public MessageBridge getMessageBridge() {
         return new ImMessageHandler(this);
     }
 
     @Override
-    public void b(int inboxType, int errorType) {
+    public void onAck(int inboxType, int errorType) {
         if (errorType == 0) {
             Log.i(TAG, "Start global pull inbox " + inboxType);
         } else {
@@ -101,7 +109,7 @@ public class ImClientBridge implements com.bytedance.im.core.a.a_2 {
     }
 
     @Override
-    public void c(int reason, int state) {
+    public void onUpdate(int reason, int state) {
         // State 5 means the pull has completed; every state is posted on the event bus, including
         // 5.
         if (state == 5) {
@@ -110,26 +118,26 @@ public class ImClientBridge implements com.bytedance.im.core.a.a_2 {
             // The value logged after reason= is state, not reason.
             Log.i(TAG, "Pulling Msg reason=" + state);
         }
-        org.greenrobot.eventbus.e_2.a().a(new PullMessageEvent(reason, state));
+        EventBus.getDefault().post(new PullMessageEvent(reason, state));
     }
 
     @Override
-    public long b() {
+    public long getTimestamp() {
         return ImConfig.userId;
     }
 
     @Override
-    public String f() {
+    public String getToken() {
         return ImConfig.sessionKey;
     }
 
     @Override
-    public int A() {
+    public int getState() {
         return ImConfig.appId;
     }
 
     @Override
-    public void a(int eventType, long uid, String secToken, byte[] bytes) {
+    public void onMessage(int eventType, long uid, String secToken, byte[] bytes) {
         com.bytedance.im.sugar.wsclient.a.b_2 msgBuilder;
         // In the test environment, ImConfig.boeEnv is passed as the final argument; otherwise that
         // argument is null.
@@ -142,12 +150,12 @@ public class ImClientBridge implements com.bytedance.im.core.a.a_2 {
     }
 
     @Override
-    public boolean c() {
+    public boolean isOnline() {
         return com.bytedance.im.sugar.wsclient.b_2.b().c();
     }
 
     @Override
-    public void a(int imState, int errorType) {
+    public void onError(int imState, int errorType) {
         String state = "";
         // Error types 2 and 3 both log as already initialised; any other value logs an empty
         // state.
@@ -167,53 +175,53 @@ public class ImClientBridge implements com.bytedance.im.core.a.a_2 {
     }
 
     @Override
-    public void a(int errorType, long beginTime, long endTime) {
+    public void onSync(int errorType, long beginTime, long endTime) {
         Log.i(TAG, "onIMInitPageResult:(" + errorType + ") from " + dateFormat.format(beginTime) + " to " + dateFormat.format(endTime));
     }
 
     @Override
-    public void a(int errorType) {
+    public void onStateChanged(int errorType) {
         Log.i(TAG, "onTokenInvalid " + errorType);
         // An invalid token causes a new token to be fetched at once.
         IMStateCenter.fetchImToken();
     }
 
     @Override
-    public void a(com.bytedance.im.core.b.c.a.c_2 request, com.bytedance.im.core.b.c.a.a_2 callback) {
+    public void onRequest(ChannelRequest request, ChannelCallback callback) {
         // The Accept header takes the same value as the third argument of the request.
-        headers.put("Accept", request.b());
+        headers.put("Accept", request.getContentType());
         if (ImConfig.isBoe) {
             // X-Tt-Env is added only in test mode, and it is never removed from the shared map
             // afterwards.
             headers.put("X-Tt-Env", ImConfig.boeEnv);
         }
-        ImHttpClient.getInstance().request(request.c(), headers, request.b(), request.a(), new ImCallbackAdapter(this, callback));
+        ImHttpClient.getInstance().request(request.getUrl(), headers, request.getContentType(), request.getData(), new ImCallbackAdapter(this, callback));
     }
 
     // Converts an HTTP response into the IM SDK's response model; an unreadable body is passed on as null.
-    com.bytedance.im.core.b.c.a.e_2 toResponse(final N response) {
+    com.bytedance.im.core.b.c.a.e_2 toResponse(final Response response) {
         // Any exception while reading the body leaves data null, and the response is still built
         // from it.
         byte[] data = null;
         try {
-            data = response.a().A();
+            data = response.body().bytes();
         } catch (Exception e) {
         }
         com.bytedance.im.core.b.c.a.e_2.a_2 builder = new com.bytedance.im.core.b.c.a.e_2.a_2();
-        builder.a(response.B());
-        builder.a(response.F());
+        builder.a(response.code());
+        builder.a(response.message());
         builder.a(data);
         return builder.a();
     }
 
     @Override
-    public Map<String, String> e() {
+    public Map<String, String> getExtras() {
         // Returns null instead of an empty map.
         return null;
     }
 
     @Override
-    public void d() {
+    public void onReset() {
 
     }
 }

@@ -1,16 +1,19 @@
 package com.bytedance.mpaas.im;
 
-import com.bytedance.im.core.conversation.D;
-import com.bytedance.im.core.conversation.F;
-import com.bytedance.im.core.d.a.a_2;
+import com.bytedance.im.core.bridge.ConversationBridge;
+import com.bytedance.im.core.conversation.Conversation;
+import com.bytedance.im.core.conversation.Conversation2;
+import com.bytedance.im.core.conversation.Member;
+import com.bytedance.im.core.conversation.data.ConversationData;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Turns IM objects into a_2 records, using type codes 2 for F, 1 for b_2 and 3 for D.
+ * Turns IM objects into ConversationData records, using type codes 2 for a message, 1 for a
+ * conversation and 3 for a member.
  */
-class ImMessageConverter implements com.bytedance.im.core.a.c_2 {
+class ImMessageConverter implements ConversationBridge {
     final ImClientBridge client;
 
     ImMessageConverter(ImClientBridge client) {
@@ -18,36 +21,36 @@ class ImMessageConverter implements com.bytedance.im.core.a.c_2 {
     }
 
     @Override
-    public List<a_2> a(Object obj) {
-        List<a_2> list = new ArrayList<a_2>();
+    public List<ConversationData> getConversations(Object obj) {
+        List<ConversationData> list = new ArrayList<ConversationData>();
         // A null input returns null instead of an empty list, so callers must check for both.
         if (obj == null) {
             return null;
         }
-        if (obj instanceof F) {
-            F conversation = (F) obj;
-            a_2 message = new a_2();
-            message.a(2);
-            message.b(conversation.getUuid());
-            message.a(conversation.getConversationId());
-            message.c(conversation.getContent());
+        if (obj instanceof Conversation) {
+            Conversation conversation = (Conversation) obj;
+            ConversationData message = new ConversationData();
+            message.setType(2);
+            message.setMessageUuid(conversation.getUuid());
+            message.setConversationId(conversation.getConversationId());
+            message.setContent(conversation.getContent());
             list.add(message);
-        } else if (obj instanceof com.bytedance.im.core.d.b_2) {
-            com.bytedance.im.core.d.b_2 conversation2 = (com.bytedance.im.core.d.b_2) obj;
-            a_2 message = new a_2();
-            message.a(conversation2.getConversationId());
-            // The conversation id is also placed in the c field, where F input puts the content.
-            message.c(conversation2.getConversationId());
-            message.a(1);
+        } else if (obj instanceof Conversation2) {
+            Conversation2 conversation2 = (Conversation2) obj;
+            ConversationData message = new ConversationData();
+            message.setConversationId(conversation2.getConversationId());
+            // The conversation id is also placed in the content, where a message puts its content.
+            message.setContent(conversation2.getConversationId());
+            message.setType(1);
             list.add(message);
-        } else if (obj instanceof D) {
-            D memberChange = (D) obj;
-            a_2 message = new a_2();
-            message.a(3);
-            // The member uid is written to both the d and c fields as a string.
-            message.d(String.valueOf(memberChange.getUid()));
-            message.a(memberChange.getConversationId());
-            message.c(String.valueOf(memberChange.getUid()));
+        } else if (obj instanceof Member) {
+            Member memberChange = (Member) obj;
+            ConversationData message = new ConversationData();
+            message.setType(3);
+            // The member uid is written to both the member id and the content as a string.
+            message.setMemberId(String.valueOf(memberChange.getUid()));
+            message.setConversationId(memberChange.getConversationId());
+            message.setContent(String.valueOf(memberChange.getUid()));
             list.add(message);
         }
         // An object of any other type gives an empty list.
@@ -55,12 +58,12 @@ class ImMessageConverter implements com.bytedance.im.core.a.c_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean isLoaded() {
         return true;
     }
 
     @Override
-    public boolean b() {
+    public boolean isSyncing() {
         return true;
     }
 }

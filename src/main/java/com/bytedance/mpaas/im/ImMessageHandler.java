@@ -1,12 +1,13 @@
 package com.bytedance.mpaas.im;
 
-import com.bytedance.im.core.conversation.F;
+import com.bytedance.im.core.bridge.MessageBridge;
+import com.bytedance.im.core.conversation.Conversation;
 import com.bytedance.im.core.proto.MessageBody;
 
 /**
  * Hands messages back unchanged and reports a fixed result for every conversation.
  */
-class ImMessageHandler implements com.bytedance.im.core.a.b_2 {
+class ImMessageHandler implements MessageBridge {
     final ImClientBridge client;
 
     ImMessageHandler(ImClientBridge client) {
@@ -14,23 +15,23 @@ class ImMessageHandler implements com.bytedance.im.core.a.b_2 {
     }
 
     @Override
-    public void a(MessageBody body) {
+    public void onBodyReceived(MessageBody body) {
 
     }
 
     @Override
-    public MessageBody a(MessageBody body, int timeout) {
+    public MessageBody transform(MessageBody body, int timeout) {
         // Returns the body as given; timeout is ignored.
         return body;
     }
 
     @Override
-    public int a(F conversation) {
+    public int getMessageType(Conversation conversation) {
         return 0;
     }
 
     @Override
-    public boolean b(F conversation) {
+    public boolean isFiltered(Conversation conversation) {
         // Returns true for every conversation.
         return true;
     }

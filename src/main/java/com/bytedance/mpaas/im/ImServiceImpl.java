@@ -1,6 +1,6 @@
 package com.bytedance.mpaas.im;
 
-import com.bytedance.im.core.a.f_2;
+import com.bytedance.im.core.bridge.IMClient;
 import com.bytedance.mpaas.app.LaunchApplication;
 
 public class ImServiceImpl implements IImService {
@@ -22,14 +22,14 @@ public class ImServiceImpl implements IImService {
     @Override
     public void toLogin() {
         // Only initialises when the IM core reports it is not logged in.
-        if (!f_2.g().h()) {
+        if (!IMClient.getInstance().isLoggedIn()) {
             ImInitializer.init(LaunchApplication.application);
         }
     }
 
     @Override
     public void toLoginOut() {
-        f_2.g().j();
+        IMClient.getInstance().logout();
         // Clearing the flag lets a later toLogin run ImInitializer.init again.
         ImInitializer.initialized = false;
     }

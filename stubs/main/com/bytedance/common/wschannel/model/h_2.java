@@ -35,6 +35,11 @@ public final class h_2 {
         return payload;
     }
 
+    /** Name of the channel the message came on, as its id. */
+    public String e() {
+        return String.valueOf(channelId);
+    }
+
     /** Sequence id, given to each message when it is built. */
     public long h() {
         return seqId;

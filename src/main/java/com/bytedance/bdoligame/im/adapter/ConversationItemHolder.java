@@ -68,7 +68,7 @@ public class ConversationItemHolder extends ImViewHolder {
         ConversationInfo info = item.getCoreInfo();
         // 绑定会话名称
         long peerId = ConversationModel.parseOtherUserId(item.getConversationId());
-        boolean isChatRoom = ConversationManager.isChatRoom(peerId);
+        boolean isChatRoom = ConversationManager.isOfficialUser(peerId);
         typeView.setVisibility(isChatRoom ? View.VISIBLE : View.GONE);
         String itemTitle = null;
         if (info != null) {
@@ -77,13 +77,13 @@ public class ConversationItemHolder extends ImViewHolder {
         // A chat room with no name falls back to the member name, and after that to the short id
         // as text.
         if (isChatRoom && TextUtils.isEmpty(itemTitle)) {
-            itemTitle = MemberRepository.getName(String.valueOf(peerId));
+            itemTitle = MemberRepository.getDisplayName(String.valueOf(peerId));
         }
         if (itemTitle == null || itemTitle.isEmpty()) {
             itemTitle = String.valueOf(item.getConversationShortId());
         }
         // 绑定会话头像
-        String avatarUrl = AvatarResolver.getAvatarUrl(item);
+        String avatarUrl = AvatarResolver.getConversationIcon(item);
         if (!TextUtils.isEmpty(avatarUrl)) {
             avatarView.setImageURI(avatarUrl);
         } else {
@@ -147,7 +147,7 @@ public class ConversationItemHolder extends ImViewHolder {
         } else {
             Conversation msg = item.getLastMessage();
             if (msg != null) {
-                String summary = MessageContentFactory.getSummary(msg);
+                String summary = MessageContentFactory.getMessageHint(msg);
 
                 int msgSendStatus = msg.getMsgStatus();
 

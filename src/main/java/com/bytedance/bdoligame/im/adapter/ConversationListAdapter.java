@@ -58,7 +58,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<ImViewHolder> 
             return;
         }
         netStateVisible = false;
-        c(0);
+        notifyItemChanged(0);
     }
 
     public void showNetState() {
@@ -66,18 +66,18 @@ public class ConversationListAdapter extends RecyclerView.Adapter<ImViewHolder> 
             return;
         }
         netStateVisible = true;
-        c(0);
+        notifyItemChanged(0);
     }
 
     /**
      * Replaces the list from the manager and moves the first chat-room conversation to the top.
      */
     public void reloadConversations() {
-        conversations = ConversationManager.getConversations();
+        conversations = ConversationManager.getConversationList();
         int stickTopIndex = 0;
         // 聊天室置顶的会话
         for (Conversation2 item : conversations) {
-            if (ConversationManager.isChatRoom(ConversationModel.parseOtherUserId(item.getConversationId()))) {
+            if (ConversationManager.isOfficialUser(ConversationModel.parseOtherUserId(item.getConversationId()))) {
                 conversations.remove(item);
                 conversations.add(stickTopIndex,item);
                 break;
@@ -150,8 +150,8 @@ public class ConversationListAdapter extends RecyclerView.Adapter<ImViewHolder> 
 
     // Reports each shown conversation once.
     @Override
-    public void b(ImViewHolder holder) {
-        super.b(holder);
+    public void onViewAttachedToWindow(ImViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         if (holder instanceof ConversationItemHolder) {
             String conversationId = ((ConversationItemHolder) holder).getConversationId();
             if (!reportedConversationIds.contains(conversationId) && !TextUtils.isEmpty(conversationId)) {

@@ -7,11 +7,15 @@ import android.text.TextUtils;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.bdoligame.common.util.FileUtils;
-import com.bytedance.im.core.conversation.b_2;
-import com.bytedance.im.core.conversation.c_2;
-
-import f.e.a.a_2;
-import f.e.b.a.d_2;
+import com.bytedance.im.core.conversation.Conversation2;
+import com.bytedance.im.core.conversation.ConversationInfo;
+import com.facebook.binaryresource.BinaryResource;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.cache.disk.FileCache;
 
 import java.io.File;
 
@@ -27,8 +31,8 @@ public class AvatarResolver {
 
     private static String TAG = "ImageUtil";
 
-    public static String getConversationIcon(b_2 conversation) {
-        c_2 info = conversation.getCoreInfo();
+    public static String getConversationIcon(Conversation2 conversation) {
+        ConversationInfo info = conversation.getCoreInfo();
         return info == null ? null : info.getIcon();
     }
 
@@ -37,20 +41,20 @@ public class AvatarResolver {
      */
     public static File getCachedFile(Uri uri) {
         if (uri != null) {
-            d_2 cacheKey = com.facebook.drawee.backends.pipeline.c_2.a().b().c(f.e.h.l.b_2.a(uri), null);
-            f.e.h.d.l imagePipelineFactory = f.e.h.d.l.i();
-            f.e.b.b.o cacheStore = imagePipelineFactory.k();
-            f.e.b.b.o smallCacheStore = imagePipelineFactory.n();
-            a_2 resource = null;
-            if (cacheStore != null && cacheStore.d(cacheKey)) {
-                resource = cacheStore.b(cacheKey);
-            } else if (smallCacheStore != null && smallCacheStore.d(cacheKey)) {
-                resource = smallCacheStore.b(cacheKey);
+            CacheKey cacheKey = Fresco.getImagePipeline().getCacheKeyFactory().getEncodedCacheKey(ImageRequest.fromUri(uri), null);
+            ImagePipelineFactory imagePipelineFactory = ImagePipelineFactory.getInstance();
+            FileCache cacheStore = imagePipelineFactory.getMainFileCache();
+            FileCache smallCacheStore = imagePipelineFactory.getSmallImageFileCache();
+            BinaryResource resource = null;
+            if (cacheStore != null && cacheStore.hasKey(cacheKey)) {
+                resource = cacheStore.getResource(cacheKey);
+            } else if (smallCacheStore != null && smallCacheStore.hasKey(cacheKey)) {
+                resource = smallCacheStore.getResource(cacheKey);
             }
 
-            if (resource instanceof f.e.a.b_2) {
-                f.e.a.b_2 binaryResource = (f.e.a.b_2) resource;
-                return binaryResource.b();
+            if (resource instanceof FileBinaryResource) {
+                FileBinaryResource binaryResource = (FileBinaryResource) resource;
+                return binaryResource.getFile();
             }
         }
 

@@ -1,7 +1,8 @@
 package com.bytedance.bdoligame.im.chat;
 
 import com.bytedance.bdoligame.common.util.ApiConstants;
-import com.bytedance.im.core.conversation.b_2;
+import com.bytedance.im.core.bridge.IMClient;
+import com.bytedance.im.core.conversation.Conversation2;
 
 import f.d.g.c.a_2;
 
@@ -10,7 +11,7 @@ import java.util.List;
 
 public class ConversationManager {
 
-    public static List<b_2> getConversationList() {
+    public static List<Conversation2> getConversationList() {
         return com.bytedance.mpaas.im.j_2.b();
     }
 
@@ -37,7 +38,7 @@ public class ConversationManager {
             return null;
         }
         String conversationId = null;
-        String currentUserId = String.valueOf(com.bytedance.im.core.a.f_2.g().b().b());
+        String currentUserId = String.valueOf(IMClient.getInstance().getBridge().getTimestamp());
 
         try {
             BigDecimal currentUserIdBigDecimal = new BigDecimal(currentUserId);

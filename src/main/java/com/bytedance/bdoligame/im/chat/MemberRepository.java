@@ -9,8 +9,12 @@ import com.bytedance.bdoligame.im.user.model.UserInfo;
 import com.bytedance.bdoligame.im.model.GroupMember;
 import com.bytedance.bdoligame.im.user.db.UserDB;
 import com.bytedance.bdoligame.im.user.service.UserWebservice;
-import com.bytedance.im.core.conversation.D;
+import com.bytedance.im.core.conversation.Member;
 import com.bytedance.mpaas.app.LaunchApplication;
+import com.bytedance.ttnet.utils.RetrofitUtils;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +42,7 @@ public class MemberRepository {
         return members.get(id);
     }
 
-    public static LiveData<List<GroupMember>> getMemberList(String requestId, List<D> list, List<String> memberIds) {
+    public static LiveData<List<GroupMember>> getMemberList(String requestId, List<Member> list, List<String> memberIds) {
         return getRepository().getUserList(requestId, list, memberIds);
     }
 
@@ -48,11 +52,11 @@ public class MemberRepository {
      */
     public static UserRepository getRepository() {
         if (userRepository == null) {
-            androidx.room.f_2.a_2 builder = androidx.room.e_2.a(LaunchApplication.b(), UserDB.class, "im_user.db");
-            builder.b();
-            userDb = (UserDB) builder.a();
+            RoomDatabase.Builder<UserDB> builder = Room.databaseBuilder(LaunchApplication.getApplication(), UserDB.class, "im_user.db");
+            builder.fallbackToDestructiveMigration();
+            userDb = (UserDB) builder.build();
 
-            UserWebservice userWebservice = com.bytedance.ttnet.f.k_2.a(ApiConstants.getBaseUrl(), UserWebservice.class);
+            UserWebservice userWebservice = RetrofitUtils.createService(ApiConstants.getBaseUrl(), UserWebservice.class);
 
             userRepository = new UserRepository(userWebservice, userDb, new UserCache());
         }

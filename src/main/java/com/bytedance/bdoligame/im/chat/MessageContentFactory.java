@@ -8,7 +8,7 @@ import com.bytedance.bdoligame.im.message.content.ImageMessage;
 import com.bytedance.bdoligame.im.message.content.MediaMessage;
 import com.bytedance.bdoligame.im.message.content.RichTextMessage;
 import com.bytedance.bdoligame.im.message.content.VideoMessage;
-import com.bytedance.im.core.conversation.F;
+import com.bytedance.im.core.conversation.Conversation;
 import com.bytedance.im.core.proto.MessageType;
 
 /**
@@ -17,7 +17,7 @@ import com.bytedance.im.core.proto.MessageType;
  */
 public class MessageContentFactory {
 
-    public static BaseMessage createMessage(F conv) {
+    public static BaseMessage createMessage(Conversation conv) {
         if (conv == null || TextUtils.isEmpty(conv.getContent())) {
             return null;
         }
@@ -38,7 +38,7 @@ public class MessageContentFactory {
         return null;
     }
 
-    public static String getMessageHint(F conv) {
+    public static String getMessageHint(Conversation conv) {
         if (conv == null || TextUtils.isEmpty(conv.getContent())) {
             return null;
         }
@@ -74,7 +74,7 @@ public class MessageContentFactory {
         return msgHint;
     }
 
-    public static int getMessageType(F conv) {
+    public static int getMessageType(Conversation conv) {
         if (conv != null) {
             if (conv.isRecalled()) {
                 return conv.isSelf() ? 102 : 101;

@@ -1,9 +1,11 @@
 package com.bytedance.bdoligame.im.chat;
 
-import com.bytedance.im.core.conversation.F;
-import com.bytedance.im.core.conversation.b_2;
-import com.bytedance.im.core.conversation.c_2;
-import com.bytedance.im.core.conversation.q;
+import com.bytedance.im.core.bridge.ConversationTypes;
+import com.bytedance.im.core.conversation.Conversation;
+import com.bytedance.im.core.conversation.Conversation2;
+import com.bytedance.im.core.conversation.ConversationInfo;
+import com.bytedance.im.core.conversation.ConversationModel;
+import com.bytedance.im.core.conversation.ConversationStore;
 import com.bytedance.im.core.proto.MessageType;
 import com.bytedance.mpaas.applog.IBdtrackerService;
 import com.bytedance.news.common.service.manager.ServiceManager;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
 
 public class MessageReporter {
 
-    public static void report(String eventName, F conversation) {
+    public static void report(String eventName, Conversation conversation) {
         if (conversation == null) {
             return;
         }
@@ -25,8 +27,8 @@ public class MessageReporter {
 
             // conversation2 is not null-checked. If it is missing, the exception is caught and the
             // event is still sent with the fields gathered so far.
-            b_2 conversation2 = com.bytedance.im.core.d.j_2.f().b(conversation.getConversationId());
-            c_2 info = conversation2.getCoreInfo();
+            Conversation2 conversation2 = ConversationStore.getInstance().getConversation(conversation.getConversationId());
+            ConversationInfo info = conversation2.getCoreInfo();
             if (info != null) {
                 param.put("group_name", info.getName());
             }
@@ -49,13 +51,13 @@ public class MessageReporter {
         ServiceManager.getService(IBdtrackerService.class).onEventV3(eventName, param);
     }
 
-    private static String getChatType(F conversation) {
-        if (conversation.getConversationType() == com.bytedance.im.core.a.g_2.b) {
+    private static String getChatType(Conversation conversation) {
+        if (conversation.getConversationType() == ConversationTypes.GROUP_CHAT) {
             return "group";
         }
 
-        if (conversation.getConversationType() == com.bytedance.im.core.a.g_2.a) {
-            long otherUserId = q.a(conversation.getConversationId());
+        if (conversation.getConversationType() == ConversationTypes.ONE_TO_ONE_CHAT) {
+            long otherUserId = ConversationModel.parseOtherUserId(conversation.getConversationId());
             // The spelling "offical" is the value that gets sent.
             return ConversationManager.isOfficialUser(otherUserId) ? "offical" : "private";
         }

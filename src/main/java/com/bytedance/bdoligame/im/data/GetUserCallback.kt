@@ -3,7 +3,7 @@ package com.bytedance.bdoligame.im.data
 import androidx.lifecycle.MediatorLiveData
 import app.core.base.log.AppLogger
 import com.bytedance.bdoligame.common.util.AppExecutors
-import com.bytedance.bdoligame.im.user.model.UserInfo3
+import com.bytedance.bdoligame.im.user.model.UserInfo
 import com.bytedance.bdoligame.im.user.model.UserListResponse
 import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.Callback
@@ -12,7 +12,7 @@ import com.bytedance.retrofit2.Response
 /**
  * 获取用户信息的回调，处理发回来的错误码，更新或缓存曾经获取过的用户信息
  */
-class GetUserCallback(internal val repository: UserRepository, private val liveData: MediatorLiveData<UserInfo3>)
+class GetUserCallback(internal val repository: UserRepository, private val liveData: MediatorLiveData<UserInfo>)
     : Callback<UserListResponse> {
 
     /**
@@ -34,7 +34,7 @@ class GetUserCallback(internal val repository: UserRepository, private val liveD
             // network result first.
             liveData.value = user
             // The insert then reaches the mediator again through the DAO source and CacheObserver.
-            AppExecutors.getInstance().ioExecutor().execute(
+            AppExecutors.getInstance().getIoExecutor().execute(
                 SaveUserTask(this, user)
             )
         } else {

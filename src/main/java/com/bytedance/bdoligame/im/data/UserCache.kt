@@ -2,24 +2,24 @@ package com.bytedance.bdoligame.im.data
 
 import androidx.lifecycle.LiveData
 import com.bytedance.bdoligame.im.model.GroupMember
-import com.bytedance.bdoligame.im.user.model.UserInfo3
+import com.bytedance.bdoligame.im.user.model.UserInfo
 
 /**
  * Holds one LiveData per key so repeated requests share a single source. Entries stay until
  * removed or cleared.
  */
 class UserCache {
-    private val userLiveDatas = HashMap<String, LiveData<UserInfo3>>()
+    private val userLiveDatas = HashMap<String, LiveData<UserInfo>>()
     private val userListLiveDatas = HashMap<String, LiveData<List<GroupMember>>>()
 
     /**
      * Replaces any LiveData already stored for this user id.
      */
-    fun putUser(userId: String, data: LiveData<UserInfo3>) {
+    fun putUser(userId: String, data: LiveData<UserInfo>) {
         userLiveDatas[userId] = data
     }
 
-    fun getUser(key: String): LiveData<UserInfo3>? {
+    fun getUser(key: String): LiveData<UserInfo>? {
         return userLiveDatas[key]
     }
 

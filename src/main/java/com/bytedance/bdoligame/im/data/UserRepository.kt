@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.bytedance.bdoligame.im.model.GroupMember
 import com.bytedance.bdoligame.im.user.db.UserDB
 import com.bytedance.bdoligame.im.user.model.GetUserRequest
-import com.bytedance.bdoligame.im.user.model.UserInfo3
+import com.bytedance.bdoligame.im.user.model.UserInfo
 import com.bytedance.bdoligame.im.user.service.UserWebservice
 import com.bytedance.im.core.conversation.Member
 
@@ -23,9 +23,9 @@ class UserRepository(
     /**
      * Repeat calls with the same secUid return the same LiveData and send no new request.
      */
-    fun getUser(secUid: String): LiveData<UserInfo3> {
+    fun getUser(secUid: String): LiveData<UserInfo> {
         //1. cache
-        val cachedUser: LiveData<UserInfo3>? = userCache.getUser(secUid)
+        val cachedUser: LiveData<UserInfo>? = userCache.getUser(secUid)
         // A cache hit returns even if the earlier request failed, so there is no retry until
         // clear().
         if (cachedUser != null) {
@@ -33,9 +33,9 @@ class UserRepository(
         }
 
         //2. cacheUser=null, create a new user, and put to cache, record this requesting user info
-        val user = MediatorLiveData<UserInfo3>()
+        val user = MediatorLiveData<UserInfo>()
         //Mediator, 监听数据源的变化，根据监听结果处理响应的事件，数据发生改变，forward变化后的数据到user LiveData
-        user.addSource(userDb.userDao().getUser(secUid), CacheObserver(user))
+        user.addSource(userDb.userDao().getUserBySecretUid(secUid), CacheObserver(user))
         //put <userId: user>
         userCache.putUser(secUid, user)
 

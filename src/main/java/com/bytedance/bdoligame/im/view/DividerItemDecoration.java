@@ -108,7 +108,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (orientation == 1) {
             drawVertical(c, parent);
         } else {
@@ -127,7 +127,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     top = firstItemOffset == 0 ? dividerSize : firstItemOffset;
                 }
                 outRect.set(0, top, 0, dividerSize);
-            } else if (position == state.a() - 1) {
+            } else if (position == state.getItemCount() - 1) {
                 int bottom = 0;
                 if (drawLast) {
                     bottom = lastItemOffset == 0 ? dividerSize : lastItemOffset;

@@ -12,6 +12,8 @@ import java.util.concurrent.ExecutorService;
  */
 public final class ClientOptions {
     public String accessKey;
+    public String httpBaseUrl;
+    public int mode;
     public int[] priorities;
     public int[] excludedTypes;
 

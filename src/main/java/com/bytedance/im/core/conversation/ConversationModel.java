@@ -2,8 +2,8 @@ package com.bytedance.im.core.conversation;
 
 import android.text.TextUtils;
 
-import com.bytedance.im.core.client.IMClient;
-import com.bytedance.im.core.client.callback.ResultCallback;
+import com.bytedance.im.core.bridge.IMClient;
+import com.bytedance.im.core.callback.ResultCallback;
 import com.bytedance.im.core.request.handler.RequestManager;
 import com.bytedance.im.core.internal.task.ExecutorHolder;
 import com.bytedance.im.core.internal.task.TaskExecutor;
@@ -194,7 +194,7 @@ public final class ConversationModel extends BaseModel implements ConversationEv
         // A non-numeric id part throws NumberFormatException instead of returning -1.
         long left = Long.valueOf(items[2]);
         long right = Long.valueOf(items[3]);
-        long uid = IMClient.getInstance().getCurrentUser().getUid();
+        long uid = IMClient.getInstance().getBridge().getTimestamp();
         // Returns -1 when the current user is neither party.
         if (uid == left) {
             return right;

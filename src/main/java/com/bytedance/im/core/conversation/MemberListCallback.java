@@ -1,6 +1,6 @@
 package com.bytedance.im.core.conversation;
 
-import com.bytedance.im.core.client.callback.ResultCallback;
+import com.bytedance.im.core.callback.ResultCallback;
 import com.bytedance.im.core.internal.task.TaskCallback;
 
 import java.util.List;

@@ -2,8 +2,8 @@ package com.bytedance.im.core.message;
 
 import android.text.TextUtils;
 
-import com.bytedance.im.core.client.IMClient;
-import com.bytedance.im.core.config.manager.ConversationManager;
+import com.bytedance.im.core.bridge.IMClient;
+import com.bytedance.im.core.conversation.ConversationManager;
 import com.bytedance.im.core.conversation.Conversation;
 import com.bytedance.im.core.proto.MessageBody;
 import com.bytedance.im.core.request.handler.RequestManager;
@@ -44,7 +44,7 @@ public class MessageCache {
     public static void cancelPending(int conversationType, int askType) {
         if (pendingConversations.contains(conversationType)) {
             pendingConversations.remove(conversationType);
-            IMClient.getInstance().getMessageManager().onCancel(conversationType, askType);
+            IMClient.getInstance().getBridge().onAck(conversationType, askType);
         }
     }
 
@@ -64,9 +64,9 @@ public class MessageCache {
     // Pending state is only tracked when the client runs in mode 2
     public static void markPending(int conversationType) {
         // onCancel is called with askType 0 on every mark, even if the type was already pending.
-        if (IMClient.getInstance().getConfig().mode == 2) {
+        if (IMClient.getInstance().getOptions().mode == 2) {
             pendingConversations.add(conversationType);
-            IMClient.getInstance().getMessageManager().onCancel(conversationType, 0);
+            IMClient.getInstance().getBridge().onAck(conversationType, 0);
         }
     }
 

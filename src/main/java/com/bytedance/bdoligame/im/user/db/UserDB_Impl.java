@@ -2,8 +2,12 @@ package com.bytedance.bdoligame.im.user.db;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import java.util.List;
 
 public final class UserDB_Impl extends UserDB {
     private volatile UserDao daoInstance;
@@ -34,5 +38,33 @@ public final class UserDB_Impl extends UserDB {
     @Override
     protected InvalidationTracker createInvalidationTracker() {
         return new InvalidationTracker(this, "user");
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `user`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    // UserDbOpenHelperCallback is a class of its own, outside RoomDatabase's subclasses, so it
+    // reaches RoomDatabase's protected state through these two.
+    List<RoomDatabase.Callback> getCallbacks() {
+        return mCallbacks;
+    }
+
+    void onDatabaseOpened(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
     }
 }

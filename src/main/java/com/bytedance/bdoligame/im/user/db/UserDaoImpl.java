@@ -5,7 +5,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import com.bytedance.bdoligame.im.user.model.UserInfo3;
+import com.bytedance.bdoligame.im.user.model.UserInfo;
 
 public final class UserDaoImpl implements UserDao {
     final RoomDatabase database;
@@ -18,7 +18,7 @@ public final class UserDaoImpl implements UserDao {
     }
 
     @Override
-    public void insert(UserInfo3 user) {
+    public void insert(UserInfo user) {
         this.database.beginTransaction();
         try {
             this.insertionAdapter.insert(user);
@@ -29,7 +29,7 @@ public final class UserDaoImpl implements UserDao {
     }
 
     @Override
-    public LiveData<UserInfo3> getUserBySecretUid(String secretUid) {
+    public LiveData<UserInfo> getUserBySecretUid(String secretUid) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from user where secretUid = ?", 1);
         if (secretUid == null) {
             _statement.bindNull(1);

@@ -29,22 +29,21 @@ class UserDbOpenHelperCallback extends RoomOpenHelper.Delegate {
 
     @Override
     protected void onCreate(SupportSQLiteDatabase _db) {
-        if (database.mCallbacks != null) {
-            int _size = database.mCallbacks.size();
+        if (database.getCallbacks() != null) {
+            int _size = database.getCallbacks().size();
             for (int _i = 0; _i < _size; _i++) {
-                database.mCallbacks.get(_i).onCreate(_db);
+                database.getCallbacks().get(_i).onCreate(_db);
             }
         }
     }
 
     @Override
     public void onOpen(SupportSQLiteDatabase _db) {
-        database.mDatabase = _db;
-        database.internalInitInvalidationTracker(_db);
-        if (database.mCallbacks != null) {
-            int _size = database.mCallbacks.size();
+        database.onDatabaseOpened(_db);
+        if (database.getCallbacks() != null) {
+            int _size = database.getCallbacks().size();
             for (int _i = 0; _i < _size; _i++) {
-                database.mCallbacks.get(_i).onOpen(_db);
+                database.getCallbacks().get(_i).onOpen(_db);
             }
         }
     }

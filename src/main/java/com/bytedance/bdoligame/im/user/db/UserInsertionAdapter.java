@@ -4,9 +4,9 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.bytedance.bdoligame.im.user.model.UserInfo3;
+import com.bytedance.bdoligame.im.user.model.UserInfo;
 
-class UserInsertionAdapter extends EntityInsertionAdapter<UserInfo3> {
+class UserInsertionAdapter extends EntityInsertionAdapter<UserInfo> {
     final UserDaoImpl database;
 
     UserInsertionAdapter(UserDaoImpl database, RoomDatabase roomDatabase) {
@@ -20,7 +20,7 @@ class UserInsertionAdapter extends EntityInsertionAdapter<UserInfo3> {
     }
 
     @Override
-    public void bind(SupportSQLiteStatement stmt, UserInfo3 value) {
+    public void bind(SupportSQLiteStatement stmt, UserInfo value) {
         if (value.secretUid == null) {
             stmt.bindNull(1);
         } else {

@@ -6,11 +6,11 @@ import androidx.lifecycle.ComputableLiveData;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomSQLiteQuery;
 
-import com.bytedance.bdoligame.im.user.model.UserInfo3;
+import com.bytedance.bdoligame.im.user.model.UserInfo;
 
 import java.util.concurrent.Executor;
 
-class UserLiveData extends ComputableLiveData<UserInfo3> {
+class UserLiveData extends ComputableLiveData<UserInfo> {
     final UserDaoImpl dao;
 
     final RoomSQLiteQuery statement;
@@ -29,7 +29,7 @@ class UserLiveData extends ComputableLiveData<UserInfo3> {
     }
 
     @Override
-    protected UserInfo3 compute() {
+    protected UserInfo compute() {
         if (this.observer == null) {
             this.observer = new UserInvalidationObserver(this, "user");
             this.dao.database.getInvalidationTracker().addWeakObserver(this.observer);
@@ -41,9 +41,9 @@ class UserLiveData extends ComputableLiveData<UserInfo3> {
             int _cursorIndexOfNickname = _cursor.getColumnIndexOrThrow("nickName");
             int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("userId");
             int _cursorIndexOfDid = _cursor.getColumnIndexOrThrow("did");
-            UserInfo3 _result = null;
+            UserInfo _result = null;
             if (_cursor.moveToFirst()) {
-                _result = new UserInfo3();
+                _result = new UserInfo();
                 _result.secretUid = _cursor.getString(_cursorIndexOfSecretUid);
                 _result.avatar = _cursor.getString(_cursorIndexOfAvatar);
                 _result.nickname = _cursor.getString(_cursorIndexOfNickname);

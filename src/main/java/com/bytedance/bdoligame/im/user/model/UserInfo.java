@@ -6,14 +6,14 @@ package com.bytedance.bdoligame.im.user.model;
  */
 public class UserInfo {
 
-    @f.f.a.a.c_2("uid")
+    @com.google.gson.annotations.SerializedName("uid")
     public String uid;
-    @f.f.a.a.c_2("secret_uid")
+    @com.google.gson.annotations.SerializedName("secret_uid")
     public String secretUid;
-    @f.f.a.a.c_2("did")
+    @com.google.gson.annotations.SerializedName("did")
     public String did;
-    @f.f.a.a.c_2("nickname")
+    @com.google.gson.annotations.SerializedName("nickname")
     public String nickname;
-    @f.f.a.a.c_2("avatar")
+    @com.google.gson.annotations.SerializedName("avatar")
     public String avatar;
 }

@@ -7,6 +7,6 @@ public class UserListResponse {
     /**
      * Holds the user list read from the "users" key of the response.
      */
-    @f.f.a.a.c_2("users")
+    @com.google.gson.annotations.SerializedName("users")
     public List<UserInfo> users;
 }

@@ -1,0 +1,134 @@
+package com.bytedance.im.core.conversation;
+
+import com.bytedance.im.core.bridge.IMClient;
+
+import java.io.Serializable;
+
+/**
+ * One message of a conversation: where it belongs, its place in the conversation (index), who sent
+ * it, its type and content, and its send status (0 sent, 1 sending, 3 failed).
+ */
+public class Conversation implements Serializable {
+    private String uuid;
+    private long msgId;
+    private String conversationId;
+    private long conversationShortId;
+    private int conversationType;
+    private long index;
+    private int msgType;
+    private String content;
+    private long sender;
+    private String secSender;
+    private long createdAt;
+    private int msgStatus;
+    private boolean recalled;
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public long getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(long msgId) {
+        this.msgId = msgId;
+    }
+
+    public String getConversationId() {
+        return conversationId;
+    }
+
+    public void setConversationId(String conversationId) {
+        this.conversationId = conversationId;
+    }
+
+    public long getConversationShortId() {
+        return conversationShortId;
+    }
+
+    public void setConversationShortId(long conversationShortId) {
+        this.conversationShortId = conversationShortId;
+    }
+
+    public int getConversationType() {
+        return conversationType;
+    }
+
+    public void setConversationType(int conversationType) {
+        this.conversationType = conversationType;
+    }
+
+    public long getIndex() {
+        return index;
+    }
+
+    public void setIndex(long index) {
+        this.index = index;
+    }
+
+    public int getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(int msgType) {
+        this.msgType = msgType;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public long getSender() {
+        return sender;
+    }
+
+    public void setSender(long sender) {
+        this.sender = sender;
+    }
+
+    public String getSecSender() {
+        return secSender;
+    }
+
+    public void setSecSender(String secSender) {
+        this.secSender = secSender;
+    }
+
+    public long getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setCreatedAt(long createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public int getMsgStatus() {
+        return msgStatus;
+    }
+
+    public void setMsgStatus(int msgStatus) {
+        this.msgStatus = msgStatus;
+    }
+
+    public boolean isRecalled() {
+        return recalled;
+    }
+
+    public void setRecalled(boolean recalled) {
+        this.recalled = recalled;
+    }
+
+    /** Sent by the signed-in user. */
+    public boolean isSelf() {
+        return sender == IMClient.getInstance().getBridge().getTimestamp();
+    }
+}

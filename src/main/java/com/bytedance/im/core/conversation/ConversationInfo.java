@@ -1,0 +1,63 @@
+package com.bytedance.im.core.conversation;
+
+import java.io.Serializable;
+
+/**
+ * Core info of a conversation as the server keeps it: name, icon, description, notice and owner.
+ */
+public class ConversationInfo implements Serializable {
+    private String conversationId;
+    private String name;
+    private String icon;
+    private String desc;
+    private String notice;
+    private long owner;
+
+    public String getConversationId() {
+        return conversationId;
+    }
+
+    public void setConversationId(String conversationId) {
+        this.conversationId = conversationId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public String getNotice() {
+        return notice;
+    }
+
+    public void setNotice(String notice) {
+        this.notice = notice;
+    }
+
+    public long getOwner() {
+        return owner;
+    }
+
+    public void setOwner(long owner) {
+        this.owner = owner;
+    }
+}

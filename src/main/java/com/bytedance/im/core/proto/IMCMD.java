@@ -1,0 +1,40 @@
+package com.bytedance.im.core.proto;
+
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.WireEnum;
+
+/**
+ * Commands of the IM server; a Request and its Response carry the same one.
+ */
+public enum IMCMD implements WireEnum {
+    GET_MESSAGES_BY_USER(200),
+    NEW_MSG_NOTIFY(500),
+    DELETE_CONVERSATION(604),
+    MARK_CONVERSATION_READ(605);
+
+    public static final ProtoAdapter<IMCMD> ADAPTER = ProtoAdapter.newEnumAdapter(IMCMD.class);
+
+    private final int value;
+
+    IMCMD(int value) {
+        this.value = value;
+    }
+
+    /**
+     * Returns null for a value this enum does not know.
+     */
+    public static IMCMD fromValue(int value) {
+        switch (value) {
+            case 200: return GET_MESSAGES_BY_USER;
+            case 500: return NEW_MSG_NOTIFY;
+            case 604: return DELETE_CONVERSATION;
+            case 605: return MARK_CONVERSATION_READ;
+            default: return null;
+        }
+    }
+
+    @Override
+    public int getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,198 @@
+package com.bytedance.im.core.proto;
+
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import okio.ByteString;
+
+import java.io.IOException;
+
+/**
+ * Body of a Request: the one field that matches the command is set.
+ */
+public final class RequestBody extends Message<RequestBody, RequestBody.Builder> {
+    public static final ProtoAdapter<RequestBody> ADAPTER = new ProtoAdapter_RequestBody();
+
+    private static final long serialVersionUID = 0L;
+
+    @WireField(
+            tag = 1,
+            adapter = "com.bytedance.im.core.proto.GetMessagesByUserRequestBody#ADAPTER"
+    )
+    public final GetMessagesByUserRequestBody get_messages_by_user_body;
+
+    @WireField(
+            tag = 2,
+            adapter = "com.bytedance.im.core.proto.DeleteConversationRequestBody#ADAPTER"
+    )
+    public final DeleteConversationRequestBody delete_conversation_body;
+
+    @WireField(
+            tag = 3,
+            adapter = "com.bytedance.im.core.proto.MarkConversationReadRequestBody#ADAPTER"
+    )
+    public final MarkConversationReadRequestBody mark_conversation_read_body;
+
+    public RequestBody(GetMessagesByUserRequestBody get_messages_by_user_body, DeleteConversationRequestBody delete_conversation_body, MarkConversationReadRequestBody mark_conversation_read_body) {
+        this(get_messages_by_user_body, delete_conversation_body, mark_conversation_read_body, ByteString.EMPTY);
+    }
+
+    public RequestBody(GetMessagesByUserRequestBody get_messages_by_user_body, DeleteConversationRequestBody delete_conversation_body, MarkConversationReadRequestBody mark_conversation_read_body, ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
+        this.get_messages_by_user_body = get_messages_by_user_body;
+        this.delete_conversation_body = delete_conversation_body;
+        this.mark_conversation_read_body = mark_conversation_read_body;
+    }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.get_messages_by_user_body = this.get_messages_by_user_body;
+        builder.delete_conversation_body = this.delete_conversation_body;
+        builder.mark_conversation_read_body = this.mark_conversation_read_body;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        }
+        if (!(other instanceof RequestBody)) {
+            return false;
+        }
+        RequestBody o = (RequestBody) other;
+        return unknownFields().equals(o.unknownFields()) && Internal.equals(this.get_messages_by_user_body, o.get_messages_by_user_body) && Internal.equals(this.delete_conversation_body, o.delete_conversation_body) && Internal.equals(this.mark_conversation_read_body, o.mark_conversation_read_body);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = super.hashCode;
+        if (result == 0) {
+            result = unknownFields().hashCode();
+            result = result * 37 + (this.get_messages_by_user_body != null ? this.get_messages_by_user_body.hashCode() : 0);
+            result = result * 37 + (this.delete_conversation_body != null ? this.delete_conversation_body.hashCode() : 0);
+            result = result * 37 + (this.mark_conversation_read_body != null ? this.mark_conversation_read_body.hashCode() : 0);
+            super.hashCode = result;
+        }
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        if (this.get_messages_by_user_body != null) {
+            builder.append(", get_messages_by_user_body=").append(this.get_messages_by_user_body);
+        }
+        if (this.delete_conversation_body != null) {
+            builder.append(", delete_conversation_body=").append(this.delete_conversation_body);
+        }
+        if (this.mark_conversation_read_body != null) {
+            builder.append(", mark_conversation_read_body=").append(this.mark_conversation_read_body);
+        }
+        return builder.replace(0, 2, "RequestBody{").append('}').toString();
+    }
+
+    public static final class Builder extends Message.Builder<RequestBody, Builder> {
+        public GetMessagesByUserRequestBody get_messages_by_user_body;
+        public DeleteConversationRequestBody delete_conversation_body;
+        public MarkConversationReadRequestBody mark_conversation_read_body;
+
+        public Builder() {
+        }
+
+        public Builder get_messages_by_user_body(GetMessagesByUserRequestBody get_messages_by_user_body) {
+            this.get_messages_by_user_body = get_messages_by_user_body;
+            return this;
+        }
+
+        public Builder delete_conversation_body(DeleteConversationRequestBody delete_conversation_body) {
+            this.delete_conversation_body = delete_conversation_body;
+            return this;
+        }
+
+        public Builder mark_conversation_read_body(MarkConversationReadRequestBody mark_conversation_read_body) {
+            this.mark_conversation_read_body = mark_conversation_read_body;
+            return this;
+        }
+
+        @Override
+        public RequestBody build() {
+            return new RequestBody(get_messages_by_user_body, delete_conversation_body, mark_conversation_read_body, super.buildUnknownFields());
+        }
+    }
+
+    private static final class ProtoAdapter_RequestBody extends ProtoAdapter<RequestBody> {
+        ProtoAdapter_RequestBody() {
+            super(FieldEncoding.LENGTH_DELIMITED, RequestBody.class);
+        }
+
+        @Override
+        public int encodedSize(RequestBody value) {
+            return (value.get_messages_by_user_body != null ? GetMessagesByUserRequestBody.ADAPTER.encodedSizeWithTag(1, value.get_messages_by_user_body) : 0)
+                    + (value.delete_conversation_body != null ? DeleteConversationRequestBody.ADAPTER.encodedSizeWithTag(2, value.delete_conversation_body) : 0)
+                    + (value.mark_conversation_read_body != null ? MarkConversationReadRequestBody.ADAPTER.encodedSizeWithTag(3, value.mark_conversation_read_body) : 0) + value.unknownFields().size();
+        }
+
+        @Override
+        public void encode(ProtoWriter writer, RequestBody value) throws IOException {
+            if (value.get_messages_by_user_body != null) {
+                GetMessagesByUserRequestBody.ADAPTER.encodeWithTag(writer, 1, value.get_messages_by_user_body);
+            }
+            if (value.delete_conversation_body != null) {
+                DeleteConversationRequestBody.ADAPTER.encodeWithTag(writer, 2, value.delete_conversation_body);
+            }
+            if (value.mark_conversation_read_body != null) {
+                MarkConversationReadRequestBody.ADAPTER.encodeWithTag(writer, 3, value.mark_conversation_read_body);
+            }
+            writer.writeBytes(value.unknownFields());
+        }
+
+        @Override
+        public RequestBody decode(ProtoReader reader) throws IOException {
+            Builder builder = new Builder();
+            long token = reader.beginMessage();
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
+                switch (tag) {
+                    case 1:
+                        builder.get_messages_by_user_body(GetMessagesByUserRequestBody.ADAPTER.decode(reader));
+                        break;
+                    case 2:
+                        builder.delete_conversation_body(DeleteConversationRequestBody.ADAPTER.decode(reader));
+                        break;
+                    case 3:
+                        builder.mark_conversation_read_body(MarkConversationReadRequestBody.ADAPTER.decode(reader));
+                        break;
+                    default:
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+                        builder.addUnknownField(tag, fieldEncoding, value);
+                }
+            }
+            reader.endMessage(token);
+            return builder.build();
+        }
+
+        @Override
+        public RequestBody redact(RequestBody value) {
+            Builder builder = value.newBuilder();
+            if (builder.get_messages_by_user_body != null) {
+                builder.get_messages_by_user_body = GetMessagesByUserRequestBody.ADAPTER.redact(builder.get_messages_by_user_body);
+            }
+            if (builder.delete_conversation_body != null) {
+                builder.delete_conversation_body = DeleteConversationRequestBody.ADAPTER.redact(builder.delete_conversation_body);
+            }
+            if (builder.mark_conversation_read_body != null) {
+                builder.mark_conversation_read_body = MarkConversationReadRequestBody.ADAPTER.redact(builder.mark_conversation_read_body);
+            }
+            builder.clearUnknownFields();
+            return builder.build();
+        }
+    }
+}

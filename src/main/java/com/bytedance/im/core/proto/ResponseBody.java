@@ -1,0 +1,170 @@
+package com.bytedance.im.core.proto;
+
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import okio.ByteString;
+
+import java.io.IOException;
+
+/**
+ * Body of a Response: the one field that matches the command is set.
+ */
+public final class ResponseBody extends Message<ResponseBody, ResponseBody.Builder> {
+    public static final ProtoAdapter<ResponseBody> ADAPTER = new ProtoAdapter_ResponseBody();
+
+    private static final long serialVersionUID = 0L;
+
+    @WireField(
+            tag = 1,
+            adapter = "com.bytedance.im.core.proto.GetMessagesByUserResponseBody#ADAPTER"
+    )
+    public final GetMessagesByUserResponseBody get_messages_by_user_body;
+
+    @WireField(
+            tag = 2,
+            adapter = "com.bytedance.im.core.proto.NewMessageNotify#ADAPTER"
+    )
+    public final NewMessageNotify new_message_notify;
+
+    public ResponseBody(GetMessagesByUserResponseBody get_messages_by_user_body, NewMessageNotify new_message_notify) {
+        this(get_messages_by_user_body, new_message_notify, ByteString.EMPTY);
+    }
+
+    public ResponseBody(GetMessagesByUserResponseBody get_messages_by_user_body, NewMessageNotify new_message_notify, ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
+        this.get_messages_by_user_body = get_messages_by_user_body;
+        this.new_message_notify = new_message_notify;
+    }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.get_messages_by_user_body = this.get_messages_by_user_body;
+        builder.new_message_notify = this.new_message_notify;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        }
+        if (!(other instanceof ResponseBody)) {
+            return false;
+        }
+        ResponseBody o = (ResponseBody) other;
+        return unknownFields().equals(o.unknownFields()) && Internal.equals(this.get_messages_by_user_body, o.get_messages_by_user_body) && Internal.equals(this.new_message_notify, o.new_message_notify);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = super.hashCode;
+        if (result == 0) {
+            result = unknownFields().hashCode();
+            result = result * 37 + (this.get_messages_by_user_body != null ? this.get_messages_by_user_body.hashCode() : 0);
+            result = result * 37 + (this.new_message_notify != null ? this.new_message_notify.hashCode() : 0);
+            super.hashCode = result;
+        }
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        if (this.get_messages_by_user_body != null) {
+            builder.append(", get_messages_by_user_body=").append(this.get_messages_by_user_body);
+        }
+        if (this.new_message_notify != null) {
+            builder.append(", new_message_notify=").append(this.new_message_notify);
+        }
+        return builder.replace(0, 2, "ResponseBody{").append('}').toString();
+    }
+
+    public static final class Builder extends Message.Builder<ResponseBody, Builder> {
+        public GetMessagesByUserResponseBody get_messages_by_user_body;
+        public NewMessageNotify new_message_notify;
+
+        public Builder() {
+        }
+
+        public Builder get_messages_by_user_body(GetMessagesByUserResponseBody get_messages_by_user_body) {
+            this.get_messages_by_user_body = get_messages_by_user_body;
+            return this;
+        }
+
+        public Builder new_message_notify(NewMessageNotify new_message_notify) {
+            this.new_message_notify = new_message_notify;
+            return this;
+        }
+
+        @Override
+        public ResponseBody build() {
+            return new ResponseBody(get_messages_by_user_body, new_message_notify, super.buildUnknownFields());
+        }
+    }
+
+    private static final class ProtoAdapter_ResponseBody extends ProtoAdapter<ResponseBody> {
+        ProtoAdapter_ResponseBody() {
+            super(FieldEncoding.LENGTH_DELIMITED, ResponseBody.class);
+        }
+
+        @Override
+        public int encodedSize(ResponseBody value) {
+            return (value.get_messages_by_user_body != null ? GetMessagesByUserResponseBody.ADAPTER.encodedSizeWithTag(1, value.get_messages_by_user_body) : 0)
+                    + (value.new_message_notify != null ? NewMessageNotify.ADAPTER.encodedSizeWithTag(2, value.new_message_notify) : 0) + value.unknownFields().size();
+        }
+
+        @Override
+        public void encode(ProtoWriter writer, ResponseBody value) throws IOException {
+            if (value.get_messages_by_user_body != null) {
+                GetMessagesByUserResponseBody.ADAPTER.encodeWithTag(writer, 1, value.get_messages_by_user_body);
+            }
+            if (value.new_message_notify != null) {
+                NewMessageNotify.ADAPTER.encodeWithTag(writer, 2, value.new_message_notify);
+            }
+            writer.writeBytes(value.unknownFields());
+        }
+
+        @Override
+        public ResponseBody decode(ProtoReader reader) throws IOException {
+            Builder builder = new Builder();
+            long token = reader.beginMessage();
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
+                switch (tag) {
+                    case 1:
+                        builder.get_messages_by_user_body(GetMessagesByUserResponseBody.ADAPTER.decode(reader));
+                        break;
+                    case 2:
+                        builder.new_message_notify(NewMessageNotify.ADAPTER.decode(reader));
+                        break;
+                    default:
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+                        builder.addUnknownField(tag, fieldEncoding, value);
+                }
+            }
+            reader.endMessage(token);
+            return builder.build();
+        }
+
+        @Override
+        public ResponseBody redact(ResponseBody value) {
+            Builder builder = value.newBuilder();
+            if (builder.get_messages_by_user_body != null) {
+                builder.get_messages_by_user_body = GetMessagesByUserResponseBody.ADAPTER.redact(builder.get_messages_by_user_body);
+            }
+            if (builder.new_message_notify != null) {
+                builder.new_message_notify = NewMessageNotify.ADAPTER.redact(builder.new_message_notify);
+            }
+            builder.clearUnknownFields();
+            return builder.build();
+        }
+    }
+}

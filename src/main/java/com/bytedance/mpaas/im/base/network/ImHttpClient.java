@@ -1,0 +1,124 @@
+package com.bytedance.mpaas.im.base.network;
+
+import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
+import com.bytedance.retrofit2.client.Header;
+import com.bytedance.retrofit2.client.RawResponse;
+import com.bytedance.retrofit2.client.Request;
+import com.bytedance.retrofit2.mime.OutputBody;
+import com.bytedance.ttnet.TTNetInit;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Posts the IM core's requests over the app's HTTP stack, one at a time on its own thread, and
+ * hands back OkHttp responses. A status outside 2xx comes back as a response with that status.
+ */
+public final class ImHttpClient {
+    private static final ImHttpClient INSTANCE = new ImHttpClient();
+
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    private ImHttpClient() {
+    }
+
+    public static ImHttpClient getInstance() {
+        return INSTANCE;
+    }
+
+    public void request(final String url, Map<String, String> headers, final String contentType, final byte[] data,
+                        final HttpCallback callback) {
+        final List<Header> headerList = new ArrayList<>();
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            headerList.add(new Header(header.getKey(), header.getValue()));
+        }
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                okhttp3.Request request = new okhttp3.Request.Builder().url(url).build();
+                Response response;
+                try {
+                    RawResponse raw = TTNetInit.getClient().newCall(new Request("POST", url, headerList,
+                            new BytesBody(contentType, data), false, null)).execute();
+                    response = toResponse(request, raw.getStatus(), raw.getReason(), contentType, read(raw));
+                } catch (HttpResponseException e) {
+                    response = toResponse(request, e.getStatusCode(), e.getMessage(), contentType, new byte[0]);
+                } catch (Exception e) {
+                    callback.onFailure(e);
+                    return;
+                }
+                callback.onResponse(response);
+            }
+        });
+    }
+
+    private static byte[] read(RawResponse raw) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        if (raw.getBody() != null) {
+            try (InputStream in = raw.getBody().in()) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    bytes.write(buffer, 0, n);
+                }
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    private static Response toResponse(okhttp3.Request request, int code, String message, String contentType, byte[] body) {
+        return new Response.Builder()
+                .request(request)
+                .protocol(Protocol.HTTP_1_1)
+                .code(code)
+                .message(message == null ? "" : message)
+                .body(ResponseBody.create(contentType == null ? null : MediaType.parse(contentType), body))
+                .build();
+    }
+
+    private static final class BytesBody implements OutputBody {
+        private final String mimeType;
+        private final byte[] data;
+
+        BytesBody(String mimeType, byte[] data) {
+            this.mimeType = mimeType;
+            this.data = data != null ? data : new byte[0];
+        }
+
+        @Override
+        public String mimeType() {
+            return mimeType;
+        }
+
+        @Override
+        public String fileName() {
+            return null;
+        }
+
+        @Override
+        public String checksum() {
+            return null;
+        }
+
+        @Override
+        public long length() {
+            return data.length;
+        }
+
+        @Override
+        public void writeTo(OutputStream out) throws IOException {
+            out.write(data);
+        }
+    }
+}

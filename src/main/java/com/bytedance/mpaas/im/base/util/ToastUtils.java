@@ -1,0 +1,20 @@
+package com.bytedance.mpaas.im.base.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short toasts of the IM screens.
+ */
+public final class ToastUtils {
+    private ToastUtils() {
+    }
+
+    public static void show(Context context, CharSequence text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+}

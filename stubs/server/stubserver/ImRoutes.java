@@ -1,0 +1,268 @@
+// Stand-in for the IM server (tests only), part of StubServer: the IM HTTP API (E26) speaking the
+// app's protobuf Request/Response bodies, the IM token and the IM user profiles of the app backend.
+// Conversations, members, read positions and messages are kept in memory, seeded from the "im" key
+// of seed.json. The JDK HTTP server has no WebSocket, so the IM socket (E27) is not served: the app
+// gets new messages by its pull, which runs at login and whenever the app asks for fresh ones.
+package stubserver;
+
+import com.bytedance.im.core.proto.ConversationCoreInfo;
+import com.bytedance.im.core.proto.ConversationInfoV2;
+import com.bytedance.im.core.proto.ConversationSettingInfo;
+import com.bytedance.im.core.proto.GetMessagesByUserResponseBody;
+import com.bytedance.im.core.proto.IMCMD;
+import com.bytedance.im.core.proto.MessageBody;
+import com.bytedance.im.core.proto.MessageType;
+import com.bytedance.im.core.proto.Request;
+import com.bytedance.im.core.proto.Response;
+import com.bytedance.im.core.proto.ResponseBody;
+import com.bytedance.im.core.proto.StatusCode;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class ImRoutes {
+    private static final Map<String, JsonObject> conversations = new LinkedHashMap<>();
+    private static final List<MessageBody> messages = new ArrayList<>();
+    private static final Map<Long, JsonObject> users = new LinkedHashMap<>();
+    /** user id -> conversation id -> read index. */
+    private static final Map<Long, Map<String, Long>> readIndex = new HashMap<>();
+    /** user id -> conversations the user deleted from the list. */
+    private static final Map<Long, Set<String>> deleted = new HashMap<>();
+    private static final Map<String, Long> tokens = new HashMap<>();
+
+    private ImRoutes() {
+    }
+
+    /** Loads the "im" part of the seed; the message times count back from now. */
+    static void load(JsonObject seed, Map<Long, JsonObject> appUsers) {
+        conversations.clear();
+        messages.clear();
+        users.clear();
+        readIndex.clear();
+        deleted.clear();
+        tokens.clear();
+        JsonObject im = seed.getAsJsonObject("im");
+        for (JsonObject user : appUsers.values()) {
+            JsonObject profile = new JsonObject();
+            profile.addProperty("uid", user.get("user_id").getAsString());
+            profile.addProperty("secret_uid", user.get("sec_user_id").getAsString());
+            profile.addProperty("nickname", user.get("screen_name").getAsString());
+            profile.addProperty("avatar", user.get("avatar_url").getAsString());
+            users.put(user.get("user_id").getAsLong(), profile);
+        }
+        for (JsonElement e : im.getAsJsonArray("users")) {
+            users.put(e.getAsJsonObject().get("uid").getAsLong(), e.getAsJsonObject());
+        }
+        for (JsonElement e : im.getAsJsonArray("conversations")) {
+            JsonObject conversation = e.getAsJsonObject();
+            conversations.put(conversation.get("id").getAsString(), conversation);
+        }
+        long now = System.currentTimeMillis();
+        for (JsonElement e : im.getAsJsonArray("messages")) {
+            JsonObject message = e.getAsJsonObject();
+            JsonObject content = new JsonObject();
+            content.addProperty("text", message.get("text").getAsString());
+            add(message.get("conversation").getAsString(), message.get("sender").getAsLong(), content.toString(),
+                    now - message.get("minutes_ago").getAsLong() * 60_000);
+        }
+        JsonObject reads = im.getAsJsonObject("read_index");
+        for (String uid : reads.keySet()) {
+            Map<String, Long> map = new HashMap<>();
+            for (Map.Entry<String, JsonElement> read : reads.getAsJsonObject(uid).entrySet()) {
+                map.put(read.getKey(), read.getValue().getAsLong());
+            }
+            readIndex.put(Long.parseLong(uid), map);
+        }
+    }
+
+    /** A new text message in a conversation, as if its sender had sent it now. */
+    static void push(String conversationId, long sender, String text) {
+        JsonObject content = new JsonObject();
+        content.addProperty("text", text);
+        add(conversationId, sender, content.toString(), System.currentTimeMillis());
+        // A new message brings a deleted conversation back to its members' lists.
+        for (Set<String> ids : deleted.values()) {
+            ids.remove(conversationId);
+        }
+    }
+
+    /** The conversation ids the user sees, in the server's order. */
+    static List<String> conversationIds(long uid) {
+        List<String> ids = new ArrayList<>();
+        for (JsonObject conversation : conversations.values()) {
+            if (isMember(conversation, uid) && !deletedBy(uid).contains(conversation.get("id").getAsString())) {
+                ids.add(conversation.get("id").getAsString());
+            }
+        }
+        return ids;
+    }
+
+    static boolean handles(String path) {
+        return path.startsWith("/v1/");
+    }
+
+    // E26 in the app's HTTP layer: the app backend hands out the IM token of the signed-in user.
+    static JsonObject token(long uid) {
+        String token = "im-token-" + uid + "-" + (tokens.size() + 1);
+        tokens.put(token, uid);
+        JsonObject data = new JsonObject();
+        data.addProperty("token", token);
+        data.addProperty("user_id", uid);
+        return data;
+    }
+
+    // The IM user profiles, in the order of the secret uids asked for.
+    static JsonObject profiles(String body) {
+        JsonArray found = new JsonArray();
+        for (JsonElement secUid : JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("secret_uids")) {
+            for (JsonObject user : users.values()) {
+                if (user.get("secret_uid").getAsString().equals(secUid.getAsString())) {
+                    found.add(user);
+                }
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("users", found);
+        return reply;
+    }
+
+    /** A protobuf Request to the IM API, answered by a protobuf Response. */
+    static byte[] route(String path, byte[] body) throws IOException {
+        Request request = Request.ADAPTER.decode(body);
+        Long uid = request.token != null ? tokens.get(request.token) : null;
+        Response.Builder response = new Response.Builder()
+                .cmd(request.cmd)
+                .sequence_id(request.sequence_id)
+                .inbox_type(request.inbox_type)
+                .status_code(StatusCode.OK.getValue());
+        if (uid == null) {
+            return Response.ADAPTER.encode(response.status_code(StatusCode.INVALID_TOKEN.getValue()).error_desc("invalid token").build());
+        }
+        int cmd = request.cmd != null ? request.cmd : -1;
+        if (cmd == IMCMD.GET_MESSAGES_BY_USER.getValue() && path.equals("/v1/message/get_by_user")) {
+            long cursor = request.body.get_messages_by_user_body.cursor != null ? request.body.get_messages_by_user_body.cursor : 0;
+            int limit = request.body.get_messages_by_user_body.limit != null ? request.body.get_messages_by_user_body.limit : 100;
+            response.body(new ResponseBody.Builder().get_messages_by_user_body(page(uid, cursor, limit)).build());
+        } else if (cmd == IMCMD.DELETE_CONVERSATION.getValue() && path.equals("/v1/conversation/delete")) {
+            deletedBy(uid).add(request.body.delete_conversation_body.conversation_id);
+        } else if (cmd == IMCMD.MARK_CONVERSATION_READ.getValue() && path.equals("/v1/conversation/mark_read")) {
+            readsOf(uid).put(request.body.mark_conversation_read_body.conversation_id,
+                    request.body.mark_conversation_read_body.read_index);
+        } else {
+            response.status_code(StatusCode.INVALID_CMD.getValue()).error_desc("unknown command " + cmd + " at " + path);
+        }
+        return Response.ADAPTER.encode(response.build());
+    }
+
+    private static GetMessagesByUserResponseBody page(long uid, long cursor, int limit) {
+        List<String> ids = conversationIds(uid);
+        List<ConversationInfoV2> infos = new ArrayList<>();
+        for (String id : ids) {
+            infos.add(info(conversations.get(id), uid));
+        }
+        List<MessageBody> page = new ArrayList<>();
+        long next = cursor;
+        boolean more = false;
+        for (MessageBody message : messages) {
+            if (message.server_message_id <= cursor || !ids.contains(message.conversation_id)) {
+                continue;
+            }
+            if (page.size() == limit) {
+                more = true;
+                break;
+            }
+            page.add(message);
+            next = message.server_message_id;
+        }
+        return new GetMessagesByUserResponseBody(infos, page, next, more);
+    }
+
+    private static ConversationInfoV2 info(JsonObject conversation, long uid) {
+        String id = conversation.get("id").getAsString();
+        ConversationCoreInfo core = null;
+        if (!conversation.has("name") && conversation.get("type").getAsInt() == 1) {
+            // A single chat is shown to each side under the other member's name and avatar.
+            for (JsonElement member : conversation.getAsJsonArray("members")) {
+                JsonObject peer = users.get(member.getAsLong());
+                if (member.getAsLong() != uid && peer != null) {
+                    core = new ConversationCoreInfo.Builder()
+                            .conversation_id(id)
+                            .name(peer.get("nickname").getAsString())
+                            .icon(peer.get("avatar").getAsString())
+                            .build();
+                }
+            }
+        } else if (conversation.has("name")) {
+            core = new ConversationCoreInfo.Builder()
+                    .conversation_id(id)
+                    .name(conversation.get("name").getAsString())
+                    .icon(conversation.has("icon") ? conversation.get("icon").getAsString() : null)
+                    .notice(conversation.has("notice") ? conversation.get("notice").getAsString() : null)
+                    .owner(conversation.has("owner") ? conversation.get("owner").getAsLong() : null)
+                    .build();
+        }
+        Long read = readsOf(uid).get(id);
+        return new ConversationInfoV2.Builder()
+                .conversation_id(id)
+                .conversation_short_id(conversation.get("short_id").getAsLong())
+                .conversation_type(conversation.get("type").getAsInt())
+                .ticket("ticket-" + id)
+                .conversation_core_info(core)
+                .settings_info(new ConversationSettingInfo(id, 0, 0))
+                .read_index(read != null ? read : 0L)
+                .is_participant(true)
+                .member_count(conversation.getAsJsonArray("members").size())
+                .build();
+    }
+
+    private static void add(String conversationId, long sender, String content, long time) {
+        JsonObject conversation = conversations.get(conversationId);
+        long index = 1;
+        for (MessageBody message : messages) {
+            if (message.conversation_id.equals(conversationId)) {
+                index = message.index_in_conversation + 1;
+            }
+        }
+        JsonObject user = users.get(sender);
+        messages.add(new MessageBody.Builder()
+                .conversation_id(conversationId)
+                .conversation_type(conversation.get("type").getAsInt())
+                .conversation_short_id(conversation.get("short_id").getAsLong())
+                .server_message_id((long) messages.size() + 1)
+                .index_in_conversation(index)
+                .message_type(MessageType.MESSAGE_TYPE_TEXT.getValue())
+                .content(content)
+                .sender(sender)
+                .sec_sender(user != null ? user.get("secret_uid").getAsString() : null)
+                .create_time(time)
+                .client_message_id("msg-" + (messages.size() + 1))
+                .build());
+    }
+
+    private static boolean isMember(JsonObject conversation, long uid) {
+        for (JsonElement member : conversation.getAsJsonArray("members")) {
+            if (member.getAsLong() == uid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Set<String> deletedBy(long uid) {
+        return deleted.computeIfAbsent(uid, k -> new HashSet<>());
+    }
+
+    private static Map<String, Long> readsOf(long uid) {
+        return readIndex.computeIfAbsent(uid, k -> new HashMap<>());
+    }
+}
