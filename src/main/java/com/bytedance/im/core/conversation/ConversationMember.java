@@ -1,7 +1,7 @@
 package com.bytedance.im.core.conversation;
 
 /**
- * A member of a conversation (its content comes with the IM core).
+ * A member of a conversation as the member list reports it.
  */
-public class ConversationMember {
+public class ConversationMember extends Member {
 }
