@@ -250,6 +250,21 @@ public final class StubServer {
                 return ok(WebAuthRoutes.config(q));
             case "/src/server/v2/package":
                 return ok(WebAuthRoutes.authPackage(body));
+            case "/service/2/device_register":
+                return ok(DeviceRoutes.register(body));
+            case "/service/2/app_log":
+                return ok(AnalyticsRoutes.batch(body, q));
+            case "/service/2/app_activate":
+                return ok(AnalyticsRoutes.activate(body));
+            case "/service/2/log_settings":
+                return ok(AnalyticsRoutes.logSettings(seed));
+            case "/monitor/appmonitor/v2/settings":
+                return ok(MonitorRoutes.settings(seed));
+            case "/monitor/collect":
+                return ok(MonitorRoutes.collect(body));
+            case "/monitor/collect/c/crash":
+            case "/monitor/collect/c/exception":
+                return ok(MonitorRoutes.crash(body));
             default:
                 if (path.startsWith("/aoligame/homepage/researches/")) {
                     return detail(path.substring("/aoligame/homepage/researches/".length()));

@@ -26,6 +26,26 @@ public class AppInfo2 {
     private String channel;
     private String deviceModel;
     private String sdkVersion;
+    private String[] realTimeUris;
+    private String reportUri;
+    private String eventUri;
+    private String traceUri;
+
+    public String[] getRealTimeUris() {
+        return realTimeUris;
+    }
+
+    public String getReportUri() {
+        return reportUri;
+    }
+
+    public String getEventUri() {
+        return eventUri;
+    }
+
+    public String getTraceUri() {
+        return traceUri;
+    }
 
     public String getChannel() {
         return channel;

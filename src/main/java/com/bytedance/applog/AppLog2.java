@@ -1,12 +1,32 @@
 package com.bytedance.applog;
 
+import android.accounts.Account;
+import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
 
+import com.bytedance.applog.activator.EventDispatcher;
+import com.bytedance.applog.collector.AppConfig;
+import com.bytedance.applog.collector.HeaderBuilder;
+import com.bytedance.applog.event.PageEvent;
 import com.bytedance.mpaas.app.LaunchApplication;
+import com.ss.android.deviceregister.DeviceRegisterManager;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * The AppLog facade: the device register ids, read from the device register's
- * SharedPreferences ("" until the device is registered), and the A/B version events carry.
+ * The AppLog facade: starts the tracker (device registration, header, event dispatcher), takes the
+ * app's events and screens, and keeps the user, the common parameters and the data observers. The
+ * device register ids are read from the device register's SharedPreferences ("" until the device
+ * is registered).
  */
 public final class AppLog2 {
 
@@ -14,7 +34,33 @@ public final class AppLog2 {
 
     private static volatile String abSdkVersion;
 
+    private static volatile EventDispatcher dispatcher;
+    private static volatile String userId = "";
+    private static volatile Account account;
+    private static final Map<String, String> commonParams = new ConcurrentHashMap<>();
+    private static final List<AppLogListener> observers = new CopyOnWriteArrayList<>();
+
+    private static final HeaderUpdater headerUpdater = header -> {
+        try {
+            if (!TextUtils.isEmpty(abSdkVersion)) {
+                header.put("ab_sdk_version", abSdkVersion);
+            }
+            if (!commonParams.isEmpty()) {
+                header.put("custom", new JSONObject(commonParams));
+            }
+        } catch (JSONException ignored) {
+        }
+    };
+
     private AppLog2() {
+    }
+
+    /** Starts the device registration and the event dispatcher with this config. */
+    public static synchronized void init(Context context, InitConfig config) {
+        Application app = (Application) context.getApplicationContext();
+        DeviceRegisterManager.init(app);
+        AppConfig appConfig = new AppConfig(app, config);
+        dispatcher = new EventDispatcher(app, appConfig, new HeaderBuilder(app, appConfig));
     }
 
     public static String getDeviceId() {
@@ -27,6 +73,149 @@ public final class AppLog2 {
 
     public static void setAbSdkVersion(String version) {
         abSdkVersion = version;
+    }
+
+    public static String getUserId() {
+        return userId;
+    }
+
+    /** The signed-in user (0 when signed out); a change starts the launch tasks again. */
+    public static void setUserId(long id) {
+        userId = id > 0 ? String.valueOf(id) : "";
+        EventDispatcher it = dispatcher;
+        if (it != null) {
+            it.onUserChanged(userId, it.getInitConfig().getOptions().getChannel());
+        }
+    }
+
+    public static void setAccount(Account value) {
+        account = value;
+    }
+
+    /** Parameters every batch header carries (under "custom"); override replaces those of the same name. */
+    public static void putCommonParams(Map<String, String> params, boolean override) {
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            if (override) {
+                commonParams.put(param.getKey(), param.getValue());
+            } else {
+                commonParams.putIfAbsent(param.getKey(), param.getValue());
+            }
+        }
+    }
+
+    /** url with the app and device ids and the common parameters added to its query. */
+    public static String addCommonParams(String url, boolean isApi) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        Uri uri = Uri.parse(url);
+        Uri.Builder builder = uri.buildUpon();
+        add(uri, builder, "device_id", getDeviceId());
+        add(uri, builder, "iid", getInstallId());
+        EventDispatcher it = dispatcher;
+        if (it != null) {
+            InitConfig options = it.getInitConfig().getOptions();
+            add(uri, builder, "aid", options.getAppId());
+            add(uri, builder, "channel", options.getChannel());
+        }
+        add(uri, builder, "device_platform", "android");
+        for (Map.Entry<String, String> param : commonParams.entrySet()) {
+            add(uri, builder, param.getKey(), param.getValue());
+        }
+        return builder.build().toString();
+    }
+
+    private static void add(Uri uri, Uri.Builder builder, String name, String value) {
+        if (!TextUtils.isEmpty(value) && uri.getQueryParameter(name) == null) {
+            builder.appendQueryParameter(name, value);
+        }
+    }
+
+    /** A named event with its parameters (a copy is kept). */
+    public static void onEventV3(String event, JSONObject params) {
+        JSONObject copy;
+        try {
+            copy = params != null ? new JSONObject(params.toString()) : new JSONObject();
+            if (!TextUtils.isEmpty(abSdkVersion)) {
+                copy.put("ab_sdk_version", abSdkVersion);
+            }
+        } catch (JSONException e) {
+            copy = new JSONObject();
+        }
+        EventDispatcher.enqueue(new PageEvent(event, copy));
+    }
+
+    public static void onEvent(String event, Bundle params) {
+        JSONObject json = new JSONObject();
+        if (params != null) {
+            for (String key : params.keySet()) {
+                try {
+                    json.put(key, JSONObject.wrap(params.get(key)));
+                } catch (JSONException ignored) {
+                }
+            }
+        }
+        onEventV3(event, json);
+    }
+
+    /** Stores the events waiting and sends what is stored. */
+    public static void flush() {
+        EventDispatcher it = dispatcher;
+        if (it != null) {
+            it.processEvents(null, true);
+        }
+    }
+
+    public static HeaderUpdater getHeaderUpdater() {
+        return headerUpdater;
+    }
+
+    /** A screen came to the front (hash tells apart two shown copies of one screen). */
+    public static void onActivityResume(String page, int hash) {
+        EventDispatcher it = dispatcher;
+        if (it != null) {
+            it.getSessionMonitor().onResume(page);
+        }
+    }
+
+    public static void onActivityPause() {
+        EventDispatcher it = dispatcher;
+        if (it != null) {
+            it.getSessionMonitor().onPause();
+        }
+    }
+
+    /** The observer hears of the ids, at once when they are already known, and of the remote config. */
+    public static void addDataObserver(AppLogListener observer) {
+        observers.add(observer);
+        String did = getDeviceId();
+        if (!TextUtils.isEmpty(did)) {
+            observer.onIdLoaded(did, getInstallId(), null);
+        }
+    }
+
+    /** The device register found the ids (stored, or just answered by the server). */
+    public static void dispatchIdLoaded(String did, String iid, String ssid) {
+        for (AppLogListener observer : observers) {
+            observer.onIdLoaded(did, iid, ssid);
+        }
+    }
+
+    /** The server answered the ids: changed tells whether they differ from the stored ones. */
+    public static void dispatchRemoteIds(boolean changed, String oldDid, String did, String oldIid, String iid,
+                                         String oldSsid, String ssid) {
+        for (AppLogListener observer : observers) {
+            observer.onRemoteIdGet(changed, oldDid, did, oldIid, iid, oldSsid, ssid);
+            if (changed) {
+                observer.onIdChanged(did, iid);
+            }
+        }
+    }
+
+    public static void dispatchRemoteConfig(boolean success, JSONObject config) {
+        for (AppLogListener observer : observers) {
+            observer.onRemoteConfigGet(success, config);
+        }
     }
 
     private static String readId(String key) {

@@ -58,6 +58,9 @@ public class InitConfig {
     private boolean pluginEnabled;
     private boolean verboseEnabled;
     private boolean traceEnabled;
+    private boolean dataFilterEnabled;
+    private boolean silentInBackground;
+    private boolean autoActive;
 
     public Map<String, Object> getCustomHeaders() {
         return customHeaders;
@@ -99,6 +102,23 @@ public class InitConfig {
 
     public boolean isAutoStart() {
         return autoStart;
+    }
+
+    public InitConfig setAutoStart(boolean autoStart) {
+        this.autoStart = autoStart;
+        return this;
+    }
+
+    public boolean isDataFilterEnabled() {
+        return dataFilterEnabled;
+    }
+
+    public boolean isSilentInBackground() {
+        return silentInBackground;
+    }
+
+    public boolean isAutoActive() {
+        return autoActive;
     }
 
     public int getSendMode() {

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Supplies the common parameters, user id and session id attached to monitor reports.
  */
-class CommonParamsProvider implements com.bytedance.apm.core.b_2 {
+class CommonParamsProvider implements com.bytedance.apm.core.ApmCore {
 
   private final MonitorInitializer owner;
 
@@ -21,7 +21,7 @@ class CommonParamsProvider implements com.bytedance.apm.core.b_2 {
 
 
   @Override
-  public Map<String, String> a() {
+  public Map<String, String> getCommonParams() {
     HashMap<String, String> hashMap = new HashMap<>();
     // Every report carries the fixed region value "SG".
     hashMap.put("region", "SG");
@@ -33,7 +33,7 @@ class CommonParamsProvider implements com.bytedance.apm.core.b_2 {
    * long.
    */
   @Override
-  public long b() {
+  public long getUid() {
     IBdtrackerService accountService = ServiceManager.getService(IBdtrackerService.class);
     if (null != accountService) {
       String userId = accountService.getUserId();

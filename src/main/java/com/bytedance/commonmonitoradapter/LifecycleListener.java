@@ -3,7 +3,7 @@ package com.bytedance.commonmonitoradapter;
 /**
  * Logs the monitor's ready and start-complete callbacks under the "CommonMonitorInit" tag.
  */
-class LifecycleListener implements com.bytedance.apm.i.b_2 {
+class LifecycleListener implements com.bytedance.apm.callback.SessionListener {
 
   private final MonitorInitializer owner;
 
@@ -12,12 +12,12 @@ class LifecycleListener implements com.bytedance.apm.i.b_2 {
   }
 
   @Override
-  public void a() {
+  public void onStart() {
     f.d.g.c.a_2.a("CommonMonitorInit","onReady");
   }
 
   @Override
-  public void b() {
+  public void onStop() {
     f.d.g.c.a_2.a("CommonMonitorInit","onStartComplete");
   }
 }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Forwards monitor log callbacks to the local logger under the "CommonMonitorInit" tag.
  */
-class LogListener implements com.bytedance.apm.i.a_2 {
+class LogListener implements com.bytedance.apm.callback.EventCallback {
 
   private final MonitorInitializer owner;
 
@@ -14,7 +14,7 @@ class LogListener implements com.bytedance.apm.i.a_2 {
   }
 
   @Override
-  public void a(String tag, String apiInfo, JSONObject jsonObject) {
+  public void onEvent(String tag, String apiInfo, JSONObject jsonObject) {
     f.d.g.c.a_2.a("CommonMonitorInit","onLog",tag,apiInfo,jsonObject);
   }
 }

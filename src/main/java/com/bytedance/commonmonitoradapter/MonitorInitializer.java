@@ -3,7 +3,9 @@ package com.bytedance.commonmonitoradapter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.apm.config.i_2;
+import com.bytedance.applog.AppLog2;
+import com.bytedance.applog.AppLogListener;
+import com.bytedance.apm.config.ApmConfig;
 import com.bytedance.mpaas.app.AppInfoProvider;
 import com.bytedance.mpaas.applog.IBdtrackerService;
 import com.bytedance.news.common.service.manager.ServiceManager;
@@ -14,7 +16,7 @@ import org.json.JSONObject;
  * A lazily created singleton that starts the monitor once a device id exists, either right away or
  * from the id-loaded callback.
  */
-public class MonitorInitializer implements com.bytedance.applog.b_2 {
+public class MonitorInitializer implements AppLogListener {
 
   /**
    * Volatile so the flag is visible across threads; startInner also runs under the instance lock,
@@ -43,31 +45,31 @@ public class MonitorInitializer implements com.bytedance.applog.b_2 {
         IBdtrackerService bdtrackerService = ServiceManager.getService(IBdtrackerService.class);
         AppInfoProvider appInfoProvider = ServiceManager.getService(AppInfoProvider.class);
 
-        i_2.a_2 builder = i_2.a();
+        ApmConfig.ApmConfigBuilder builder = ApmConfig.createBuilder();
         // The aid must parse as a decimal int; otherwise NumberFormatException leaves the monitor
         // unstarted, with the flag already set.
-        builder.a(Integer.parseInt(appInfoProvider.getAid()));
-        builder.a(appInfoProvider.getVersionCode());
-        builder.b(appInfoProvider.getChannel());
-        builder.d(appInfoProvider.getUpdateVersionCode());
+        builder.setAid(Integer.parseInt(appInfoProvider.getAid()));
+        builder.setAppVersion(appInfoProvider.getVersionCode());
+        builder.setChannel(appInfoProvider.getChannel());
+        builder.setUpdateVersionCode(appInfoProvider.getUpdateVersionCode());
 
-        builder.c(bdtrackerService.getDeviceId());
-        builder.f(true);
-        builder.a(true);
-        builder.b(true);
-        builder.e(true);
-        builder.c(true);
-        builder.d(true);
-        builder.a(2500L);
-        builder.a(new f.j.a.d_2());
+        builder.setDeviceId(bdtrackerService.getDeviceId());
+        builder.setDebugMode(true);
+        builder.setLaunchEnabled(true);
+        builder.useDefaultTtnet(true);
+        builder.setPerformanceEnabled(true);
+        builder.setCrashEnabled(true);
+        builder.setCustomEnabled(true);
+        builder.setTimeoutMillis(2500L);
+        builder.addListener(new f.j.a.d_2());
 
     // Each helper gets this instance as its owner, but none of the shown helpers read it.
-    builder.a(new CommonParamsProvider(this));
-    builder.a(new LifecycleListener(this));
-    builder.a(new LogListener(this));
+    builder.setCoreConfig(new CommonParamsProvider(this));
+    builder.setMonitorSampler(new LifecycleListener(this));
+    builder.setMonitorFilter(new LogListener(this));
 
     f.d.g.c.a_2.a("CommonMonitorInit","startApm");
-    com.bytedance.apm.b_2.a().a(builder.a());
+    com.bytedance.apm.b_2.a().a(builder.build());
 
     // Registered after the monitor start, so log collection is available only once startInner has
     // finished.
@@ -83,7 +85,7 @@ public class MonitorInitializer implements com.bytedance.applog.b_2 {
     // paths fire, the flag in startInner keeps the start to a single run.
     if (TextUtils.isEmpty(deviceId)) {
       f.d.g.c.a_2.c("CommonMonitorInit","did is empty,wait for idloader");
-      com.bytedance.applog.a_2.a(this);
+      AppLog2.addDataObserver(this);
     } else {
       f.d.g.c.a_2.c("CommonMonitorInit","did is not empty,start apm now");
       startInner();
@@ -101,7 +103,7 @@ public class MonitorInitializer implements com.bytedance.applog.b_2 {
    * the start.
    */
   @Override
-  public void a(String did, String iid) {
+  public void onIdChanged(String did, String iid) {
 
   }
 

@@ -95,6 +95,19 @@ public class CrashCallbackRegistry {
     return filter;
   }
 
+  void setFilter(CrashFilter filter) {
+    this.filter = filter;
+  }
+
+  void addJavaCallback(ExtraInfoProvider provider, CrashType crashType) {
+    List<ExtraInfoProvider> providers = javaCallbacksByType.get(crashType);
+    if (providers == null) {
+      providers = new CopyOnWriteArrayList<>();
+      javaCallbacksByType.put(crashType, providers);
+    }
+    providers.add(provider);
+  }
+
     public List<CrashListener> getAnrListeners() {
         return this.anrListeners;
     }

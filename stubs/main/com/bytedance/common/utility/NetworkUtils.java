@@ -8,10 +8,21 @@ import android.net.NetworkCapabilities;
 public final class NetworkUtils {
 
     public enum NetworkType {
-        NONE,
-        UNKNOWN,
-        MOBILE,
-        WIFI
+        NONE(0),
+        UNKNOWN(-1),
+        MOBILE(1),
+        WIFI(4);
+
+        private final int value;
+
+        NetworkType(int value) {
+            this.value = value;
+        }
+
+        /** The code sent for the network kind. */
+        public int getValue() {
+            return value;
+        }
     }
 
     private NetworkUtils() {

@@ -17,7 +17,7 @@ class ActivatorJob extends BaseTask {
     }
 
     @Override
-    protected boolean activate(){
+    protected boolean runOnce(){
         // Nothing is sent while the register status is 0; the task then returns false and is not
         // marked sent.
         HeaderBuilder headerBuilder = dispatcher.getHeaderProvider();
@@ -45,24 +45,24 @@ class ActivatorJob extends BaseTask {
     }
 
     @Override
-    protected long[] getRetryIntervals() {
+    protected long[] getIntervals() {
         // Reuses the launch task's retry schedule so both back off the same way.
         return LaunchTask.RETRY_INTERVALS;
     }
 
     @Override
-    protected boolean isAllowed() {
+    protected boolean isRealtime() {
         return true;
     }
 
     @Override
-    protected long getIntervalMillis() {
+    protected long getTimeout() {
         // One hour, in milliseconds: 60 * 60 * 1000 = 3600000.
         return 3600000L;
     }
 
     @Override
-    protected String getTag() {
+    protected String getName() {
         return "activator";
     }
 }

@@ -217,7 +217,7 @@ public class EventDispatcher implements Handler.Callback, Comparator<Event> {
      */
     public AppInfo2 getUserConfig() {
         if (userConfig == null) {
-            userConfig = getInitConfig().getOptions().getAppInfo();
+            userConfig = getInitConfig().getOptions().getServerInfo();
             if (userConfig == null) {
                 userConfig = ConfigDefaults.create(0);
             }

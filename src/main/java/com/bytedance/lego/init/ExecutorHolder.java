@@ -2,6 +2,7 @@ package com.bytedance.lego.init;
 
 import com.bytedance.lego.init.a.ExecutorConfig;
 import com.bytedance.lego.init.a.ProcessMatchMode;
+import com.bytedance.lego.init.c.LaunchTraceProvider;
 import com.bytedance.lego.init.d.TaskFilterKt;
 import com.bytedance.lego.init.model.InitHandler;
 import com.bytedance.lego.init.model.LaunchStage;
@@ -16,6 +17,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+import com.bytedance.services.apm.api.ILaunchTrace;
+
 import app.core.base.log.AppLogger;
 
 /**
@@ -25,6 +28,10 @@ import app.core.base.log.AppLogger;
  */
 public final class ExecutorHolder {
     private static final String TAG = "ExecutorHolder";
+    private static final String LAUNCH_SPAN = "app_trace_start";
+    private static final int LAUNCH_MODE_COLD = 1;
+    /** A launch slower than this (ms) is not reported. */
+    private static final long LAUNCH_TIMEOUT = 60_000L;
 
     public static final ExecutorHolder instance = new ExecutorHolder();
 
@@ -63,11 +70,23 @@ public final class ExecutorHolder {
     }
 
     public static void onPeriodStart(LaunchStage stage) {
+        ILaunchTrace trace = LaunchTraceProvider.INSTANCE.invoke();
+        if (trace != null) {
+            trace.startSpan(stage.name(), LAUNCH_SPAN);
+        }
         reach(stage.startName());
     }
 
+    /** Ends the stage's span of the launch trace; the main screen's last stage ends the trace. */
     public static void onPeriodEnd(LaunchStage stage) {
         reach(stage.endName());
+        ILaunchTrace trace = LaunchTraceProvider.INSTANCE.invoke();
+        if (trace != null) {
+            trace.endSpan(stage.name(), LAUNCH_SPAN);
+            if (stage == LaunchStage.MAIN_SUPER2ONRESUMEEND) {
+                trace.endTrace(LAUNCH_MODE_COLD, "", LAUNCH_TIMEOUT);
+            }
+        }
     }
 
     private static synchronized void reach(String name) {

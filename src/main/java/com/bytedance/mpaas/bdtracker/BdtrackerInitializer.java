@@ -2,8 +2,8 @@ package com.bytedance.mpaas.bdtracker;
 
 import android.content.Context;
 
-import com.bytedance.applog.a_2;
-import com.bytedance.applog.k_2;
+import com.bytedance.applog.AppLog2;
+import com.bytedance.applog.InitConfig;
 import com.bytedance.mpaas.app.AppInfoProvider;
 import com.bytedance.mpaas.applog.IBdtrackerService;
 import com.bytedance.news.common.service.manager.ServiceManager;
@@ -18,11 +18,11 @@ public class BdtrackerInitializer {
         AppInfoProvider appInfo = ServiceManager.getService(AppInfoProvider.class);
         String aid = appInfo.getAid();
         String channel = appInfo.getChannel();
-        k_2 config = new k_2(aid, channel);
-        config.c(true);
+        InitConfig config = new InitConfig(aid, channel);
+        config.setAutoStart(true);
         // The tracker must be initialised before the service is marked prepared and cached data is
         // flushed.
-        a_2.a(context, config);
+        AppLog2.init(context, config);
         //初始化applogServer
         ApplogServiceImpl.isServicePrepared = true;
         ApplogServiceImpl.handleCachedData();

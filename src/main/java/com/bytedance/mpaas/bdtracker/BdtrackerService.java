@@ -1,6 +1,6 @@
 package com.bytedance.mpaas.bdtracker;
 
-import com.bytedance.applog.a_2;
+import com.bytedance.applog.AppLog2;
 import com.bytedance.mpaas.applog.IBdtrackerService;
 import com.ss.android.common.applog.AppLog;
 
@@ -14,42 +14,42 @@ import org.json.JSONObject;
 public class BdtrackerService implements IBdtrackerService {
     @Override
     public void setUserId(long userId) {
-        a_2.a(userId);
+        AppLog2.setUserId(userId);
     }
 
     @Override
     public void putCommonParams(Map<String, String> params, boolean isOverride) {
-        a_2.a(params, isOverride);
+        AppLog2.putCommonParams(params, isOverride);
     }
 
     @Override
     public void onEventV3(String event, JSONObject params) {
-        a_2.a(event, params);
+        AppLog2.onEventV3(event, params);
     }
 
     @Override
     public void onActivityResume(String activity, int resumeState) {
-        a_2.a(activity, resumeState);
+        AppLog2.onActivityResume(activity, resumeState);
     }
 
     @Override
     public void onActivityPaused() {
-        a_2.t();
+        AppLog2.onActivityPause();
     }
 
     @Override
     public String getUserId() {
-        return a_2.p();
+        return AppLog2.getUserId();
     }
 
     @Override
     public String getDeviceId() {
-        return a_2.f();
+        return AppLog2.getDeviceId();
     }
 
     @Override
     public String getInstallId() {
-        return a_2.k();
+        return AppLog2.getInstallId();
     }
 
     @Override
@@ -65,6 +65,6 @@ public class BdtrackerService implements IBdtrackerService {
 
     @Override
     public String addCommonParams(String url, boolean postData) {
-        return a_2.a(url, postData);
+        return AppLog2.addCommonParams(url, postData);
     }
 }

@@ -307,7 +307,7 @@ public class DeviceRegisterManager {
 
     public static void bindAccount(final Context context, final Account account) {
         if (isActive()) {
-            com.bytedance.applog.a_2.a(account);
+            com.bytedance.applog.AppLog2.setAccount(account);
             if (isLocalEnabled()) {
                 return;
             }

@@ -22,7 +22,8 @@ public class ALogServiceTest {
         IALogService alog = ServiceManager.getService(IALogService.class);
         long start = System.currentTimeMillis() - 1;
         alog.logI("ALogServiceTest", "written to file");
-        List<String> files = alog.getALogFiles(start, System.currentTimeMillis() + 1000);
+        long hourStart = start / 3_600_000L * 3_600_000L;
+        List<String> files = alog.getALogFiles(hourStart, hourStart + 3_600_000L);
         assertEquals(1, files.size());
         assertTrue(files.get(0).startsWith(alog.getAlogDir()));
         String text = new String(Files.readAllBytes(new File(files.get(0)).toPath()));

@@ -6,7 +6,7 @@ import app.core.base.log.AppLogger;
 import com.bytedance.mpaas.app.AppInfoProvider;
 import com.bytedance.mpaas.applog.IBdtrackerService;
 import com.bytedance.news.common.service.manager.ServiceManager;
-import com.ss.android.deviceregister.e_2;
+import com.ss.android.deviceregister.DeviceRegisterManager;
 import com.ss.sys.ces.out.ISdk;
 import com.ss.sys.ces.out.StcSDKFactory;
 import lib.account.sdk.api.security.SecurityHandler;
@@ -30,7 +30,7 @@ public class AccountSecurityInitializer implements SecurityHandler {
 			AppLogger.log(tag, "ISdk首次初始化：did" + did + " iid" + iid);
 			// Registered only after the first setParams, so the listener updates values that are
 			// already set.
-			e_2.a(new SdkParamsListener(this, sdk));
+			DeviceRegisterManager.setAppContext(new SdkParamsListener(this, sdk));
 		return true;
 	}
 }

@@ -1,14 +1,14 @@
 package com.bytedance.bdoligame.account.security;
 
 import app.core.base.log.AppLogger;
-import com.ss.android.deviceregister.e_2;
+import com.ss.android.deviceregister.DeviceRegisterManager;
 import com.ss.sys.ces.out.ISdk;
 
 /**
  * Passes each device-registration change on to the ISdk, so it keeps the current did and iid after
  * the first setParams in init.
  */
-class SdkParamsListener implements e_2.a_2 {
+class SdkParamsListener implements DeviceRegisterManager.DeviceRegistrationListener {
 	final ISdk sdk;
 
 	final AccountSecurityInitializer owner;

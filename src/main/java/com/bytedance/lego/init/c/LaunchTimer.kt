@@ -12,5 +12,6 @@ object LaunchTimer {
    */
   fun markLaunchStart() {
     startTime = System.currentTimeMillis()
+    LaunchTraceProvider.invoke()?.startTrace()
   }
 }

@@ -2,12 +2,12 @@ package com.ss.android.deviceregister.registration;
 
 import android.text.TextUtils;
 
-import com.bytedance.applog.b_2;
+import com.bytedance.applog.AppLogListener;
 import com.ss.android.deviceregister.DeviceRegisterManager;
 
 import org.json.JSONObject;
 
-final class DeviceIdListener implements b_2 {
+final class DeviceIdListener implements AppLogListener {
     final DeviceRegisterManager.DeviceRegistrationListener callback;
 
     DeviceIdListener(DeviceRegisterManager.DeviceRegistrationListener callback) {
@@ -35,5 +35,9 @@ final class DeviceIdListener implements b_2 {
 
     @Override
     public void onRemoteConfigGet(boolean changed, JSONObject config) {
+    }
+
+    @Override
+    public void onIdChanged(String deviceId, String installId) {
     }
 }

@@ -1,5 +1,6 @@
 package com.ss.android.init.tasks;
 
+import com.bytedance.applog.AppLog2;
 import com.bytedance.frameworks.baselib.network.http.NetworkParams;
 import com.bytedance.mpaas.app.AppInfo;
 import com.bytedance.mpaas.app.LaunchApplication;
@@ -21,6 +22,8 @@ public class TTNetInitTask implements Runnable {
             params.put("version_code", appInfo.getVersionCode());
             params.put("version_name", appInfo.getVersionName());
             params.put("device_platform", "android");
+            params.put("device_id", AppLog2.getDeviceId());
+            params.put("iid", AppLog2.getInstallId());
         });
     }
 }

@@ -1,0 +1,23 @@
+// Stand-in for the device register SDK's preference file names: the registered ids, and the
+// device's own identifiers (openudid, clientudid).
+package com.ss.android.deviceregister.base;
+
+public final class PreferenceNames {
+    private static volatile boolean debugFlag;
+
+    private PreferenceNames() {
+    }
+
+    public static String getDeviceInfoPrefsName() {
+        return "device_register";
+    }
+
+    public static String getOpenUdidPrefsName() {
+        return debugFlag ? "device_register_udid_debug" : "device_register_udid";
+    }
+
+    /** With the flag set the identifiers are kept apart from a normal run's. */
+    public static void setDebugFlag(boolean flag) {
+        debugFlag = flag;
+    }
+}
