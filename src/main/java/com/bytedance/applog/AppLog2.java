@@ -1,22 +1,32 @@
 package com.bytedance.applog;
 
+import android.accounts.Account;
+import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
 
-import com.bytedance.frameworks.baselib.network.http.NetworkParams;
+import com.bytedance.applog.activator.EventDispatcher;
+import com.bytedance.applog.collector.AppConfig;
+import com.bytedance.applog.collector.HeaderBuilder;
+import com.bytedance.applog.event.PageEvent;
 import com.bytedance.mpaas.app.LaunchApplication;
-import com.bytedance.mpaas.applog.AppLogEvents;
+import com.ss.android.deviceregister.DeviceRegisterManager;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
- * The AppLog facade: the device register ids, read from the device register's
- * SharedPreferences ("" until the device is registered), and the A/B version events carry.
+ * The AppLog facade: starts the tracker (device registration, header, event dispatcher), takes the
+ * app's events and screens, and keeps the user, the common parameters and the data observers. The
+ * device register ids are read from the device register's SharedPreferences ("" until the device
+ * is registered).
  */
 public final class AppLog2 {
 
@@ -24,9 +34,33 @@ public final class AppLog2 {
 
     private static volatile String abSdkVersion;
 
-    private static final List<AppLogListener> listeners = new CopyOnWriteArrayList<>();
+    private static volatile EventDispatcher dispatcher;
+    private static volatile String userId = "";
+    private static volatile Account account;
+    private static final Map<String, String> commonParams = new ConcurrentHashMap<>();
+    private static final List<AppLogListener> observers = new CopyOnWriteArrayList<>();
+
+    private static final HeaderUpdater headerUpdater = header -> {
+        try {
+            if (!TextUtils.isEmpty(abSdkVersion)) {
+                header.put("ab_sdk_version", abSdkVersion);
+            }
+            if (!commonParams.isEmpty()) {
+                header.put("custom", new JSONObject(commonParams));
+            }
+        } catch (JSONException ignored) {
+        }
+    };
 
     private AppLog2() {
+    }
+
+    /** Starts the device registration and the event dispatcher with this config. */
+    public static synchronized void init(Context context, InitConfig config) {
+        Application app = (Application) context.getApplicationContext();
+        DeviceRegisterManager.init(app);
+        AppConfig appConfig = new AppConfig(app, config);
+        dispatcher = new EventDispatcher(app, appConfig, new HeaderBuilder(app, appConfig));
     }
 
     public static String getDeviceId() {
@@ -41,21 +75,87 @@ public final class AppLog2 {
         abSdkVersion = version;
     }
 
-    private static String readId(String key) {
-        return LaunchApplication.getAppContext()
-                .getSharedPreferences(DEVICE_REGISTER_PREFS, Context.MODE_PRIVATE)
-                .getString(key, "");
+    public static String getUserId() {
+        return userId;
     }
 
-    /** Adds a listener to be told of the ids and the remote config (by the device register). */
-    public static void addListener(AppLogListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
+    /** The signed-in user (0 when signed out); a change starts the launch tasks again. */
+    public static void setUserId(long id) {
+        userId = id > 0 ? String.valueOf(id) : "";
+        EventDispatcher it = dispatcher;
+        if (it != null) {
+            it.onUserChanged(userId, it.getInitConfig().getOptions().getChannel());
         }
     }
 
+    public static void setAccount(Account value) {
+        account = value;
+    }
+
+    /** Parameters every batch header carries (under "custom"); override replaces those of the same name. */
+    public static void putCommonParams(Map<String, String> params, boolean override) {
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            if (override) {
+                commonParams.put(param.getKey(), param.getValue());
+            } else {
+                commonParams.putIfAbsent(param.getKey(), param.getValue());
+            }
+        }
+    }
+
+    /** url with the app and device ids and the common parameters added to its query. */
+    public static String addCommonParams(String url, boolean isApi) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        Uri uri = Uri.parse(url);
+        Uri.Builder builder = uri.buildUpon();
+        add(uri, builder, "device_id", getDeviceId());
+        add(uri, builder, "iid", getInstallId());
+        EventDispatcher it = dispatcher;
+        if (it != null) {
+            InitConfig options = it.getInitConfig().getOptions();
+            add(uri, builder, "aid", options.getAppId());
+            add(uri, builder, "channel", options.getChannel());
+        }
+        add(uri, builder, "device_platform", "android");
+        for (Map.Entry<String, String> param : commonParams.entrySet()) {
+            add(uri, builder, param.getKey(), param.getValue());
+        }
+        return builder.build().toString();
+    }
+
+    private static void add(Uri uri, Uri.Builder builder, String name, String value) {
+        if (!TextUtils.isEmpty(value) && uri.getQueryParameter(name) == null) {
+            builder.appendQueryParameter(name, value);
+        }
+    }
+
+    /** A named event with its parameters (a copy is kept). */
     public static void onEventV3(String event, JSONObject params) {
-        AppLogEvents.sendEvent(event, params);
+        JSONObject copy;
+        try {
+            copy = params != null ? new JSONObject(params.toString()) : new JSONObject();
+            if (!TextUtils.isEmpty(abSdkVersion)) {
+                copy.put("ab_sdk_version", abSdkVersion);
+            }
+        } catch (JSONException e) {
+            copy = new JSONObject();
+        }
+        EventDispatcher.enqueue(new PageEvent(event, copy));
+    }
+
+    public static void onEvent(String event, Bundle params) {
+        JSONObject json = new JSONObject();
+        if (params != null) {
+            for (String key : params.keySet()) {
+                try {
+                    json.put(key, JSONObject.wrap(params.get(key)));
+                } catch (JSONException ignored) {
+                }
+            }
+        }
+        onEventV3(event, json);
     }
 
     /** An event in the old form, sent as a V3 event named by its tag with the other values as parameters. */
@@ -63,7 +163,7 @@ public final class AppLog2 {
         JSONObject params = new JSONObject();
         try {
             if (extJson != null) {
-                for (Iterator<String> keys = extJson.keys(); keys.hasNext(); ) {
+                for (java.util.Iterator<String> keys = extJson.keys(); keys.hasNext(); ) {
                     String key = keys.next();
                     params.put(key, extJson.get(key));
                 }
@@ -78,10 +178,77 @@ public final class AppLog2 {
         onEventV3(tag, params);
     }
 
-    /** Puts the common request parameters and the device's ids into params. */
+    /** The common parameters with the device register ids. */
     public static void fillParams(Map<String, String> params) {
-        NetworkParams.putCommonParams(params, true);
+        com.bytedance.frameworks.baselib.network.http.NetworkParams.putCommonParams(params, true);
         params.put("device_id", getDeviceId());
         params.put("install_id", getInstallId());
+    }
+
+    /** Stores the events waiting and sends what is stored. */
+    public static void flush() {
+        EventDispatcher it = dispatcher;
+        if (it != null) {
+            it.processEvents(null, true);
+        }
+    }
+
+    public static HeaderUpdater getHeaderUpdater() {
+        return headerUpdater;
+    }
+
+    /** A screen came to the front (hash tells apart two shown copies of one screen). */
+    public static void onActivityResume(String page, int hash) {
+        EventDispatcher it = dispatcher;
+        if (it != null) {
+            it.getSessionMonitor().onResume(page);
+        }
+    }
+
+    public static void onActivityPause() {
+        EventDispatcher it = dispatcher;
+        if (it != null) {
+            it.getSessionMonitor().onPause();
+        }
+    }
+
+    /** The observer hears of the ids, at once when they are already known, and of the remote config. */
+    public static void addListener(AppLogListener observer) {
+        observers.add(observer);
+        String did = getDeviceId();
+        if (!TextUtils.isEmpty(did)) {
+            observer.onIdLoaded(did, getInstallId(), null);
+        }
+    }
+
+    /** The device register found the ids (stored, or just answered by the server). */
+    public static void dispatchIdLoaded(String did, String iid, String ssid) {
+        for (AppLogListener observer : observers) {
+            observer.onIdLoaded(did, iid, ssid);
+        }
+    }
+
+    /** The server answered the ids: changed tells whether they differ from the stored ones. */
+    public static void dispatchRemoteIds(boolean changed, String oldDid, String did, String oldIid, String iid,
+                                         String oldSsid, String ssid) {
+        for (AppLogListener observer : observers) {
+            observer.onRemoteIdGet(changed, oldDid, did, oldIid, iid, oldSsid, ssid);
+            // a change of ids the device already had; the first ids are onIdLoaded's
+            if (changed && !TextUtils.isEmpty(oldDid)) {
+                observer.onIdChanged(did, iid);
+            }
+        }
+    }
+
+    public static void dispatchRemoteConfig(boolean success, JSONObject config) {
+        for (AppLogListener observer : observers) {
+            observer.onRemoteConfigGet(success, config);
+        }
+    }
+
+    private static String readId(String key) {
+        return LaunchApplication.getAppContext()
+                .getSharedPreferences(DEVICE_REGISTER_PREFS, Context.MODE_PRIVATE)
+                .getString(key, "");
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the common utility library's handler registry: the uncaught-exception handlers that
-// registered modules add run, in order, before the handler that was the default before them (or the
-// thread group's, which prints the stack trace).
+// registered modules add run, in order, before the handler that was the default before them (or,
+// without one, the stack trace is printed).
 package com.bytedance.common.utility;
 
 import java.util.List;
@@ -37,7 +37,9 @@ public final class HandlerRegistry {
         if (previous != null) {
             previous.uncaughtException(thread, throwable);
         } else {
-            thread.getThreadGroup().uncaughtException(thread, throwable);
+            // what the thread group does with no default handler (it would call this one again)
+            System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+            throwable.printStackTrace(System.err);
         }
     }
 }

@@ -1,8 +1,6 @@
 package com.ss.android.common.applog;
 
-/**
- * AppLog's session: the key of the app's current session, as the tracker sets it.
- */
+/** The session key the signed-in user's requests carry. */
 public class AppLog {
     private static volatile String sessionKey;
 
