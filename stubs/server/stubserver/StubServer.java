@@ -254,7 +254,7 @@ public final class StubServer {
             case "/aoligame/my_tab/user_info":
                 return summary();
             case "/aoligame/my_tab/share_info":
-                return ok(status(data(seed.get("share_info")), 0, "success"));
+                return ok(status(data(MineRoutes.shareInfo(seed.getAsJsonObject("share_info"), base)), 0, "success"));
             case "/aoligame/my_tab/research_records":
                 return records(q);
             case "/aoligame/my_tab/rewards":

@@ -32,7 +32,7 @@ internal class CubeIdCallback(val activity: CubeLoginActivity, val cubeId: Long,
         }
     }
 
-    override fun onCubeIdError(message: String, code: Int) {
+    override fun onCubeIdError(message: String?, code: Int) {
         // Clearing the id lets a later redirect be handled again.
         activity.cubeId = 0L
         // Appending an empty string turns a null message into the text "null" rather than failing.

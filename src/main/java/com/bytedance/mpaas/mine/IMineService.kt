@@ -6,11 +6,11 @@ interface IMineService : IService {
 
     interface CubeIdCallback {
         fun onCubeId(cubeId: Long)
-        fun onCubeIdError(message: String, status: Int)
+        fun onCubeIdError(message: String?, status: Int)
     }
 
     val cubeId: Long
-    fun postCubeId(id: Long, callback: CubeIdCallback?)
+    fun postCubeId(id: Long, callback: CubeIdCallback)
 
     fun isInSmartisan2000(): Boolean
 
@@ -21,5 +21,5 @@ interface IMineService : IService {
         fun onError(code: Int)
     }
 
-    var mobilePhone: String
+    var mobilePhone: String?
 }

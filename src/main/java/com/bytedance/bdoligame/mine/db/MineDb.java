@@ -21,7 +21,7 @@ public abstract class MineDb extends RoomDatabase {
                     context.getApplicationContext(),
                     MineDb.class,
                     "mine_database");
-            builder.b();
+            builder.fallbackToDestructiveMigration();
             mInstance = builder.build();
         }
         return mInstance;

@@ -48,9 +48,9 @@ class MineDbOpenCallback extends RoomOpenHelper.Delegate {
     protected void onCreate(SupportSQLiteDatabase _db) {
         // mCallbacks may be null when no callbacks were added to the builder, so it is guarded
         // before looping.
-        if (database.mCallbacks != null) {
-            for (int _i = 0, _size = database.mCallbacks.size(); _i < _size; _i++) {
-                database.mCallbacks.get(_i).onCreate(_db);
+        if (database.getCallbacks() != null) {
+            for (int _i = 0, _size = database.getCallbacks().size(); _i < _size; _i++) {
+                database.getCallbacks().get(_i).onCreate(_db);
             }
         }
     }
@@ -59,11 +59,10 @@ class MineDbOpenCallback extends RoomOpenHelper.Delegate {
     public void onOpen(SupportSQLiteDatabase _db) {
         // The database handle and invalidation tracker must be set before user callbacks run, so
         // those callbacks can already query and observe tables.
-        database.mDatabase = _db;
-        database.internalInitInvalidationTracker(_db);
-        if (database.mCallbacks != null) {
-            for (int _i = 0, _size = database.mCallbacks.size(); _i < _size; _i++) {
-                database.mCallbacks.get(_i).onOpen(_db);
+        database.onDatabaseOpened(_db);
+        if (database.getCallbacks() != null) {
+            for (int _i = 0, _size = database.getCallbacks().size(); _i < _size; _i++) {
+                database.getCallbacks().get(_i).onOpen(_db);
             }
         }
     }

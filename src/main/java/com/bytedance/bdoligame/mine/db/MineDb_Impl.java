@@ -2,8 +2,12 @@ package com.bytedance.bdoligame.mine.db;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class MineDb_Impl extends MineDb {
@@ -39,5 +43,31 @@ public final class MineDb_Impl extends MineDb {
         return _mineStatusDao;
       }
     }
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `mine_status_table`");
+      _db.execSQL("DELETE FROM `my_test_feed_table`");
+      _db.execSQL("DELETE FROM `reward_feed_table`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  // MineDbOpenCallback is a class of its own, outside RoomDatabase's subclasses, so it reaches
+  // RoomDatabase's protected state through these two.
+  List<RoomDatabase.Callback> getCallbacks() {
+    return mCallbacks;
+  }
+
+  void onDatabaseOpened(SupportSQLiteDatabase db) {
+    mDatabase = db;
+    internalInitInvalidationTracker(db);
   }
 }

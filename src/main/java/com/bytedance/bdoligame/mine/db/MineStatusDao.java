@@ -1,15 +1,15 @@
 package com.bytedance.bdoligame.mine.db;
 
-import com.bytedance.bdoligame.mine.data.bean.DbMineStatus;
+import com.bytedance.bdoligame.mine.model.ResearchDraft;
 
 public interface MineStatusDao {
     /**
      * Replaces any existing row with the same userId.
      */
-    void insert(DbMineStatus mineStatus);
+    void insert(ResearchDraft mineStatus);
 
     /**
      * Returns null when no row has that userId.
      */
-    DbMineStatus findByUserId(long userId);
+    ResearchDraft findByUserId(long userId);
 }

@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bytedance.bdoligame.mine.data.bean.DbMineStatus;
+import com.bytedance.bdoligame.mine.model.ResearchDraft;
 
 @SuppressWarnings("unchecked")
 public final class MineStatusDaoImpl implements MineStatusDao {
@@ -24,7 +24,7 @@ public final class MineStatusDaoImpl implements MineStatusDao {
   }
 
   @Override
-  public void insert(DbMineStatus mineStatus) {
+  public void insert(ResearchDraft mineStatus) {
     // The insert runs in a transaction so the row is committed only if setTransactionSuccessful is
     // reached; an exception rolls it back.
     __db.beginTransaction();
@@ -37,7 +37,7 @@ public final class MineStatusDaoImpl implements MineStatusDao {
   }
 
   @Override
-  public DbMineStatus findByUserId(long userId) {
+  public ResearchDraft findByUserId(long userId) {
     final String _sql = "SELECT * FROM mine_status_table WHERE userId= ?";
     // The pooled query must be released in the finally block so it can be reused.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -54,7 +54,7 @@ public final class MineStatusDaoImpl implements MineStatusDao {
       final int _cursorIndexOfWaitCheckCount = _cursor.getColumnIndexOrThrow("waitCheckCount");
       final int _cursorIndexOfWaitTestCount = _cursor.getColumnIndexOrThrow("waitTestCount");
       final int _cursorIndexOfTestingCount = _cursor.getColumnIndexOrThrow("testingCount");
-      final DbMineStatus _result;
+      final ResearchDraft _result;
       // userId is the primary key, so at most one row can match; without a match the result is
       // null.
       if(_cursor.moveToFirst()) {
@@ -64,37 +64,37 @@ public final class MineStatusDaoImpl implements MineStatusDao {
         _tmpPlayTime = _cursor.getString(_cursorIndexOfPlayTime);
         // The constructor takes only userId and playTime; every other field is filled in through
         // its setter.
-        _result = new DbMineStatus(_tmpUserId,_tmpPlayTime);
+        _result = new ResearchDraft(_tmpUserId,_tmpPlayTime);
         final boolean _tmpIsRemindWaitCheck;
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfIsRemindWaitCheck);
         // Any non-zero stored value reads as true, so a stored 2 also becomes true.
         _tmpIsRemindWaitCheck = _tmp != 0;
-        _result.setRemindWaitCheck(_tmpIsRemindWaitCheck);
+        _result.setHasStatus2(_tmpIsRemindWaitCheck);
         final boolean _tmpIsRemindWaitTest;
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfIsRemindWaitTest);
         _tmpIsRemindWaitTest = _tmp_1 != 0;
-        _result.setRemindWaitTest(_tmpIsRemindWaitTest);
+        _result.setHasStatus3(_tmpIsRemindWaitTest);
         final boolean _tmpIsRemindTesting;
         final int _tmp_2;
         _tmp_2 = _cursor.getInt(_cursorIndexOfIsRemindTesting);
         _tmpIsRemindTesting = _tmp_2 != 0;
-        _result.setRemindTesting(_tmpIsRemindTesting);
+        _result.setHasStatus5(_tmpIsRemindTesting);
         final boolean _tmpIsRemindPassFail;
         final int _tmp_3;
         _tmp_3 = _cursor.getInt(_cursorIndexOfIsRemindPassFail);
         _tmpIsRemindPassFail = _tmp_3 != 0;
-        _result.setRemindPassFail(_tmpIsRemindPassFail);
+        _result.setHasStatus4(_tmpIsRemindPassFail);
         final int _tmpWaitCheckCount;
         _tmpWaitCheckCount = _cursor.getInt(_cursorIndexOfWaitCheckCount);
-        _result.setWaitCheckCount(_tmpWaitCheckCount);
+        _result.setStatus2Value(_tmpWaitCheckCount);
         final int _tmpWaitTestCount;
         _tmpWaitTestCount = _cursor.getInt(_cursorIndexOfWaitTestCount);
-        _result.setWaitTestCount(_tmpWaitTestCount);
+        _result.setStatus3Value(_tmpWaitTestCount);
         final int _tmpTestingCount;
         _tmpTestingCount = _cursor.getInt(_cursorIndexOfTestingCount);
-        _result.setTestingCount(_tmpTestingCount);
+        _result.setStatus5Value(_tmpTestingCount);
       } else {
         _result = null;
       }

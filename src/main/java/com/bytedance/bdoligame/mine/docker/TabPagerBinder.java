@@ -63,7 +63,7 @@ public class TabPagerBinder<T extends Fragment> {
         // The adapter must be set before the tab layout registers with the pager.
         viewPager.setAdapter(adapter);
         // 将 tabLayout 注册到 ViewPager
-        viewPager.a(tabLayout);
+        viewPager.addOnPageChangeListener(tabLayout);
         tabLayout.setOnTabSelectedListener(new TabSelectListener(this));
     }
 

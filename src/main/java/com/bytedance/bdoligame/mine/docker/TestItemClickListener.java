@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bytedance.bdoligame.mine.model.ResearchItem;
-import com.bytedance.router.Router;
+import com.bytedance.router.SmartRouter;
 
 import app.ui.lifecycle.ActivityStack;
 
@@ -31,7 +31,7 @@ class TestItemClickListener implements View.OnClickListener {
         }
         // A null intent means the route could not be resolved, and the click then does nothing
         // further.
-        Intent intent = Router.buildRoute(activity, "//detail/gameDetail").getIntent();
+        Intent intent = SmartRouter.buildRoute(activity, "//detail/gameDetail").buildIntent();
         if (intent == null) {
             return;
         }

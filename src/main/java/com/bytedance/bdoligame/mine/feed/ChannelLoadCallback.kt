@@ -11,17 +11,17 @@ class ChannelLoadCallback(private val feed:ChannelFeedController,private val cha
     override fun onResult(refresh: Boolean, data: List<ResearchItem>?) {
         if (data != null) {
             // Applied 300 ms later on the calling thread's looper, which must exist for Handler().
-            // isLoaded is set before itemList is replaced.
+            // loaded is set before itemList is replaced.
             Handler().postDelayed({
-                feed.channelRepository.isLoaded = true
+                feed.channelRepository.loaded = true
                 feed.channelRepository.itemList.clear()
                 feed.channelRepository.itemList.addAll(data)
-                feed.channelRepository.loadingLiveData.b(true)
+                feed.channelRepository.loadingLiveData.setValue(true)
                 // refresh true maps to NO_MORE_CONTENT, false to PULLED_REFRESH.
                 if(refresh){
-                    feed.channelRepository.feedEventLiveData.a(FeedStatus.NO_MORE_CONTENT)
+                    feed.channelRepository.feedEventLiveData.postValue(FeedStatus.NO_MORE_CONTENT)
                 }else{
-                    feed.channelRepository.feedEventLiveData.a(FeedStatus.PULLED_REFRESH)
+                    feed.channelRepository.feedEventLiveData.postValue(FeedStatus.PULLED_REFRESH)
                 }
             }, 300)
 
@@ -29,22 +29,22 @@ class ChannelLoadCallback(private val feed:ChannelFeedController,private val cha
             // With a null list, only a MyTestActivity host shows the empty message. Other hosts
             // get no status change.
             if (feed.activity is MyTestActivity) {
-                val currentFragment = (feed.activity as MyTestActivity).getChannelFragment(channelNum)
-                feed.channelRepository.feedEventLiveData.a(FeedStatus.PULLED_REFRESH)
+                val currentFragment = (feed.activity as MyTestActivity).getFragment(channelNum)
+                feed.channelRepository.feedEventLiveData.postValue(FeedStatus.PULLED_REFRESH)
                 currentFragment.showEmptyMessage()
             }
         }
     }
 
     override fun onError(message: String?) {
-        feed.channelRepository.feedEventLiveData.a(FeedStatus.PULLED_REFRESH)
+        feed.channelRepository.feedEventLiveData.postValue(FeedStatus.PULLED_REFRESH)
         // The UI decision is posted to the calling thread's looper.
         Handler().post {
             if (feed.activity !is MyTestActivity) {
                 Toast.makeText(feed.activity, "网络无连接", Toast.LENGTH_SHORT).show()
                 return@post
             }
-            val currentFragment = (feed.activity as MyTestActivity).getChannelFragment(channelNum)
+            val currentFragment = (feed.activity as MyTestActivity).getFragment(channelNum)
             // If items are already shown, a toast is used instead of replacing them with an error
             // page.
             if (!feed.channelRepository.itemList.isEmpty()) {

@@ -1,5 +1,6 @@
 package com.bytedance.bdoligame.mine.feed
 
+import androidx.paging.ItemKeyedDataSource
 import com.bytedance.android.feedayers.datasource.DockerItemDataSource
 import com.bytedance.android.feedayers.c.FeedStatus
 import com.bytedance.bdoligame.mine.model.ResearchItem
@@ -15,24 +16,24 @@ class GenreDataSource(
      * The first page is served from items the repository already holds. They are copied, so later
      * changes to itemList do not alter the delivered page.
      */
-    override fun a(params: b.g.j_2.e_2<String>, callback: b.g.j_2.c_2<ResearchItem>) {
-        repository.loadingLiveData.b(false)
-        callback.a(ArrayList(repository.itemList))
+    override fun loadInitial(params: ItemKeyedDataSource.LoadInitialParams<String>, callback: ItemKeyedDataSource.LoadInitialCallback<ResearchItem>) {
+        repository.loadingLiveData.setValue(false)
+        callback.onResult(ArrayList(repository.itemList))
     }
 
     // load after应该是加载更多的时候调用
-    override fun a(params: b.g.j_2.f_2<String>, callback: b.g.j_2.a_2<ResearchItem>) {
-        // Blocks this call until repository.isLoaded becomes false.
-        while (repository.isLoaded) {
+    override fun loadAfter(params: ItemKeyedDataSource.LoadParams<String>, callback: ItemKeyedDataSource.LoadCallback<ResearchItem>) {
+        // Blocks this call until repository.loaded becomes false.
+        while (repository.loaded) {
 
         }
         // An offset of -1 for this position means there are no further pages, so nothing is
         // fetched.
         if (ResearchRecordFetcher.getOffset(repository.position) == -1) {
-            repository.feedEventLiveData.a(FeedStatus.NO_MORE_CONTENT)
+            repository.feedEventLiveData.postValue(FeedStatus.NO_MORE_CONTENT)
             return
         }
-        repository.feedEventLiveData.a(FeedStatus.LOADING_MORE)
+        repository.feedEventLiveData.postValue(FeedStatus.LOADING_MORE)
         val dataSourceCallback = GenreDataSourceCallback(this, callback)
         // Passes 1 here, while the first load in ChannelFeedController passes 0.
         ResearchRecordFetcher.fetchResearchRecords(
@@ -40,7 +41,7 @@ class GenreDataSource(
         )
     }
 
-    override fun b(params: b.g.j_2.f_2<String>, callback: b.g.j_2.a_2<ResearchItem>) {
+    override fun loadBefore(params: ItemKeyedDataSource.LoadParams<String>, callback: ItemKeyedDataSource.LoadCallback<ResearchItem>) {
 
     }
 }

@@ -1,12 +1,13 @@
 package com.bytedance.bdoligame.mine.feed
 
+import androidx.paging.ItemKeyedDataSource
 import com.bytedance.android.feedayers.c.FeedStatus
 import com.bytedance.bdoligame.mine.model.ResearchItem
 import com.bytedance.bdoligame.mine.net.ListCallback
 
 class GenreDataSourceCallback(
     private val dataSource: GenreDataSource,
-    private val callback: b.g.j_2.a_2<ResearchItem>
+    private val callback: ItemKeyedDataSource.LoadCallback<ResearchItem>
 ) : ListCallback<List<ResearchItem>> {
     /**
      * A non-null list is passed on whatever its size. A refresh sets NO_MORE_CONTENT, otherwise
@@ -15,14 +16,14 @@ class GenreDataSourceCallback(
     override fun onResult(refresh: Boolean, data: List<ResearchItem>?) {
         if (data != null){
             if(refresh){
-                dataSource.repository.feedEventLiveData.a(FeedStatus.NO_MORE_CONTENT)
+                dataSource.repository.feedEventLiveData.postValue(FeedStatus.NO_MORE_CONTENT)
             }else{
-                dataSource.repository.feedEventLiveData.a(FeedStatus.LOADING_MORE)
+                dataSource.repository.feedEventLiveData.postValue(FeedStatus.LOADING_MORE)
             }
-            callback.a(data)
+            callback.onResult(data)
         }else{
             // A null list sets NO_MORE_CONTENT and passes nothing to the callback.
-            dataSource.repository.feedEventLiveData.a(FeedStatus.NO_MORE_CONTENT)
+            dataSource.repository.feedEventLiveData.postValue(FeedStatus.NO_MORE_CONTENT)
 
         }
     }

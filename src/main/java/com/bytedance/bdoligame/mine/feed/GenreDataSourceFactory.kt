@@ -1,5 +1,6 @@
 package com.bytedance.bdoligame.mine.feed
 
+import androidx.paging.DataSource
 import com.bytedance.android.feedayers.datasource.ByItemDataSourceFactory
 import com.bytedance.bdoligame.mine.model.ResearchItem
 import com.bytedance.bdoligame.mine.feed2.PagedFeedViewModel
@@ -8,11 +9,11 @@ class GenreDataSourceFactory(
         private val repository: PagedFeedViewModel
 ) : ByItemDataSourceFactory<ResearchItem>() {
     /**
-     * Each call creates a new data source and registers it with sourceFactory before returning it.
+     * Each call creates a new data source and publishes it on sourceLiveData before returning it.
      */
-    override fun a(): b.g.h_2<String, ResearchItem> {
+    override fun create(): DataSource<String, ResearchItem> {
         val dataSource = GenreDataSource(repository)
-        sourceFactory.a(dataSource)
+        sourceLiveData.postValue(dataSource)
         return dataSource
     }
 }

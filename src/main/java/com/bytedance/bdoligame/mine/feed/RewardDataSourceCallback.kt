@@ -1,12 +1,13 @@
 package com.bytedance.bdoligame.mine.feed
 
+import androidx.paging.ItemKeyedDataSource
 import com.bytedance.android.feedayers.c.FeedStatus
 import com.bytedance.bdoligame.mine.model.MessageItem
 import com.bytedance.bdoligame.mine.net.ListCallback
 
 class RewardDataSourceCallback(
     private val dataSource: RewardDataSource,
-    private val callback: b.g.j_2.a_2<MessageItem>
+    private val callback: ItemKeyedDataSource.LoadCallback<MessageItem>
 ) : ListCallback<List<MessageItem>> {
     /**
      * A non-null list is delivered even when empty. A refresh sets NO_MORE_CONTENT, otherwise the
@@ -15,13 +16,13 @@ class RewardDataSourceCallback(
     override fun onResult(refresh: Boolean, data: List<MessageItem>?) {
         if (data != null) {
             if (refresh) {
-                dataSource.repository.feedEventLiveData.a(FeedStatus.NO_MORE_CONTENT)
+                dataSource.repository.feedEventLiveData.postValue(FeedStatus.NO_MORE_CONTENT)
             } else {
-                dataSource.repository.feedEventLiveData.a(FeedStatus.LOADING_MORE)
+                dataSource.repository.feedEventLiveData.postValue(FeedStatus.LOADING_MORE)
             }
-            callback.a(data)
+            callback.onResult(data)
         } else {
-            dataSource.repository.feedEventLiveData.a(FeedStatus.NO_MORE_CONTENT)
+            dataSource.repository.feedEventLiveData.postValue(FeedStatus.NO_MORE_CONTENT)
         }
     }
 
@@ -29,6 +30,6 @@ class RewardDataSourceCallback(
      * Any error ends paging with NO_MORE_CONTENT, so no further load is attempted from this state.
      */
     override fun onError(message: String?) {
-        dataSource.repository.feedEventLiveData.a(FeedStatus.NO_MORE_CONTENT)
+        dataSource.repository.feedEventLiveData.postValue(FeedStatus.NO_MORE_CONTENT)
     }
 }

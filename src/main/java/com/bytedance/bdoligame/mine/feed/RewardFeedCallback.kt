@@ -20,30 +20,30 @@ class RewardFeedCallback(private val controller: RewardFeedController) :
         if (data != null) {
             reward_activity.hideEmptyPage()
             // The empty page is hidden at once, but the list is applied 300 ms later on the
-            // calling thread's looper. isLoaded is set before itemList is replaced.
+            // calling thread's looper. loaded is set before itemList is replaced.
             Handler().postDelayed({
-                controller.rewardRepository.isLoaded = true
+                controller.rewardRepository.loaded = true
                 controller.rewardRepository.itemList.clear()
                 controller.rewardRepository.itemList.addAll(data)
-                controller.rewardRepository.loadingLiveData.b(true)
+                controller.rewardRepository.loadingLiveData.setValue(true)
                 // refresh true maps to NO_MORE_CONTENT, false to PULLED_REFRESH.
                 if (refresh) {
-                    controller.rewardRepository.feedEventLiveData.a(FeedStatus.NO_MORE_CONTENT)
+                    controller.rewardRepository.feedEventLiveData.postValue(FeedStatus.NO_MORE_CONTENT)
                 } else {
-                    controller.rewardRepository.feedEventLiveData.a(FeedStatus.PULLED_REFRESH)
+                    controller.rewardRepository.feedEventLiveData.postValue(FeedStatus.PULLED_REFRESH)
                 }
             }, 300)
 
         } else {
             // A null list means there are no rewards, so the no-reward page is shown.
-            controller.rewardRepository.feedEventLiveData.a(FeedStatus.PULLED_REFRESH)
+            controller.rewardRepository.feedEventLiveData.postValue(FeedStatus.PULLED_REFRESH)
             reward_activity.showNoRewardEmpty()
 
         }
     }
 
     override fun onError(message: String?) {
-        controller.rewardRepository.feedEventLiveData.a(FeedStatus.PULLED_REFRESH)
+        controller.rewardRepository.feedEventLiveData.postValue(FeedStatus.PULLED_REFRESH)
         // Posted to the calling thread's looper. A host that is not a RewardActivity only gets a
         // toast.
         Handler().post {

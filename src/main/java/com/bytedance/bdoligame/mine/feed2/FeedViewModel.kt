@@ -1,15 +1,15 @@
 package com.bytedance.bdoligame.mine.feed2
 
-import androidx.lifecycle.y
+import androidx.lifecycle.MutableLiveData
 import com.bytedance.android.feedayers.datasource.ByItemDataSourceFactory
 import com.bytedance.android.feedayers.datasource.ByItemRepository
 import com.bytedance.android.feedayers.c.FeedConfig
 import com.bytedance.android.feedayers.c.FeedStatus
-import com.bytedance.android.feedayers.c.FeedStatusPair
+import com.bytedance.android.feedayers.c.DataList
 import com.bytedance.bdoligame.mine.feed.RewardDataSourceFactory
 import com.bytedance.bdoligame.mine.model.MessageItem
 import com.bytedance.bdoligame.mine.thread.PriorityThreadFactory
-import com.bytedance.common.databinding.BindingList
+import com.bytedance.common.databinding.ObservableArrayList
 import com.bytedance.frameworks.core.thread.ThreadPriority
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -32,9 +32,9 @@ class FeedViewModel : ByItemRepository<MessageItem>(getOrCreateExecutor()) {
     }
 
     var loaded: Boolean = false
-    val loadingLiveData = y<Boolean>()
-    val feedEventLiveData = y<FeedStatus>()
-    val itemList = BindingList<MessageItem>()
+    val loadingLiveData = MutableLiveData<Boolean>()
+    val feedEventLiveData = MutableLiveData<FeedStatus>()
+    val itemList = ObservableArrayList<MessageItem>()
 
     /**
      * Each call builds a new factory bound to this view model.
@@ -47,9 +47,9 @@ class FeedViewModel : ByItemRepository<MessageItem>(getOrCreateExecutor()) {
      * Both returned live data objects are the fields of this instance, so repeated calls hand back
      * the same pair.
      */
-    override fun getPagedList(feedConfig: FeedConfig): FeedStatusPair<MessageItem> {
-        setConfig(feedConfig)
+    override fun createStatusPair(feedConfig: FeedConfig): DataList<MessageItem> {
+        updateConfig(feedConfig)
 
-        return FeedStatusPair(feedEventLiveData, loadingLiveData)
+        return DataList(feedEventLiveData, loadingLiveData)
     }
 }

@@ -8,7 +8,6 @@ import com.bytedance.bdoligame.mine.db.MineDb;
 import com.bytedance.bdoligame.mine.model.ResearchDraft;
 import com.bytedance.bdoligame.mine.model.ResearchSummary;
 import com.bytedance.bdoligame.mine.mvp.Callback;
-import com.bytedance.sdk.account.session.AccountManager;
 
 import app.ui.lifecycle.ActivityStack;
 
@@ -32,10 +31,10 @@ class LoadResearchTask implements Runnable {
     public void run() {
         // Throws before the try block if no activity is on the stack, so no callback is posted.
         Context context = Objects.requireNonNull(ActivityStack.getTopActivity()).getApplicationContext();
-        long userId = AccountManager.getInstance(context).getCurrentUser().getUserId();
+        long userId = com.bytedance.sdk.account.c.d_2.d(context).getUserId();
         MineDb db = MineDb.getInstance(context);
         try {
-            ResearchDraft draft = db.getMineStatusDao().query(userId);
+            ResearchDraft draft = db.getMineStatusDao().findByUserId(userId);
             // A missing row likely surfaces as an exception here and is posted as an error.
             ResearchSummary summary = draft.toSummary();
             new Handler(Looper.getMainLooper()).post(new PostResultTask(this, summary));

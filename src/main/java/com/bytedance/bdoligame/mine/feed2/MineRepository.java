@@ -1,7 +1,7 @@
 package com.bytedance.bdoligame.mine.feed2;
 
 import com.bytedance.bdoligame.common.util.AppExecutors;
-import com.bytedance.bdoligame.mine.presenter.MineView;
+import com.bytedance.bdoligame.mine.presenter.MineModel;
 import com.bytedance.bdoligame.mine.model.ResearchSummary;
 import com.bytedance.bdoligame.mine.model.share.ShareResponse;
 import com.bytedance.bdoligame.mine.mvp.Callback;
@@ -10,7 +10,7 @@ import com.bytedance.bdoligame.mine.net.MineNetUtils;
 /**
  * Serves the mine screen's data requests from the network or the local cache.
  */
-public class MineRepository implements MineView {
+public class MineRepository implements MineModel {
     @Override
     public void fetchShareInfo(Callback<ShareResponse> callback) {
         MineNetUtils.getShareInfo(new ShareCallback(this, callback));
@@ -25,6 +25,6 @@ public class MineRepository implements MineView {
     @Override
     public void fetchUserInfoWithRetry(Callback<ResearchSummary> callback) {
         // Fetches from the network; a non-null result is also written back to the cache.
-        MineNetUtils.fetchUserInterestInfo(new SummaryCallback(this, callback));
+        MineNetUtils.getUserInfo(new SummaryCallback(this, callback));
     }
 }

@@ -1,15 +1,15 @@
 package com.bytedance.bdoligame.mine.feed2
 
-import androidx.lifecycle.y
+import androidx.lifecycle.MutableLiveData
 import com.bytedance.android.feedayers.datasource.ByItemDataSourceFactory
 import com.bytedance.android.feedayers.datasource.ByItemRepository
 import com.bytedance.android.feedayers.c.FeedConfig
 import com.bytedance.android.feedayers.c.FeedStatus
-import com.bytedance.android.feedayers.c.FeedStatusPair
+import com.bytedance.android.feedayers.c.DataList
 import com.bytedance.bdoligame.mine.feed.GenreDataSourceFactory
 import com.bytedance.bdoligame.mine.model.ResearchItem
 import com.bytedance.bdoligame.mine.thread.PriorityThreadFactory
-import com.bytedance.common.databinding.BindingList
+import com.bytedance.common.databinding.ObservableArrayList
 import com.bytedance.frameworks.core.thread.ThreadPriority
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -38,9 +38,9 @@ class PagedFeedViewModel(val position: Int) : ByItemRepository<ResearchItem>(get
      * Starts false for each new instance and is never set here.
      */
     var loaded: Boolean = false
-    val loadingLiveData = y<Boolean>()
-    val feedEventLiveData = y<FeedStatus>()
-    val itemList = BindingList<ResearchItem>()
+    val loadingLiveData = MutableLiveData<Boolean>()
+    val feedEventLiveData = MutableLiveData<FeedStatus>()
+    val itemList = ObservableArrayList<ResearchItem>()
 
     override fun createDataSourceFactory(): ByItemDataSourceFactory<ResearchItem> {
         return GenreDataSourceFactory(this)
@@ -50,9 +50,9 @@ class PagedFeedViewModel(val position: Int) : ByItemRepository<ResearchItem>(get
      * The config is stored before the pair is built, so observers of the two live data objects see
      * loads that use it.
      */
-    override fun getPagedList(feedConfig: FeedConfig): FeedStatusPair<ResearchItem> {
-        setConfig(feedConfig)
+    override fun createStatusPair(feedConfig: FeedConfig): DataList<ResearchItem> {
+        updateConfig(feedConfig)
 
-        return FeedStatusPair(feedEventLiveData, loadingLiveData)
+        return DataList(feedEventLiveData, loadingLiveData)
     }
 }

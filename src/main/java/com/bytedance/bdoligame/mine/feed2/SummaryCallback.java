@@ -6,7 +6,6 @@ import com.bytedance.bdoligame.mine.model.ResearchDraft;
 import com.bytedance.bdoligame.mine.model.ResearchSummary;
 import com.bytedance.bdoligame.mine.mvp.Callback;
 import com.bytedance.bdoligame.mine.net.ListCallback;
-import com.bytedance.sdk.account.session.AccountManager;
 
 import app.ui.lifecycle.ActivityStack;
 
@@ -32,7 +31,7 @@ class SummaryCallback implements ListCallback<ResearchSummary> {
         if (item != null) {
             // Throws if no activity is on the stack when the result arrives.
             Context context = Objects.requireNonNull(ActivityStack.getTopActivity()).getApplicationContext();
-            long userId = AccountManager.getInstance(context).getCurrentUser().getUserId();
+            long userId = com.bytedance.sdk.account.c.d_2.d(context).getUserId();
             // The user id is passed as the draft timestamp, which the load path then queries by.
             ResearchDraft draft = item.toDraft(userId);
 

@@ -16,9 +16,13 @@ import com.bytedance.bdoligame.mine.R;
 import com.bytedance.common.utility.image.ImageFormatUtil;
 
 import app.core.base.log.AppLogger;
-import f.e.b.a.d_2;
-import f.e.b.b.o;
-import f.e.h.d.l;
+import com.facebook.binaryresource.BinaryResource;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.disk.FileCache;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,18 +87,18 @@ public class ImageUtil {
     public static File getCachedImageFile(Uri imageUri) {
         File localFile = null;
         if (imageUri != null) {
-            d_2 cacheKey = com.facebook.drawee.backends.pipeline.c_2.a().b().c(f.e.h.l.b_2.a(imageUri), null);
-            f.e.a.a_2 resource = null;
-            l imagePipelineFactory = l.i();
-            o mainDiskCache = imagePipelineFactory.k();
-            o smallImageFileCache = imagePipelineFactory.n();
-            if (mainDiskCache != null && mainDiskCache.d(cacheKey)) {
-                resource = mainDiskCache.b(cacheKey);
-            } else if (smallImageFileCache != null && smallImageFileCache.d(cacheKey)) {
-                resource = smallImageFileCache.b(cacheKey);
+            CacheKey cacheKey = Fresco.getImagePipeline().getCacheKeyFactory().getEncodedCacheKey(ImageRequest.fromUri(imageUri), null);
+            BinaryResource resource = null;
+            ImagePipelineFactory imagePipelineFactory = ImagePipelineFactory.getInstance();
+            FileCache mainDiskCache = imagePipelineFactory.getMainFileCache();
+            FileCache smallImageFileCache = imagePipelineFactory.getSmallImageFileCache();
+            if (mainDiskCache != null && mainDiskCache.hasKey(cacheKey)) {
+                resource = mainDiskCache.getResource(cacheKey);
+            } else if (smallImageFileCache != null && smallImageFileCache.hasKey(cacheKey)) {
+                resource = smallImageFileCache.getResource(cacheKey);
             }
-            if (resource instanceof f.e.a.b_2) {
-                localFile = ((f.e.a.b_2) resource).b();
+            if (resource instanceof FileBinaryResource) {
+                localFile = ((FileBinaryResource) resource).getFile();
             }
         }
         return localFile;

@@ -16,7 +16,7 @@ class MineServiceImpl: IMineService {
      */
     override fun hasSelectGameGenres(listener: IMineService.GenresCallback) {
         // The phone lookup runs first, and the genre fetch follows whether or not it succeeds.
-        AccountSaver.fetchPhone(PhoneCallback(this,listener))
+        AccountSaver.fetchUser(PhoneCallback(this,listener))
     }
 
     /**
@@ -49,15 +49,12 @@ class MineServiceImpl: IMineService {
     /**
      * Null until a phone lookup or setMobilePhone stores a value.
      */
-    override fun getMobilePhone(): String? {
-        return UserSession.mobilePhone
-    }
+    override var mobilePhone: String?
+        get() = UserSession.mobilePhone
+        set(newPhone) {
+            UserSession.mobilePhone = newPhone
+        }
 
-    override fun setMobilePhone(newPhone: String) {
-        UserSession.mobilePhone = newPhone
-    }
-
-    override fun getCubeId(): Long {
-        return UserSession.cubeId
-    }
+    override val cubeId: Long
+        get() = UserSession.cubeId
 }

@@ -85,7 +85,7 @@ class GameGenreAdapter(private val allGameGenresInfo: List<GenreItem>) :
     val roundingParams = RoundingParams()
     fun bind(gameGenresInfo: GenreItem) {
       val imageView = itemView.findViewById<SimpleDraweeView>(R.id.game_icon)
-      imageView?.setImageURI(gameGenresInfo.iconUrl)
+      imageView?.setImageURI(gameGenresInfo.icon)
       val textView = itemView.findViewById<TextView>(R.id.game_genres)
       textView?.text = gameGenresInfo.name
       // Recycled holders must take the check mark from the set, or a reused view would show
@@ -102,7 +102,7 @@ class GameGenreAdapter(private val allGameGenresInfo: List<GenreItem>) :
      * its row is selected.
      */
     init {
-      roundingParams.a(true)
+      roundingParams.setRoundAsCircle(true)
       roundingParams.setBorder(
           itemView.context.resources.getColor(R.color.colorAccent),
           UiUtils.dpToPx(itemView.context, 2f),

@@ -1,8 +1,8 @@
 package com.bytedance.bdoligame.mine.interest;
 
-import androidx.fragment.app.E;
-import androidx.fragment.app.K;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * A pager adapter that holds its own copy of the fragment list.
  */
-public class ListPagerAdapter<T extends k_2> extends K {
+public class ListPagerAdapter<T extends Fragment> extends FragmentPagerAdapter {
 
-    private List<k_2> items;
+    private List<Fragment> items;
 
-    public ListPagerAdapter(E fm) {
+    public ListPagerAdapter(FragmentManager fm) {
         super(fm);
         items = new ArrayList<>();
     }
@@ -26,36 +26,36 @@ public class ListPagerAdapter<T extends k_2> extends K {
     public void setItems(List<T> fragmentList) {
         items.clear();
         items.addAll(fragmentList);
-        b();
+        notifyDataSetChanged();
     }
 
     @Override
-    public k_2 b(int position) {
+    public Fragment getItem(int position) {
         return items.get(position);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public long c(int position) {
+    public long getItemId(int position) {
         // The stable id comes from the fragment's hashCode, so the same fragment keeps the same id
         // even when its position changes.
         return items.get(position).hashCode();
     }
 
     @Override
-    public int a(Object object) {
-        if (object instanceof k_2) {
+    public int getItemPosition(Object object) {
+        if (object instanceof Fragment) {
             int index = items.indexOf(object);
             if (index != -1) return index;
             // no longer in the list: the pager drops this page
             else return -2;
 
         } else {
-            return super.a(object);
+            return super.getItemPosition(object);
         }
     }
 }

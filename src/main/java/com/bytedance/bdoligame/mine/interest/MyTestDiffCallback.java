@@ -1,11 +1,23 @@
 package com.bytedance.bdoligame.mine.interest;
 
-import androidx.recyclerview.widget.n;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.bytedance.bdoligame.mine.model.ResearchItem;
 
 /**
- * Item comparison for the test list, fully inherited from its parent class.
+ * Item comparison for the test list: the same instance is the same item, and equal items have
+ * unchanged content.
  */
-final class MyTestDiffCallback extends n<ResearchItem> {
+final class MyTestDiffCallback extends DiffUtil.ItemCallback<ResearchItem> {
+
+    @Override
+    public boolean areItemsTheSame(@NonNull ResearchItem oldItem, @NonNull ResearchItem newItem) {
+        return oldItem == newItem;
+    }
+
+    @Override
+    public boolean areContentsTheSame(@NonNull ResearchItem oldItem, @NonNull ResearchItem newItem) {
+        return oldItem.equals(newItem);
+    }
 }

@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.mine.interest;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.bytedance.android.feedayers.a.FeedAdapter;
 import com.bytedance.android.feedayers.docker.DockerAdapter;
@@ -25,20 +25,20 @@ public class MyTestFeedAdapter extends FeedAdapter<ResearchItem> {
     /**
      * One shared static instance serves every adapter of this type.
      */
-    private static final n<ResearchItem> diffCallback = new MyTestDiffCallback();
+    private static final DiffUtil.ItemCallback<ResearchItem> diffCallback = new MyTestDiffCallback();
 
     public MyTestFeedAdapter(Context context, DockerContext dockerContext) {
         super(context, dockerContext, diffCallback);
     }
 
     @Override
-    public void bindViewHolder(DockerViewHolder<ResearchItem> viewHolder, int position) {
-        super.bindViewHolder(viewHolder, position);
+    public void onBindViewHolder(DockerViewHolder<ResearchItem> viewHolder, int position) {
+        super.onBindViewHolder(viewHolder, position);
     }
 
     @Override
     public DockerAdapter getDockerManager() {
-        return PrimaryDockerRegistry.instance;
+        return PrimaryDockerRegistry.INSTANCE;
     }
 
     @Override
@@ -57,18 +57,18 @@ public class MyTestFeedAdapter extends FeedAdapter<ResearchItem> {
     }
 
     @Override
-    public void onItemAttached(DockerViewHolder<ResearchItem> viewHolder) {
-        super.onItemAttached(viewHolder);
+    public void onItemShown(DockerViewHolder<ResearchItem> viewHolder) {
+        super.onItemShown(viewHolder);
         // report each card only the first time it is shown
-        if (!viewHolder.data.refreshed){
-            reportCardShow(viewHolder.data, viewHolder.getAdapterPosition());
-            viewHolder.data.refreshed = true;
+        if (!viewHolder.item.refreshed){
+            reportCardShow(viewHolder.item, viewHolder.getAdapterPosition());
+            viewHolder.item.refreshed = true;
         }
     }
 
     @Override
-    public int getViewType(int position) {
-        int viewType = super.getViewType(position);
+    public int getItemViewType(int position) {
+        int viewType = super.getItemViewType(position);
         return  viewType;
     }
 

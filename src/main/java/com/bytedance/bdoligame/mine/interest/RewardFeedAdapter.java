@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.mine.interest;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.bytedance.android.feedayers.a.FeedAdapter;
 import com.bytedance.android.feedayers.docker.DockerAdapter;
@@ -23,7 +23,7 @@ import app.core.base.log.AppLogger;
  */
 public class RewardFeedAdapter extends FeedAdapter<MessageItem> {
 
-    private static final n<MessageItem> diffCallback = new RewardDiffCallback();
+    private static final DiffUtil.ItemCallback<MessageItem> diffCallback = new RewardDiffCallback();
 
     public RewardFeedAdapter(Context context, DockerContext dockerContext) {
         super(context, dockerContext, diffCallback);
@@ -46,22 +46,22 @@ public class RewardFeedAdapter extends FeedAdapter<MessageItem> {
 
     @Override
     public DockerAdapter getDockerManager() {
-        return SecondaryDockerRegistry.instance;
+        return SecondaryDockerRegistry.INSTANCE;
     }
 
     @Override
-    public void onItemAttached(DockerViewHolder<MessageItem> viewHolder) {
-        super.onItemAttached(viewHolder);
+    public void onItemShown(DockerViewHolder<MessageItem> viewHolder) {
+        super.onItemShown(viewHolder);
         // report each gift only the first time it is shown
-        if (!viewHolder.data.read) {
-            reportGiftShow(viewHolder.data.messageId);
-            viewHolder.data.read = true;
+        if (!viewHolder.item.read) {
+            reportGiftShow(viewHolder.item.messageId);
+            viewHolder.item.read = true;
         }
     }
 
     @Override
-    public void bindViewHolder(DockerViewHolder<MessageItem> viewHolder, int position) {
-        super.bindViewHolder(viewHolder, position);
+    public void onBindViewHolder(DockerViewHolder<MessageItem> viewHolder, int position) {
+        super.onBindViewHolder(viewHolder, position);
     }
 
 

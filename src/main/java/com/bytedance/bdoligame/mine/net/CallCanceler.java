@@ -1,14 +1,14 @@
 package com.bytedance.bdoligame.mine.net;
 
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
 
 /**
  * Cancels the given call when run; it is posted as a delayed timeout task.
  */
 final class CallCanceler implements Runnable {
-    final b_2 call;
+    final Call call;
 
-    CallCanceler(b_2 call) {
+    CallCanceler(Call call) {
         this.call = call;
     }
 

@@ -1,7 +1,9 @@
 package com.bytedance.bdoligame.mine.net;
 
 import com.bytedance.retrofit2.b.l;
-import com.bytedance.retrofit2.b.s;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.http.Body;
+import com.bytedance.retrofit2.http.POST;
 
 import java.util.List;
 import java.util.Map;
@@ -11,7 +13,7 @@ import java.util.Map;
  */
 public interface MineNetApi {
 
-    @s("/aoligame/users/infos")
-    com.bytedance.retrofit2.b_2<String> uploadInterest(@com.bytedance.retrofit2.b.b_2 Map<String, Object> params, @l List<com.bytedance.retrofit2.a.b_2> headers);
+    @POST("/aoligame/users/infos")
+    Call<String> uploadInterest(@Body Map<String, Object> params, @l List<com.bytedance.retrofit2.client.Header> headers);
 
 }

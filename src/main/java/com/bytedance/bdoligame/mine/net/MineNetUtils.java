@@ -9,9 +9,9 @@ import com.bytedance.bdoligame.mine.model.ResearchSummary;
 import com.bytedance.bdoligame.mine.model.UserProfile;
 import com.bytedance.bdoligame.mine.model.share.ShareResponse;
 import com.bytedance.bdoligame.mine.session.UserSession;
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
 import com.bytedance.ttnet.INetworkApi;
-import com.bytedance.ttnet.f.k_2;
+import com.bytedance.ttnet.utils.RetrofitUtils;
 
 import f.d.g.c.a_2;
 
@@ -38,18 +38,18 @@ public class MineNetUtils {
     }
 
     public static void getUserInfo(ListCallback<ResearchSummary> callback) {
-        k_2.a(NetConfig.baseUrl, INetworkApi.class)
+        RetrofitUtils.createService(NetConfig.baseUrl, INetworkApi.class)
                 .doGet(true, -1, "/aoligame/my_tab/user_info", null, null, null)
-                .a(new UserInfoCallback(callback));
+                .enqueue(new UserInfoCallback(callback));
     }
 
     public static void getShareInfo(ResultCallback<ShareResponse> callback) {
         // A null callback returns early without sending any request.
         if (callback == null) return;
         WeakReference<ResultCallback<ShareResponse>> ref = new WeakReference<>(callback);
-        k_2.a(NetConfig.baseUrl, INetworkApi.class)
+        RetrofitUtils.createService(NetConfig.baseUrl, INetworkApi.class)
                 .doGet(true, -1, "/aoligame/my_tab/share_info", null, null, null)
-                .a(new ShareInfoCallback(ref));
+                .enqueue(new ShareInfoCallback(ref));
     }
 
     public static void fetchUserInterestInfo(ResultCallback<UserProfile> callback) {
@@ -63,9 +63,9 @@ public class MineNetUtils {
             query = new HashMap<>(1);
             query.put("sec_phone", secPhone);
         }
-        k_2.a(NetConfig.baseUrl, INetworkApi.class)
+        RetrofitUtils.createService(NetConfig.baseUrl, INetworkApi.class)
                 .doGet(true, -1, "/aoligame/users/infos", query, null, null)
-                .a(new UserInterestCallback(ref, callback));
+                .enqueue(new UserInterestCallback(ref, callback));
     }
 
     /**
@@ -86,9 +86,9 @@ public class MineNetUtils {
 
     private static void postUserInterest(int birthYear, int gender, ArrayList<Integer> genreIds, long cube, ResultCallback<String> callback) {
         if (callback == null) return;
-        List<com.bytedance.retrofit2.a.b_2> headers = new ArrayList<>();
+        List<com.bytedance.retrofit2.client.Header> headers = new ArrayList<>();
         // The body is sent as JSON, as this header declares.
-        headers.add(new com.bytedance.retrofit2.a.b_2("Content-Type", "application/json"));
+        headers.add(new com.bytedance.retrofit2.client.Header("Content-Type", "application/json"));
         // A LinkedHashMap keeps the keys in insertion order in the body.
         Map<String, Object> jsonParams = new LinkedHashMap<>();
         jsonParams.put("gender", gender);
@@ -97,13 +97,13 @@ public class MineNetUtils {
         jsonParams.put("cube_id", cube);
 
         // This uses ApiConstants.getBaseUrl() directly instead of NetConfig.baseUrl.
-        b_2<String> call = k_2.a(ApiConstants.getBaseUrl(), MineNetApi.class).uploadInterest(jsonParams, headers);
+        Call<String> call = RetrofitUtils.createService(ApiConstants.getBaseUrl(), MineNetApi.class).uploadInterest(jsonParams, headers);
         // Cancels the upload if it has not completed within ten seconds
         Handler timeoutHandler = new Handler(Looper.getMainLooper());
         // The timeout task is scheduled before the call is enqueued, and the callback removes it
         // when the call completes.
         timeoutHandler.postDelayed(new CallCanceler(call), 10000);
-        call.a(new PostInterestCallback(timeoutHandler, callback));
+        call.enqueue(new PostInterestCallback(timeoutHandler, callback));
     }
 
 }

@@ -5,19 +5,19 @@ import android.os.Handler;
 import com.bytedance.bdoligame.common.response.Response2;
 import com.bytedance.bdoligame.common.util.ApiConstants;
 import com.bytedance.bdoligame.mine.net.MineNetUtils.ResultCallback;
-import com.bytedance.frameworks.baselib.network.c.b.c_2;
-import com.bytedance.retrofit2.G;
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.e_2;
+import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
+import com.bytedance.retrofit2.Response;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
 
 import f.d.g.c.a_2;
-import f.f.a.q;
+import com.google.gson.Gson;
 
 /**
  * Handles the interest upload result. The handler holds only the pending timeout task, so every
  * outcome clears it first.
  */
-final class PostInterestCallback implements e_2<String> {
+final class PostInterestCallback implements Callback<String> {
     final Handler handler;
     final ResultCallback listener;
 
@@ -27,14 +27,14 @@ final class PostInterestCallback implements e_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, G<String> raw) {
+    public void onResponse(Call<String> call, Response<String> raw) {
         // Removing the pending cancel task stops a finished call from being cancelled later by the
         // timeout.
         handler.removeCallbacksAndMessages(null);
         // The success check compares against ApiConstants.successCode here, not a literal 200.
-        if (raw.e().e() == ApiConstants.successCode) {
+        if (raw.code() == ApiConstants.successCode) {
             try {
-                Response2 postResponse = new q().a(raw.a(), Response2.class);
+                Response2 postResponse = new Gson().fromJson(raw.body(), Response2.class);
                 if (postResponse != null && postResponse.baseResp.statusCode == 0) {
                     listener.onSuccess(null);
                 } else if (postResponse == null) {
@@ -51,24 +51,24 @@ final class PostInterestCallback implements e_2<String> {
                 a_2.b("MineNetUtils", "postUserInterestResult error: " + e.toString());
             }
         } else {
-            a_2.b("MineNetUtils", "postUserInterestResult code: " + raw.e().e());
-            listener.onError(raw.e().e(), raw.a(), ApiConstants.serverBusyMessage);
+            a_2.b("MineNetUtils", "postUserInterestResult code: " + raw.code());
+            listener.onError(raw.code(), raw.body(), ApiConstants.serverBusyMessage);
         }
     }
 
     @Override
-    public void a(b_2<String> call, Throwable throwable) {
+    public void onFailure(Call<String> call, Throwable throwable) {
         a_2.b("MineNetUtils", "postUserInterestResult error: " + throwable.toString());
         handler.removeCallbacksAndMessages(null);
 
         // A status exception carrying 201 is treated as a successful upload.
-        if (throwable instanceof c_2 && ((c_2) throwable).getStatusCode() == 201) {
+        if (throwable instanceof HttpResponseException && ((HttpResponseException) throwable).getStatusCode() == 201) {
             listener.onSuccess(null);
             return;
         }
 
-        if (throwable instanceof c_2) {
-            listener.onError(((c_2) throwable).getStatusCode(), throwable.getMessage(), ApiConstants.serverBusyMessage);
+        if (throwable instanceof HttpResponseException) {
+            listener.onError(((HttpResponseException) throwable).getStatusCode(), throwable.getMessage(), ApiConstants.serverBusyMessage);
         } else {
             listener.onError(0, throwable.getMessage(), ApiConstants.networkErrorMessage);
         }

@@ -4,9 +4,9 @@ import android.util.SparseArray;
 
 import com.bytedance.bdoligame.mine.model.ResearchItem;
 import com.bytedance.ttnet.INetworkApi;
-import com.bytedance.ttnet.f.k_2;
+import com.bytedance.ttnet.utils.RetrofitUtils;
 
-import f.f.a.q;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -28,14 +28,14 @@ public class ResearchRecordFetcher {
 
     // Joins up to three tags of each record into the item's label
     static void fillTags(JSONObject jObj, List<ResearchItem> items) throws JSONException {
-        q gson = new q();
+        Gson gson = new Gson();
         JSONArray jArr = jObj.optJSONArray("records");
         if (jArr != null) {
             for (int i = 0; i < jArr.length(); i++) {
                 JSONObject recordObj = jArr.getJSONObject(i).optJSONObject("tag_info");
                 if (recordObj != null) {
                     // A record whose "tag_info" is missing keeps its existing label.
-                    List<String> tags = gson.a(recordObj.optString("tags"), new StringListTypeToken().b());
+                    List<String> tags = gson.fromJson(recordObj.optString("tags"), new StringListTypeToken().getType());
                     int length = tags.size();
                     if (length == 0) {
                         items.get(i).label = "";
@@ -70,9 +70,9 @@ public class ResearchRecordFetcher {
             params.put("offset", String.valueOf(offsets.get(type) != null ? offsets.get(type) : 0));
             params.put("extra", extras.get(type));
         }
-        k_2.a(NetConfig.baseUrl, INetworkApi.class)
+        RetrofitUtils.createService(NetConfig.baseUrl, INetworkApi.class)
                 .doGet(true, -1, "/aoligame/my_tab/research_records", params, null, null)
-                .a(new ResearchRecordsCallback(type, callback));
+                .enqueue(new ResearchRecordsCallback(type, callback));
     }
 
     public static int getOffset(int type) {

@@ -1,11 +1,11 @@
 package com.bytedance.bdoligame.mine.net;
 
 import com.bytedance.bdoligame.mine.model.ResearchItem;
-import com.bytedance.retrofit2.G;
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.e_2;
+import com.bytedance.retrofit2.Response;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
 
-import f.f.a.q;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Parses one page of research records for a status type and stores that type's paging cursor.
  */
-final class ResearchRecordsCallback implements e_2<String> {
+final class ResearchRecordsCallback implements Callback<String> {
     final int type;
     final ListCallback callback;
 
@@ -26,11 +26,11 @@ final class ResearchRecordsCallback implements e_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, G<String> raw) {
-        if (raw.d() && raw.a() != null) {
-            if (raw.e().e() == 200) {
+    public void onResponse(Call<String> call, Response<String> raw) {
+        if (raw.isSuccessful() && raw.body() != null) {
+            if (raw.code() == 200) {
                 try {
-                    JSONObject jObj = new JSONObject(raw.a()).optJSONObject("data");
+                    JSONObject jObj = new JSONObject(raw.body()).optJSONObject("data");
                     if (jObj != null && jObj.length() > 0) {
                         // The cursor is stored before the records are parsed, so a later parse
                         // failure still advances the page.
@@ -39,8 +39,8 @@ final class ResearchRecordsCallback implements e_2<String> {
                         // An offset of -1 from the server marks the last page.
                         boolean isEnd = jObj.optInt("offset") == -1;
 
-                        q gson = new q();
-                        List<ResearchItem> interestList = gson.a(jObj.optString("records"), new InterestListTypeToken(this).b());
+                        Gson gson = new Gson();
+                        List<ResearchItem> interestList = gson.fromJson(jObj.optString("records"), new InterestListTypeToken(this).getType());
                         // An empty page is reported as null, not as an empty list.
                         if (!interestList.isEmpty()) {
                             ResearchRecordFetcher.fillTags(jObj, interestList);
@@ -57,7 +57,7 @@ final class ResearchRecordsCallback implements e_2<String> {
                 }
             } else {
                 try {
-                    String errMsg = new JSONObject(raw.a()).optString("message");
+                    String errMsg = new JSONObject(raw.body()).optString("message");
                     callback.onError(errMsg);
                 } catch (Exception e) {
                     callback.onError("请求错误");
@@ -69,7 +69,7 @@ final class ResearchRecordsCallback implements e_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable throwable) {
+    public void onFailure(Call<String> call, Throwable throwable) {
         callback.onError(throwable.getMessage());
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Captures List<MessageItem> for parsing; owner is never read.
  */
-class RewardListTypeToken extends f.f.a.c.a_2<List<MessageItem>> { // Captures the list type for JSON parsing
+class RewardListTypeToken extends com.google.gson.reflect.TypeToken<List<MessageItem>> { // Captures the list type for JSON parsing
     final RewardsCallback owner;
 
     RewardListTypeToken(RewardsCallback owner) {

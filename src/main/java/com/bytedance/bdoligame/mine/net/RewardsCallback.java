@@ -3,11 +3,11 @@ package com.bytedance.bdoligame.mine.net;
 import android.util.Log;
 
 import com.bytedance.bdoligame.mine.model.MessageItem;
-import com.bytedance.retrofit2.G;
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.e_2;
+import com.bytedance.retrofit2.Response;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
 
-import f.f.a.q;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Parses one page of rewards and stores the single shared paging offset.
  */
-final class RewardsCallback implements e_2<String> {
+final class RewardsCallback implements Callback<String> {
     final ListCallback callback;
 
     RewardsCallback(ListCallback listener) {
@@ -25,18 +25,18 @@ final class RewardsCallback implements e_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, G<String> raw) {
-        if (raw.d() && raw.a() != null) {
-            if (raw.e().e() == 200) {
+    public void onResponse(Call<String> call, Response<String> raw) {
+        if (raw.isSuccessful() && raw.body() != null) {
+            if (raw.code() == 200) {
                 try {
-                    JSONObject jObj = new JSONObject(raw.a()).optJSONObject("data");
+                    JSONObject jObj = new JSONObject(raw.body()).optJSONObject("data");
 
                     if (jObj != null && jObj.length() > 0) {
                         // The offset is overwritten before parsing, and -1 marks the last page.
                         RewardsFetcher.offset = jObj.optInt("offset");
                         boolean isEnd = RewardsFetcher.offset == -1;
-                        q gson = new q();
-                        List<MessageItem> rewardList = gson.a(jObj.optString("rewards"), new RewardListTypeToken(this).b());
+                        Gson gson = new Gson();
+                        List<MessageItem> rewardList = gson.fromJson(jObj.optString("rewards"), new RewardListTypeToken(this).getType());
                         if (!rewardList.isEmpty()) {
                             callback.onResult(isEnd, rewardList);
                         } else {
@@ -53,7 +53,7 @@ final class RewardsCallback implements e_2<String> {
                 }
             } else {
                 try {
-                    String errMsg = new JSONObject(raw.a()).optString("message");
+                    String errMsg = new JSONObject(raw.body()).optString("message");
                     callback.onError(errMsg);
                 } catch (Exception e) {
                     callback.onError("请求错误");
@@ -65,7 +65,7 @@ final class RewardsCallback implements e_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable throwable) {
+    public void onFailure(Call<String> call, Throwable throwable) {
         callback.onError(throwable.getMessage());
     }
 

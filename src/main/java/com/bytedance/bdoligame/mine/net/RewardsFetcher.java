@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.mine.net;
 
 import com.bytedance.bdoligame.mine.model.MessageItem;
 import com.bytedance.ttnet.INetworkApi;
-import com.bytedance.ttnet.f.k_2;
+import com.bytedance.ttnet.utils.RetrofitUtils;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,8 +33,8 @@ public class RewardsFetcher {
             params.put("offset", String.valueOf(offset));
         }
 
-        k_2.a(NetConfig.baseUrl, INetworkApi.class)
+        RetrofitUtils.createService(NetConfig.baseUrl, INetworkApi.class)
                 .doGet(true, -1, "/aoligame/my_tab/rewards", params, null, null)
-                .a(new RewardsCallback(callback));
+                .enqueue(new RewardsCallback(callback));
     }
 }

@@ -3,13 +3,13 @@ package com.bytedance.bdoligame.mine.net;
 import com.bytedance.bdoligame.common.util.ApiConstants;
 import com.bytedance.bdoligame.mine.model.share.ShareResponse;
 import com.bytedance.bdoligame.mine.net.MineNetUtils.ResultCallback;
-import com.bytedance.frameworks.baselib.network.c.b.c_2;
-import com.bytedance.retrofit2.G;
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.e_2;
+import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
+import com.bytedance.retrofit2.Response;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
 
 import f.d.g.c.a_2;
-import f.f.a.q;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 
@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
  * Handles the share-info fetch. The listener is held only through a weak reference, so nothing is
  * delivered once it has been collected.
  */
-final class ShareInfoCallback implements e_2<String> {
+final class ShareInfoCallback implements Callback<String> {
     final WeakReference ref;
 
     ShareInfoCallback(WeakReference reference) {
@@ -25,14 +25,14 @@ final class ShareInfoCallback implements e_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, G<String> raw) {
+    public void onResponse(Call<String> call, Response<String> raw) {
         ResultCallback callback = (ResultCallback) ref.get();
         // The listener is checked before the body, so a collected listener also skips all logging.
         if (callback == null) return;
 
-        if (raw.a() != null) {
+        if (raw.body() != null) {
             try {
-                ShareResponse response = new q().a(raw.a(), ShareResponse.class);
+                ShareResponse response = new Gson().fromJson(raw.body(), ShareResponse.class);
                 // A null baseResp throws here and is reported as code 0 by the catch block.
                 if (response.baseResp.statusCode == 0) {
                     a_2.c("MineNetUtils", "fetchUserInterestInfo success");
@@ -47,18 +47,18 @@ final class ShareInfoCallback implements e_2<String> {
             }
         } else {
             a_2.b("MineNetUtils", "getUserShareInfo error: response.body() is null");
-            callback.onError(raw.e().e(), null, ApiConstants.serverBusyMessage);
+            callback.onError(raw.code(), null, ApiConstants.serverBusyMessage);
         }
     }
 
     @Override
-    public void a(b_2<String> call, Throwable throwable) {
+    public void onFailure(Call<String> call, Throwable throwable) {
         a_2.b("MineNetUtils", "getUserShareInfo error: " + throwable.toString());
         ResultCallback callback = (ResultCallback) ref.get();
         if (callback == null) return;
 
-        if (throwable instanceof c_2) {
-            callback.onError(((c_2) throwable).getStatusCode(), throwable.getMessage(), ApiConstants.serverBusyMessage);
+        if (throwable instanceof HttpResponseException) {
+            callback.onError(((HttpResponseException) throwable).getStatusCode(), throwable.getMessage(), ApiConstants.serverBusyMessage);
         } else {
             // Non-status failures report -1 here, while the other callbacks use 0.
             callback.onError(-1, throwable.getMessage(), ApiConstants.networkErrorMessage);

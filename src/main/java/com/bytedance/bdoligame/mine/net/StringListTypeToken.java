@@ -5,5 +5,5 @@ import java.util.List;
 /**
  * Captures the List<String> type for parsing tag arrays.
  */
-final class StringListTypeToken extends f.f.a.c.a_2<List<String>> {
+final class StringListTypeToken extends com.google.gson.reflect.TypeToken<List<String>> {
 }

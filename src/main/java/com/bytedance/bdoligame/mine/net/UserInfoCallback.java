@@ -1,11 +1,11 @@
 package com.bytedance.bdoligame.mine.net;
 
 import com.bytedance.bdoligame.mine.model.ResearchSummary;
-import com.bytedance.retrofit2.G;
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.e_2;
+import com.bytedance.retrofit2.Response;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
 
-import f.f.a.q;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Turns the my-tab user info response into a ResearchSummary; the result flag passed on success is
  * always true.
  */
-final class UserInfoCallback implements e_2<String> {
+final class UserInfoCallback implements Callback<String> {
     final ListCallback callback;
 
     UserInfoCallback(ListCallback listener) {
@@ -22,15 +22,15 @@ final class UserInfoCallback implements e_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, G<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         // A successful response with a null body falls into the generic error branch below.
-        if (response.d() && response.a() != null) {
+        if (response.isSuccessful() && response.body() != null) {
             // Only status 200 parses the "data" field; any other status reports the server's
             // "message" field instead.
-            if (response.e().e() == 200) {
+            if (response.code() == 200) {
                 try {
-                    JSONObject jObj = new JSONObject(response.a());
-                    ResearchSummary summary = new q().a(jObj.optString("data"), ResearchSummary.class);
+                    JSONObject jObj = new JSONObject(response.body());
+                    ResearchSummary summary = new Gson().fromJson(jObj.optString("data"), ResearchSummary.class);
                     callback.onResult(true, summary);
                 } catch (JSONException e) {
                     // On a parse failure no callback is invoked, so the caller never hears back.
@@ -38,7 +38,7 @@ final class UserInfoCallback implements e_2<String> {
                 }
             } else {
                 try {
-                    String errMsg = new JSONObject(response.a()).optString("message");
+                    String errMsg = new JSONObject(response.body()).optString("message");
                     callback.onError(errMsg);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -50,7 +50,7 @@ final class UserInfoCallback implements e_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable throwable) {
+    public void onFailure(Call<String> call, Throwable throwable) {
         callback.onError(throwable.getMessage());
     }
 }

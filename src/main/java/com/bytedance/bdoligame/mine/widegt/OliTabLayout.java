@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
-import androidx.core.h.A;
+import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.bdoligame.mine.R;
@@ -151,7 +151,7 @@ public class OliTabLayout extends HorizontalScrollView implements ValueAnimator.
         if (indicatorDrawable != tabIndicator) {
             indicatorDrawable = tabIndicator;
             // Redraws the tab strip once the indicator drawable changes.
-            A.F(tabStrip);
+            ViewCompat.postInvalidateOnAnimation(tabStrip);
         }
     }
 

@@ -65,7 +65,7 @@ class ShareQrDialog(private val context: Context, private val bitmap: Bitmap,
 
     private fun bindListeners() {
         saveButton.setOnClickListener(SaveClickListener(this))
-        closeButton.setOnClickListener(CloseClickListener(this))
+        closeButton.setOnClickListener(DialogCancelListener(this))
     }
 
 

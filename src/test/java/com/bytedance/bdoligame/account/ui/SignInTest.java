@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bytedance.bdoligame.MainActivity;
 import com.bytedance.bdoligame.R;
 import com.bytedance.bdoligame.SplashActivity;
 import com.bytedance.bdoligame.common.util.PreferenceUtils;
@@ -78,6 +79,11 @@ public class SignInTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(account.isLogin(input));
+        // a known user who has picked game genres goes on to the main screen (every start the
+        // genre check's answer makes is taken here)
+        assertEquals(MainActivity.class.getName(), awaitStarted(captcha).getComponent().getClassName());
+        while (shadowOf(captcha).getNextStartedActivity() != null) {
+        }
 
         // the next launch, signed out (after the sign-in's account refresh has answered): the
         // splash goes to the login page with the saved number

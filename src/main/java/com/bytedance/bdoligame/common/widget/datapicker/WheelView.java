@@ -65,6 +65,9 @@ public class WheelView<T> extends View {
     private boolean curved;
     private boolean showDivider;
     private float dividerHeight = 1;
+    /** Space between two rows in pixels; below 0 the rows are spaced by the text size. */
+    private float itemSpacing = -1;
+    private String integerFormat;
 
     private int scrollOffset;
     private int selectedPosition;
@@ -120,6 +123,18 @@ public class WheelView<T> extends View {
         select(target);
     }
 
+    /** Turns the wheel to the item at position over duration ms when animated, else moves there. */
+    public void scrollToPosition(int position, boolean animated, int duration) {
+        if (!animated || duration <= 0 || data == null || data.isEmpty()) {
+            scrollToPosition(position);
+            return;
+        }
+        scroller.forceFinished(true);
+        int target = Math.max(0, Math.min(position, data.size() - 1)) * itemHeight();
+        scroller.startScroll(0, scrollOffset, 0, target - scrollOffset, duration);
+        invalidate();
+    }
+
     public void setSelectedItemPosition(int position) {
         scrollToPosition(position);
     }
@@ -143,6 +158,30 @@ public class WheelView<T> extends View {
 
     public void setOnWheelChangedListener(OnWheelChangedListener listener) {
         this.onWheelChangedListener = listener;
+    }
+
+    /** Integer items are shown through this format, e.g. "%d年". */
+    public void setIntegerNeedFormat(String format) {
+        this.integerFormat = format;
+        requestLayout();
+        invalidate();
+    }
+
+    /** Space between two rows in pixels; refresh lays the wheel out again now. */
+    public void setItemSpacing(float itemSpacing, boolean refresh) {
+        this.itemSpacing = itemSpacing;
+        if (refresh) {
+            requestLayout();
+            invalidate();
+        }
+    }
+
+    /** The dividers' thickness in pixels; refresh redraws now, else on the next redraw. */
+    public void setOffset(float offset, boolean refresh) {
+        this.dividerHeight = offset;
+        if (refresh) {
+            invalidate();
+        }
     }
 
     public void setCurved(boolean curved) {
@@ -196,7 +235,7 @@ public class WheelView<T> extends View {
         if (data != null) {
             textPaint.setTextSize(Math.max(normalTextSize, selectedTextSize));
             for (T item : data) {
-                width = Math.max(width, (int) textPaint.measureText(String.valueOf(item)));
+                width = Math.max(width, (int) textPaint.measureText(textOf(item)));
             }
         }
         width += getPaddingLeft() + getPaddingRight();
@@ -241,7 +280,7 @@ public class WheelView<T> extends View {
             textPaint.setAlpha(alpha);
             Paint.FontMetrics metrics = textPaint.getFontMetrics();
             float baseline = y - (metrics.ascent + metrics.descent) / 2f;
-            canvas.drawText(String.valueOf(data.get(i)), centerX, baseline, textPaint);
+            canvas.drawText(textOf(data.get(i)), centerX, baseline, textPaint);
         }
     }
 
@@ -373,7 +412,17 @@ public class WheelView<T> extends View {
     }
 
     private int itemHeight() {
+        if (itemSpacing >= 0) {
+            return Math.max(1, (int) (Math.max(normalTextSize, selectedTextSize) + itemSpacing));
+        }
         return (int) (Math.max(normalTextSize, selectedTextSize) * 2.2f);
+    }
+
+    private String textOf(T item) {
+        if (integerFormat != null && item instanceof Integer) {
+            return String.format(integerFormat, item);
+        }
+        return String.valueOf(item);
     }
 
     private void recycleVelocityTracker() {

@@ -12,7 +12,7 @@ internal class ConfirmBackListener(private val activity: GameInterestActivity) :
             "confirm onBackPressed"
         )
         // Goes back through the dispatcher only after the user confirms the dialog.
-        activity.onBackPressedDispatcher.a()
+        activity.onBackPressedDispatcher.onBackPressed()
     }
 
     override fun onCancel(view: View) {}

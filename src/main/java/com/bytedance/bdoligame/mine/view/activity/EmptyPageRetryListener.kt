@@ -3,7 +3,7 @@ package com.bytedance.bdoligame.mine.view.activity
 import com.bytedance.bdoligame.common.widget.EmptyPageView
 
 class EmptyPageRetryListener(val activity: GameInterestActivity) : EmptyPageView.EmptyPageListener {
-    override fun onRetry() {
+    override fun onAction() {
         activity.requestGameGenres()
     }
 }

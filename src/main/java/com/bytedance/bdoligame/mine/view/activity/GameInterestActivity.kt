@@ -25,13 +25,13 @@ import org.json.JSONObject
  * them, and logs the submitted group ids.
  */
 class GameInterestActivity : BaseActivity() {
-    private val TAG = "GameInterestActivity"
-    private val columnCount = 3
+    val TAG = "GameInterestActivity"
+    val columnCount = 3
     var adapter: GameGenreAdapter? = null
 
-    private val listener = SubmitAlphaListener(this)
+    internal val listener = SubmitAlphaListener(this)
 
-    private val dataCallback: MineNetUtils.RequestCallback<UserProfile> = GameInterestLoadCallback(this)
+    private val dataCallback: MineNetUtils.ResultCallback<UserProfile?> = GameInterestLoadCallback(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,13 +51,13 @@ class GameInterestActivity : BaseActivity() {
 
     fun showGameInterests() {
         //缓存中已有游戏类型数据
-        if (UserSession.getGenres() != null) {
+        if (UserSession.genres != null) {
             findViewById<EmptyPageView>(R.id.error_page)?.visibility = View.GONE
             findViewById<LottieAnimationView>(R.id.loading)?.visibility = View.GONE
             findViewById<ConstraintLayout>(R.id.root_view)?.visibility = View.VISIBLE
 
             AppLogger.info(TAG, "UserInfoAndInterestCache.allGameGenresInfo is not null")
-            val dataList = UserSession.getGenres()!!
+            val dataList = UserSession.genres!!
             adapter = GameGenreAdapter(dataList)
             adapter?.setListener(listener)
 
@@ -72,7 +72,7 @@ class GameInterestActivity : BaseActivity() {
             val type: Int? = intent?.getIntExtra("error_type", -1)
             if (type != null && type != -1) {
                 findViewById<EmptyPageView>(R.id.error_page)
-                    ?.showError(type, EmptyPageRetryListener(this))
+                    ?.show(type, EmptyPageRetryListener(this))
             } else {
                 requestGameGenres()
             }
@@ -81,8 +81,8 @@ class GameInterestActivity : BaseActivity() {
 
     fun navigateToMain() {
         SmartRouter.buildRoute(this, "//app/main")
-            ?.withString("router", intent?.getStringExtra("router"))
-            ?.withString("uri", intent?.getStringExtra("uri"))
+            ?.withParam("router", intent?.getStringExtra("router"))
+            ?.withParam("uri", intent?.getStringExtra("uri"))
             ?.open()
     }
 
@@ -93,7 +93,7 @@ class GameInterestActivity : BaseActivity() {
         findViewById<EmptyPageView>(R.id.error_page)?.visibility = View.GONE
         findViewById<LottieAnimationView>(R.id.loading)?.visibility = View.VISIBLE
 
-        findViewById<LottieAnimationView>(R.id.loading)?.g()
+        findViewById<LottieAnimationView>(R.id.loading)?.playAnimation()
 
         MineNetUtils.fetchUserInterestInfo(dataCallback)
     }

@@ -17,11 +17,11 @@ import com.bytedance.bdoligame.mine.net.MineNetUtils
  * Loads the user profile for the genre picker and either shows the picker or, when genres are
  * already chosen, skips straight to the main screen.
  */
-internal class GameInterestLoadCallback(
-    private val activity: GameInterestActivity,
+class GameInterestLoadCallback(
+    val activity: GameInterestActivity,
 ) : MineNetUtils.ResultCallback<UserProfile?> {
     override fun onSuccess(result: UserProfile?) {
-        activity.findViewById<LottieAnimationView?>(R.id.loading)?.f()
+        activity.findViewById<LottieAnimationView?>(R.id.loading)?.cancelAnimation()
         // Only an empty, non-null list shows the picker; a null result or null list falls into the
         // else branch and leaves for main.
         if (result?.gameGenres?.size == 0) {
@@ -70,20 +70,20 @@ internal class GameInterestLoadCallback(
     override fun onError(code: Int, realErrorMessage: String, message: String) {
         // The server-busy message gets empty type 1 with a network retry; any other failure gets
         // type 0 with a server retry.
-        if (ApiConstants.SERVER_BUSY_MESSAGE == message) {
-            activity.findViewById<EmptyPageView?>(R.id.error_page)?.setEmptyType(
+        if (ApiConstants.serverBusyMessage == message) {
+            activity.findViewById<EmptyPageView?>(R.id.error_page)?.show(
                 1,
-                NetworkRetryListener(this)
+                LoadEmptyRetryListener(this)
             )
         } else {
-            activity.findViewById<EmptyPageView?>(R.id.error_page)?.setEmptyType(
+            activity.findViewById<EmptyPageView?>(R.id.error_page)?.show(
                 0,
-                ServerRetryListener(this)
+                LoadErrorRetryListener(this)
             )
         }
         // The loading view is hidden only after the error page is configured, so the page is ready
         // when it is made visible.
-        activity.findViewById<LottieAnimationView?>(R.id.loading)?.f()
+        activity.findViewById<LottieAnimationView?>(R.id.loading)?.cancelAnimation()
         activity.findViewById<LottieAnimationView?>(R.id.loading)?.visibility = View.GONE
         activity.findViewById<EmptyPageView?>(R.id.error_page)?.visibility = View.VISIBLE
     }

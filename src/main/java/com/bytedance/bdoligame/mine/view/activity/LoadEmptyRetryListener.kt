@@ -4,7 +4,7 @@ import com.bytedance.bdoligame.common.widget.EmptyPageView
 
 class LoadEmptyRetryListener(val parent: GameInterestLoadCallback) :
     EmptyPageView.EmptyPageListener {
-    override fun onRetry() {
+    override fun onAction() {
         parent.activity.requestGameGenres()
     }
 }

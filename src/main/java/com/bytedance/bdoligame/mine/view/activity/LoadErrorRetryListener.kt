@@ -3,7 +3,7 @@ package com.bytedance.bdoligame.mine.view.activity
 import com.bytedance.bdoligame.common.widget.EmptyPageView
 
 class LoadErrorRetryListener(val  parent: GameInterestLoadCallback) : EmptyPageView.EmptyPageListener {
-    override fun onRetry() {
+    override fun onAction() {
         parent.activity.requestGameGenres()
     }
 }

@@ -12,7 +12,7 @@ import com.bytedance.bdoligame.common.util.UiUtils
 import com.bytedance.bdoligame.mine.R
 import com.bytedance.mpaas.app.IAccount
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.sdk.account.impl.AccountProvider
+import com.bytedance.sdk.account.helper.AccountHelper
 
 /**
  * Shows the account's user name and mobile number, and offers back navigation and account
@@ -73,7 +73,7 @@ class MineAccountActivity : BaseActivity(), View.OnClickListener {
         userNameItem?.findViewById<TextView>(R.id.title)?.text = getString(R.string.user_name)
         // Shows nothing when no user info is available, as the null passes straight to the text.
         userNameItem?.findViewById<TextView>(R.id.content)?.text =
-            AccountProvider.getUserInfo(this)?.userName
+            AccountHelper.getUserInfo(this)?.userName
 
         //图标消失、分割线保留
         userNameItem?.findViewById<ImageView>(R.id.select_icon)?.visibility = View.GONE

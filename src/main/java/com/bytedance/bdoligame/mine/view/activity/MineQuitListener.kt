@@ -12,7 +12,7 @@ internal class MineQuitListener(
     override fun onConfirm(view: View) {
         // Leaves the play queue before the logout dialog opens.
         play.quitQueue()
-        activity.launchLogoutDialog()
+        activity.showLogoutDialog()
     }
 
     override fun onCancel(view: View) {}

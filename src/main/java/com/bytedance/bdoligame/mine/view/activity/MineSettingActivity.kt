@@ -106,12 +106,12 @@ class MineSettingActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun showLogoutDialog() {
+    fun showLogoutDialog() {
         DialogUtils.showConfirmDialog(
             this, getString(R.string.login_out_tips),
             "取消",
             "确定",
-            LogoutConfirmListener()
+            QuitConfirmListener()
         )
     }
 

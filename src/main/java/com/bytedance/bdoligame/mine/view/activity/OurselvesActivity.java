@@ -14,7 +14,7 @@ import com.bytedance.mpaas.app.AppInfo;
 import com.bytedance.mpaas.app.AppInfoProvider;
 import com.bytedance.mpaas.applog.IBdtrackerService;
 import com.bytedance.news.common.service.manager.ServiceManager;
-import com.bytedance.router.Router;
+import com.bytedance.router.SmartRouter;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.ui.lifecycle.ActivityStack;
@@ -68,10 +68,10 @@ public class OurselvesActivity extends BaseActivity implements View.OnClickListe
 
         versionDetailView.setText(result);
         versionDetailView.setVisibility(View.VISIBLE);
-        versionDetailView.setOnLongClickListener(new VersionDetailLongClickListener(this));
+        versionDetailView.setOnLongClickListener(new VersionCopyListener(this));
         // Resetting here restarts counting for clicks on the detail view itself.
         clickCount = 0;
-        versionDetailView.setOnClickListener(new VersionDetailClickListener(this));
+        versionDetailView.setOnClickListener(new DeveloperEntryTapListener(this));
 
     }
 
@@ -130,7 +130,7 @@ public class OurselvesActivity extends BaseActivity implements View.OnClickListe
         String versionCode = "版本：" + AppInfo.getInstatnce().getVersionCode();
         versionView.setText(versionCode);
 
-        versionView.setOnClickListener(new VersionClickListener(this));
+        versionView.setOnClickListener(new OurselvesSecretTapListener(this));
 
         appIconView.setImageResource(R.mipmap.app_logo);
 
@@ -150,7 +150,7 @@ public class OurselvesActivity extends BaseActivity implements View.OnClickListe
         if(activity == null) {
             return;
         }
-        Intent intent = Router.build(activity, "//mine/web_view").buildIntent();
+        Intent intent = SmartRouter.buildRoute(activity, "//mine/web_view").buildIntent();
         if(intent == null) {
             return;
         }

@@ -39,8 +39,8 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
         headTitle.setText(R.string.test_reward);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Adds the list fragment into the frame layout and commits it.
-        transaction.a(R.id.reward_frame_layout, rewardFragment);
-        transaction.a();
+        transaction.add(R.id.reward_frame_layout, rewardFragment);
+        transaction.commit();
     }
 
     public void hideEmptyPage() {
@@ -50,13 +50,13 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
     public void showLoadError() {
         // State 1 is the load-error page; its retry goes to a different listener from the empty
         // state.
-        emptyPageView.showState(1, new RewardEmptyRetryAltListener(this));
+        emptyPageView.show(1, new RewardEmptyRetryAltListener(this));
         emptyPageView.setVisibility(View.VISIBLE);
     }
 
     public void showEmptyState() {
         // State 0 is the plain empty page.
-        emptyPageView.showState(0, new RewardEmptyRetryListener(this));
+        emptyPageView.show(0, new RewardEmptyRetryListener(this));
         emptyPageView.setVisibility(View.VISIBLE);
     }
 
@@ -65,7 +65,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
         String actionHint = getString(R.string.empty_page_enlist_player);
         // Custom empty page with reward-specific hint texts; its action goes to the close
         // listener.
-        emptyPageView.showCustomState(EmptyPageView.TYPE_EMPTY, emptyHint, actionHint, new RewardEmptyCloseListener(this));
+        emptyPageView.show(EmptyPageView.TYPE_EMPTY, emptyHint, actionHint, new RewardEmptyCloseListener(this));
         emptyPageView.setVisibility(View.VISIBLE);
     }
 

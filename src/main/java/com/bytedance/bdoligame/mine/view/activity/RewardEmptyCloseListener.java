@@ -10,7 +10,7 @@ class RewardEmptyCloseListener implements EmptyPageView.EmptyPageListener {
     }
 
     @Override
-    public void onRetry() {
+    public void onAction() {
         // The retry button here closes the screen with RESULT_OK (-1) instead of retrying.
         this.activity.setResult(-1);
         this.activity.finish();

@@ -10,9 +10,9 @@ class RewardEmptyRetryAltListener implements EmptyPageView.EmptyPageListener {
     }
 
     @Override
-    public void onRetry() {
+    public void onAction() {
         // This does the same as RewardEmptyRetryListener: refresh, then hide the empty page.
-        this.activity.rewardFragment.refresh();
+        this.activity.rewardFragment.refreshData();
         this.activity.hideEmptyPage();
     }
 }

@@ -10,10 +10,10 @@ class RewardEmptyRetryListener implements EmptyPageView.EmptyPageListener {
     }
 
     @Override
-    public void onRetry() {
+    public void onAction() {
         // The refresh is started before the empty page is hidden, so the content area is already
         // reloading.
-        this.activity.rewardFragment.refresh();
+        this.activity.rewardFragment.refreshData();
         this.activity.hideEmptyPage();
     }
 }

@@ -14,7 +14,7 @@ class SubmitClickListener(val activity: GameInterestActivity) : View.OnClickList
             activity.findViewById<ConstraintLayout>(R.id.submit_game_interest).isEnabled = false
             activity.findViewById<TextView>(R.id.submit_text)
                 .text = activity.getString(R.string.doing_submit)
-            val selectedIds = activity.adapter?.selectedGroupIds
+            val selectedIds = activity.adapter?.getSelectedGroupIds()
 
             AppLogger.i(
                 activity.TAG,

@@ -14,7 +14,7 @@ class SubmitResultCallback(val listener: SubmitClickListener) :
         listener.activity.finish()
     }
 
-    override fun onFailure(code: Int, realErrorMessage: String, message: String) {
+    override fun onError(code: Int, realErrorMessage: String, message: String) {
 
         listener.activity.findViewById<ConstraintLayout>(R.id.submit_game_interest).isEnabled = true
         listener.activity.findViewById<TextView>(R.id.submit_text)

@@ -10,9 +10,9 @@ import com.bytedance.bdoligame.common.util.UiUtils;
 import com.bytedance.bdoligame.mine.R;
 import com.bytedance.bdoligame.mine.net.MineNetUtils;
 import com.bytedance.bdoligame.mine.widegt.UserGenderView;
-import com.bytedance.bdoligame.mine.widegt.datapicker.YearPickerDialog;
+import com.bytedance.bdoligame.mine.widegt.datapicker.DatePickerDialogFragment;
 import com.bytedance.mpaas.applog.AppLogEvents;
-import com.bytedance.router.Router;
+import com.bytedance.router.SmartRouter;
 
 import app.ui.lifecycle.BaseActivity;
 import app.core.base.log.AppLogger;
@@ -55,17 +55,17 @@ public class UserInterestActivity extends BaseActivity  implements View.OnClickL
         } else if(view.getId() == R.id.ignore) {
             // Skipping moves on to the game interest page and closes this one only if the route
             // resolves.
-            Intent intent = Router.build(this, "//mine/gameInterest").buildIntent();
+            Intent intent = SmartRouter.buildRoute(this, "//mine/gameInterest").buildIntent();
             if(intent != null) {
                 startActivity(intent);
                 finish();
             }
         } else if (view.getId() == R.id.boy_select) {
             boyView.select();
-            girlView.unselect();
+            girlView.deselect();
             gender = 1;
         } else if (view.getId() == R.id.girl_select) {
-            boyView.unselect();
+            boyView.deselect();
             girlView.select();
             gender = 2;
         } else if(view.getId() == R.id.year_view) {
@@ -76,7 +76,7 @@ public class UserInterestActivity extends BaseActivity  implements View.OnClickL
                 Calendar calendar=Calendar.getInstance();
                 yearCur = calendar.get(Calendar.YEAR);
             }
-            YearPickerDialog.Companion.show(this, new UserInterestPickerListener(this), yearCur);
+            DatePickerDialogFragment.Companion.show(this, new UserInterestPickerListener(this), yearCur);
         } else if(view.getId() == R.id.submit) {
             // Both values must be positive; unset values of -1 or 0 show a hint toast instead of
             // submitting.

@@ -1,9 +1,9 @@
 package com.bytedance.bdoligame.mine.view.activity;
 
 import com.bytedance.bdoligame.mine.R;
-import com.bytedance.bdoligame.mine.widegt.datapicker.dialog.YearSelectListener;
+import com.bytedance.bdoligame.mine.widegt.datapicker.DatePickerDialogFragment;
 
-class UserInterestPickerListener implements YearSelectListener {
+class UserInterestPickerListener implements DatePickerDialogFragment.DatePickerCallback {
     final UserInterestActivity activity;
 
     UserInterestPickerListener(UserInterestActivity userInterestActivity) {
@@ -11,7 +11,7 @@ class UserInterestPickerListener implements YearSelectListener {
     }
 
     @Override
-    public void onYearChanged(int i) {
+    public void onDateSet(int i) {
         // The picked year is stored first, so a later submit uses the value shown.
         this.activity.birthYear = i;
         this.activity.yearText.setText(String.valueOf(i));
@@ -20,7 +20,7 @@ class UserInterestPickerListener implements YearSelectListener {
     }
 
     @Override
-    public void onPickerDismissed() {
+    public void dismissDialog() {
         // Puts the arrow back to its collapsed icon whenever the picker closes, whether or not a
         // year was chosen.
         this.activity.yearIcon.setBackgroundResource(R.mipmap.year_icon_down);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.bytedance.bdoligame.common.util.UiUtils;
 import com.bytedance.bdoligame.mine.R;
 import com.bytedance.bdoligame.mine.net.MineNetUtils;
-import com.bytedance.router.j_2;
+import com.bytedance.router.SmartRouter;
 
 class UserInterestSubmitCallback implements MineNetUtils.ResultCallback<String> {
     final UserInterestActivity activity;
@@ -17,12 +17,12 @@ class UserInterestSubmitCallback implements MineNetUtils.ResultCallback<String> 
     @Override
     public void onSuccess(String str) {
         // When the next scheme gives no intent, nothing happens and the activity stays open.
-        Intent intent = j_2.a(this.activity, this.activity.nextScheme).a();
+        Intent intent = SmartRouter.buildRoute(this.activity, this.activity.nextScheme).buildIntent();
         if (intent != null) {
             if (this.activity.source == 0) {
                 // For source 0 the game interest page opens through the router, and the built
                 // intent goes unused.
-                j_2.a(this.activity, "//mine/gameInterest").b();
+                SmartRouter.buildRoute(this.activity, "//mine/gameInterest").open();
             } else if (this.activity.source == 1 && this.activity.extraInfo != null) {
                 intent.putExtra("begin_time", this.activity.extraInfo.optLong("begin_time"));
                 intent.putExtra("end_time", this.activity.extraInfo.optLong("end_time"));

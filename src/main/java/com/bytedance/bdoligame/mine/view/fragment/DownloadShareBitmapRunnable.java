@@ -27,7 +27,7 @@ class DownloadShareBitmapRunnable implements Runnable {
         try {
             MineFragment target = fragment;
             RequestBuilder<Bitmap> requestBuilder = Glide.with(fragment.getContext()).asBitmap();
-            requestBuilder.load(shareInfo.data.imageUrl);
+            requestBuilder.load(shareInfo.data.shareAppQrcode);
             target.shareBitmap = requestBuilder.submit().get();
             AppExecutors.getInstance().getMainExecutor().execute(new ShowShareDialogRunnable(this));
         } catch (Exception e) {

@@ -17,7 +17,7 @@ import com.bytedance.android.feedayers.repository.ItemRepository;
 import com.bytedance.bdoligame.common.util.UiUtils;
 import com.bytedance.bdoligame.mine.feed.RewardFeedController;
 import com.bytedance.bdoligame.mine.model.MessageItem;
-import com.bytedance.bdoligame.mine.feed.viewmodel.FeedViewModel;
+import com.bytedance.bdoligame.mine.feed2.FeedViewModel;
 import com.bytedance.bdoligame.mine.interest.RewardFeedAdapter;
 import com.bytedance.bdoligame.mine.widegt.FooterView;
 
@@ -86,17 +86,17 @@ public class FeedListFragment extends FeedFragment<MessageItem, RewardFeedAdapte
     @Override
     protected void initViews(View mRootView) {
         super.initViews(mRootView);
-        if (getContext() != null && getRecyclerView() != null) {
+        if (getContext() != null && getPullToRefreshRecyclerView() != null) {
             View marginBar = new View(getContext());
             marginBar.setLayoutParams(
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)UiUtils.dpToPx(getContext(),20)));
-            getRecyclerView().addHeaderView(marginBar);
+            getPullToRefreshRecyclerView().addHeaderView(marginBar);
 
             FrameLayout frameLayout = new FrameLayout(getContext());
             loadingFooter = new FooterView(getContext() ,frameLayout);
             // The footer is added without data and made unselectable, then hidden until loading
             // starts.
-            getRecyclerView().addFooterView(frameLayout, null, false);
+            getPullToRefreshRecyclerView().addFooterView(frameLayout, null, false);
             loadingFooter.hide();
         }
     }

@@ -27,7 +27,7 @@ class FeedStateObserver implements Observer<FeedStatus> {
             } else if (status.equals(FeedStatus.PULLED_REFRESH)) {
                 // The repository's loaded flag is reset when a refresh ends, before the header
                 // stops spinning.
-                presenter.presenter.getRepository().setLoaded(false);
+                presenter.presenter.getChannelRepository().setLoaded(false);
                 if (presenter.getPullToRefreshView() != null) {
                     presenter.getPullToRefreshView().onRefreshComplete();
                 }
@@ -45,7 +45,7 @@ class FeedStateObserver implements Observer<FeedStatus> {
             } else if (status.equals(FeedStatus.NO_MORE_CONTENT)) {
                 // No more content also ends a running pull refresh, since the first page can
                 // already be the last.
-                presenter.presenter.getRepository().setLoaded(false);
+                presenter.presenter.getChannelRepository().setLoaded(false);
                 if (presenter.getPullToRefreshView() != null) {
                     presenter.getPullToRefreshView().onRefreshComplete();
                 }

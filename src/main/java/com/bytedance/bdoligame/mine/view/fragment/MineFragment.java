@@ -38,7 +38,7 @@ import com.bytedance.bdoligame.mine.model.ResearchSummary;
 import com.bytedance.bdoligame.mine.model.share.ShareResponse;
 import com.bytedance.bdoligame.mine.feed2.MineRepository;
 import com.bytedance.bdoligame.mine.presenter.BaseMinePresenter;
-import com.bytedance.bdoligame.mine.presenter.MineModel;
+import com.bytedance.bdoligame.mine.presenter.MineView;
 import com.bytedance.bdoligame.mine.presenter.MinePresenter;
 import com.bytedance.bdoligame.mine.view.activity.MineSettingActivity;
 import com.bytedance.bdoligame.mine.view.activity.MyTestActivity;
@@ -51,6 +51,7 @@ import com.bytedance.mpaas.app.AppInfo;
 import com.bytedance.mpaas.applog.IBdtrackerService;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.update.UpdateService;
+import com.ss.android.update.UpdateStatusListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -65,7 +66,7 @@ import org.json.JSONObject;
  * rewards, version check, feedback, settings and app sharing. It also receives update-service
  * status callbacks.
  */
-public class MineFragment extends Fragment implements View.OnClickListener, MineModel, com.ss.android.update.h_2 {
+public class MineFragment extends Fragment implements View.OnClickListener, MineView, UpdateStatusListener {
     private static final String TAG = "MineFragment";
     private static final int FEED_BACK_ACTIVITY = 2;
     private static final int ALERT_USER_INFO_ACTIVITY = 1;
@@ -284,15 +285,15 @@ public class MineFragment extends Fragment implements View.OnClickListener, Mine
                 showUpdateDialog(false);
             }
         } else if (v.getId() == R.id.modify_user_info) {
-            Intent intent = com.bytedance.router.j_2.a(getContext(), "//mine/modifyUserInfo").a();
+            Intent intent = com.bytedance.router.SmartRouter.buildRoute(getContext(), "//mine/modifyUserInfo").buildIntent();
             if (intent != null) {
                 startActivityForResult(intent, MODIFY_USER_PROFILE_ACTIVITY);
             } else {
                 f.d.g.c.a_2.b(TAG, "intent is null, scheme is //mine/modifyUserInfo");
             }
         } else if (v.getId() == R.id.feedback) {
-            com.bytedance.mpaas.applog.a_2.a("my_page_click_feedback", null);
-            Intent intent = com.bytedance.router.j_2.a(getContext(), "//mine/web_view").a();
+            com.bytedance.mpaas.applog.AppLogEvents.sendEvent("my_page_click_feedback", null);
+            Intent intent = com.bytedance.router.SmartRouter.buildRoute(getContext(), "//mine/web_view").buildIntent();
             if (intent != null) {
                 intent.putExtra("url", getFeedbackUrl());
                 intent.putExtra("title", getString(R.string.feedback));
@@ -301,10 +302,10 @@ public class MineFragment extends Fragment implements View.OnClickListener, Mine
                 f.d.g.c.a_2.b(TAG, "intent //mine/web_view is null");
             }
         } else if (v.getId() == R.id.setting) {
-            com.bytedance.mpaas.applog.a_2.a("my_page_click_setting", null);
+            com.bytedance.mpaas.applog.AppLogEvents.sendEvent("my_page_click_setting", null);
             MineSettingActivity.start(getContext());
         } else if (v.getId() == R.id.share_app) {
-            com.bytedance.mpaas.applog.a_2.a("sharewithfriend_click", null);
+            com.bytedance.mpaas.applog.AppLogEvents.sendEvent("sharewithfriend_click", null);
             // The share bitmap is cached after the first successful download, so later taps skip
             // the network. A failed load leaves it null, and the next tap tries again.
             if (shareBitmap != null) {
@@ -509,7 +510,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Mine
             } else {
                 jsonObject.put("action", "close");
             }
-            com.bytedance.mpaas.applog.a_2.a("app_version_click", jsonObject);
+            com.bytedance.mpaas.applog.AppLogEvents.sendEvent("app_version_click", jsonObject);
         } catch (Exception e) {
             f.d.g.c.a_2.b(TAG, "个人中心版本更新点击埋点出错" + e.getMessage());
         }
@@ -527,7 +528,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Mine
         Uri.Builder builder = Uri.parse(rawUrl).buildUpon();
         // Only the token and SDK-version headers are carried over, renamed as query parameters.
         // Entries with an empty key or value are skipped.
-        Map<String, String> headers = com.ss.android.token.e_2.a(builder.toString());
+        Map<String, String> headers = com.ss.android.token.TokenManager.getRequestHeaders(builder.toString());
         if (headers != null && !headers.isEmpty()) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 if (entry == null || TextUtils.isEmpty(entry.getKey()) || TextUtils.isEmpty(entry.getValue())) {

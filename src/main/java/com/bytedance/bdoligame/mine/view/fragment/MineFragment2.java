@@ -131,7 +131,7 @@ public class MineFragment2 extends FeedFragment<ResearchItem, MyTestFeedAdapter>
         }
     }
     public void showLoadError() {
-        emptyView.setAction(1, new EmptyPageReloadListener(this));
+        emptyView.show(1, new EmptyPageReloadListener(this));
         ViewGroup viewGroup = (ViewGroup) contentView;
         int childcout = viewGroup.getChildCount();
         // The overlay is added only once; a second call only updates its action or message.
@@ -159,7 +159,7 @@ public class MineFragment2 extends FeedFragment<ResearchItem, MyTestFeedAdapter>
         }else  {
             msg = getString(R.string.empty_page_without_test_game);
         }
-        emptyView.setMessage(EmptyPageView.TYPE_EMPTY, msg);
+        emptyView.show(EmptyPageView.TYPE_EMPTY, msg);
         ViewGroup viewGroup = (ViewGroup) contentView;
         int childcout = viewGroup.getChildCount();
         for (int i = 0 ; i < childcout; i++) {
@@ -170,7 +170,7 @@ public class MineFragment2 extends FeedFragment<ResearchItem, MyTestFeedAdapter>
         viewGroup.addView(emptyView);
     }
     public void showRetryPage() {
-        emptyView.setAction(0, new EmptyPageRetryListener(this));
+        emptyView.show(0, new EmptyPageRetryListener(this));
         ViewGroup viewGroup = (ViewGroup) contentView;
         int childcout = viewGroup.getChildCount();
         int i = 0;
@@ -197,11 +197,11 @@ public class MineFragment2 extends FeedFragment<ResearchItem, MyTestFeedAdapter>
     protected void initViews(View view) {
         super.initViews(view);
         // The footer is only created when context and list exist, so loadingFooter can stay null.
-        if (getContext() != null && getRecyclerView() != null) {
+        if (getContext() != null && getPullToRefreshRecyclerView() != null) {
             FrameLayout frameLayout = new FrameLayout(getContext());
             loadingFooter = new FooterView(getContext() ,frameLayout);
-            getRecyclerView().addFooterView(frameLayout, null, false);
-            getRecyclerView().setVerticalScrollBarEnabled(false);
+            getPullToRefreshRecyclerView().addFooterView(frameLayout, null, false);
+            getPullToRefreshRecyclerView().setVerticalScrollBarEnabled(false);
             loadingFooter.hide();
         }
     }

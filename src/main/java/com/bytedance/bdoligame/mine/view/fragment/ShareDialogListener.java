@@ -23,7 +23,7 @@ class ShareDialogListener implements ShareQrDialog.ShareAppListener {
 
     @Override
     public void onSaved(Bitmap bitmap) {
-        com.bytedance.mpaas.applog.a_2.a("save_sharepicture_click", null);
+        com.bytedance.mpaas.applog.AppLogEvents.sendEvent("save_sharepicture_click", null);
         PermissionUtils.requestPermissions(
                 fragment.getActivity(),
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

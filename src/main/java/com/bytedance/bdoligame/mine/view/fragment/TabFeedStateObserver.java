@@ -27,7 +27,7 @@ class TabFeedStateObserver implements Observer<FeedStatus> {
             } else if (status.equals(FeedStatus.PULLED_REFRESH)) {
                 Log.e("onChanged", "refresh success ");
                 // The repository's loaded flag is reset when a refresh ends.
-                fragment.presenter.getRepository().setLoaded(false);
+                fragment.presenter.getRewardRepository().setLoaded(false);
                 if (fragment.getPullToRefreshView() != null) {
                     fragment.getPullToRefreshView().onRefreshComplete();
                 }
@@ -45,7 +45,7 @@ class TabFeedStateObserver implements Observer<FeedStatus> {
                 }
             } else if (status.equals(FeedStatus.NO_MORE_CONTENT)) {
                 // No more content also stops a running refresh header.
-                fragment.presenter.getRepository().setLoaded(false);
+                fragment.presenter.getRewardRepository().setLoaded(false);
                 if (fragment.getPullToRefreshView() != null) {
                     fragment.getPullToRefreshView().onRefreshComplete();
                 }

@@ -10,7 +10,7 @@ internal class CancelClickListener(private val dialog: DatePickerDialogFragment)
             dialog.listener!!.onCancel()
         }
         try {
-            dialog.a()
+            dialog.dismiss()
         } catch (e: Exception) {
         }
 

@@ -11,7 +11,7 @@ internal class ConfirmClickListener(private val dialog: DatePickerDialogFragment
             dialog.listener!!.onDateSet(datePickerView.selectedYear)
         }
         try {
-            dialog.a()
+            dialog.dismiss()
         } catch (e: Exception) {
         }
 

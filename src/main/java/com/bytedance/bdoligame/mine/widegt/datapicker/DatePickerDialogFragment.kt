@@ -39,7 +39,7 @@ class DatePickerDialogFragment : DialogFragment() {
             if (!activity.isFinishing && !pickDialog.isAdded) {
                 val datePickerTransaction = scManager.beginTransaction()
                 datePickerTransaction.add(pickDialog, tag)
-                datePickerTransaction.b()
+                datePickerTransaction.commit()
             }
             // Only read in initViews when the dialog is built; null leaves the picker's own
             // default year.
@@ -90,12 +90,12 @@ class DatePickerDialogFragment : DialogFragment() {
         mDatePickerView = view.findViewById<View>(R.id.dpv_custom_3) as DatePickerView
 
         mDatePickerView.setWheelItemSpacing(16f, true)
-        mDatePickerView.normalItemTextColorRes = R.color.ssxinheihui3
-        mDatePickerView.selectedItemTextColorRes = R.color.ssxinheihui1
-        mDatePickerView.showDivider = true
-        mDatePickerView.dividerColorRes = R.color.ssxinheihui4
-        mDatePickerView.dividerHeight = 1f
-        mDatePickerView.restrictMode = true
+        mDatePickerView.setNormalItemTextColorRes(R.color.ssxinheihui3)
+        mDatePickerView.setSelectedItemTextColorRes(R.color.ssxinheihui1)
+        mDatePickerView.setShowDivider(true)
+        mDatePickerView.setDividerColorRes(R.color.ssxinheihui4)
+        mDatePickerView.setDividerHeight(1f)
+        mDatePickerView.setRestrictMode(true)
 
         // Applied after styling, so a null year keeps the picker's default.
         selectedYear?.let {

@@ -13,8 +13,8 @@ class DatePickerValidator implements WheelView.ItemValidator<Integer> {
     }
 
     @Override
-    public boolean isValid(Integer item) {
+    public boolean isInvalid(Integer item) {
         // Also refreshes the picker's calendar as a side effect of the check.
-        return this.picker.isYearValid(item.intValue());
+        return !this.picker.isYearValid(item.intValue());
     }
 }

@@ -1,0 +1,5 @@
+package com.ss.android.update;
+
+/** Told the download progress of an update. */
+public interface ProgressListener {
+}

@@ -1,0 +1,5 @@
+package com.ss.android.update;
+
+/** Told what the user does in a custom update dialog. */
+public interface UpdateDialogListener {
+}

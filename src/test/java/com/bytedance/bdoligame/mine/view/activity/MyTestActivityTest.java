@@ -1,0 +1,62 @@
+package com.bytedance.bdoligame.mine.view.activity;
+
+import static com.bytedance.bdoligame.mine.MineTestSupport.await;
+import static com.bytedance.bdoligame.mine.MineTestSupport.awaitStarted;
+import static com.bytedance.bdoligame.mine.MineTestSupport.signIn;
+import static com.bytedance.bdoligame.mine.MineTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.bytedance.bdoligame.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+/** My tests: six status tabs, each listing the user's tests in that status; a card opens the detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class MyTestActivityTest {
+
+    @Test
+    public void eachStatusTabListsItsTestsAnEmptyOneSaysSoAndACardOpensTheDetail() throws Exception {
+        signIn("13800000001");
+        MyTestActivity activity = Robolectric.buildActivity(MyTestActivity.class).setup().get();
+        View all = activity.getFragment(0).getView();
+        await(() -> texts(all, R.id.game_name).size() == 4);
+        assertEquals(new HashSet<>(Arrays.asList("星海远征 首测", "花间物语 招募", "极速狂飙 删档测试", "像素农场 往期测试")),
+                new HashSet<>(texts(all, R.id.game_name)));
+
+        // tab 1 is status 2, waiting for review
+        ViewPager pager = activity.findViewById(R.id.my_test_view_pager);
+        pager.setCurrentItem(1);
+        View waitCheck = activity.getFragment(2).getView();
+        await(() -> texts(waitCheck, R.id.game_name).equals(Arrays.asList("花间物语 招募")));
+        assertEquals(Arrays.asList("待审核"), texts(waitCheck, R.id.game_status_other));
+
+        // tab 2 is status 3, waiting to test: none
+        pager.setCurrentItem(2);
+        View waitTest = activity.getFragment(3).getView();
+        String empty = activity.getString(R.string.empty_page_without_wait_test_game);
+        await(() -> texts(waitTest, R.id.empty_page_text).contains(empty));
+
+        // tab 3 is status 5, testing: its card opens the test's detail
+        pager.setCurrentItem(3);
+        View testing = activity.getFragment(5).getView();
+        await(() -> texts(testing, R.id.game_name).equals(Arrays.asList("星海远征 首测")));
+        testing.findViewById(R.id.game_card).performClick();
+        Intent detail = awaitStarted(activity);
+        assertEquals("com.bytedance.bdoligame.detail.GameDetailActivity", detail.getComponent().getClassName());
+        assertEquals("1001", detail.getStringExtra("id"));
+        assertEquals("my_test_list", detail.getStringExtra("enter_from"));
+    }
+}

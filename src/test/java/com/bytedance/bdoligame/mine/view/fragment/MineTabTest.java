@@ -1,0 +1,68 @@
+package com.bytedance.bdoligame.mine.view.fragment;
+
+import static com.bytedance.bdoligame.mine.MineTestSupport.await;
+import static com.bytedance.bdoligame.mine.MineTestSupport.awaitStarted;
+import static com.bytedance.bdoligame.mine.MineTestSupport.signIn;
+import static com.bytedance.bdoligame.mine.MineTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.bytedance.bdoligame.MainActivity;
+import com.bytedance.bdoligame.R;
+import com.bytedance.bdoligame.mine.MineTestSupport;
+import com.bytedance.bdoligame.mine.view.activity.MineSettingActivity;
+import com.bytedance.bdoligame.ui.view.bottomnavigation.BottomNavigationView;
+import com.bytedance.mpaas.app.AppInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+
+/** The Me tab: the signed-in user's summary and test counts, the feedback and settings entries. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+
+    static MainActivity openMeTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.menu_nav_me);
+        return main;
+    }
+
+    @Test
+    public void showsTheUserAndTheirTestCountsAndOpensFeedbackAndSettings() throws Exception {
+        MineTestSupport.recordTrackerEvents();
+        signIn("13800000001");
+        MainActivity main = openMeTab();
+        View tab = main.getWindow().getDecorView();
+        await(() -> tab.findViewById(R.id.user_play_time) != null && text(tab, R.id.user_play_time).equals("12.5小时"));
+        assertEquals("星海玩家", text(tab, R.id.user_name));
+        // the seeded user: one test waiting for review, one testing, one failed, none waiting to test
+        assertEquals("1", text(tab, R.id.wait_check_red_point));
+        assertEquals(View.GONE, tab.findViewById(R.id.wait_test_red_point).getVisibility());
+        assertEquals("1", text(tab, R.id.testing_red_point));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.pass_fail_red_point).getVisibility());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.reward_bar).getVisibility());
+        assertEquals(AppInfo.getInstatnce().getVersionCode(), text(tab, R.id.version_text));
+
+        tab.findViewById(R.id.feedback).performClick();
+        Intent feedback = awaitStarted(main);
+        assertEquals("com.bytedance.bdoligame.mine.view.activity.WebViewActivity", feedback.getComponent().getClassName());
+        Uri url = Uri.parse(feedback.getStringExtra("url"));
+        assertEquals("cs.service.example", url.getHost());
+        assertEquals("aoligame", url.getQueryParameter("platform_type"));
+        assertEquals("zh-CN", url.getQueryParameter("sdk_language"));
+        assertEquals(main.getString(R.string.feedback), feedback.getStringExtra("title"));
+
+        tab.findViewById(R.id.setting).performClick();
+        Intent toSettings = awaitStarted(main);
+        assertEquals(MineSettingActivity.class.getName(), toSettings.getComponent().getClassName());
+        View settings = Robolectric.buildActivity(MineSettingActivity.class, toSettings).setup().get().getWindow().getDecorView();
+        assertEquals("星海玩家", text(settings.findViewById(R.id.account), R.id.content));
+    }
+}
