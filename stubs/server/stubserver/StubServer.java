@@ -1,6 +1,7 @@
-// Stand-in for the app's servers (tests only): one HTTP server on loopback that answers the app API
-// (/aoligame/...), the settings service and the account SDK's sign-in paths from the data seeded in
-// seed.json, keeps what the app posts, and records every request for the tests.
+// Stand-in for the app's servers (tests only): one HTTP server on loopback (OkHttp's MockWebServer)
+// that answers the app API (/aoligame/...), the settings service and the account SDK's sign-in paths
+// from the data seeded in seed.json, keeps what the app posts, records every request for the tests,
+// and takes the WsChannel socket (/ws/v2) on the same address.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -8,15 +9,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -27,6 +25,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 public final class StubServer {
     private static final Gson GSON = new Gson();
@@ -35,7 +42,9 @@ public final class StubServer {
     private static final Object lock = new Object();
     private static final Random random = new Random();
 
-    private static HttpServer server;
+    /** MockWebServer logs every request it answers; kept here so the level set stays. */
+    private static final Logger serverLog = Logger.getLogger(MockWebServer.class.getName());
+    private static MockWebServer server;
     private static String base;
 
     private static JsonObject seed;
@@ -73,19 +82,20 @@ public final class StubServer {
             load();
         }
         try {
-            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            http.createContext("/", StubServer::handle);
-            // The dispatcher thread takes the daemon flag of the thread that starts it, so the
-            // server does not keep the JVM alive after the tests.
-            Thread starter = new Thread(http::start, "stub-server-start");
-            starter.setDaemon(true);
-            starter.start();
-            starter.join();
+            serverLog.setLevel(Level.WARNING);
+            MockWebServer http = new MockWebServer();
+            http.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return handle(request);
+                }
+            });
+            http.start(InetAddress.getLoopbackAddress(), 0);
             server = http;
-        } catch (IOException | InterruptedException e) {
+        } catch (IOException e) {
             throw new IllegalStateException("stub server did not start", e);
         }
-        base = "http://localhost:" + server.getAddress().getPort();
+        base = "http://localhost:" + server.getPort();
         System.setProperty("stub.server", base);
         return base;
     }
@@ -144,6 +154,7 @@ public final class StubServer {
             failures.clear();
             smsCodes.clear();
             CubeRoutes.reset();
+            PlayRoutes.reset();
             load();
         }
     }
@@ -178,24 +189,25 @@ public final class StubServer {
         currentUserId = users.keySet().iterator().next();
     }
 
-    private static void handle(HttpExchange exchange) throws IOException {
+    private static MockResponse handle(RecordedRequest request) {
         Reply reply;
         Long delay;
         try {
-            String method = exchange.getRequestMethod();
-            String path = exchange.getRequestURI().getPath();
-            String query = exchange.getRequestURI().getRawQuery();
-            String body;
-            try (InputStream in = exchange.getRequestBody()) {
-                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
+            String method = request.getMethod();
+            URI uri = URI.create(request.getPath());
+            String path = uri.getPath();
+            String query = uri.getRawQuery();
+            String body = request.getBody().readUtf8();
             synchronized (lock) {
                 requests.add(method + " " + path + (query != null ? "?" + query : ""));
                 String key = key(path);
                 if ("POST".equals(method)) {
                     lastBodies.put(key, body);
                 }
-                delay = delays.remove(key);
+                if ("/ws/v2".equals(key) && "websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
+                    return new MockResponse().withWebSocketUpgrade(webSocket(params(query)));
+                }
+                delay = delays.containsKey(key) ? delays.remove(key) : PlayRoutes.latency(key);
                 Integer failure = failures.remove(key);
                 if (failure != null) {
                     reply = message(failure, "服务器开小差了，请稍后再试");
@@ -214,11 +226,19 @@ public final class StubServer {
                 Thread.currentThread().interrupt();
             }
         }
-        exchange.getResponseHeaders().set("Content-Type", reply.type);
-        exchange.sendResponseHeaders(reply.status, reply.body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(reply.body);
+        return new MockResponse()
+                .setResponseCode(reply.status)
+                .setHeader("Content-Type", reply.type)
+                .setBody(new Buffer().write(reply.body));
+    }
+
+    /** The listener of one WsChannel socket, chosen by the channel id the client connects with. */
+    private static WebSocketListener webSocket(Map<String, String> q) {
+        if (String.valueOf(PlayRoutes.QUEUE_CHANNEL).equals(q.get("channel_id"))) {
+            return PlayRoutes.queueSocket();
         }
+        return new WebSocketListener() {
+        };
     }
 
     private static Reply route(String method, String path, Map<String, String> q, String body) {
@@ -273,6 +293,10 @@ public final class StubServer {
                 }
                 if (path.startsWith(QuestionnaireRoutes.PREFIX) && "POST".equals(method)) {
                     return ok(QuestionnaireRoutes.submit(path.substring(QuestionnaireRoutes.PREFIX.length()), form(body), currentUser(), researches));
+                }
+                if (path.startsWith("/cloud/") || path.startsWith("/live/") || path.startsWith("/monitor/") || path.startsWith(PlayRoutes.RTC_PREFIX)) {
+                    JsonObject reply = PlayRoutes.route(path, q, body, users.values());
+                    return reply != null ? ok(reply) : message(404, "not found");
                 }
                 if (path.startsWith("/img/")) {
                     return new Reply(200, PNG, "image/png");

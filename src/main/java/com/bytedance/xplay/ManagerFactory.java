@@ -2,7 +2,7 @@ package com.bytedance.xplay;
 
 import android.text.TextUtils;
 
-import com.bytedance.xplay.common.core.PlatformWrapper;
+import com.bytedance.xplay.common.manager.PlatformWrapper;
 
 public class ManagerFactory {
     /**

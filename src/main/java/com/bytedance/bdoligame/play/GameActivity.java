@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.d.a.v;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.bytedance.bdoligame.common.util.ApiConstants;
 import com.bytedance.bdoligame.common.util.DialogUtils;
@@ -31,7 +31,7 @@ import com.bytedance.cloudplay.gamepad.input.DeviceType;
 import com.bytedance.mpaas.app.AppInfoProvider;
 import com.bytedance.mpaas.applog.IBdtrackerService;
 import com.bytedance.news.common.service.manager.ServiceManager;
-import com.bytedance.xplay.base.StartParams;
+import com.bytedance.xplay.base.GameInfo;
 import com.bytedance.xplay.base.XplayConfig;
 import com.bytedance.xplay.base.XplayManager;
 import com.bytedance.xplay.base.XplayView;
@@ -102,8 +102,8 @@ public class GameActivity extends BaseActivity {
     int pendingAction = 0;
 
 
-    private UserTokenFetcher.Callback onGeneratedUser = new TokenCallback(this);
-    PlayListener xplayCallback = new GamePlayListener(this);
+    private UserTokenFetcher.Callback onGeneratedUser = new InitCallback(this);
+    PlayListener xplayCallback = new GameEventListener(this);
 
     @Override
     public boolean dispatchGenericMotionEvent(MotionEvent event) {
@@ -147,7 +147,7 @@ public class GameActivity extends BaseActivity {
     public void finish() {
         // Back and other finish calls only ask for confirmation; the real close is exitGame, which
         // calls super.finish.
-        DialogUtils.showConfirmDialog(this, "您确定退出当前游戏？想继续参与测试可在【我的-测试中】查看", "继续游戏", "确定", new ExitDialogListener(this));
+        DialogUtils.showConfirmDialog(this, "您确定退出当前游戏？想继续参与测试可在【我的-测试中】查看", "继续游戏", "确定", new ConfirmListener(this));
     }
 
     @Override
@@ -348,7 +348,7 @@ public class GameActivity extends BaseActivity {
                 netStateView.setVisibility(View.VISIBLE);
                 speedText.setVisibility(View.VISIBLE);
                 speedText.setText("999+");
-                showReconnectDialog(new EventListener(this));
+                showReconnectDialog(new ExitOrRetryListener(this));
             }
         };
     }
@@ -374,16 +374,16 @@ public class GameActivity extends BaseActivity {
             .setIconUrl(gameIcon)
             .setClickListener(this::finish);
         coverHelper.addToWindow();
-        c_2
-                .b(logoView.getContext())
-                .a(gameIcon)
-                .a(com.bumptech.glide.f.h_2.b(new v((int) UiUtils.dpToPx(logoView.getContext(), 12.0f))))
-                .b(R.color.default_cover_bg_color)
-                .a(R.color.default_cover_bg_color)
-                .a(logoView);
+        Glide
+                .with(logoView.getContext())
+                .load(gameIcon)
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners((int) UiUtils.dpToPx(logoView.getContext(), 12.0f))))
+                .placeholder(R.color.default_cover_bg_color)
+                .error(R.color.default_cover_bg_color)
+                .into(logoView);
         gameNameView.setText(gameName);
         // The 100 ms delay lets the layout settle before StartGameTask runs.
-        loadingGroup.postDelayed(new StartGameTask(this), 100);
+        loadingGroup.postDelayed(new ProgressTicker(this), 100);
         updateLoadingProgress(loadingProgress + 2);
         if (orientationMode == 0) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -413,14 +413,14 @@ public class GameActivity extends BaseActivity {
             e.printStackTrace();
         }
         XplayConfig.Builder builder = new XplayConfig.Builder();
-        builder.setUserId(trackerService.getUserId());
-        builder.setDeviceId(trackerService.getDeviceId());
-        builder.setInstallId(trackerService.getInstallId());
-        builder.setAppId(appId);
-        builder.setClientInfoProvider(new ClientInfoProvider());
+        builder.withUserId(trackerService.getUserId());
+        builder.withDeviceId(trackerService.getDeviceId());
+        builder.withInstallId(trackerService.getInstallId());
+        builder.withAppId(appId);
+        builder.withJsonConverter(new GsonJsonConverter());
         XplayConfig config = builder.build();
-        XplayManager.setLogger(new XplayLogger(this));
-        XplayManager.setNetClient(new XplayNetClient());
+        XplayManager.setLogger(new LogDelegate(this));
+        XplayManager.setNetClient(new TTNetClient());
         XplayManager.setDebug(true);
         XplayManager.setBoeEvn(ApiConstants.debugMode);
         XplayManager.init(this, config);
@@ -435,11 +435,11 @@ public class GameActivity extends BaseActivity {
     }
 
     final void showUnsupportedDialog() {
-        DialogUtils.createDialog(this, getString(R.string.device_no_support), getString(R.string.device_no_support_tips), null, "我知道了", new UnsupportedDialogListener(this), false, getResources().getColor(R.color.ssxinheihui3));
+        DialogUtils.createDialog(this, getString(R.string.device_no_support), getString(R.string.device_no_support_tips), null, "我知道了", new RetryListener(this), false, getResources().getColor(R.color.ssxinheihui3));
     }
 
     final void showFloatingDialog() {
-        DialogUtils.showDialog(this, getString(R.string.open_floating_dialog), getString(R.string.open_floating_dialog_tips), getString(R.string.dialog_cancel_queue), getString(R.string.confirm_open_floating), new FloatingDialogListener(this));
+        DialogUtils.showDialog(this, getString(R.string.open_floating_dialog), getString(R.string.open_floating_dialog_tips), getString(R.string.dialog_cancel_queue), getString(R.string.confirm_open_floating), new OverlayPermissionListener(this));
     }
 
     private void hideSystemUi() {
@@ -467,7 +467,7 @@ public class GameActivity extends BaseActivity {
         // 2099 joins the queue with the current session; 2191 shows only the floating view; every
         // action ends by closing the activity.
         if (action == 2099) {
-            StartParams playParams = gameView.getStartParams();
+            GameInfo playParams = gameView.getStartParams();
             UserToken userToken = XplayManager.getUserToken();
             GameQueueManager.getInstance().setCloudGameConfig(buildLaunchParams());
             GameQueueManager.getInstance().joinGameQueue(userToken, playParams, gameIcon);
@@ -496,7 +496,7 @@ public class GameActivity extends BaseActivity {
         DialogUtils.createDialog(this, title, getString(R.string.dialog_queue_tips), getString(R.string.dialog_cancel_queue), getString(R.string.dialog_join_queue), new QueueDialogListener(this, requestCode), false, getResources().getColor(R.color.ssxinheihui3));
     }
 
-    private void updateNetSpeed(long speed) {
+    void updateNetSpeed(long speed) {
         // Below 100 is good and below 200 is normal; either one cancels a pending bad-speed check.
         if (speed < 100) {
             netStateView.setImageResource(R.drawable.icon_play_net_state_good);
@@ -513,7 +513,7 @@ public class GameActivity extends BaseActivity {
             speedText.setTextColor(getResources().getColor(R.color.color_net_state_bad));
             // Only one 10-second check is scheduled while the speed stays at 200 or above.
             if (speedCheckTask == null) {
-                speedCheckTask = new SpeedCheckTask(this);
+                speedCheckTask = new NetStateToastTask(this);
                 speedText.postDelayed(speedCheckTask, 10000L);
             }
         }
@@ -522,11 +522,11 @@ public class GameActivity extends BaseActivity {
         speedText.setText(String.valueOf(speed));
     }
 
-    private void showErrorDialog(String message) {
-        DialogUtils.showConfirmDialog(this, message, null, "退出", new ErrorDialogListener(this));
+    void showErrorDialog(String message) {
+        DialogUtils.showConfirmDialog(this, message, null, "退出", new FinishListener(this));
     }
 
-    private void showReconnectDialog(DialogUtils.DialogListener dialogListener) {
+    void showReconnectDialog(DialogUtils.DialogListener dialogListener) {
         DialogUtils.showConfirmDialog(this, "服务器连接失败哟，请检查手机网络后重试", "退出", "重试", dialogListener);
     }
 

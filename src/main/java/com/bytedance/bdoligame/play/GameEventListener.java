@@ -28,7 +28,7 @@ class GameEventListener implements PlayListener {
     }
 
     @Override
-    public void onInitSuccess() {
+    public void onReady() {
         AppLogger.info("GameActivity", "onInitSuccess: " + activity.gameName + " " + activity.packageName);
         // Init is done, so playback starts right away on the same game view.
         activity.gameView.play();
@@ -88,7 +88,7 @@ class GameEventListener implements PlayListener {
      * Called when play game success.
      */
     @Override
-    public void onPlaySuccess() {
+    public void onStop() {
         AppLogger.info("GameActivity", "onPlaySuccess: " + activity.gameName + " " + activity.packageName);
         activity.loadingGroup.setVisibility(View.GONE);
         activity.startedAt = System.currentTimeMillis();
@@ -103,7 +103,7 @@ class GameEventListener implements PlayListener {
     }
 
     @Override
-    public void onStatus(int code, String s) {
+    public void onWarn(int code, String s) {
 
     }
 
@@ -114,7 +114,7 @@ class GameEventListener implements PlayListener {
      * @param error error message
      */
     @Override
-    public void onPlayFail(int code, String error) {
+    public void onError(int code, String error) {
         AppLogger.error("GameActivity", "onPlayFail: code=" + code + ", err=" + error);
         if (activity.isFinishing()) {
             AppLogger.error("GameActivity", "onPlayFail but GameActivity is finish");
@@ -197,7 +197,7 @@ class GameEventListener implements PlayListener {
                     }
                     // Timeout updates happen only between a type 5 and the next type 16.
                     if (activity.timeoutPending) {
-                        activity.updateTimeout(delay);
+                        activity.updateNetSpeed(delay);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -252,7 +252,7 @@ class GameEventListener implements PlayListener {
                 // mouseHelper is non-null.
                 int state = activity.gameView.getGameMouseState();
                 if (activity.mouseHelper != null) {
-                    activity.mouseHelper.updateMouseState(state);
+                    activity.mouseHelper.setMouseCapture(state);
                 }
                 break;
             default:

@@ -11,9 +11,9 @@ import app.core.base.log.AppLogger;
  * done.
  */
 class RecordingCallback implements ResultCallback<RecordInfo> {
-    final GamePlayListener owner;
+    final GameEventListener owner;
 
-    RecordingCallback(GamePlayListener listener) {
+    RecordingCallback(GameEventListener listener) {
         this.owner = listener;
     }
 

@@ -8,9 +8,9 @@ import com.bytedance.bdoligame.common.util.DialogUtils;
  * Retry reruns the whole Xplay setup, including the logger and net client, before a new start.
  */
 class RetryDialogListener implements DialogUtils.DialogListener {
-    final GamePlayListener owner;
+    final GameEventListener owner;
 
-    RetryDialogListener(GamePlayListener listener) {
+    RetryDialogListener(GameEventListener listener) {
         this.owner = listener;
     }
 

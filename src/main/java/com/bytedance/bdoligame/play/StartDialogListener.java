@@ -8,9 +8,9 @@ import com.bytedance.bdoligame.common.util.DialogUtils;
  * Start prompt: cancel goes through the exit confirmation, confirm fetches the token again.
  */
 class StartDialogListener implements DialogUtils.DialogListener {
-    final GamePlayListener owner;
+    final GameEventListener owner;
 
-    StartDialogListener(GamePlayListener listener) {
+    StartDialogListener(GameEventListener listener) {
         this.owner = listener;
     }
 

@@ -6,8 +6,6 @@ import com.bytedance.bdoligame.common.util.ApiConstants;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.frameworks.baselib.network.http.HeaderUtils;
 import com.bytedance.frameworks.baselib.network.http.util.UrlUtils;
-import com.bytedance.retrofit2.Call;
-import com.bytedance.retrofit2.HttpResponse;
 import com.bytedance.retrofit2.client.Header;
 import com.bytedance.ttnet.INetworkApi;
 import com.bytedance.ttnet.utils.ServiceFactory;
@@ -15,10 +13,10 @@ import com.bytedance.xplay.common.api.AbsNetClient;
 
 import app.core.base.log.AppLogger;
 
-import i.A;
-import i.C;
-import i.F;
-import i.M;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -35,13 +33,13 @@ import java.util.Set;
 public class TTNetClient extends AbsNetClient {
 
     private String TAG = "GameTTNetClient";
-    private F httpClient = new F();
+    private OkHttpClient httpClient = new OkHttpClient();
 
     /**
      * Copies url, status, body, reason and headers. Repeated header names keep the last value.
      * X-Tt-Logid is also stored as lower-case x-tt-logid, so either spelling finds it.
      */
-    private Response<String> convertResponse(HttpResponse<String> response) {
+    private Response<String> convertResponse(com.bytedance.retrofit2.Response<String> response) {
         Response<String> res = new Response<>();
         res.url = response.raw().getUrl();
         res.code = response.code();
@@ -69,7 +67,7 @@ public class TTNetClient extends AbsNetClient {
         Map<String, String> urlParamMap = new LinkedHashMap<>();
         // urlParamMap is filled here and passed to doGet next to the path; LinkedHashMap keeps the
         // parameters in insertion order.
-        Pair<String, String> realUrlPair = UrlUtils.parseUrlWithQuery(url, urlParamMap);
+        Pair<String, String> realUrlPair = UrlUtils.parseUrl(url, urlParamMap);
         String hostUrl = realUrlPair.first;
         String path = realUrlPair.second;
         INetworkApi networkApi = ServiceFactory.create(hostUrl, INetworkApi.class);
@@ -86,9 +84,9 @@ public class TTNetClient extends AbsNetClient {
         }
 
         String exception = null;
-        HttpResponse<String> response = null;
+        com.bytedance.retrofit2.Response<String> response = null;
         if (networkApi != null) {
-            Call<String> call =
+            com.bytedance.retrofit2.Call<String> call =
                     networkApi.doGet(true, Integer.MAX_VALUE, path, urlParamMap, headerList, reqContext);
             try {
                 response = call.execute();
@@ -134,9 +132,9 @@ public class TTNetClient extends AbsNetClient {
         HeaderUtils.addCommonHeaders(headerMap, true);
 
         String exception = null;
-        HttpResponse<String> response = null;
+        com.bytedance.retrofit2.Response<String> response = null;
         if (networkApi != null) {
-            Call<String> call =
+            com.bytedance.retrofit2.Call<String> call =
                     networkApi.doPost(Integer.MAX_VALUE, path, null, headerMap, bodyList, reqContext);
             try {
                 response = call.execute();
@@ -160,20 +158,20 @@ public class TTNetClient extends AbsNetClient {
     private String rewriteUrl(String url) {
         AppLogger.info(TAG, "origin url: " + url);
 
-        A httpUrl = A.d(url);
-        // The url comes back unchanged when A.d returns null, when it lacks the play host, or when
-        // debugMode is off.
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        // The url comes back unchanged when HttpUrl.parse returns null, when it lacks the play
+        // host, or when debugMode is off.
         if (httpUrl == null || !url.contains("play.service.example")) {
             return url;
         }
         if (!ApiConstants.debugMode) {
             return url;
         }
-        A.a_2 urlOp = httpUrl.i();
-        urlOp.c("test.service.example");
-        urlOp.a(httpUrl.c());
+        HttpUrl.Builder urlOp = httpUrl.newBuilder();
+        urlOp.host("test.service.example");
+        urlOp.port(httpUrl.port());
 
-        A newUrl = urlOp.a();
+        HttpUrl newUrl = urlOp.build();
         AppLogger.info(TAG, "new url: " + newUrl.toString());
         return newUrl.toString();
     }
@@ -181,8 +179,8 @@ public class TTNetClient extends AbsNetClient {
     @Override
     public Response<String> post(String url, byte[] body, Map<String, String> headerMap, ReqContext reqContext)
             throws IOException {
-        // content-type is taken out of the caller's map and used for the body via C.b, so it is
-        // not also sent in the header list.
+        // content-type is taken out of the caller's map and used for the body via MediaType.parse,
+        // so it is not also sent in the header list.
         String mediaType = headerMap.remove("content-type");
         url = rewriteUrl(url);
         // After the rewrite, the test init-param url is forced to https.
@@ -200,7 +198,7 @@ public class TTNetClient extends AbsNetClient {
         String hostUrl = realUrlPair.first;
         String path = realUrlPair.second;
 
-        M requestBody = M.a(C.b(mediaType), body);
+        RequestBody requestBody = RequestBody.create(MediaType.parse(mediaType), body);
         IPlayApi playApi = ServiceFactory.create(hostUrl, IPlayApi.class);
         // Any exception becomes a Response with code -1 and the exception message when there is
         // one.

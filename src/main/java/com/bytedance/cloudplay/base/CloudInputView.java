@@ -226,7 +226,7 @@ class CloudInputView implements InputView {
   /**
    * 编辑框
    */
-  static class InputEditText extends androidx.appcompat.widget.q {
+  static class InputEditText extends androidx.appcompat.widget.AppCompatEditText {
 
     SelectionListener selectionListener;
 

@@ -74,7 +74,7 @@ public final class CloudPlaySdk {
         Logger2.info("BytecpManager", "destroy");
         EventTracker.reportBytecpSdkDestroy();
         if (engine != null) {
-            engine.release2();
+            engine.release();
         }
 
         engine = null;

@@ -18,12 +18,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.cloudplay.R;
-import com.bytedance.cloudplay.session.DataChannel;
-import com.bytedance.cloudplay.session.RenderContainer;
-import com.bytedance.cloudplay.session.SessionCallback;
-import com.bytedance.cloudplay.session.SessionState;
-import com.bytedance.cloudplay.session.StreamInfo;
-import com.bytedance.cloudplay.session.StreamSession;
+import com.bytedance.cloudplay.events.DataChannel;
+import com.bytedance.cloudplay.events.RenderContainer;
+import com.bytedance.cloudplay.events.SessionCallback;
+import com.bytedance.cloudplay.events.SessionState;
+import com.bytedance.cloudplay.events.StreamInfo;
+import com.bytedance.cloudplay.events.StreamSession;
 import com.bytedance.cloudplay.sensor.SensorController;
 import com.bytedance.cloudplay.sensor.SensorListener;
 import com.bytedance.cloudplay.util.Logger2;
@@ -131,7 +131,7 @@ public class CloudPlayView extends FrameLayout
             sensorController.pause();
         }
         if (mSession != null) {
-            mSession.pause();
+            mSession.start();
         }
         hideTextInput();
     }
@@ -150,7 +150,7 @@ public class CloudPlayView extends FrameLayout
         EventTracker.reportPlayGame(System.currentTimeMillis());
         this.setKeepScreenOn(true);
 
-        FeatureFlags flags = CloudPlaySdk.getInstance().getFlags();
+        FeatureFlags flags = CloudPlaySdk.getInstance().getConfig();
 
         // The sensor controller is created once and kept across stop and start, and only its
         // listener and accelerometer flag are applied again here.
@@ -162,12 +162,12 @@ public class CloudPlayView extends FrameLayout
 
         // Every call builds a new session, but messageSender keeps the data channel of the first
         // session it was created with.
-        DataChannel mDataChannel = initSession(flags.streamId, flags.vt, flags.deviceId);
+        DataChannel mDataChannel = initSession(flags.token, flags.roomId, flags.podUserId);
         if (messageSender == null) {
             messageSender = new PodCommunicator(this, mDataChannel);
         }
 
-        sensorController.setAccelerometerEnabled(flags.accelerometerEnabled);
+        sensorController.setAccelerometerEnabled(flags.accelerometer);
 
         ContextHelper.attachContext(this.getContext());
 
@@ -179,7 +179,7 @@ public class CloudPlayView extends FrameLayout
         this.setKeepScreenOn(true);
         ContextHelper.attachContext(this.getContext());
         if (mSession != null) {
-            mSession.resume();
+            mSession.reset();
         }
         // Sensors are resumed only while the stream is playing, but the session itself is resumed
         // in any state.
@@ -211,7 +211,7 @@ public class CloudPlayView extends FrameLayout
         return rectOfFrame;
     }
 
-    public void setMessageListener(MessageListener messageListener) {
+    public void setMessageListener(MessageCallback messageListener) {
         if (messageSender != null) {
             messageSender.setMessageListener(messageListener);
         }
@@ -248,7 +248,7 @@ public class CloudPlayView extends FrameLayout
         long current = System.currentTimeMillis();
         EventTracker.reportPlayResult(current, 0, 0, "");
         if (playerListener != null) {
-            playerListener.onPlaying();
+            playerListener.onStop();
         }
     }
 
@@ -264,7 +264,7 @@ public class CloudPlayView extends FrameLayout
      */
     private void startCountDown() {
         // 倒计时
-        long duration = CloudPlaySdk.getInstance().getFlags().countDownSeconds * 1000L;
+        long duration = CloudPlaySdk.getInstance().getConfig().userExpireTime * 1000L;
         if (duration > 0) {
             countDownTimer = new GameCountDownTimer(this, duration, 1000);
         } else {
@@ -286,9 +286,9 @@ public class CloudPlayView extends FrameLayout
      * 562.5, truncated to 562 (already even), and rw = 1000.
      */
     final void calculateGameRect(int w, int h) {
-        FeatureFlags flags = CloudPlaySdk.getInstance().getFlags();
+        FeatureFlags flags = CloudPlaySdk.getInstance().getConfig();
 
-        float ratio = 1.f * flags.gameHeight / flags.gameWidth;
+        float ratio = 1.f * flags.frameHeight / flags.frameWidth;
 
         int rw = 0, rh = 0;
         // A ratio above the frame ratio means the game is relatively taller, so the height fills
@@ -321,7 +321,7 @@ public class CloudPlayView extends FrameLayout
 
         renderContainer = new SurfaceRenderView(getContext());
 
-        FeatureFlags flags = CloudPlaySdk.getInstance().getFlags();
+        FeatureFlags flags = CloudPlaySdk.getInstance().getConfig();
 
         // 获取显示窗口的宽高
         int dw = Math.max(flags.displayWidth, getWidth());
@@ -399,7 +399,7 @@ public class CloudPlayView extends FrameLayout
         EventTracker.reportPlayResult(System.currentTimeMillis(), code, 0, vt);
 
         if (playerListener != null) {
-            playerListener.onPlayFailed(code, vt);
+            playerListener.onNotify(code, vt);
         }
     }
 
@@ -409,9 +409,9 @@ public class CloudPlayView extends FrameLayout
         }
     }
 
-    private void notifyStatus(int status) {
+    void notifyStatus(int status) {
         if (playerListener != null) {
-            playerListener.onStatus(status);
+            playerListener.onStateChanged(status);
         }
     }
 
@@ -428,7 +428,7 @@ public class CloudPlayView extends FrameLayout
         }
     }
 
-    private void reportError(int message, String s) {
+    void reportError(int message, String s) {
         EventTracker.reportSdkError(System.currentTimeMillis(), s, s);
         if (playerListener != null) {
             playerListener.onError(message, s);
@@ -515,19 +515,19 @@ public class CloudPlayView extends FrameLayout
     protected DataChannel initSession(String gameId, String vt, String deviceId) {
         this.clearMessages();
 
-        mSession = CloudPlaySdk.getInstance().createSession();
-        mSession.setCallback(sessionCallback);
-        mSession.init(gameId, vt, deviceId);
-        return mSession.getDataChannel();
+        mSession = CloudPlaySdk.getInstance().getEngine();
+        mSession.addListener(sessionCallback);
+        mSession.joinChannel(gameId, vt, deviceId);
+        return mSession.getController();
     }
 
     public void startSession() {
-        FeatureFlags flags = CloudPlaySdk.getInstance().getFlags();
-        if (flags == null || TextUtils.isEmpty(flags.gameId)) {
+        FeatureFlags flags = CloudPlaySdk.getInstance().getConfig();
+        if (flags == null || TextUtils.isEmpty(flags.realGameId)) {
             Logger2.error(TAG, "need to set gameId");
             return;
         }
-        if (!CloudPlaySdk.getInstance().isInitialized()) {
+        if (!CloudPlaySdk.getInstance().isReady()) {
             Logger2.error(TAG, "sdk not init, or init fail.");
             return;
         }
@@ -539,7 +539,7 @@ public class CloudPlayView extends FrameLayout
         }
 
         serviceStatus = ServiceStatus.REQUESTING;
-        onSessionReady(flags.vt, flags.streamId, flags.avatar, flags.gameWidth, flags.gameHeight, flags.countDownSeconds, flags.gameOrientation);
+        onSessionReady(flags.roomId, flags.token, flags.podUserId, flags.frameWidth, flags.frameHeight, flags.userExpireTime, flags.gameOrientation);
     }
 
     public boolean isSessionReady() {
@@ -565,7 +565,7 @@ public class CloudPlayView extends FrameLayout
 
     public void setSessionAudio(boolean enabled) {
         if (mSession != null) {
-            mSession.setAudio(enabled);
+            mSession.setMuted(enabled);
         }
     }
 
@@ -579,7 +579,7 @@ public class CloudPlayView extends FrameLayout
 
     public StreamInfo getStreamInfo() {
         if (mSession != null) {
-            return mSession.getStreamInfo();
+            return mSession.getStreamDescription();
         }
         return null;
     }
@@ -592,7 +592,7 @@ public class CloudPlayView extends FrameLayout
         if (renderContainer instanceof SurfaceRenderView) {
             int width = renderContainer.getRenderView().getMeasuredWidth();
             int height = renderContainer.getRenderView().getMeasuredHeight();
-            bitmap = mSession.takeScreenshot(width, height);
+            bitmap = mSession.captureFrame(width, height);
         }
         return bitmap;
     }
@@ -720,11 +720,11 @@ public class CloudPlayView extends FrameLayout
      * applied through post, so it runs on the UI thread.
      */
     public void updateDisplaySize(int orientation, int w, int h) {
-        FeatureFlags flags = CloudPlaySdk.getInstance().getFlags();
+        FeatureFlags flags = CloudPlaySdk.getInstance().getConfig();
         int dw = w > 0 ? w : flags.displayWidth;
         int dh = h > 0 ? h : flags.displayHeight;
-        int gw = flags.gameWidth;
-        int gh = flags.gameHeight;
+        int gw = flags.frameWidth;
+        int gh = flags.frameHeight;
 
         int[] size;
         if ((gw < gh) != (dw < dh)) {
@@ -763,18 +763,18 @@ public class CloudPlayView extends FrameLayout
         if (textInputView == null) {
             Logger2.info(TAG, "add text input view.");
             textInputView = new CloudInputView();
-            FeatureFlags flags = CloudPlaySdk.getInstance().getFlags();
+            FeatureFlags flags = CloudPlaySdk.getInstance().getConfig();
             textInputView.setPlatform(flags.getPlatform());
             textInputView.createView(getContext(), this);
 
-            textInputView.setListener(new InputViewListenerImpl(this));
+            textInputView.setListener(new ListenerAdapter(this));
         }
         // The countdown starts here and is announced with event 14, carrying the total in
         // milliseconds.
         if (countDownTimer != null) {
             countDownTimer.start();
             JSONObject object = new JSONObject();
-            long duration = CloudPlaySdk.getInstance().getFlags().countDownSeconds * 1000L;
+            long duration = CloudPlaySdk.getInstance().getConfig().userExpireTime * 1000L;
             try {
                 object.put("total", duration);
                 notifyEvent(14, object);
@@ -809,7 +809,7 @@ public class CloudPlayView extends FrameLayout
 
     public boolean subscribeStream(StreamInfo.StreamItem streamItem) {
         if (mSession != null) {
-            subscribed = mSession.subscribe(streamItem.streamId);
+            subscribed = mSession.hasFeature(streamItem.index);
             return subscribed;
         }
         return false;
@@ -819,7 +819,7 @@ public class CloudPlayView extends FrameLayout
      * Reports only the first state after a successful subscribe; the flag is cleared so later
      * callbacks are ignored.
      */
-    private void reportSubscribeState(SubscribeState state, String streamId, SubscribeConfig config) {
+    void reportSubscribeState(SubscribeState state, String streamId, SubscribeConfig config) {
         if (subscribed) {
             subscribed = false;
             JSONObject object = new JSONObject();

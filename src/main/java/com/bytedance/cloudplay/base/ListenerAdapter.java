@@ -4,7 +4,7 @@ package com.bytedance.cloudplay.base;
  * Forwards IME callbacks to the message sender. Input that arrives while the sender is null is
  * dropped.
  */
-class ListenerAdapter implements TextInputView.ImeListener {
+class ListenerAdapter implements InputView.ImeListener {
     final CloudPlayView player;
 
     ListenerAdapter(CloudPlayView player) {

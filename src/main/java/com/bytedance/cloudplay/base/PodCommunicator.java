@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.bytedance.cloudplay.core.DataChannel;
+import com.bytedance.cloudplay.events.DataChannel;
 import com.bytedance.cloudplay.util.Logger2;
 import com.bytedance.cloudplay.message.model.DataPacket;
 import com.bytedance.cloudplay.message.model.MessagePacket;
@@ -12,8 +12,8 @@ import com.bytedance.cloudplay.message.model.event.BriefAccelerometerEvent;
 import com.bytedance.cloudplay.message.model.event.BriefKeyEvent;
 import com.bytedance.cloudplay.message.model.event.BriefMotionEvent;
 import com.bytedance.xplay.common.api.IJsonConverter;
-import com.bytedance.xplay.common.service.ComponentProvider;
-import com.bytedance.xplay.common.service.VibrationManager;
+import com.bytedance.xplay.common.manager.ComponentProvider;
+import com.bytedance.xplay.common.manager.VibrateManager;
 import com.bytedance.xplay.common.model.GamePadAxisEvent;
 import com.bytedance.xplay.common.model.MouseEvent;
 import com.bytedance.xplay.common.util.ModelPool;
@@ -43,26 +43,26 @@ class PodCommunicator implements DataChannel.DataChannelListener, Handler.Callba
     public PodCommunicator(CloudPlayView controller, DataChannel dataChannel) {
         this.controller = controller;
         this.dataChannel = dataChannel;
-        this.jsonConverter = ComponentProvider.getInstance().getJsonConverter();
+        this.jsonConverter = ComponentProvider.getInstance().getConverter();
         Preconditions.requireNonNull(this.jsonConverter);
         // Ack timeouts post to the main looper, so onAck(false) always runs on the UI thread.
         handler = new Handler(Looper.getMainLooper(), this);
         if (this.dataChannel != null) {
-            this.dataChannel.setListener(this);
+            this.dataChannel.setMessageCallback(this);
         } else {
             Logger2.error("PodCommunicator", "create pod communicator, data channel is null.");
         }
-        flags = CloudPlaySdk.getInstance().getFeatureFlags();
+        flags = CloudPlaySdk.getInstance().getConfig();
     }
 
     private void onMessageReceived(String message) {
-        MessagePacket messagePacket = ComponentProvider.getInstance().getJsonConverter().fromJson(message, MessagePacket.class);
+        MessagePacket messagePacket = ComponentProvider.getInstance().getConverter().fromJson(message, MessagePacket.class);
         if (messagePacket != null) {
             Logger2.debug("PodCommunicator", "receiveMsg:" + messagePacket);
             // Type 0 is a peer message and is acked before delivery; type 1 is an ack for one of
             // our own messages.
             if (messagePacket.getType() == 0) {
-                sendAck(CloudPlaySdk.getInstance().getFeatureFlags().userId, messagePacket.getMessage().mid);
+                sendAck(CloudPlaySdk.getInstance().getConfig().userId, messagePacket.getMessage().mid);
                 if (this.messageListener != null) {
                     this.messageListener.onMessage(messagePacket.getUserId(),
                             messagePacket.getMessage());
@@ -88,7 +88,7 @@ class PodCommunicator implements DataChannel.DataChannelListener, Handler.Callba
             DataPacket heartbeatEvent = DataPacket.obtain(
                     11, new JSONObject().toString());
             String jsonData = jsonConverter.toJson(heartbeatEvent);
-            dataChannel.send(jsonData);
+            dataChannel.sendMessage(jsonData);
             // 执行释放操作
             ModelPool.release(heartbeatEvent);
         }
@@ -119,7 +119,7 @@ class PodCommunicator implements DataChannel.DataChannelListener, Handler.Callba
             int command = json.getInt("command");
             switch (command) {
                 case 1: {
-                    if (flags.inputEnabled) {
+                    if (flags.localKeyboard) {
                         String content = json.optString("currentText");
                         int textLength = content.length();
                         // Missing selection defaults to the end of the text, e.g. "hi" gives
@@ -132,7 +132,7 @@ class PodCommunicator implements DataChannel.DataChannelListener, Handler.Callba
                     break;
                 }
                 case 0: {
-                    if (flags.inputEnabled) {
+                    if (flags.localKeyboard) {
                         // 版本控制
                         int versionId = json.optInt("version", 1);
 
@@ -157,7 +157,7 @@ class PodCommunicator implements DataChannel.DataChannelListener, Handler.Callba
                     break;
                 }
                 case 2: {
-                    if (flags.inputEnabled) {
+                    if (flags.localKeyboard) {
                         controller.hideTextInput();
                     }
                     break;
@@ -166,12 +166,12 @@ class PodCommunicator implements DataChannel.DataChannelListener, Handler.Callba
                     boolean tempt = json.optBoolean("tempt", false);
                     // The reply packet is sent only when both input is enabled and the message
                     // sets "tempt"; the orientation handling is independent of it.
-                    if (flags.inputEnabled && tempt) {
+                    if (flags.localKeyboard && tempt) {
                         DataPacket dataPacket = DataPacket.obtain(4);
                         sendPacket(dataPacket);
                         ModelPool.release(dataPacket);
                     }
-                    if (flags.orientationSyncEnabled) {
+                    if (flags.orientationSwitch) {
                         int viewOrientation = json.optInt("orientation");
                         controller.setOrientation(viewOrientation);
                     }
@@ -180,7 +180,7 @@ class PodCommunicator implements DataChannel.DataChannelListener, Handler.Callba
                 case 6: {
                     // Vibration is ignored while not playing, but cancel in case 7 runs regardless
                     // of play state.
-                    if (controller.isPlaying() && flags.vibrationEnabled) {
+                    if (controller.isPlaying() && flags.vibrator) {
                         int type = json.getInt("type");
                         JSONObject data = json.getJSONObject("data");
                         handleVibration(type, data);
@@ -188,8 +188,8 @@ class PodCommunicator implements DataChannel.DataChannelListener, Handler.Callba
                     break;
                 }
                 case 7: {
-                    if (flags.vibrationEnabled) {
-                        VibrationManager.getInstance().cancel();
+                    if (flags.vibrator) {
+                        VibrateManager.getInstance().cancel();
                     }
                     break;
                 }
@@ -231,7 +231,7 @@ class PodCommunicator implements DataChannel.DataChannelListener, Handler.Callba
             DataPacket dataPacket = DataPacket
                     .obtain(5, jsonConverter.toJson(messagePacket));
             String jsonData = jsonConverter.toJson(dataPacket);
-            dataChannel.send(jsonData);
+            dataChannel.sendMessage(jsonData);
             // 执行释放操作
             ModelPool.release(dataPacket);
         }
@@ -258,7 +258,7 @@ class PodCommunicator implements DataChannel.DataChannelListener, Handler.Callba
             // This variant sends type 13, while sendKeyEvent and sendKeyEventDirect send type 1;
             // deviceId is not sent.
             DataPacket dataPacket = DataPacket.obtain(13, jsonConverter.toJson(keyEvent));
-            dataChannel.send(jsonConverter.toJson(dataPacket));
+            dataChannel.sendMessage(jsonConverter.toJson(dataPacket));
             // 执行释放操作
             ModelPool.release(keyEvent);
             ModelPool.release(dataPacket);
@@ -276,7 +276,7 @@ class PodCommunicator implements DataChannel.DataChannelListener, Handler.Callba
             long timing = data.getLong("timing");
             int amplitude = data.getInt("amplitude");
             // 执行振动
-            VibrationManager.getInstance().vibrate(timing, amplitude);
+            VibrateManager.getInstance().vibrate(timing, amplitude);
         }
 
         if (type == 2) {
@@ -296,14 +296,14 @@ class PodCommunicator implements DataChannel.DataChannelListener, Handler.Callba
 
             int repeat = data.getInt("repeat");
             // 执行振动
-            VibrationManager.getInstance().vibrate(timing, amplitude, repeat);
+            VibrateManager.getInstance().vibrate(timing, amplitude, repeat);
         }
     }
 
     private void sendPacket(DataPacket packet) {
         if (dataChannel != null && packet != null) {
             String jsonData = jsonConverter.toJson(packet);
-            dataChannel.send(jsonData);
+            dataChannel.sendMessage(jsonData);
         }
     }
 
@@ -313,7 +313,7 @@ class PodCommunicator implements DataChannel.DataChannelListener, Handler.Callba
             BriefKeyEvent keyEvent = BriefKeyEvent.obtain(keyCode, action);
             DataPacket dataPacket = DataPacket.obtain(1, jsonConverter.toJson(keyEvent));
             String jsonData = jsonConverter.toJson(dataPacket);
-            dataChannel.send(jsonData);
+            dataChannel.sendMessage(jsonData);
             // 执行释放操作
             ModelPool.release(keyEvent);
             ModelPool.release(dataPacket);
@@ -330,7 +330,7 @@ class PodCommunicator implements DataChannel.DataChannelListener, Handler.Callba
             dataPacket.event_data = eventData;
             // jsonObject序列化
             String jsonData = jsonConverter.toJson(dataPacket);
-            dataChannel.send(jsonData);
+            dataChannel.sendMessage(jsonData);
             // 执行释放操作
             ModelPool.release(dataPacket);
             ModelPool.releaseAll(events);
@@ -347,7 +347,7 @@ class PodCommunicator implements DataChannel.DataChannelListener, Handler.Callba
                         jsonConverter.toJson(report));
                 // 序列化
                 String jsonData = jsonConverter.toJson(dataPacket);
-                dataChannel.send(jsonData);
+                dataChannel.sendMessage(jsonData);
                 // 释放
                 ModelPool.release(dataPacket);
             }
@@ -393,7 +393,7 @@ class PodCommunicator implements DataChannel.DataChannelListener, Handler.Callba
             }
             dataPacket.event_data = textEvent.toString();
             String jsonData = jsonConverter.toJson(dataPacket);
-            dataChannel.send(jsonData);
+            dataChannel.sendMessage(jsonData);
             // 执行释放操作
             ModelPool.release(dataPacket);
         }
@@ -411,7 +411,7 @@ class PodCommunicator implements DataChannel.DataChannelListener, Handler.Callba
             }
             dataPacket.event_data = textEvent.toString();
             String jsonData = jsonConverter.toJson(dataPacket);
-            dataChannel.send(jsonData);
+            dataChannel.sendMessage(jsonData);
             // 执行释放操作
             ModelPool.release(dataPacket);
         }
@@ -421,7 +421,7 @@ class PodCommunicator implements DataChannel.DataChannelListener, Handler.Callba
         if (this.dataChannel != null) {
             BriefKeyEvent keyEvent = BriefKeyEvent.obtain(keyCode, action);
             DataPacket dataPacket = DataPacket.obtain(1, jsonConverter.toJson(keyEvent));
-            dataChannel.send(jsonConverter.toJson(dataPacket));
+            dataChannel.sendMessage(jsonConverter.toJson(dataPacket));
             // 执行释放操作
             ModelPool.release(keyEvent);
             ModelPool.release(dataPacket);
@@ -432,7 +432,7 @@ class PodCommunicator implements DataChannel.DataChannelListener, Handler.Callba
         if (this.dataChannel != null) {
             DataPacket dataPacket = DataPacket.obtain(10,
                     jsonConverter.toJson(axisEventModel));
-            dataChannel.send(jsonConverter.toJson(dataPacket));
+            dataChannel.sendMessage(jsonConverter.toJson(dataPacket));
             // 执行释放操作
             ModelPool.release(dataPacket);
         }
@@ -444,7 +444,7 @@ class PodCommunicator implements DataChannel.DataChannelListener, Handler.Callba
             MouseEvent mouseEvent = MouseEvent.obtain(action, isGame,buttonState, type, offsetX, offsetY, scrollX, scrollY);
             DataPacket dataPacket = DataPacket.obtain(14,
                     jsonConverter.toJson(mouseEvent));
-            dataChannel.send(jsonConverter.toJson(dataPacket));
+            dataChannel.sendMessage(jsonConverter.toJson(dataPacket));
             // 鼠标事件
             ModelPool.release(mouseEvent);
             // 执行释放操作

@@ -70,7 +70,7 @@ class SessionCallbackImpl extends EventListenerAdapter {
         // The render view is attached before the game rect is computed from the first frame's
         // width and height.
         player.handler.removeMessages(102);
-        player.session.attachRenderView(player.renderContainer, channelId);
+        player.mSession.attachRenderView(player.renderContainer, channelId);
         player.calculateGameRect(width, height);
         player.showTextInput();
         if (player.messageSender != null) {
@@ -151,8 +151,8 @@ class SessionCallbackImpl extends EventListenerAdapter {
             long ts = System.currentTimeMillis();
             // Example: after a report at t, callbacks at t+400 and t+1000 ms give one more report,
             // at t+1000.
-            if (ts - player.lastTime >= 1000) {
-                player.lastTime = ts;
+            if (ts - player.lastTimestamp >= 1000) {
+                player.lastTimestamp = ts;
 
                 PerformanceReporter.report(player.performanceStats);
                 player.notifyEvent(13, player.performanceStats.toJsonObj());

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.SurfaceView;
 import android.view.View;
 
-import com.bytedance.cloudplay.core.RenderContainer;
+import com.bytedance.cloudplay.events.RenderContainer;
 
 /**
  * 渲染视图

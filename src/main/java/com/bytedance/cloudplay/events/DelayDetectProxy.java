@@ -72,7 +72,7 @@ public class DelayDetectProxy implements IVideoSink {
         EGLDisplay eglDisplay = GLUtils.getEglDisplay();
         this.eglContext = GLUtils.createEglContext(
                 eglDisplay, GLUtils.getEglConfig(eglDisplay), EGL14.EGL_NO_CONTEXT);
-        eglBase = org.webrtc.F.a(eglContext, EglBase.CONFIG_PLAIN);
+        eglBase = EglBase.create(eglContext, EglBase.CONFIG_PLAIN);
     }
 
     /**

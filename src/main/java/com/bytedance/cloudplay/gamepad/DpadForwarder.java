@@ -18,12 +18,12 @@ class DpadForwarder implements DirectionPadView.CrossListener{
         // action including moves.
         if(action!=MotionEvent.ACTION_MOVE) {
             if(view.gamePadListener!=null){
-                view.gamePadListener.onKeyEvent(view.touchCount,action,primaryKey);
+                view.gamePadListener.onAxisChanged(view.touchCount,action,primaryKey);
             }
         }
         if(secondaryKey!=-1){
             if(view.gamePadListener!=null){
-                view.gamePadListener.onKeyEvent(view.touchCount,action,secondaryKey);
+                view.gamePadListener.onAxisChanged(view.touchCount,action,secondaryKey);
             }
         }
         return true;

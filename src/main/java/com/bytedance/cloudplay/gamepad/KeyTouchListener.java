@@ -34,12 +34,12 @@ class KeyTouchListener implements View.OnTouchListener{
             if(v == view.buttonLt){
                 action = (action != MotionEvent.ACTION_DOWN) ? MotionEvent.ACTION_UP : MotionEvent.ACTION_DOWN;
                 view.keySeventeen.setValue(action == MotionEvent.ACTION_DOWN?1:0);
-                view.gamePadListener.onStickTriggerEvent(view.touchCount,view.keyZero, view.keyOne, view.keyEleven, view.keyFourteen, view.keySeventeen, view.keyEighteen);
+                view.gamePadListener.onKeysChanged(view.touchCount,view.keyZero, view.keyOne, view.keyEleven, view.keyFourteen, view.keySeventeen, view.keyEighteen);
                 return false;
             }else if(v == view.buttonRt){
                 action = (action != MotionEvent.ACTION_DOWN) ? MotionEvent.ACTION_UP : MotionEvent.ACTION_DOWN;
                 view.keyEighteen.setValue(action == MotionEvent.ACTION_DOWN?1:0);
-                view.gamePadListener.onStickTriggerEvent(view.touchCount,view.keyZero, view.keyOne, view.keyEleven, view.keyFourteen, view.keySeventeen, view.keyEighteen);
+                view.gamePadListener.onKeysChanged(view.touchCount,view.keyZero, view.keyOne, view.keyEleven, view.keyFourteen, view.keySeventeen, view.keyEighteen);
                 return false;
             }
         }
@@ -73,11 +73,11 @@ class KeyTouchListener implements View.OnTouchListener{
         }
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                view.gamePadListener.onKeyEvent(view.touchCount, KeyEvent.ACTION_DOWN, key);
+                view.gamePadListener.onAxisChanged(view.touchCount, KeyEvent.ACTION_DOWN, key);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                view.gamePadListener.onKeyEvent(view.touchCount, KeyEvent.ACTION_UP, key);
+                view.gamePadListener.onAxisChanged(view.touchCount, KeyEvent.ACTION_UP, key);
                 break;
             // Sliding off the button reports a release and sliding back reports a press, so a move
             // may repeat the current state. Bounds are in the button's own coordinates.
@@ -86,7 +86,7 @@ class KeyTouchListener implements View.OnTouchListener{
                 int x = (int)event.getX();
                 int y = (int)event.getY();
                 int extra = !bounds.contains(x, y) ? KeyEvent.ACTION_UP : KeyEvent.ACTION_DOWN;
-                view.gamePadListener.onKeyEvent(view.touchCount,extra, key);
+                view.gamePadListener.onAxisChanged(view.touchCount,extra, key);
                 break;
             default:
                 break;

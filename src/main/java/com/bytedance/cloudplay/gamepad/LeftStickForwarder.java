@@ -23,9 +23,9 @@ class LeftStickForwarder implements RockerView.RockerChangeListener {
             if(KeyMapperFactory.isEnabled()){
                 // Sends both sticks' current values, so one stick's update also carries the
                 // other's last position.
-                view.gamePadListener.onStickTriggerEvent(view.touchCount, view.keyZero, view.keyOne, view.keyEleven, view.keyFourteen, view.keySeventeen, view.keyEighteen);
+                view.gamePadListener.onKeysChanged(view.touchCount, view.keyZero, view.keyOne, view.keyEleven, view.keyFourteen, view.keySeventeen, view.keyEighteen);
             }else {
-                view.gamePadListener.onStickEvent(view.touchCount, view.keyZero, view.keyOne, view.keyEleven, view.keyFourteen);
+                view.gamePadListener.onKeysChanged(view.touchCount, view.keyZero, view.keyOne, view.keyEleven, view.keyFourteen);
             }
         }
     }

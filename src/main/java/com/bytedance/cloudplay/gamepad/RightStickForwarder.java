@@ -15,9 +15,9 @@ class RightStickForwarder implements RockerView.RockerChangeListener{
         if(view.gamePadListener!=null){
             // The trigger variant also carries the LT and RT values.
             if(KeyMapperFactory.isEnabled()){
-                view.gamePadListener.onStickTriggerEvent(view.touchCount, view.keyZero, view.keyOne, view.keyEleven, view.keyFourteen, view.keySeventeen, view.keyEighteen);
+                view.gamePadListener.onKeysChanged(view.touchCount, view.keyZero, view.keyOne, view.keyEleven, view.keyFourteen, view.keySeventeen, view.keyEighteen);
             }else {
-                view.gamePadListener.onStickEvent(view.touchCount, view.keyZero, view.keyOne, view.keyEleven, view.keyFourteen);
+                view.gamePadListener.onKeysChanged(view.touchCount, view.keyZero, view.keyOne, view.keyEleven, view.keyFourteen);
             }
         }
     }

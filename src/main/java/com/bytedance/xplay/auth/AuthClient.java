@@ -4,7 +4,7 @@ import androidx.collection.LruCache;
 
 import com.bytedance.xplay.base.UrlBuilder;
 import com.bytedance.xplay.common.api.AbsNetClient;
-import com.bytedance.xplay.common.core.ThreadPools;
+import com.bytedance.xplay.common.manager.ThreadPools;
 import com.bytedance.xplay.common.monitor.EventTracker;
 import com.bytedance.xplay.common.monitor.MonitorLogger;
 

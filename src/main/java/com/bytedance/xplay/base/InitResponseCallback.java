@@ -3,7 +3,7 @@ package com.bytedance.xplay.base;
 import com.bytedance.xplay.common.PlayListener;
 import com.bytedance.xplay.common.api.IJsonConverter;
 import com.bytedance.xplay.common.api.INetClient;
-import com.bytedance.xplay.common.service.ComponentProvider;
+import com.bytedance.xplay.common.manager.ComponentProvider;
 import com.bytedance.xplay.common.model.CoreInfo;
 import com.bytedance.xplay.common.model.ErrorInfo;
 import com.bytedance.xplay.common.model.QueueInfo;
@@ -33,7 +33,7 @@ class InitResponseCallback implements INetClient.CallBack<String> {
                 JSONObject result = new JSONObject(response.data);
                 int code = result.optInt("code");
                 String message = result.optString("message");
-                IJsonConverter converter = ComponentProvider.getInstance().getJsonConverter();
+                IJsonConverter converter = ComponentProvider.getInstance().getConverter();
                 // A null converter means the SDK was released, so the reply is dropped without
                 // calling any listener.
                 if (converter == null) {

@@ -127,7 +127,7 @@ public class XplayManager {
 
     @Deprecated
     public static void setDebug(boolean debug) {
-        MonitorLogger.debug = debug;
+        MonitorLogger.debugEnabled = debug;
     }
 
     public static void setJsonConverter(IJsonConverter converter) {

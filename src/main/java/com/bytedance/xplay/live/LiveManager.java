@@ -7,8 +7,8 @@ import com.bytedance.xplay.common.api.AbsNetClient;
 import com.bytedance.xplay.common.api.IJsonConverter;
 import com.bytedance.xplay.common.api.INetClient;
 import com.bytedance.xplay.common.api.IPlayView;
-import com.bytedance.xplay.common.service.ComponentProvider;
-import com.bytedance.xplay.common.service.ThreadPools;
+import com.bytedance.xplay.common.manager.ComponentProvider;
+import com.bytedance.xplay.common.manager.ThreadPools;
 import com.bytedance.xplay.common.monitor.EventTracker;
 import com.bytedance.xplay.common.monitor.MonitorLogger;
 
@@ -137,7 +137,7 @@ public class LiveManager {
             MonitorLogger.logError(TAG, "Network client is null");
             return false;
         }
-        IJsonConverter jsonConverter = ComponentProvider.getInstance().getJsonConverter();
+        IJsonConverter jsonConverter = ComponentProvider.getInstance().getConverter();
         if (jsonConverter == null) {
             MonitorLogger.logError(TAG, "Json Converter is null");
             return false;
@@ -214,7 +214,7 @@ public class LiveManager {
             MonitorLogger.logError(TAG, "Network client is null");
             return false;
         }
-        IJsonConverter jsonConverter = ComponentProvider.getInstance().getJsonConverter();
+        IJsonConverter jsonConverter = ComponentProvider.getInstance().getConverter();
         if (jsonConverter == null) {
             MonitorLogger.logError(TAG, "Json Converter is null");
             return false;

@@ -26,8 +26,7 @@ public class EnterGameTest {
         page.findViewById(R.id.footer_color).performClick();
         Intent play = shadowOf(page).getNextStartedActivity();
         assertEquals("snssdk3239://play/game", play.getData().toString());
-        // GameActivity is not in the build yet: the route resolves to no screen.
-        assertNull(play.getComponent());
+        assertEquals("com.bytedance.bdoligame.play.GameActivity", play.getComponent().getClassName());
         assertEquals("cg_1001", play.getStringExtra("game_id"));
         assertEquals("星海远征 首测", play.getStringExtra("game_name"));
         assertEquals("com.example.starsea", play.getStringExtra("package_name"));

@@ -1,5 +1,6 @@
 // Stand-in for the Slardar SDK monitor client (APM event upload): one client per monitor app id.
-// Each event goes out as one JSON POST to the app id's collect URLs, off the caller's thread.
+// Each event goes out as one JSON POST to the app id's collect URLs (on the stand-in server when
+// "stub.server" is set), off the caller's thread.
 package f.d.e.a.d;
 
 import android.util.Log;
@@ -9,6 +10,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -114,7 +116,7 @@ public final class v {
             e.printStackTrace();
         }
         final String body = event.toString();
-        final String url = urls.get(0);
+        final String url = toServer(urls.get(0));
         SENDER.execute(new Runnable() {
             @Override
             public void run() {
@@ -128,6 +130,17 @@ public final class v {
                 }
             }
         });
+    }
+
+    /** With the system property "stub.server" set, events go to that server, path unchanged. */
+    private static String toServer(String url) {
+        String server = System.getProperty("stub.server");
+        HttpUrl target = HttpUrl.parse(url);
+        if (server == null || server.isEmpty() || target == null) {
+            return url;
+        }
+        HttpUrl serverUrl = HttpUrl.get(server);
+        return target.newBuilder().scheme(serverUrl.scheme()).host(serverUrl.host()).port(serverUrl.port()).build().toString();
     }
 
     private static synchronized OkHttpClient http() {

@@ -1,15 +1,15 @@
 package com.bytedance.bdoligame.play.token;
 
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
 
 /**
  * Posted with a delay so an unanswered token request is cancelled after the timeout.
  */
 final class RequestCanceller implements Runnable {
 
-    final b_2 call;
+    final Call call;
 
-    RequestCanceller(b_2 call) {
+    RequestCanceller(Call call) {
         this.call = call;
     }
 

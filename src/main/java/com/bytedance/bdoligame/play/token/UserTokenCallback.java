@@ -2,9 +2,9 @@ package com.bytedance.bdoligame.play.token;
 
 import android.os.Handler;
 
-import com.bytedance.retrofit2.G;
-import com.bytedance.retrofit2.b_2;
-import com.bytedance.retrofit2.e_2;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
+import com.bytedance.retrofit2.Response;
 
 import java.lang.ref.WeakReference;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.core.base.log.AppLogger;
 
-final class UserTokenCallback implements e_2<String> {
+final class UserTokenCallback implements Callback<String> {
 
     final Handler handler;
 
@@ -28,16 +28,16 @@ final class UserTokenCallback implements e_2<String> {
      * arrived.
      */
     @Override
-    public void a(b_2<String> call, G<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         handler.removeCallbacksAndMessages(null);
         // The callback is held weakly, so it may already be collected; every branch checks for
         // null before calling it.
         UserTokenFetcher.Callback callback = (UserTokenFetcher.Callback) callbackRef.get();
         // Success needs both a non-null body and status 200; anything else is reported as an error
         // with the status code.
-        if (response.a() != null && response.e().e() == TokenConstants.successCode) {
+        if (response.body() != null && response.code() == TokenConstants.successCode) {
             try {
-                JSONObject content = new JSONObject(response.a());
+                JSONObject content = new JSONObject(response.body());
                 // optString yields an empty string rather than null when "x_token" is absent, so
                 // onSuccess can receive an empty token.
                 String token = content.optString("x_token");
@@ -51,7 +51,7 @@ final class UserTokenCallback implements e_2<String> {
                 }
             }
         } else {
-            AppLogger.error("getUserToken error", "error code: " + response.e().e());
+            AppLogger.error("getUserToken error", "error code: " + response.code());
             if (callback != null) {
                 callback.onError();
             }
@@ -62,7 +62,7 @@ final class UserTokenCallback implements e_2<String> {
      * Failure path, which also covers the cancellation triggered by RequestCanceller.
      */
     @Override
-    public void a(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         handler.removeCallbacksAndMessages(null);
         AppLogger.error("getUserToken error", "error message: " + t.toString());
         UserTokenFetcher.Callback callback = (UserTokenFetcher.Callback) callbackRef.get();

@@ -3,9 +3,9 @@ package com.bytedance.bdoligame.play.token;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bytedance.retrofit2.b_2;
+import com.bytedance.retrofit2.Call;
 import com.bytedance.ttnet.INetworkApi;
-import com.bytedance.ttnet.f.k_2;
+import com.bytedance.ttnet.utils.RetrofitUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
@@ -30,8 +30,8 @@ public class UserTokenFetcher {
         Map<String, String> queryMap = new LinkedHashMap<>();
         queryMap.put("package_name", packageName);
 
-        b_2<String> getCall =
-                k_2.a(TokenConstants.baseUrl, INetworkApi.class).doGet(true, -1, TokenConstants.tokenPath,
+        Call<String> getCall =
+                RetrofitUtils.createService(TokenConstants.baseUrl, INetworkApi.class).doGet(true, -1, TokenConstants.tokenPath,
                         queryMap, null, null);
 
         // cancel the request if no response arrives within 5 seconds
@@ -39,7 +39,7 @@ public class UserTokenFetcher {
         // Must be posted before enqueuing, so that the callback's removeCallbacksAndMessages
         // always finds it to clear.
         handler.postDelayed(new RequestCanceller(getCall), 5000);
-        getCall.a(new UserTokenCallback(handler, callbackRef));
+        getCall.enqueue(new UserTokenCallback(handler, callbackRef));
     }
 
 

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.appcompat.widget.u;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bytedance.cloudplay.gamepad.core.BitmapProvider;
 import com.bytedance.cloudplay.gamepad.core.PadBitmapCache;
@@ -24,7 +24,7 @@ import com.bytedance.cloudplay.gamepad.layout.WidgetConfig;
  */
 
 public class ButtonPadView
-        extends u
+        extends AppCompatImageView
         implements PadWidget {
 
     /**

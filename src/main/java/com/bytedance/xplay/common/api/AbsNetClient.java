@@ -2,7 +2,7 @@ package com.bytedance.xplay.common.api;
 
 import android.os.AsyncTask;
 
-import com.bytedance.xplay.common.service.ThreadPools;
+import com.bytedance.xplay.common.manager.ThreadPools;
 import com.bytedance.xplay.common.monitor.MonitorLogger;
 import com.bytedance.xplay.common.util.Preconditions;
 

@@ -8,8 +8,8 @@ import com.bytedance.cloudplay.base.Result;
 import com.bytedance.xplay.common.api.IJsonConverter;
 import com.bytedance.xplay.common.api.IPlayView;
 import com.bytedance.xplay.common.api.InitCallBack;
-import com.bytedance.xplay.common.component.ComponentProvider;
-import com.bytedance.xplay.common.component.PlatformWrapper;
+import com.bytedance.xplay.common.manager.ComponentProvider;
+import com.bytedance.xplay.common.manager.PlatformWrapper;
 import com.bytedance.xplay.common.monitor.MonitorLogger;
 import com.bytedance.xplay.core.btd.model.ByteParams;
 
@@ -58,7 +58,7 @@ public class BytecpManagerWrapper implements PlatformWrapper{
     injectParams.putString("game_channel", channelInfo);
     injectParams.putInt("game_platform", platform);
 
-    IJsonConverter converter = ComponentProvider.getInstance().getJsonConverter();
+    IJsonConverter converter = ComponentProvider.getInstance().getConverter();
     // Without a converter init returns early and the callback is never invoked, neither success
     // nor failure.
     if (converter == null) {
@@ -91,13 +91,13 @@ public class BytecpManagerWrapper implements PlatformWrapper{
       }
       // On failure the SDK is released after the callback, leaving it uninitialized for a later
       // retry.
-      core.release();
+      core.destroy();
     }
   }
 
   @Override
   public void destroy() {
-    core.release();
+    core.destroy();
     appContext = null;
   }
 

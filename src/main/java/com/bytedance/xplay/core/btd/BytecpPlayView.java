@@ -8,12 +8,12 @@ import android.view.View;
 
 import com.bytedance.cloudplay.base.CloudPlayView;
 import com.bytedance.cloudplay.base.PlayerListener;
-import com.bytedance.cloudplay.stream.StreamInfo;
+import com.bytedance.cloudplay.events.StreamInfo;
 import com.bytedance.xplay.common.PlayListener;
 import com.bytedance.xplay.common.api.IJsonConverter;
 import com.bytedance.xplay.common.api.IPlayView;
 import com.bytedance.xplay.common.api.IResolutionInfo;
-import com.bytedance.xplay.common.component.ComponentProvider;
+import com.bytedance.xplay.common.manager.ComponentProvider;
 import com.bytedance.xplay.common.model.CoreInfo;
 import com.bytedance.xplay.common.model.ErrorInfo;
 import com.bytedance.xplay.common.model.GamePadAxisEvent;
@@ -128,9 +128,9 @@ public class BytecpPlayView implements IPlayView, PlayerListener {
 
   @Override
   public boolean sendKeyEvent(int keyCode) {
-    // A key event is sent as two mouse events with states 0 then 1, and always reports success.
-    player.sendMouseEvent(keyCode, 0);
-    player.sendMouseEvent(keyCode, 1);
+    // A key press is sent as two key events, down (0) then up (1), and always reports success.
+    player.sendKeyEvent(0, keyCode);
+    player.sendKeyEvent(1, keyCode);
     return true;
   }
 
@@ -149,7 +149,7 @@ public class BytecpPlayView implements IPlayView, PlayerListener {
     StreamInfo info = player.getStreamInfo();
     if (info != null) {
       List<IResolutionInfo> list = new ArrayList<>();
-      for (StreamInfo.StreamItem item : info.streams) {
+      for (StreamInfo.StreamItem item : info.videoDescriptions) {
         list.add(new ResolutionInfoWrapper(item));
       }
       return list;
@@ -165,7 +165,7 @@ public class BytecpPlayView implements IPlayView, PlayerListener {
     if (!(resolutionInfo instanceof ResolutionInfoWrapper)) {
       throw new IllegalArgumentException("resolutionInfo must be a inst of " + ResolutionInfoWrapper.class.getCanonicalName());
     }
-    StreamInfo.StreamItem item = ((ResolutionInfoWrapper) resolutionInfo).getResolution();
+    StreamInfo.StreamItem item = ((ResolutionInfoWrapper) resolutionInfo).getResolution2();
     player.subscribeStream(item);
   }
 
@@ -173,9 +173,9 @@ public class BytecpPlayView implements IPlayView, PlayerListener {
   public IResolutionInfo getCurrentResolutionInfo() {
     StreamInfo info = player.getStreamInfo();
     if (info != null) {
-      for (StreamInfo.StreamItem item : info.streams) {
+      for (StreamInfo.StreamItem item : info.videoDescriptions) {
         // Returns the first stream flagged as selected; null if none is.
-        if (item.selected) {
+        if (item.enabled) {
           return new ResolutionInfoWrapper(item);
         }
       }
@@ -218,7 +218,7 @@ public class BytecpPlayView implements IPlayView, PlayerListener {
   @Override
   public Map<String, Object> getLiveParams(CoreInfo coreInfo) {
     Map<String, Object> map = new HashMap<>();
-    IJsonConverter converter = ComponentProvider.getInstance().getJsonConverter();
+    IJsonConverter converter = ComponentProvider.getInstance().getConverter();
     if (converter != null) {
       // Without a converter the map is returned empty.
       ByteParams byteParams = converter.fromJson(coreInfo.getParams(), ByteParams.class);
@@ -251,14 +251,14 @@ public class BytecpPlayView implements IPlayView, PlayerListener {
   }
 
   @Override
-  public void onPrepared() {
+  public void onReady() {
     if (playerListener != null) {
       playerListener.onReady();
     }
   }
 
   @Override
-  public void onStopped() {
+  public void onStop() {
     if (playerListener != null) {
       playerListener.onStop();
     }
@@ -275,7 +275,7 @@ public class BytecpPlayView implements IPlayView, PlayerListener {
   }
 
   @Override
-  public void onWarning(int code, String msg) {
+  public void onNotify(int code, String msg) {
     if (playerListener != null) {
       ErrorInfo info = ErrorInfo.create();
       info.put("error", msg);
@@ -307,7 +307,7 @@ public class BytecpPlayView implements IPlayView, PlayerListener {
   }
 
   @Override
-  public void onOrientationChanged(int orientation) {
+  public void onStateChanged(int orientation) {
     eventReporter.reportOrientation(orientation);
   }
 }

@@ -1,6 +1,6 @@
 package com.bytedance.xplay.core.btd;
 
-import com.bytedance.cloudplay.base.MessageListener;
+import com.bytedance.cloudplay.base.MessageCallback;
 import com.bytedance.cloudplay.message.model.ByteMessage;
 import com.bytedance.xplay.common.task.TaskCallbacks;
 import com.bytedance.xplay.common.task.TaskItem;
@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Turns incoming SDK messages into task items and routes acknowledgements to callbacks waiting on
  * them.
  */
-public class BytecpTransfer implements TaskCallbacks, MessageListener {
+public class BytecpTransfer implements TaskCallbacks, MessageCallback {
   private BytecpPlayView playView;
   private TaskResultCallback listener;
   /**

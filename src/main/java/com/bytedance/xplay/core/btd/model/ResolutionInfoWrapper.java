@@ -1,6 +1,6 @@
 package com.bytedance.xplay.core.btd.model;
 
-import com.bytedance.cloudplay.stream.StreamInfo;
+import com.bytedance.cloudplay.events.StreamInfo;
 import com.bytedance.xplay.common.api.IResolutionInfo;
 import com.bytedance.xplay.common.util.Preconditions;
 
@@ -23,7 +23,7 @@ public class ResolutionInfoWrapper implements IResolutionInfo {
 
     @Override
     public long getBitRate() {
-        return resolution.bitRate;
+        return resolution.maxKbps;
     }
 
     @Override
@@ -33,25 +33,25 @@ public class ResolutionInfoWrapper implements IResolutionInfo {
 
     @Override
     public String getId() {
-        return String.valueOf(resolution.id);
+        return String.valueOf(resolution.index);
     }
 
     @Override
     public String getName() {
         // The name is built from width, not height: a 1280x720 item is named "1280P".
-        return String.format("%dP", resolution.width);
+        return String.format("%dP", resolution.videoWidth);
     }
 
     @Override
     public String getPeakBitRate() {
         // Same number as getBitRate, only as text, since no separate peak value exists on the
         // item.
-        return String.valueOf(resolution.bitRate);
+        return String.valueOf(resolution.maxKbps);
     }
 
     @Override
     public String getResolution() {
-        return String.format("%dx%d", resolution.width, resolution.height);
+        return String.format("%dx%d", resolution.videoWidth, resolution.videoHeight);
     }
 
     @Override
@@ -62,6 +62,6 @@ public class ResolutionInfoWrapper implements IResolutionInfo {
 
     @Override
     public boolean isEnable() {
-        return resolution.isEnabled();
+        return resolution.enabled;
     }
 }
