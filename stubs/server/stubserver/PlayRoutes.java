@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
+import okio.ByteString;
 
 public final class PlayRoutes {
     /** WsChannel channel id of the queue socket. */
@@ -371,6 +372,12 @@ public final class PlayRoutes {
             @Override
             public void onMessage(WebSocket webSocket, String text) {
                 queueCommand(webSocket, json(text));
+            }
+
+            // The client's channel sends its JSON commands as binary frames (payload type "pb").
+            @Override
+            public void onMessage(WebSocket webSocket, ByteString bytes) {
+                queueCommand(webSocket, json(bytes.utf8()));
             }
 
             @Override
