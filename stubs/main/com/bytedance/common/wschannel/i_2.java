@@ -37,7 +37,7 @@ public final class i_2 {
     }
 
     public boolean isConnected() {
-        return connected;
+        return connected && !unregistered;
     }
 
     /** Sends the message's payload; the callback, if any, hears whether it went out. */

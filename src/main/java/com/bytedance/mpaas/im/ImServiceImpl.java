@@ -30,6 +30,7 @@ public class ImServiceImpl implements IImService {
     @Override
     public void toLoginOut() {
         IMClient.getInstance().logout();
+        disConnectWS();
         // Clearing the flag lets a later toLogin run ImInitializer.init again.
         ImInitializer.initialized = false;
     }
