@@ -74,6 +74,9 @@ public class PrepareAndroid {
             cmd.add("-S");
             cmd.add(r.toString());
         }
+        if (Files.isDirectory(base.resolve("src/main/assets"))) {
+            cmd.addAll(List.of("-A", base.resolve("src/main/assets").toString()));
+        }
         cmd.addAll(List.of("-J", rOut.toString(), "-F", target.resolve("resources.ap_").toString(),
                 "--extra-packages", String.join(":", packages)));
         Process p = new ProcessBuilder(cmd).inheritIO().start();

@@ -254,7 +254,7 @@ class PodCommunicator implements DataChannel.DataChannelListener, Handler.Callba
     public void sendKeyEventPacket(int deviceId, int keyCode, int action) {
         if (this.dataChannel != null) {
             // 发送键盘事件
-            BriefKeyEvent keyEvent = BriefKeyEvent.obtain(keyCode, action);
+            BriefKeyEvent keyEvent = BriefKeyEvent.obtain(action, keyCode);
             // This variant sends type 13, while sendKeyEvent and sendKeyEventDirect send type 1;
             // deviceId is not sent.
             DataPacket dataPacket = DataPacket.obtain(13, jsonConverter.toJson(keyEvent));
@@ -419,7 +419,7 @@ class PodCommunicator implements DataChannel.DataChannelListener, Handler.Callba
 
     public void sendKeyEventDirect(int deviceId, int keyCode, int action) {
         if (this.dataChannel != null) {
-            BriefKeyEvent keyEvent = BriefKeyEvent.obtain(keyCode, action);
+            BriefKeyEvent keyEvent = BriefKeyEvent.obtain(action, keyCode);
             DataPacket dataPacket = DataPacket.obtain(1, jsonConverter.toJson(keyEvent));
             dataChannel.sendMessage(jsonConverter.toJson(dataPacket));
             // 执行释放操作

@@ -13,7 +13,7 @@ class GamePadEventForwarder implements GamePadListener {
   }
 
   @Override
-  public void onAxisChanged(int deviceId, int  keyCode, int  action) {
+  public void onAxisChanged(int deviceId, int action, int keyCode) {
     manager.gameView.sendGamePadKeyEvent(deviceId, keyCode, action);
   }
 

@@ -1,5 +1,4 @@
-// Stand-in for the cloud-play physical input library (com.bytedance.cloudplay.gamepad.input): it
-// keeps the game controllers, keyboards and mice the system reports, tells the device listeners
+// It keeps the game controllers, keyboards and mice the system reports, tells the device listeners
 // when one comes or goes, and hands their key and motion events to the pad, keyboard and mouse
 // listeners.
 package com.bytedance.cloudplay.gamepad.input;

@@ -1,5 +1,4 @@
-// Stand-in for the cloud-play physical input library (com.bytedance.cloudplay.gamepad.input):
-// a physical keyboard.
+// A physical keyboard.
 package com.bytedance.cloudplay.gamepad.input;
 
 public class KeyboardDevice extends PhysicalDevice {

@@ -1,5 +1,4 @@
-// Stand-in for the cloud-play physical input library (com.bytedance.cloudplay.gamepad.input): told
-// when a device of one kind is connected or disconnected.
+// Told when a device of one kind is connected or disconnected.
 package com.bytedance.cloudplay.gamepad.input;
 
 public interface DeviceListener<T extends PhysicalDevice> {

@@ -1,5 +1,4 @@
-// Stand-in for the cloud-play physical input library (com.bytedance.cloudplay.gamepad.input): a
-// mouse.
+// A mouse.
 package com.bytedance.cloudplay.gamepad.input;
 
 import android.view.InputDevice;

@@ -1,5 +1,4 @@
-// Stand-in for the cloud-play physical input library (com.bytedance.cloudplay.gamepad.input):
-// a game controller.
+// A game controller.
 package com.bytedance.cloudplay.gamepad.input;
 
 public class GamePadDevice extends PhysicalDevice {

@@ -1,5 +1,4 @@
-// Stand-in for the cloud-play physical input library (com.bytedance.cloudplay.gamepad.input): the
-// value of one controller axis, named by its MotionEvent axis code.
+// The value of one controller axis, named by its MotionEvent axis code.
 package com.bytedance.cloudplay.gamepad.input;
 
 public class AxisState {

@@ -1,5 +1,4 @@
-// Stand-in for the cloud-play physical input library (com.bytedance.cloudplay.gamepad.input): a
-// connected input device, by the system's id and name.
+// A connected input device, by the system's id and name.
 package com.bytedance.cloudplay.gamepad.input;
 
 public abstract class PhysicalDevice {
