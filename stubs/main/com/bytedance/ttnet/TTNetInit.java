@@ -5,12 +5,10 @@ import android.content.Context;
 import com.bytedance.common.utility.NetworkClient;
 import com.bytedance.retrofit2.client.RawResponse;
 import com.bytedance.retrofit2.client.Request;
-import com.bytedance.retrofit2.mime.OutputBody;
+import com.bytedance.retrofit2.mime.BytesBody;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Collections;
 
 /**
@@ -46,42 +44,5 @@ public final class TTNetInit {
 
     public static OkClient getClient() {
         return CLIENT;
-    }
-
-    private static final class BytesBody implements OutputBody {
-
-        private final String mimeType;
-
-        private final byte[] data;
-
-        BytesBody(String mimeType, byte[] data) {
-            this.mimeType = mimeType;
-            this.data = data;
-        }
-
-        @Override
-        public String mimeType() {
-            return mimeType;
-        }
-
-        @Override
-        public String fileName() {
-            return null;
-        }
-
-        @Override
-        public String checksum() {
-            return null;
-        }
-
-        @Override
-        public long length() {
-            return data.length;
-        }
-
-        @Override
-        public void writeTo(OutputStream outputStream) throws IOException {
-            outputStream.write(data);
-        }
     }
 }

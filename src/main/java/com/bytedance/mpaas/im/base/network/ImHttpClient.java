@@ -4,13 +4,12 @@ import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseExcep
 import com.bytedance.retrofit2.client.Header;
 import com.bytedance.retrofit2.client.RawResponse;
 import com.bytedance.retrofit2.client.Request;
-import com.bytedance.retrofit2.mime.OutputBody;
+import com.bytedance.retrofit2.mime.BytesBody;
 import com.bytedance.ttnet.TTNetInit;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -85,40 +84,5 @@ public final class ImHttpClient {
                 .message(message == null ? "" : message)
                 .body(ResponseBody.create(contentType == null ? null : MediaType.parse(contentType), body))
                 .build();
-    }
-
-    private static final class BytesBody implements OutputBody {
-        private final String mimeType;
-        private final byte[] data;
-
-        BytesBody(String mimeType, byte[] data) {
-            this.mimeType = mimeType;
-            this.data = data != null ? data : new byte[0];
-        }
-
-        @Override
-        public String mimeType() {
-            return mimeType;
-        }
-
-        @Override
-        public String fileName() {
-            return null;
-        }
-
-        @Override
-        public String checksum() {
-            return null;
-        }
-
-        @Override
-        public long length() {
-            return data.length;
-        }
-
-        @Override
-        public void writeTo(OutputStream out) throws IOException {
-            out.write(data);
-        }
     }
 }
