@@ -19,6 +19,7 @@ import com.bytedance.cloudplay.gamepad.GamePadView;
 import com.bytedance.cloudplay.gamepad.rocker.ButtonPadView;
 import com.bytedance.cloudplay.gamepad.rocker.DirectionPadView;
 import com.bytedance.cloudplay.gamepad.rocker.RockerView;
+import com.bytedance.xplay.common.model.GamePadAxisEvent;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -63,14 +64,15 @@ public class GamePadTest {
         assertEquals(KeyEvent.ACTION_DOWN, key.get("action").getAsInt());
         assertEquals(KeyEvent.KEYCODE_BUTTON_A, key.get("key_code").getAsInt());
 
-        // The left rocker dragged to its right edge: axis packets (op 10) with the six axes.
+        // The left rocker dragged halfway right: axis packets (op 10) carry the tilt scaled to the axis range.
         RockerView rocker = first(pad, RockerView.class);
         pad.getViewTreeObserver().dispatchOnPreDraw(); // the next frame sizes the rockers
         float c = rocker.getWidth() / 2f;
         rocker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, c + 1, c, 0));
-        rocker.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, rocker.getWidth(), c, 0));
+        rocker.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, c * 1.5f, c, 0));
         PlayTests.await(() -> packets(room, 10).size() == 2);
-        assertTrue(event(packets(room, 10).get(1)).has("left_x"));
+        int leftX = event(packets(room, 10).get(1)).get("left_x").getAsInt();
+        assertTrue( leftX > 0 && leftX < GamePadAxisEvent.LIMIT);
 
         // An external keyboard's key.
         int keyboardId = 7;

@@ -23,22 +23,22 @@ class GamePadEventForwarder implements GamePadListener {
     for (AxisState axisState : axStates) {
       switch (axisState.getCode()) {
         case 0:
-          event.setLeftX((int) axisState.getValue());
+          event.setLeftX((int) (axisState.getValue() * GamePadAxisEvent.LIMIT));
           break;
         case 1:
-          event.setLeftY((int) axisState.getValue());
+          event.setLeftY((int) (axisState.getValue() * GamePadAxisEvent.LIMIT));
           break;
         case 11:
-          event.setRightX((int) axisState.getValue());
+          event.setRightX((int) (axisState.getValue() * GamePadAxisEvent.LIMIT));
           break;
         case 14:
-          event.setRightY((int) axisState.getValue());
+          event.setRightY((int) (axisState.getValue() * GamePadAxisEvent.LIMIT));
           break;
         case 17:
-          event.setLeftT((int) axisState.getValue());
+          event.setLeftT((int) (axisState.getValue() * GamePadAxisEvent.LIMIT));
           break;
         case 18:
-          event.setRightT((int) axisState.getValue());
+          event.setRightT((int) (axisState.getValue() * GamePadAxisEvent.LIMIT));
           break;
       }
     }

@@ -3,7 +3,7 @@ package com.bytedance.xplay.common.model;
 import com.bytedance.xplay.common.util.ModelPool;
 
 public class GamePadAxisEvent implements ModelPool.PoolModel {
-    private static final int LIMIT = 16384;
+    public static final int LIMIT = 16384;
 
     /**
      * Takes a pooled instance. If reflective creation fails, the trace is printed and a new
