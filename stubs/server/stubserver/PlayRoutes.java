@@ -4,7 +4,8 @@
 // (the RTC stand-in joins it, carries its data channel here and polls for the pod's replies); and
 // the queue socket (E22, WsChannel channel 10005, topic "queue"): inqueue and dequeue are acked,
 // and a queued player's rank counts down to game_ready with a token the full servers then admit.
-// The games, RTC hosts and queue come from "cloud_play" in seed.json.
+// A game with a "core" other than BTD names that platform; an HMY game's params are the HMCP access
+// HmcpRoutes issues. The games, RTC hosts and queue come from "cloud_play" in seed.json.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -230,12 +231,12 @@ public final class PlayRoutes {
         params.add("rtc_api_host", rtc.get("api_host"));
         params.addProperty("use_keyboard", true);
         JsonObject coreInfo = new JsonObject();
-        coreInfo.addProperty("core", "BTD");
+        coreInfo.addProperty("core", game.has("core") ? game.get("core").getAsString() : "BTD");
         coreInfo.add("game_orientation", game.get("game_orientation"));
         coreInfo.add("play_time", game.get("play_time"));
         coreInfo.add("platform_type", game.get("platform_type"));
         coreInfo.addProperty("request_id", id);
-        coreInfo.addProperty("params", params.toString());
+        coreInfo.addProperty("params", game.has("hmcp_game") ? HmcpRoutes.coreParams(xToken, game.get("hmcp_game").getAsString(), users).toString() : params.toString());
         JsonObject reply = result(0, "success");
         reply.add("core_info", coreInfo);
         return reply;

@@ -169,6 +169,7 @@ public final class StubServer {
             smsCodes.clear();
             CubeRoutes.reset();
             PlayRoutes.reset();
+            HmcpRoutes.reset();
             load();
         }
     }
@@ -202,6 +203,7 @@ public final class StubServer {
         }
         currentUserId = users.keySet().iterator().next();
         ImRoutes.load(seed, users);
+        HmcpRoutes.load(seed);
     }
 
     private static MockResponse handle(RecordedRequest request) {
@@ -333,6 +335,10 @@ public final class StubServer {
                 }
                 if (path.startsWith("/cloud/") || path.startsWith("/live/") || path.startsWith("/monitor/") || path.startsWith(PlayRoutes.RTC_PREFIX)) {
                     JsonObject reply = PlayRoutes.route(path, q, body, users.values());
+                    return reply != null ? ok(reply) : message(404, "not found");
+                }
+                if (path.startsWith(HmcpRoutes.PREFIX) || path.equals(HmcpRoutes.COUNTLY)) {
+                    JsonObject reply = HmcpRoutes.route(method, path, body, base);
                     return reply != null ? ok(reply) : message(404, "not found");
                 }
                 if (path.startsWith("/img/")) {

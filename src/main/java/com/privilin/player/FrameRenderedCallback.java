@@ -20,7 +20,7 @@ class FrameRenderedCallback implements MediaCodec.OnFrameRenderedListener {
         if (presentationTimeUs % 10 == 0) {
             // nanoTime is the codec's system render time, so this is the delay from output to
             // display.
-            decoder.renderTimeStatistics.add(nanoTime - decoder.lastSampleDecodedTime);
+            decoder.renderTimeStatistics.addSample(nanoTime - decoder.lastSampleDecodedTime);
         }
     }
 

@@ -316,7 +316,7 @@ public class VideoHwDecoder {
             mMediaCodec.queueInputBuffer(inputBufferIndex, 0, length, mCount, 0);
             if (ENABLE_STATISTICS) {
                 long timeAfterEnqueued = System.nanoTime();
-                enqueueTimeStatistics.add(timeAfterEnqueued - timeBeforeEnqueue);
+                enqueueTimeStatistics.addSample(timeAfterEnqueued - timeBeforeEnqueue);
                 if (mCount % DECODE_RENDER_SAMPLING == 0) {
                     lastSampleEnqueuedTime = timeAfterEnqueued;
                 }
@@ -333,14 +333,14 @@ public class VideoHwDecoder {
                     final boolean timeSampleDecode = mBufferInfo.presentationTimeUs % DECODE_RENDER_SAMPLING == 0;
                     if (timeSampleDecode) {
                         lastSampleDecodedTime = System.nanoTime();
-                        decodeTimeStatistics.add(lastSampleDecodedTime - lastSampleEnqueuedTime);
+                        decodeTimeStatistics.addSample(lastSampleDecodedTime - lastSampleEnqueuedTime);
                     }
                     // Passing true renders the buffer to the surface on release.
                     mMediaCodec.releaseOutputBuffer(outputBufferIndex, true);
 
                     // without the rendered-frame callback, render time is measured right after release
                     if (timeSampleDecode && (!ENABLE_REAL_RENDER_TIME || isBelowAndroid6)) {
-                        renderTimeStatistics.add(System.nanoTime() - lastSampleDecodedTime);
+                        renderTimeStatistics.addSample(System.nanoTime() - lastSampleDecodedTime);
                     }
                 } else if (outputBufferIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
                     if (i > 1) {

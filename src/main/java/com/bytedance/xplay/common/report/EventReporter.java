@@ -31,4 +31,15 @@ public class EventReporter {
                 .putMetric("event_time", System.currentTimeMillis() - createdAt)
                 .send();
     }
+
+    private int frames;
+
+    /** Counts the frames the player renders; the first one is reported. */
+    public void onFrame(int frame) {
+        if (frames++ == 0) {
+            MonitorEvent.create("xplay_hmcp_first_render")
+                    .putMetric("event_time", System.currentTimeMillis() - createdAt)
+                    .send();
+        }
+    }
 }

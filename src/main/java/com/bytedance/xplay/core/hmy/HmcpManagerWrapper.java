@@ -7,8 +7,8 @@ import com.bytedance.xplay.common.api.IJsonConverter;
 import com.bytedance.xplay.common.api.IPlayView;
 import com.bytedance.xplay.common.api.InitCallBack;
 import com.bytedance.xplay.common.monitor.MonitorLogger;
-import com.bytedance.xplay.common.platform.ComponentProvider;
-import com.bytedance.xplay.common.platform.PlatformWrapper;
+import com.bytedance.xplay.common.manager.ComponentProvider;
+import com.bytedance.xplay.common.manager.PlatformWrapper;
 import com.bytedance.xplay.core.hmy.model.HmParams;
 import com.privilin.hmcp.HmcpManager;
 
@@ -45,7 +45,7 @@ public class HmcpManagerWrapper implements PlatformWrapper {
         this.callback = callback;
         // Keeps the application context so the wrapper does not hold on to an Activity.
         this.context = context = context.getApplicationContext();
-        IJsonConverter converter = ComponentProvider.getInstance().getJsonConverter();
+        IJsonConverter converter = ComponentProvider.getInstance().getConverter();
         if (converter == null) {
             MonitorLogger.logInfo("HmcpManagerWrapper", "Json Converter is null");
             // Returning here leaves initing true and never calls the callback, so later init calls
@@ -76,7 +76,7 @@ public class HmcpManagerWrapper implements PlatformWrapper {
     }
 
     @Override
-    public IPlayView createView(Context context) {
+    public IPlayView createPlayView(Context context) {
         return new HmcpPlayView(context);
     }
 

@@ -16,7 +16,7 @@ import com.bytedance.xplay.common.model.CoreInfo;
 import com.bytedance.xplay.common.model.GamePadAxisEvent;
 import com.bytedance.xplay.common.monitor.EventTracker;
 import com.bytedance.xplay.common.monitor.MonitorLogger;
-import com.bytedance.xplay.common.platform.ComponentProvider;
+import com.bytedance.xplay.common.manager.ComponentProvider;
 import com.bytedance.xplay.common.report.EventReporter;
 import com.bytedance.xplay.common.task.TaskCallbacks;
 import com.bytedance.xplay.common.util.ContextHelper;
@@ -224,7 +224,7 @@ public class HmcpPlayView implements IPlayView, OnFrameListener {
         playArgs.setViewResolution(extra.getInt("display_width"), extra.getInt("display_height"));
         playArgs.setBitRate(extra.getInt("frame_bit_rate"));
 
-        IJsonConverter converter = ComponentProvider.getInstance().getJsonConverter();
+        IJsonConverter converter = ComponentProvider.getInstance().getConverter();
         // Unlike HmcpManagerWrapper.init, no check for a null converter is made here.
         HmParams params = converter.fromJson(extra.getString("core_params"), HmParams.class);
 
@@ -389,6 +389,25 @@ public class HmcpPlayView implements IPlayView, OnFrameListener {
 
     private void setState(int state) {
         this.state = state;
+    }
+
+    /** The game asks to highlight the time left: the remaining time is sent again at once. */
+    public void showTimeHighlight() {
+        if (playerListener != null && playArgs != null) {
+            playerListener.sendLeftTime(Math.max(0, playArgs.getPlayTime() - (System.currentTimeMillis() - startTime)));
+        }
+    }
+
+    /** The play info reported with the host: the cloud id and the game. */
+    public String getPlayInfo() {
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put("cid", getCloudId2());
+            obj.put("app_name", playArgs != null ? playArgs.getAppName() : "");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return obj.toString();
     }
 
     public String getCloudId2() {

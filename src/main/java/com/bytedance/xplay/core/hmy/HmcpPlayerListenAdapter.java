@@ -5,12 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.bytedance.xplay.common.PlayEventListener;
+import com.bytedance.xplay.common.PlayListener;
 import com.bytedance.xplay.common.api.IPlayView;
-import com.bytedance.xplay.common.log.Logger;
+import com.bytedance.xplay.common.monitor.MonitorLogger;
 import com.bytedance.xplay.common.log.Reporter;
-import com.bytedance.xplay.common.message.MessageChannel;
-import com.bytedance.xplay.common.message.MessageItem;
+import com.bytedance.xplay.common.task.TaskCallbacks;
+import com.bytedance.xplay.common.task.TaskItem;
 import com.bytedance.xplay.common.model.ErrorInfo;
 import com.bytedance.xplay.common.model.PlayEvent;
 import com.privilin.hmcp.beans.Message;
@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Adapts the SDK's player callbacks into PlayEvents for the PlayEventListener, reporting each
+ * Adapts the SDK's player callbacks into PlayEvents for the PlayListener, reporting each
  * callback through Reporter first. Listener calls are routed to the main thread.
  */
 class HmcpPlayerListenAdapter implements HmcpPlayerListener {
@@ -40,11 +40,11 @@ class HmcpPlayerListenAdapter implements HmcpPlayerListener {
 
     private IPlayView playView;
     private Handler handler;
-    PlayEventListener eventListener;
+    PlayListener eventListener;
 
-    private MessageChannel.Listener messageListener;
+    private TaskCallbacks.TaskResultCallback messageListener;
 
-    HmcpPlayerListenAdapter(IPlayView playView, PlayEventListener eventListener, Handler handler) {
+    HmcpPlayerListenAdapter(IPlayView playView, PlayListener eventListener, Handler handler) {
         this.playView = playView;
         this.eventListener = eventListener;
         this.handler = handler;
@@ -58,7 +58,7 @@ class HmcpPlayerListenAdapter implements HmcpPlayerListener {
      */
     @Override
     public void HmcpPlayerStatusCallback(String msg) {
-        Logger.debug("HmcpPlayerListenAdapter", "HmcpPlayerStatusCallback:" + msg);
+        MonitorLogger.logDebug("HmcpPlayerListenAdapter", "HmcpPlayerStatusCallback:" + msg);
         Reporter.reportStatusCallback(System.currentTimeMillis(), msg);
 
         try {
@@ -69,27 +69,27 @@ class HmcpPlayerListenAdapter implements HmcpPlayerListener {
 
             switch (status) {
                 case 1:
-                    Logger.info("HmcpPlayerListenAdapter", "HmcpPlayerStatusCallback:STATUS_PLAY_INTERNAL");
+                    MonitorLogger.logInfo("HmcpPlayerListenAdapter", "HmcpPlayerStatusCallback:STATUS_PLAY_INTERNAL");
                     dispatchEvent(new PlayEvent(1));
                     break;
                 case 2:
-                    Logger.info("HmcpPlayerListenAdapter", "HmcpPlayerStatusCallback:STATUS_START_PLAY");
+                    MonitorLogger.logInfo("HmcpPlayerListenAdapter", "HmcpPlayerStatusCallback:STATUS_START_PLAY");
                     dispatchEvent(new PlayEvent(2));
                     break;
                 case 3:
-                    Logger.info("HmcpPlayerListenAdapter", "HmcpPlayerStatusCallback:STATUS_STOP_PLAY");
+                    MonitorLogger.logInfo("HmcpPlayerListenAdapter", "HmcpPlayerStatusCallback:STATUS_STOP_PLAY");
                     dispatchEvent(new PlayEvent(3));
                     break;
                 case 35:
-                    Logger.info("HmcpPlayerListenAdapter", "HmcpPlayerStatusCallback:STATUS_PAUSE_PLAY");
+                    MonitorLogger.logInfo("HmcpPlayerListenAdapter", "HmcpPlayerStatusCallback:STATUS_PAUSE_PLAY");
                     dispatchEvent(new PlayEvent(4));
                     break;
                 case 8:
-                    Logger.info("HmcpPlayerListenAdapter", "HmcpPlayerStatusCallback:STATUS_START_RECONNECTION");
+                    MonitorLogger.logInfo("HmcpPlayerListenAdapter", "HmcpPlayerStatusCallback:STATUS_START_RECONNECTION");
                     dispatchEvent(new PlayEvent(5));
                     break;
                 case 9:
-                    Logger.info("HmcpPlayerListenAdapter", "HmcpPlayerStatusCallback:STATUS_CONNECTION_ERROR");
+                    MonitorLogger.logInfo("HmcpPlayerListenAdapter", "HmcpPlayerStatusCallback:STATUS_CONNECTION_ERROR");
                     dispatchEvent(new PlayEvent(6));
                     break;
                 // Status 11 is forwarded as event 17 with reason 3.
@@ -104,7 +104,7 @@ class HmcpPlayerListenAdapter implements HmcpPlayerListener {
                 // again. If it is missing, nothing is dispatched, but the forced-offline report
                 // has already been sent.
                 case 24: {
-                    Logger.info("HmcpPlayerListenAdapter", "HmcpPlayerStatusCallback:STATUS_OPERATION_FORCED_OFFLINE");
+                    MonitorLogger.logInfo("HmcpPlayerListenAdapter", "HmcpPlayerStatusCallback:STATUS_OPERATION_FORCED_OFFLINE");
                     Reporter.reportForcedOffline(System.currentTimeMillis());
                     PlayEvent kickEvent = new PlayEvent(7);
                     String data = obj.getString("data");
@@ -113,13 +113,13 @@ class HmcpPlayerListenAdapter implements HmcpPlayerListener {
                 }
                 break;
                 case 15:
-                    Logger.info("HmcpPlayerListenAdapter", "HmcpPlayerStatusCallback:STATUS_OPERATION_GAME_OVER");
+                    MonitorLogger.logInfo("HmcpPlayerListenAdapter", "HmcpPlayerStatusCallback:STATUS_OPERATION_GAME_OVER");
                     sendGameOver();
                     break;
                 // This cast assumes the view is always an HmcpPlayView. Any other IPlayView throws
                 // ClassCastException here.
                 case 32:
-                    Logger.info("HmcpPlayerListenAdapter", "HmcpPlayerStatusCallback:STATUS_OPERATION_GAME_TIME_HIGHLIGHT");
+                    MonitorLogger.logInfo("HmcpPlayerListenAdapter", "HmcpPlayerStatusCallback:STATUS_OPERATION_GAME_TIME_HIGHLIGHT");
                     ((HmcpPlayView) this.playView).showTimeHighlight();
                     break;
                 // These codes are deliberately dropped and only logged.
@@ -135,7 +135,7 @@ class HmcpPlayerListenAdapter implements HmcpPlayerListener {
                 case 33:
                 case 101:
                 case 102:
-                    Logger.info("HmcpPlayerListenAdapter", "hmcpplayerstatuscallback, ignored event:" + msg);
+                    MonitorLogger.logInfo("HmcpPlayerListenAdapter", "hmcpplayerstatuscallback, ignored event:" + msg);
                     break;
                 // These codes are reported to the listener as player error 2199, with the raw
                 // status message as payload.
@@ -150,20 +150,20 @@ class HmcpPlayerListenAdapter implements HmcpPlayerListener {
                 case 23:
                 case 26:
                 case 29:
-                    Logger.info("HmcpPlayerListenAdapter", "hmcpplayerstatuscallback, error event:" + msg);
+                    MonitorLogger.logInfo("HmcpPlayerListenAdapter", "hmcpplayerstatuscallback, error event:" + msg);
                     postPlayerError(String.valueOf(2199), msg);
                     break;
                 default:
                     // An unknown code becomes error 2199 only while a listener is attached.
                     // Otherwise it is silently dropped.
                     if (eventListener != null) {
-                        Logger.info("HmcpPlayerListenAdapter", "hmcpplayerstatuscallback, undefined event:" + msg);
+                        MonitorLogger.logInfo("HmcpPlayerListenAdapter", "hmcpplayerstatuscallback, undefined event:" + msg);
                         postPlayerError(String.valueOf(2199), msg);
                     }
                     break;
             }
         } catch (JSONException e) {
-            Logger.error("HmcpPlayerListenAdapter", "json exception, " + msg);
+            MonitorLogger.logError("HmcpPlayerListenAdapter", "json exception, " + msg);
         }
     }
 
@@ -181,7 +181,7 @@ class HmcpPlayerListenAdapter implements HmcpPlayerListener {
 
     @Override
     public void onError(ErrorType errcode, String msg) {
-        Logger.info("HmcpPlayerListenAdapter", "onError:" + msg);
+        MonitorLogger.logInfo("HmcpPlayerListenAdapter", "onError:" + msg);
         Reporter.reportError(System.currentTimeMillis(), errcode.ordinal(), msg);
 
         if (errcode == ErrorType.NETWORK_ERROR) {
@@ -193,7 +193,7 @@ class HmcpPlayerListenAdapter implements HmcpPlayerListener {
 
     @Override
     public void onExitQueue() {
-        Logger.info("HmcpPlayerListenAdapter", "onExitQueue");
+        MonitorLogger.logInfo("HmcpPlayerListenAdapter", "onExitQueue");
         Reporter.reportExitQueue(System.currentTimeMillis());
     }
 
@@ -203,7 +203,7 @@ class HmcpPlayerListenAdapter implements HmcpPlayerListener {
 
     @Override
     public void onInputMessage(String msg) {
-        Logger.info("HmcpPlayerListenAdapter", "input message: " + msg);
+        MonitorLogger.logInfo("HmcpPlayerListenAdapter", "input message: " + msg);
     }
 
     @Override
@@ -213,16 +213,16 @@ class HmcpPlayerListenAdapter implements HmcpPlayerListener {
         Reporter.reportMessage(System.currentTimeMillis(), message != null ? message.toString() : "");
 
         if (messageListener != null) {
-            Logger.debug("HmcpPlayerListenAdapter", message.toString());
-            MessageItem taskItem = MessageItem.create(
+            MonitorLogger.logDebug("HmcpPlayerListenAdapter", message.toString());
+            TaskItem taskItem = TaskItem.create(
                     message.mid, System.currentTimeMillis(), message.from, message.payload);
-            messageListener.onMessage(taskItem);
+            messageListener.onTask(taskItem);
         }
     }
 
     @Override
     public void onNetworkChanged(NetWorkState newState) {
-        Logger.debug("HmcpPlayerListenAdapter", "onNetworkChanged:" + newState);
+        MonitorLogger.logDebug("HmcpPlayerListenAdapter", "onNetworkChanged:" + newState);
         Reporter.reportNetworkChanged(System.currentTimeMillis(), newState.name());
         // States not listed stay at -1, so the event is still dispatched with type -1.
         int type = -1;
@@ -247,12 +247,12 @@ class HmcpPlayerListenAdapter implements HmcpPlayerListener {
         // Any play status triggers a delay probe, whatever the status code is.
         playView.detectDelay();
 
-        Logger.debug("HmcpPlayerListenAdapter", "onPlayStatus：status = " + statusCode + " value=" + time + ",data=" + msg);
+        MonitorLogger.logDebug("HmcpPlayerListenAdapter", "onPlayStatus：status = " + statusCode + " value=" + time + ",data=" + msg);
     }
 
     @Override
     public void onPlayerError(String errCode, String msg) {
-        Logger.error("HmcpPlayerListenAdapter", "onPlayerError：status = " + errCode + " msg=" + msg);
+        MonitorLogger.logError("HmcpPlayerListenAdapter", "onPlayerError：status = " + errCode + " msg=" + msg);
         long current = System.currentTimeMillis();
         Reporter.reportPlayerError(current, errCode, msg);
         Reporter.reportPlayerFailure(current, errCode, msg);
@@ -264,7 +264,7 @@ class HmcpPlayerListenAdapter implements HmcpPlayerListener {
     public void onSceneChanged(String jsonStr) {
         try {
             Reporter.reportSceneChanged(System.currentTimeMillis(), jsonStr);
-            Logger.info("HmcpPlayerListenAdapter", "onSceneChanged: " + jsonStr);
+            MonitorLogger.logInfo("HmcpPlayerListenAdapter", "onSceneChanged: " + jsonStr);
             JSONObject jsonObject = new JSONObject(jsonStr);
             String scene = jsonObject.getString("sceneId");
             switch (scene) {
@@ -337,12 +337,12 @@ class HmcpPlayerListenAdapter implements HmcpPlayerListener {
 
     private void postError(int errcode, String msg) {
         Reporter.reportStartResult(System.currentTimeMillis(), errcode, 0, msg);
-        runOnMainThread(new NotifyErrorRunnable(this, msg, errcode));
+        runOnMainThread(new ErrorTask(this, msg, errcode));
     }
 
     private void reportStartup() {
         Reporter.reportStartResult(System.currentTimeMillis(), 0, 0, "");
-        runOnMainThread(new NotifyStartRunnable(this));
+        runOnMainThread(new StartPlayTask(this));
     }
 
 
@@ -358,27 +358,27 @@ class HmcpPlayerListenAdapter implements HmcpPlayerListener {
         }
     }
 
-    public void setEventListener(PlayEventListener eventListener) {
+    public void setEventListener(PlayListener eventListener) {
         this.eventListener = eventListener;
     }
 
-    public void setMessageListener(MessageChannel.Listener messageListener) {
+    public void setTaskResultCallback(TaskCallbacks.TaskResultCallback messageListener) {
         this.messageListener = messageListener;
     }
 
     private void postPlayerError(String errCode, String errMsg) {
         Reporter.reportStatusError(System.currentTimeMillis(), errCode, errMsg);
-        runOnMainThread(new NotifyPlayerErrorRunnable(this, errCode, errMsg));
+        runOnMainThread(new InfoTask(this, errCode, errMsg));
     }
 
     private void postSceneError(int errorCode, String crid, String extraInfo) {
         Reporter.reportSceneError(System.currentTimeMillis(), errorCode, extraInfo);
-        runOnMainThread(new NotifySceneErrorRunnable(this, errorCode, crid));
+        runOnMainThread(new ErrorCodeTask(this, errorCode, crid));
     }
 
 
     private void dispatchEvent(PlayEvent event) {
-        runOnMainThread(new NotifyEventRunnable(this, event));
+        runOnMainThread(new ResultTask(this, event));
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.bytedance.xplay.core.hmy;
 
-import com.bytedance.xplay.common.message.MessageChannel;
+import com.bytedance.xplay.common.task.TaskCallbacks;
 
 /**
  * Only holds the player. It declares no methods of its own.
  */
-class PlayerEventSink implements MessageChannel {
+class PlayerEventSink implements TaskCallbacks {
     private HmcpPlayView player;
 
     public PlayerEventSink(HmcpPlayView player) {

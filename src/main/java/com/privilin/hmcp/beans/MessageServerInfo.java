@@ -1,0 +1,7 @@
+package com.privilin.hmcp.beans;
+
+public class MessageServerInfo {
+    public String serverIp;
+    public String serverPort;
+    public String socketUrl;
+}

@@ -1,0 +1,8 @@
+package com.privilin.hmcp.beans;
+
+public class RequestSpecialInfo implements IParameter {
+    public int type;
+    public String clientISP;
+    public String clientProvince;
+    public String clientCity;
+}

@@ -1,0 +1,5 @@
+package com.privilin.hmcp.beans;
+
+public class StopServiceResult extends BaseResult {
+    public int status;
+}

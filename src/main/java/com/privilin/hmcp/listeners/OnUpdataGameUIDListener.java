@@ -1,0 +1,7 @@
+package com.privilin.hmcp.listeners;
+
+public interface OnUpdataGameUIDListener {
+    void success(boolean result);
+
+    void fail(String msg);
+}
