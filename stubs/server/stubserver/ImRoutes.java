@@ -1,12 +1,18 @@
 // Stand-in for the IM server (tests only), part of StubServer: the IM HTTP API (E26) speaking the
 // app's protobuf Request/Response bodies, the IM token and the IM user profiles of the app backend.
-// Conversations, members, read positions and messages are kept in memory, seeded from the "im" key
-// of seed.json. The JDK HTTP server has no WebSocket, so the IM socket (E27) is not served: the app
+// Conversations (with their name, notice, extension entries and silence), members and their roles, each
+// user's own settings (mute, stick on top), read positions and messages are kept in memory, seeded
+// from the "im" key of seed.json. The JDK HTTP server has no WebSocket, so the IM socket (E27) is not served: the app
 // gets new messages by its pull, which runs at login and whenever the app asks for fresh ones.
 package stubserver;
 
+import com.bytedance.im.core.proto.BlockConversationRequestBody;
+import com.bytedance.im.core.proto.BlockConversationResponseBody;
+import com.bytedance.im.core.proto.BlockStatus;
 import com.bytedance.im.core.proto.ConversationCoreInfo;
 import com.bytedance.im.core.proto.ConversationInfoV2;
+import com.bytedance.im.core.proto.ConversationOperationStatus;
+import com.bytedance.im.core.proto.ConversationParticipant;
 import com.bytedance.im.core.proto.ConversationSettingInfo;
 import com.bytedance.im.core.proto.GetMessagesByUserResponseBody;
 import com.bytedance.im.core.proto.IMCMD;
@@ -15,6 +21,10 @@ import com.bytedance.im.core.proto.MessageType;
 import com.bytedance.im.core.proto.Request;
 import com.bytedance.im.core.proto.Response;
 import com.bytedance.im.core.proto.ResponseBody;
+import com.bytedance.im.core.proto.SetConversationCoreInfoRequestBody;
+import com.bytedance.im.core.proto.SetConversationCoreInfoResponseBody;
+import com.bytedance.im.core.proto.SetConversationSettingInfoRequestBody;
+import com.bytedance.im.core.proto.SetConversationSettingInfoResponseBody;
 import com.bytedance.im.core.proto.StatusCode;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -39,6 +49,8 @@ final class ImRoutes {
     /** user id -> conversations the user deleted from the list. */
     private static final Map<Long, Set<String>> deleted = new HashMap<>();
     private static final Map<String, Long> tokens = new HashMap<>();
+    /** user id -> conversation id -> the user's own settings (mute, stick_on_top). */
+    private static final Map<Long, Map<String, ConversationSettingInfo>> settings = new HashMap<>();
 
     private ImRoutes() {
     }
@@ -51,6 +63,7 @@ final class ImRoutes {
         readIndex.clear();
         deleted.clear();
         tokens.clear();
+        settings.clear();
         JsonObject im = seed.getAsJsonObject("im");
         for (JsonObject user : appUsers.values()) {
             JsonObject profile = new JsonObject();
@@ -64,7 +77,7 @@ final class ImRoutes {
             users.put(e.getAsJsonObject().get("uid").getAsLong(), e.getAsJsonObject());
         }
         for (JsonElement e : im.getAsJsonArray("conversations")) {
-            JsonObject conversation = e.getAsJsonObject();
+            JsonObject conversation = e.getAsJsonObject().deepCopy();
             conversations.put(conversation.get("id").getAsString(), conversation);
         }
         long now = System.currentTimeMillis();
@@ -158,6 +171,39 @@ final class ImRoutes {
         } else if (cmd == IMCMD.MARK_CONVERSATION_READ.getValue() && path.equals("/v1/conversation/mark_read")) {
             readsOf(uid).put(request.body.mark_conversation_read_body.conversation_id,
                     request.body.mark_conversation_read_body.read_index);
+        } else if (cmd == IMCMD.SET_CONVERSATION_CORE_INFO.getValue() && request.body.set_conversation_core_info_body != null) {
+            SetConversationCoreInfoRequestBody set = request.body.set_conversation_core_info_body;
+            JsonObject conversation = conversations.get(set.conversation_id);
+            if (Boolean.TRUE.equals(set.is_name_set)) {
+                conversation.addProperty("name", set.name);
+            }
+            if (Boolean.TRUE.equals(set.is_notice_set)) {
+                conversation.addProperty("notice", set.notice);
+            }
+            if (Boolean.TRUE.equals(set.is_ext_set)) {
+                if (!conversation.has("ext")) {
+                    conversation.add("ext", new JsonObject());
+                }
+                for (Map.Entry<String, String> entry : set.ext.entrySet()) {
+                    conversation.getAsJsonObject("ext").addProperty(entry.getKey(), entry.getValue());
+                }
+            }
+            response.body(new ResponseBody.Builder().set_conversation_core_info_body(new SetConversationCoreInfoResponseBody(
+                    ConversationOperationStatus.OP_SUCCEED.getValue(), core(conversation, uid))).build());
+        } else if (cmd == IMCMD.SET_CONVERSATION_SETTING_INFO.getValue() && request.body.set_conversation_setting_info_body != null) {
+            SetConversationSettingInfoRequestBody set = request.body.set_conversation_setting_info_body;
+            ConversationSettingInfo old = settingsOf(uid, set.conversation_id);
+            ConversationSettingInfo now = new ConversationSettingInfo(set.conversation_id,
+                    set.set_mute != null ? (set.set_mute ? 1 : 0) : old.mute,
+                    set.set_stick_on_top != null ? (set.set_stick_on_top ? 1 : 0) : old.stick_on_top);
+            settings.computeIfAbsent(uid, k -> new HashMap<>()).put(set.conversation_id, now);
+            response.body(new ResponseBody.Builder().set_conversation_setting_info_body(new SetConversationSettingInfoResponseBody(
+                    ConversationOperationStatus.OP_SUCCEED.getValue(), now)).build());
+        } else if (cmd == IMCMD.BLOCK_CONVERSATION.getValue() && request.body.block_conversation_body != null) {
+            BlockConversationRequestBody block = request.body.block_conversation_body;
+            conversations.get(block.conversation_id).addProperty("silent", block.block_status == BlockStatus.BLOCK ? 1 : 0);
+            response.body(new ResponseBody.Builder().block_conversation_body(
+                    new BlockConversationResponseBody(ConversationOperationStatus.OP_SUCCEED.getValue())).build());
         } else {
             response.status_code(StatusCode.INVALID_CMD.getValue()).error_desc("unknown command " + cmd + " at " + path);
         }
@@ -189,9 +235,32 @@ final class ImRoutes {
 
     private static ConversationInfoV2 info(JsonObject conversation, long uid) {
         String id = conversation.get("id").getAsString();
+        List<ConversationParticipant> participants = new ArrayList<>();
+        for (JsonElement member : conversation.getAsJsonArray("members")) {
+            JsonObject user = users.get(member.getAsLong());
+            participants.add(new ConversationParticipant(member.getAsLong(), user != null ? user.get("secret_uid").getAsString() : null,
+                    role(conversation, member.getAsLong())));
+        }
+        Long read = readsOf(uid).get(id);
+        return new ConversationInfoV2.Builder()
+                .conversation_id(id)
+                .conversation_short_id(conversation.get("short_id").getAsLong())
+                .conversation_type(conversation.get("type").getAsInt())
+                .ticket("ticket-" + id)
+                .conversation_core_info(core(conversation, uid))
+                .settings_info(settingsOf(uid, id))
+                .read_index(read != null ? read : 0L)
+                .is_participant(true)
+                .member_count(conversation.getAsJsonArray("members").size())
+                .participants(participants)
+                .build();
+    }
+
+    /** The core info the user sees: a single chat shows the other member's name and avatar. */
+    private static ConversationCoreInfo core(JsonObject conversation, long uid) {
+        String id = conversation.get("id").getAsString();
         ConversationCoreInfo core = null;
         if (!conversation.has("name") && conversation.get("type").getAsInt() == 1) {
-            // A single chat is shown to each side under the other member's name and avatar.
             for (JsonElement member : conversation.getAsJsonArray("members")) {
                 JsonObject peer = users.get(member.getAsLong());
                 if (member.getAsLong() != uid && peer != null) {
@@ -203,26 +272,54 @@ final class ImRoutes {
                 }
             }
         } else if (conversation.has("name")) {
+            Map<String, String> ext = new HashMap<>();
+            if (conversation.has("ext")) {
+                for (Map.Entry<String, JsonElement> entry : conversation.getAsJsonObject("ext").entrySet()) {
+                    ext.put(entry.getKey(), entry.getValue().getAsString());
+                }
+            }
             core = new ConversationCoreInfo.Builder()
                     .conversation_id(id)
                     .name(conversation.get("name").getAsString())
                     .icon(conversation.has("icon") ? conversation.get("icon").getAsString() : null)
                     .notice(conversation.has("notice") ? conversation.get("notice").getAsString() : null)
                     .owner(conversation.has("owner") ? conversation.get("owner").getAsLong() : null)
+                    .ext(ext)
+                    .silent(conversation.has("silent") ? conversation.get("silent").getAsInt() : 0)
                     .build();
         }
-        Long read = readsOf(uid).get(id);
-        return new ConversationInfoV2.Builder()
-                .conversation_id(id)
-                .conversation_short_id(conversation.get("short_id").getAsLong())
-                .conversation_type(conversation.get("type").getAsInt())
-                .ticket("ticket-" + id)
-                .conversation_core_info(core)
-                .settings_info(new ConversationSettingInfo(id, 0, 0))
-                .read_index(read != null ? read : 0L)
-                .is_participant(true)
-                .member_count(conversation.getAsJsonArray("members").size())
-                .build();
+        return core;
+    }
+
+    /** 1 the owner, 2 an admin, 0 any other member. */
+    private static int role(JsonObject conversation, long uid) {
+        if (conversation.has("owner") && conversation.get("owner").getAsLong() == uid) {
+            return 1;
+        }
+        if (conversation.has("admins")) {
+            for (JsonElement admin : conversation.getAsJsonArray("admins")) {
+                if (admin.getAsLong() == uid) {
+                    return 2;
+                }
+            }
+        }
+        return 0;
+    }
+
+    private static ConversationSettingInfo settingsOf(long uid, String conversationId) {
+        ConversationSettingInfo info = settings.computeIfAbsent(uid, k -> new HashMap<>()).get(conversationId);
+        return info != null ? info : new ConversationSettingInfo(conversationId, 0, 0);
+    }
+
+    /** The conversation as the server keeps it (name, notice, ext, silent, ...), or null. */
+    static JsonObject conversation(String conversationId) {
+        JsonObject conversation = conversations.get(conversationId);
+        return conversation != null ? conversation.deepCopy() : null;
+    }
+
+    /** The user's own settings of the conversation. */
+    static ConversationSettingInfo settings(long uid, String conversationId) {
+        return settingsOf(uid, conversationId);
     }
 
     private static void add(String conversationId, long sender, String content, long time) {

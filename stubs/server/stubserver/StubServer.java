@@ -4,6 +4,7 @@
 // and takes the WsChannel socket (/ws/v2) on the same address.
 package stubserver;
 
+import com.bytedance.im.core.proto.ConversationSettingInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -157,6 +158,29 @@ public final class StubServer {
     public static List<String> imConversations(long uid) {
         synchronized (lock) {
             return ImRoutes.conversationIds(uid);
+        }
+    }
+
+    /** The IM conversation as the server keeps it (name, notice, ext, silent, ...), or null. */
+    public static JsonObject imConversation(String conversationId) {
+        synchronized (lock) {
+            return ImRoutes.conversation(conversationId);
+        }
+    }
+
+    /** The user's own settings of an IM conversation, as "mute=..,stick_on_top=..". */
+    public static String imSettings(long uid, String conversationId) {
+        synchronized (lock) {
+            ConversationSettingInfo info = ImRoutes.settings(uid, conversationId);
+            return "mute=" + info.mute + ",stick_on_top=" + info.stick_on_top;
+        }
+    }
+
+    /** Stops answering: the port is closed, so every request fails to connect. */
+    public static synchronized void stop() throws IOException {
+        if (server != null) {
+            server.shutdown();
+            server = null;
         }
     }
 

@@ -28,6 +28,6 @@ class AllMuteCallback implements ResultCallback<String> {
         // The local silent flag changes only on success, before the toast and the system message.
         this.activity.silent = this.enabled;
         ToastUtils.show(this.activity, String.format("消息禁言已%s", new Object[]{this.enabled ? "开启" : "关闭"}));
-        ConversationDetailActivity.sendSystemMessage(this.activity, "管理员在群聊里" + (this.enabled ? "开启" : "关闭") + "了全员禁言");
+        this.activity.sendSystemMessage("管理员在群聊里" + (this.enabled ? "开启" : "关闭") + "了全员禁言");
     }
 }

@@ -25,19 +25,19 @@ import com.bytedance.bdoligame.im.model.GroupMember;
 import com.bytedance.bdoligame.im.message.content.GroupChangeMessage;
 import com.bytedance.bdoligame.im.chat.AvatarResolver;
 import com.bytedance.bdoligame.im.util.ConversationUtils;
-import com.bytedance.bdoligame.im.util.InputDialogUtils;
 import com.bytedance.bdoligame.im.chat.MemberRepository;
+import com.bytedance.bdoligame.im.chat.InputDialogs;
 import com.bytedance.im.core.conversation.Conversation;
 import com.bytedance.im.core.conversation.Conversation2;
-import com.bytedance.im.core.conversation.ConversationCallback;
+import com.bytedance.im.core.conversation.ConversationEventListener;
 import com.bytedance.im.core.conversation.ConversationManager;
 import com.bytedance.im.core.conversation.ConversationMember;
 import com.bytedance.im.core.conversation.ConversationModel;
 import com.bytedance.im.core.conversation.MessageSource;
-import com.bytedance.im.core.model.ConversationType;
+import com.bytedance.im.core.bridge.ConversationTypes;
 import com.bytedance.im.core.proto.MessageType;
 import com.bytedance.mpaas.applog.AppLogEvents;
-import com.bytedance.mpaas.im.base.util.MessageEncoder;
+import com.bytedance.mpaas.im.base.common.ImUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import app.core.base.log.AppLogger;
 
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * Group detail screen. Started with request code 16; reads the "conversationId" extra and reacts
  * to conversation callbacks through ConversationModel.
  */
-public class ConversationDetailActivity extends AppCompatActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, ConversationCallback {
+public class ConversationDetailActivity extends AppCompatActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, ConversationEventListener {
 
     private final String TAG = "ConversationDetailActivity";
     ConversationModel conversationCore;
@@ -119,7 +119,7 @@ public class ConversationDetailActivity extends AppCompatActivity implements Vie
         // Group settings are only read when core info exists; single chats only get a name and the
         // default avatar.
         if (conversation.getCoreInfo() != null &&
-                conversation.getConversationType() == ConversationType.GROUP) {
+                conversation.getConversationType() == ConversationTypes.GROUP_CHAT) {
             silent = conversation.getCoreInfo().getSilent() == 1;
             silentSwitch.setChecked(silent);
 
@@ -129,7 +129,7 @@ public class ConversationDetailActivity extends AppCompatActivity implements Vie
             mute = conversation.isMute();
             muteSwitch.setChecked(mute);
 
-            String iconUrl = AvatarResolver.resolve(conversation);
+            String iconUrl = AvatarResolver.getConversationIcon(conversation);
             if (!TextUtils.isEmpty(iconUrl)) {
                 groupAvatar.setImageURI(iconUrl);
             }
@@ -144,12 +144,12 @@ public class ConversationDetailActivity extends AppCompatActivity implements Vie
                 noticeText.setVisibility(View.VISIBLE);
                 noticeText.setText(notice);
             }
-        } else if (conversation.getConversationType() == ConversationType.SINGLE) {
+        } else if (conversation.getConversationType() == ConversationTypes.ONE_TO_ONE_CHAT) {
             // The other user's id is parsed from the conversation id itself and used only if
             // ConversationUtils accepts it.
             long userId = ConversationModel.parseOtherUserId(conversationId);
             if (ConversationUtils.isValidUserId(userId)) {
-                String name = MemberRepository.getNickname(String.valueOf(userId));
+                String name = MemberRepository.getDisplayName(String.valueOf(userId));
                 groupNameText.setText(name);
                 groupAvatar.setActualImageResource(R.drawable.icon_conversation_default_avatar);
             }
@@ -227,7 +227,7 @@ public class ConversationDetailActivity extends AppCompatActivity implements Vie
             if (!ConversationUtils.canManage(role)) {
                 return;
             }
-            InputDialogUtils.showInputDialog(this, getResources().getString(R.string.im_conversation_detail_group_modified_name),
+            InputDialogs.showInputDialog(this, getResources().getString(R.string.im_conversation_detail_group_modified_name),
                     getResources().getString(R.string.im_conversation_detail_group_modified_hint),
                     groupNameText.getText(), 80, getResources().getString(R.string.submit), new NameEditListener(this));
         } else if (v == noticeLayout) {
@@ -318,7 +318,7 @@ public class ConversationDetailActivity extends AppCompatActivity implements Vie
         banPostView.setVisibility(moreVisibility);
         groupNameView.setVisibility(View.VISIBLE);
         // The notice row is only shown for group chats.
-        if (conversation.getConversationType() == ConversationType.GROUP) {
+        if (conversation.getConversationType() == ConversationTypes.GROUP_CHAT) {
             noticeLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -343,17 +343,17 @@ public class ConversationDetailActivity extends AppCompatActivity implements Vie
      * Sends the text as a system-type message built from a GroupChangeMessage in this
      * conversation.
      */
-    private void sendSystemMessage(String text) {
+    void sendSystemMessage(String text) {
         GroupChangeMessage message = new GroupChangeMessage();
         message.setText(text);
         message.setConversationId(conversationId);
 
-        Conversation.MessageBuilder messageBuilder = new Conversation.MessageBuilder();
-        messageBuilder.setConversation(conversation);
-        messageBuilder.setType(MessageType.MESSAGE_TYPE_SYSTEM.getValue());
-        messageBuilder.setContent(MessageEncoder.encode(message));
+        Conversation.Builder messageBuilder = new Conversation.Builder();
+        messageBuilder.conversation(conversation);
+        messageBuilder.msgType(MessageType.MESSAGE_TYPE_SYSTEM.getValue());
+        messageBuilder.content(ImUtils.toJson(message));
 
-        MessageSource.sendMessage(messageBuilder.build());
+        MessageSource.send(messageBuilder.build(), null);
     }
 
     @Override
@@ -362,17 +362,17 @@ public class ConversationDetailActivity extends AppCompatActivity implements Vie
     }
 
     @Override
-    public void onUpdateConversation(Conversation2 c) {
+    public void onConversationUpdated(Conversation2 c) {
         Log.e("devuser", "onUpdateConversation");
     }
 
     @Override
-    public void onConversationStatusChanged(String cid, int s) {
+    public void onStatusChanged(String cid, int s) {
 
     }
 
     @Override
-    public void onConversationMembersChanged(String cid, int s, List<Long> members) {
+    public void onUserListChanged(String cid, int s, List<Long> members) {
 
     }
 
@@ -382,7 +382,7 @@ public class ConversationDetailActivity extends AppCompatActivity implements Vie
     }
 
     @Override
-    public void onConversationCleared(Conversation2 c) {
+    public void onConversationChanged(Conversation2 c) {
 
     }
 
@@ -392,7 +392,7 @@ public class ConversationDetailActivity extends AppCompatActivity implements Vie
      */
     private void showMembers(List<ConversationMember> list, List<String> uuids) {
         membersNumberText.setText("" + uuids.size());
-        memberLiveData = MemberRepository.getMembers(conversationId, list, uuids);
+        memberLiveData = MemberRepository.getMemberList(conversationId, list, uuids);
         // Removing before observeForever keeps the same observer from being registered twice when
         // members load again.
         memberLiveData.removeObserver(memberObserver);
@@ -400,7 +400,7 @@ public class ConversationDetailActivity extends AppCompatActivity implements Vie
     }
 
     @Override
-    public void onLoadMember(String conversationId, List<ConversationMember> members) {
+    public void onMembersChanged(String conversationId, List<ConversationMember> members) {
         // A null or empty member list leaves the member area unchanged.
         if (members == null || members.size() == 0) {
             return;

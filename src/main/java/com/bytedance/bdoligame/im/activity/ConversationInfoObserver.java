@@ -2,13 +2,13 @@ package com.bytedance.bdoligame.im.activity;
 
 import androidx.lifecycle.Observer;
 
-import com.bytedance.bdoligame.im.user.model.UserInfo3;
+import com.bytedance.bdoligame.im.user.model.UserInfo;
 
 /**
  * Shows the avatar and nickname of the user who last edited the notice. Assumes userInfo3 is not
  * null.
  */
-class ConversationInfoObserver implements Observer<UserInfo3> {
+class ConversationInfoObserver implements Observer<UserInfo> {
     final ViewConversationCoreActivity activity;
 
     ConversationInfoObserver(ViewConversationCoreActivity viewConversationCoreActivity) {
@@ -16,7 +16,7 @@ class ConversationInfoObserver implements Observer<UserInfo3> {
     }
 
     @Override
-    public void onChanged(UserInfo3 userInfo3) {
+    public void onChanged(UserInfo userInfo3) {
         this.activity.noticeEditorAvatar.setImageURI(userInfo3.avatar);
         this.activity.noticeEditorName.setText(userInfo3.nickname);
     }

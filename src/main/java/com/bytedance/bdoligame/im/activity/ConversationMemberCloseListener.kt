@@ -7,7 +7,7 @@ internal class ConversationMemberCloseListener(private val activity: Conversatio
     override fun onClick(view: View?) {
         // In chat type 1 the caller gets result code 0 on close, the same value as
         // Activity.RESULT_CANCELED.
-        if (ConversationMemberManagerActivity.getChatType(activity) == 1) {
+        if (activity.chatType == 1) {
             activity.setResult(0)
         }
         activity.finish()

@@ -9,10 +9,10 @@ import com.bytedance.bdoligame.im.model.GroupMember
 class ConversationMemberItemClickListener internal constructor(private val observer: ConversationMemberObserver<*>) : MemberAdapter.MemberSelectListener {
 
     override fun onMemberSelected(member: GroupMember?) {
-        AppLogger.log(observer.activity.tagName, "click item, mShowType = " + ConversationMemberManagerActivity.getChatType(observer.activity) + ", userName = " + member?.nickName + ", uid = " + member?.uuid)
+        AppLogger.log(observer.activity.getTagName(), "click item, mShowType = " + observer.activity.chatType + ", userName = " + member?.nickName + ", uid = " + member?.uuid)
         // Only chat type 1 returns a result; other types just log the click.
-        if (member != null && ConversationMemberManagerActivity.getChatType(observer.activity) == 1) {
-            ConversationMemberManagerActivity.onMemberClick(observer.activity, member.uuid)
+        if (member != null && observer.activity.chatType == 1) {
+            observer.activity.reportMemberClick(member.uuid)
             val intent = Intent()
             intent.putExtra("name", member.nickName)
             intent.putExtra("uid", member.uuid)

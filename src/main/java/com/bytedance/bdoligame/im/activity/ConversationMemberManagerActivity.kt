@@ -26,18 +26,18 @@ import org.json.JSONObject
 
 class ConversationMemberManagerActivity : BaseActivity() {
     private val TAG = "ConversationMemberManagerActivity"
-    private var conversationId: String? = null
-    private var chatType = 2
+    var conversationId: String? = null
+    var chatType = 2
     private var conversation: ConversationModel? = null
-    private var memberList: RecyclerView? = null
+    var memberList: RecyclerView? = null
     /**
      * One observer instance is kept so that it can be removed again in onDestroy.
      */
-    private val memberObserver: Observer<List<GroupMember>> = ConversationMemberObserver(this)
+    private val memberObserver: Observer<List<GroupMember>?> = ConversationMemberObserver<Any>(this)
     private var memberLiveData: LiveData<List<GroupMember>>? = null
     private val memberListener = ConversationMemberLoadCallback(this)
-    private var members: List<ConversationMember>? = null
-    private var memberIds: List<String?>? = null
+    var members: List<ConversationMember>? = null
+    var memberIds: List<String>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         // The trace pair wraps onCreate: true on entry, false on exit.
         ActivityAgent.onTrace(
@@ -99,7 +99,7 @@ class ConversationMemberManagerActivity : BaseActivity() {
         val loading = findViewById<EmptyPageView?>(R.id.loading)
         loading?.visibility = View.VISIBLE
         // Shows the loading page and hides the list until the members arrive.
-        findViewById<EmptyPageView>(R.id.loading).setState(2, null)
+        findViewById<EmptyPageView>(R.id.loading).show(2, null as EmptyPageView.EmptyPageListener?)
         memberList?.visibility = View.GONE
         memberList?.layoutManager = LinearLayoutManager(this)
     }
@@ -119,15 +119,15 @@ class ConversationMemberManagerActivity : BaseActivity() {
         return TAG
     }
 
-    private fun loadMembers(members: List<ConversationMember>, memberIds: List<String>) {
+    fun loadMembers(members: List<ConversationMember>, memberIds: List<String>) {
         // Each call replaces the LiveData. The observer is removed before it is added so it is
         // never registered twice on the same instance.
-        memberLiveData = MemberRepository.queryMembers(conversationId, members, memberIds)
+        memberLiveData = MemberRepository.getMemberList(conversationId, members, memberIds)
         memberLiveData?.removeObserver(memberObserver)
         memberLiveData?.observeForever(memberObserver)
     }
 
-    private fun reportMemberClick(memberUserId: String) {
+    fun reportMemberClick(memberUserId: String) {
         val mobJO = JSONObject()
         mobJO.put("member_user_id", memberUserId)
         AppLogEvents.sendEvent("group_member_list_click_member", mobJO)

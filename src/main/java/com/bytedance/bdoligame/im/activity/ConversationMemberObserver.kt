@@ -6,7 +6,7 @@ import com.bytedance.bdoligame.common.widget.EmptyPageView
 import com.bytedance.bdoligame.im.R
 import com.bytedance.bdoligame.im.adapter.MemberAdapter
 import com.bytedance.bdoligame.im.model.GroupMember
-import com.bytedance.im.core.client.IMClient
+import com.bytedance.im.core.bridge.IMClient
 
 /**
  * Shows the member list once it arrives; a null list means loading failed and switches the loading
@@ -18,26 +18,26 @@ internal class ConversationMemberObserver<T>(internal val activity: Conversation
     override fun onChanged(memberList: List<GroupMember>?) {
         if (memberList == null) {
             activity.findViewById<EmptyPageView>(R.id.loading)
-                    ?.setState(0, ConversationMemberRetryListener(this))
+                    ?.show(0, ConversationMemberRetryListener(this))
             return
         }
         // Copied so the current user can be dropped without changing the list the observer was
         // handed.
         val list = memberList.toMutableList()
-        if (ConversationMemberManagerActivity.getChatType(activity) == 1) {
+        if (activity.chatType == 1) {
             // leave the current user out of the list
             if (list is ArrayList<*>) {
                 // Removal is followed straight by break, so the loop never keeps iterating a list
                 // it has just changed.
                 for (tmpMember in list) {
-                    if (tmpMember.uuid == "${IMClient.inst().bridge.uid}") {
+                    if (tmpMember.uuid == "${IMClient.getInstance().bridge.timestamp}") {
                         list.remove(tmpMember)
                         break
                     }
                 }
             }
         }
-        val conversationId = ConversationMemberManagerActivity.getConversationId(activity)
+        val conversationId = activity.conversationId
         // Without a conversation id no adapter is built, and the list is shown with a null
         // adapter.
         val adapter = if (conversationId != null)
@@ -45,8 +45,8 @@ internal class ConversationMemberObserver<T>(internal val activity: Conversation
         adapter?.setListener(ConversationMemberItemClickListener(this))
         val loadingLayout = activity.findViewById<EmptyPageView>(R.id.loading)
         loadingLayout?.visibility = View.GONE
-        ConversationMemberManagerActivity.getConversationMemberList(activity)?.visibility = View.VISIBLE
-        ConversationMemberManagerActivity.getConversationMemberList(activity)?.adapter = adapter
+        activity.memberList?.visibility = View.VISIBLE
+        activity.memberList?.adapter = adapter
     }
 
 }

@@ -9,14 +9,14 @@ import com.bytedance.bdoligame.im.R
  */
 internal class ConversationMemberRetryListener(private val observer: ConversationMemberObserver<*>) : EmptyPageView.EmptyPageListener {
 
-    override fun onRetry() {
+    override fun onAction() {
         observer.activity.findViewById<EmptyPageView>(R.id.loading)
-                ?.setState(2, null)
-        val members = ConversationMemberManagerActivity.getMembers(observer.activity)
-        val memberIds = ConversationMemberManagerActivity.getMemberIds(observer.activity)
+                ?.show(2, null as EmptyPageView.EmptyPageListener?)
+        val members = observer.activity.members
+        val memberIds = observer.activity.memberIds
         // Nothing is reloaded if no member load has been saved yet.
         if (members != null && memberIds != null) {
-            ConversationMemberManagerActivity.loadMembersFor(observer.activity, members, memberIds)
+            observer.activity.loadMembers(members, memberIds)
         }
     }
 

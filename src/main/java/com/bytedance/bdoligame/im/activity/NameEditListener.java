@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.im.activity;
 
 import android.view.View;
 
-import com.bytedance.bdoligame.im.chat.CubeApi;
+import com.bytedance.bdoligame.im.chat.InputDialogHelper;
 import com.bytedance.bdoligame.im.chat.InputDialogs;
 
 /**
@@ -17,7 +17,7 @@ class NameEditListener implements InputDialogs.InputListener {
 
     @Override
     public void onCancel(View view) {
-        CubeApi.onCancel(this, view);
+        InputDialogHelper.bind(this, view);
     }
 
     @Override

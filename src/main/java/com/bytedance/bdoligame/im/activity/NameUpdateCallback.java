@@ -26,6 +26,6 @@ class NameUpdateCallback implements ResultCallback<Conversation2> {
     public void onResult(Conversation2 conversation2) {
         this.listener.activity.groupNameText.setText(this.name);
         // The system message goes out only after the server has accepted the name.
-        ConversationDetailActivity.sendSystemMessage(this.listener.activity, "管理员修改群名为“" + this.name + "”");
+        this.listener.activity.sendSystemMessage("管理员修改群名为“" + this.name + "”");
     }
 }

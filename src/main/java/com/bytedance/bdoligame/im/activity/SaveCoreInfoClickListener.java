@@ -5,7 +5,7 @@ import android.view.View;
 import app.core.base.log.AppLogger;
 
 import com.bytedance.bdoligame.im.model.NoticeInfo;
-import com.bytedance.im.core.api.IMClient;
+import com.bytedance.im.core.bridge.IMClient;
 import com.bytedance.im.core.conversation.Conversation2;
 
 import java.util.HashMap;
@@ -38,15 +38,15 @@ class SaveCoreInfoClickListener implements View.OnClickListener {
                 // The notice records the editor's uid, the time in whole seconds (1700000000123 ms
                 // becomes 1700000000), and the dialog switch state.
                 NoticeInfo create = NoticeInfo.create(IMClient.getInstance()
-                .getConfig()
-                .getUid(), System.currentTimeMillis() / 1000, this.activity.showDialogSwitch.isChecked());
+                .getBridge()
+                .getUserId(), System.currentTimeMillis() / 1000, this.activity.showDialogSwitch.isChecked());
                 JSONObject json = create.toJson();
                 Map<String, String> hashMap = new HashMap<>();
                 hashMap.put("last_notice_info", json.toString());
                 this.activity.conversationCore.updateExt(hashMap, new NoticeInfoCallback(this, b, json));
             } catch (Exception e) {
                 e.printStackTrace();
-                AppLogger.error("SetConversationCoreActivity", e);
+                AppLogger.error("SetConversationCoreActivity", e.toString(), e);
             }
 
             // Starts independently of the ext update; the two callbacks can arrive in either

@@ -137,7 +137,7 @@ public class ViewConversationCoreActivity extends AppCompatActivity {
 
             // Bound to this activity's lifecycle, so the editor name and avatar stop updating once
             // the screen is destroyed.
-            MemberRepository.getMemberLiveData(noticeUid).observe(this, new ConversationInfoObserver(this));
+            MemberRepository.getUser(noticeUid).observe(this, new ConversationInfoObserver(this));
 
             TimeFormatter formatter = TimeFormatter.getInstance(this);
             // The notice modify time is in seconds

@@ -42,7 +42,7 @@ public class MemberRepository {
         return members.get(id);
     }
 
-    public static LiveData<List<GroupMember>> getMemberList(String requestId, List<Member> list, List<String> memberIds) {
+    public static LiveData<List<GroupMember>> getMemberList(String requestId, List<? extends Member> list, List<String> memberIds) {
         return getRepository().getUserList(requestId, list, memberIds);
     }
 

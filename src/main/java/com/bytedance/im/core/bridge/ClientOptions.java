@@ -35,6 +35,8 @@ public final class ClientOptions {
     public int pingIntervalMs = 30000;
     public boolean multiSource = false;
     public int sendRetryCount = 0;
+    /** A stick-on-top change also moves the conversation up in the list right away. */
+    public boolean optimisticStickOnTop = false;
     public int receiveRetryCount = 0;
     public int threadPriority = 1;
     public boolean encrypted = false;

@@ -3,6 +3,7 @@ package com.bytedance.im.core.conversation;
 import com.bytedance.im.core.bridge.IMClient;
 
 import java.io.Serializable;
+import java.util.UUID;
 
 /**
  * One message of a conversation: where it belongs, its place in the conversation (index), who sent
@@ -130,5 +131,38 @@ public class Conversation implements Serializable {
     /** Sent by the signed-in user. */
     public boolean isSelf() {
         return sender == IMClient.getInstance().getBridge().getTimestamp();
+    }
+
+    /**
+     * Builds a new message of the signed-in user in a conversation. (Branch members: conversation,
+     * msgType and content only; the chat room's helper, issue 11, brings the rest.)
+     */
+    public static class Builder {
+        private final Conversation message = new Conversation();
+
+        public Builder conversation(Conversation2 conversation) {
+            message.setConversationId(conversation.getConversationId());
+            message.setConversationShortId(conversation.getConversationShortId());
+            message.setConversationType(conversation.getConversationType());
+            return this;
+        }
+
+        public Builder msgType(int msgType) {
+            message.setMsgType(msgType);
+            return this;
+        }
+
+        public Builder content(String content) {
+            message.setContent(content);
+            return this;
+        }
+
+        public Conversation build() {
+            message.setUuid(UUID.randomUUID().toString());
+            message.setSender(IMClient.getInstance().getBridge().getTimestamp());
+            message.setCreatedAt(System.currentTimeMillis());
+            message.setMsgStatus(1);
+            return message;
+        }
     }
 }

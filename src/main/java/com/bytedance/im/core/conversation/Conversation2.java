@@ -1,6 +1,8 @@
 package com.bytedance.im.core.conversation;
 
 import com.bytedance.im.core.bridge.ConversationTypes;
+import com.bytedance.im.core.bridge.IMClient;
+import com.bytedance.im.core.internal.db.MemberManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -30,6 +32,7 @@ public class Conversation2 implements Serializable {
     private String draftContent;
     private long draftTime;
     private Map<String, String> localExt = new HashMap<>();
+    private Map<String, String> ext = new HashMap<>();
     private boolean member = true;
     private boolean dissolved;
     private boolean waitingInfo;
@@ -204,5 +207,21 @@ public class Conversation2 implements Serializable {
 
     public List<Conversation> getUnreadSelfMentionedMessages() {
         return unreadSelfMentionedMessages;
+    }
+
+    /** The signed-in user's own member entry (with its role), or null when it is not known. */
+    public Member getMember() {
+        long uid = IMClient.getInstance().getBridge().getTimestamp();
+        for (ConversationMember member : MemberManager.getInstance().getMembers(conversationId)) {
+            if (member.getUid() == uid) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    /** The conversation's own extension entries. */
+    public Map<String, String> getExt() {
+        return ext;
     }
 }

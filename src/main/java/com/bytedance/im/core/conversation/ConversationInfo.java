@@ -1,6 +1,8 @@
 package com.bytedance.im.core.conversation;
 
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Core info of a conversation as the server keeps it: name, icon, description, notice and owner.
@@ -12,6 +14,8 @@ public class ConversationInfo implements Serializable {
     private String desc;
     private String notice;
     private long owner;
+    private Map<String, String> ext = new HashMap<>();
+    private int silent;
 
     public String getConversationId() {
         return conversationId;
@@ -59,5 +63,23 @@ public class ConversationInfo implements Serializable {
 
     public void setOwner(long owner) {
         this.owner = owner;
+    }
+
+    /** Extension entries the group's managers set, e.g. "last_notice_info". */
+    public Map<String, String> getExt() {
+        return ext;
+    }
+
+    public void setExt(Map<String, String> ext) {
+        this.ext = ext != null ? ext : new HashMap<String, String>();
+    }
+
+    /** 1 while the group is silenced for its members. */
+    public int getSilent() {
+        return silent;
+    }
+
+    public void setSilent(int silent) {
+        this.silent = silent;
     }
 }

@@ -254,4 +254,19 @@ public final class ConversationModel extends BaseModel implements ConversationEv
         }
         RequestManager.getInstance().fetchStringValue(conversationId, key, shouldLog, callback);
     }
+
+    /** 修改群名称 */
+    public void updateName(String name, ResultCallback<Conversation2> callback) {
+        RequestManager.getInstance().updateName(conversationId, name, callback);
+    }
+
+    /** 修改群公告 */
+    public void updateCoreInfo(String notice, ResultCallback<Conversation2> callback) {
+        RequestManager.getInstance().updateNotice(conversationId, notice, callback);
+    }
+
+    /** 修改群的扩展信息 */
+    public void updateExt(Map<String, String> ext, ResultCallback<Conversation2> callback) {
+        RequestManager.getInstance().updateCoreExt(conversationId, ext, callback);
+    }
 }

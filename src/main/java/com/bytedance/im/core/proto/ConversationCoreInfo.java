@@ -11,9 +11,10 @@ import com.squareup.wire.internal.Internal;
 import okio.ByteString;
 
 import java.io.IOException;
+import java.util.Map;
 
 /**
- * Name, icon, description and notice of a conversation.
+ * Name, icon, description, notice, extension entries and all-member silence (1: on) of a conversation.
  */
 public final class ConversationCoreInfo extends Message<ConversationCoreInfo, ConversationCoreInfo.Builder> {
     public static final ProtoAdapter<ConversationCoreInfo> ADAPTER = new ProtoAdapter_ConversationCoreInfo();
@@ -56,11 +57,24 @@ public final class ConversationCoreInfo extends Message<ConversationCoreInfo, Co
     )
     public final Long owner;
 
-    public ConversationCoreInfo(String conversation_id, String name, String icon, String desc, String notice, Long owner) {
-        this(conversation_id, name, icon, desc, notice, owner, ByteString.EMPTY);
+    @WireField(
+            tag = 7,
+            keyAdapter = "com.squareup.wire.ProtoAdapter#STRING",
+            adapter = "com.squareup.wire.ProtoAdapter#STRING"
+    )
+    public final Map<String, String> ext;
+
+    @WireField(
+            tag = 8,
+            adapter = "com.squareup.wire.ProtoAdapter#INT32"
+    )
+    public final Integer silent;
+
+    public ConversationCoreInfo(String conversation_id, String name, String icon, String desc, String notice, Long owner, Map<String, String> ext, Integer silent) {
+        this(conversation_id, name, icon, desc, notice, owner, ext, silent, ByteString.EMPTY);
     }
 
-    public ConversationCoreInfo(String conversation_id, String name, String icon, String desc, String notice, Long owner, ByteString unknownFields) {
+    public ConversationCoreInfo(String conversation_id, String name, String icon, String desc, String notice, Long owner, Map<String, String> ext, Integer silent, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.conversation_id = conversation_id;
         this.name = name;
@@ -68,6 +82,8 @@ public final class ConversationCoreInfo extends Message<ConversationCoreInfo, Co
         this.desc = desc;
         this.notice = notice;
         this.owner = owner;
+        this.ext = Internal.immutableCopyOf("ext", ext);
+        this.silent = silent;
     }
 
     @Override
@@ -79,6 +95,8 @@ public final class ConversationCoreInfo extends Message<ConversationCoreInfo, Co
         builder.desc = this.desc;
         builder.notice = this.notice;
         builder.owner = this.owner;
+        builder.ext = Internal.copyOf("ext", this.ext);
+        builder.silent = this.silent;
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -92,7 +110,7 @@ public final class ConversationCoreInfo extends Message<ConversationCoreInfo, Co
             return false;
         }
         ConversationCoreInfo o = (ConversationCoreInfo) other;
-        return unknownFields().equals(o.unknownFields()) && Internal.equals(this.conversation_id, o.conversation_id) && Internal.equals(this.name, o.name) && Internal.equals(this.icon, o.icon) && Internal.equals(this.desc, o.desc) && Internal.equals(this.notice, o.notice) && Internal.equals(this.owner, o.owner);
+        return unknownFields().equals(o.unknownFields()) && Internal.equals(this.conversation_id, o.conversation_id) && Internal.equals(this.name, o.name) && Internal.equals(this.icon, o.icon) && Internal.equals(this.desc, o.desc) && Internal.equals(this.notice, o.notice) && Internal.equals(this.owner, o.owner) && this.ext.equals(o.ext) && Internal.equals(this.silent, o.silent);
     }
 
     @Override
@@ -106,6 +124,8 @@ public final class ConversationCoreInfo extends Message<ConversationCoreInfo, Co
             result = result * 37 + (this.desc != null ? this.desc.hashCode() : 0);
             result = result * 37 + (this.notice != null ? this.notice.hashCode() : 0);
             result = result * 37 + (this.owner != null ? this.owner.hashCode() : 0);
+            result = result * 37 + this.ext.hashCode();
+            result = result * 37 + (this.silent != null ? this.silent.hashCode() : 0);
             super.hashCode = result;
         }
         return result;
@@ -132,6 +152,12 @@ public final class ConversationCoreInfo extends Message<ConversationCoreInfo, Co
         if (this.owner != null) {
             builder.append(", owner=").append(this.owner);
         }
+        if (!this.ext.isEmpty()) {
+            builder.append(", ext=").append(this.ext);
+        }
+        if (this.silent != null) {
+            builder.append(", silent=").append(this.silent);
+        }
         return builder.replace(0, 2, "ConversationCoreInfo{").append('}').toString();
     }
 
@@ -142,6 +168,8 @@ public final class ConversationCoreInfo extends Message<ConversationCoreInfo, Co
         public String desc;
         public String notice;
         public Long owner;
+        public Map<String, String> ext = Internal.newMutableMap();
+        public Integer silent;
 
         public Builder() {
         }
@@ -176,13 +204,26 @@ public final class ConversationCoreInfo extends Message<ConversationCoreInfo, Co
             return this;
         }
 
+        public Builder ext(Map<String, String> ext) {
+            Internal.checkElementsNotNull(ext);
+            this.ext = ext;
+            return this;
+        }
+
+        public Builder silent(Integer silent) {
+            this.silent = silent;
+            return this;
+        }
+
         @Override
         public ConversationCoreInfo build() {
-            return new ConversationCoreInfo(conversation_id, name, icon, desc, notice, owner, super.buildUnknownFields());
+            return new ConversationCoreInfo(conversation_id, name, icon, desc, notice, owner, ext, silent, super.buildUnknownFields());
         }
     }
 
     private static final class ProtoAdapter_ConversationCoreInfo extends ProtoAdapter<ConversationCoreInfo> {
+        private final ProtoAdapter<Map<String, String>> ext = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, ProtoAdapter.STRING);
+
         ProtoAdapter_ConversationCoreInfo() {
             super(FieldEncoding.LENGTH_DELIMITED, ConversationCoreInfo.class);
         }
@@ -194,7 +235,9 @@ public final class ConversationCoreInfo extends Message<ConversationCoreInfo, Co
                     + (value.icon != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.icon) : 0)
                     + (value.desc != null ? ProtoAdapter.STRING.encodedSizeWithTag(4, value.desc) : 0)
                     + (value.notice != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, value.notice) : 0)
-                    + (value.owner != null ? ProtoAdapter.INT64.encodedSizeWithTag(6, value.owner) : 0) + value.unknownFields().size();
+                    + (value.owner != null ? ProtoAdapter.INT64.encodedSizeWithTag(6, value.owner) : 0)
+                    + ext.encodedSizeWithTag(7, value.ext)
+                    + (value.silent != null ? ProtoAdapter.INT32.encodedSizeWithTag(8, value.silent) : 0) + value.unknownFields().size();
         }
 
         @Override
@@ -216,6 +259,10 @@ public final class ConversationCoreInfo extends Message<ConversationCoreInfo, Co
             }
             if (value.owner != null) {
                 ProtoAdapter.INT64.encodeWithTag(writer, 6, value.owner);
+            }
+            ext.encodeWithTag(writer, 7, value.ext);
+            if (value.silent != null) {
+                ProtoAdapter.INT32.encodeWithTag(writer, 8, value.silent);
             }
             writer.writeBytes(value.unknownFields());
         }
@@ -243,6 +290,12 @@ public final class ConversationCoreInfo extends Message<ConversationCoreInfo, Co
                         break;
                     case 6:
                         builder.owner(ProtoAdapter.INT64.decode(reader));
+                        break;
+                    case 7:
+                        builder.ext.putAll(ext.decode(reader));
+                        break;
+                    case 8:
+                        builder.silent(ProtoAdapter.INT32.decode(reader));
                         break;
                     default:
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();

@@ -11,9 +11,10 @@ import com.squareup.wire.internal.Internal;
 import okio.ByteString;
 
 import java.io.IOException;
+import java.util.List;
 
 /**
- * A conversation of the user: ids, kind, its core info and settings, and how far the user has read.
+ * A conversation of the user: ids, kind, its core info and settings, how far the user has read, and its members.
  */
 public final class ConversationInfoV2 extends Message<ConversationInfoV2, ConversationInfoV2.Builder> {
     public static final ProtoAdapter<ConversationInfoV2> ADAPTER = new ProtoAdapter_ConversationInfoV2();
@@ -74,11 +75,18 @@ public final class ConversationInfoV2 extends Message<ConversationInfoV2, Conver
     )
     public final Integer member_count;
 
-    public ConversationInfoV2(String conversation_id, Long conversation_short_id, Integer conversation_type, String ticket, ConversationCoreInfo conversation_core_info, ConversationSettingInfo settings_info, Long read_index, Boolean is_participant, Integer member_count) {
-        this(conversation_id, conversation_short_id, conversation_type, ticket, conversation_core_info, settings_info, read_index, is_participant, member_count, ByteString.EMPTY);
+    @WireField(
+            tag = 10,
+            adapter = "com.bytedance.im.core.proto.ConversationParticipant#ADAPTER",
+            label = WireField.Label.REPEATED
+    )
+    public final List<ConversationParticipant> participants;
+
+    public ConversationInfoV2(String conversation_id, Long conversation_short_id, Integer conversation_type, String ticket, ConversationCoreInfo conversation_core_info, ConversationSettingInfo settings_info, Long read_index, Boolean is_participant, Integer member_count, List<ConversationParticipant> participants) {
+        this(conversation_id, conversation_short_id, conversation_type, ticket, conversation_core_info, settings_info, read_index, is_participant, member_count, participants, ByteString.EMPTY);
     }
 
-    public ConversationInfoV2(String conversation_id, Long conversation_short_id, Integer conversation_type, String ticket, ConversationCoreInfo conversation_core_info, ConversationSettingInfo settings_info, Long read_index, Boolean is_participant, Integer member_count, ByteString unknownFields) {
+    public ConversationInfoV2(String conversation_id, Long conversation_short_id, Integer conversation_type, String ticket, ConversationCoreInfo conversation_core_info, ConversationSettingInfo settings_info, Long read_index, Boolean is_participant, Integer member_count, List<ConversationParticipant> participants, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.conversation_id = conversation_id;
         this.conversation_short_id = conversation_short_id;
@@ -89,6 +97,7 @@ public final class ConversationInfoV2 extends Message<ConversationInfoV2, Conver
         this.read_index = read_index;
         this.is_participant = is_participant;
         this.member_count = member_count;
+        this.participants = Internal.immutableCopyOf("participants", participants);
     }
 
     @Override
@@ -103,6 +112,7 @@ public final class ConversationInfoV2 extends Message<ConversationInfoV2, Conver
         builder.read_index = this.read_index;
         builder.is_participant = this.is_participant;
         builder.member_count = this.member_count;
+        builder.participants = Internal.copyOf("participants", this.participants);
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -116,7 +126,7 @@ public final class ConversationInfoV2 extends Message<ConversationInfoV2, Conver
             return false;
         }
         ConversationInfoV2 o = (ConversationInfoV2) other;
-        return unknownFields().equals(o.unknownFields()) && Internal.equals(this.conversation_id, o.conversation_id) && Internal.equals(this.conversation_short_id, o.conversation_short_id) && Internal.equals(this.conversation_type, o.conversation_type) && Internal.equals(this.ticket, o.ticket) && Internal.equals(this.conversation_core_info, o.conversation_core_info) && Internal.equals(this.settings_info, o.settings_info) && Internal.equals(this.read_index, o.read_index) && Internal.equals(this.is_participant, o.is_participant) && Internal.equals(this.member_count, o.member_count);
+        return unknownFields().equals(o.unknownFields()) && Internal.equals(this.conversation_id, o.conversation_id) && Internal.equals(this.conversation_short_id, o.conversation_short_id) && Internal.equals(this.conversation_type, o.conversation_type) && Internal.equals(this.ticket, o.ticket) && Internal.equals(this.conversation_core_info, o.conversation_core_info) && Internal.equals(this.settings_info, o.settings_info) && Internal.equals(this.read_index, o.read_index) && Internal.equals(this.is_participant, o.is_participant) && Internal.equals(this.member_count, o.member_count) && this.participants.equals(o.participants);
     }
 
     @Override
@@ -133,6 +143,7 @@ public final class ConversationInfoV2 extends Message<ConversationInfoV2, Conver
             result = result * 37 + (this.read_index != null ? this.read_index.hashCode() : 0);
             result = result * 37 + (this.is_participant != null ? this.is_participant.hashCode() : 0);
             result = result * 37 + (this.member_count != null ? this.member_count.hashCode() : 0);
+            result = result * 37 + this.participants.hashCode();
             super.hashCode = result;
         }
         return result;
@@ -168,6 +179,9 @@ public final class ConversationInfoV2 extends Message<ConversationInfoV2, Conver
         if (this.member_count != null) {
             builder.append(", member_count=").append(this.member_count);
         }
+        if (!this.participants.isEmpty()) {
+            builder.append(", participants=").append(this.participants);
+        }
         return builder.replace(0, 2, "ConversationInfoV2{").append('}').toString();
     }
 
@@ -181,6 +195,7 @@ public final class ConversationInfoV2 extends Message<ConversationInfoV2, Conver
         public Long read_index;
         public Boolean is_participant;
         public Integer member_count;
+        public List<ConversationParticipant> participants = Internal.newMutableList();
 
         public Builder() {
         }
@@ -230,9 +245,15 @@ public final class ConversationInfoV2 extends Message<ConversationInfoV2, Conver
             return this;
         }
 
+        public Builder participants(List<ConversationParticipant> participants) {
+            Internal.checkElementsNotNull(participants);
+            this.participants = participants;
+            return this;
+        }
+
         @Override
         public ConversationInfoV2 build() {
-            return new ConversationInfoV2(conversation_id, conversation_short_id, conversation_type, ticket, conversation_core_info, settings_info, read_index, is_participant, member_count, super.buildUnknownFields());
+            return new ConversationInfoV2(conversation_id, conversation_short_id, conversation_type, ticket, conversation_core_info, settings_info, read_index, is_participant, member_count, participants, super.buildUnknownFields());
         }
     }
 
@@ -251,7 +272,8 @@ public final class ConversationInfoV2 extends Message<ConversationInfoV2, Conver
                     + (value.settings_info != null ? ConversationSettingInfo.ADAPTER.encodedSizeWithTag(6, value.settings_info) : 0)
                     + (value.read_index != null ? ProtoAdapter.INT64.encodedSizeWithTag(7, value.read_index) : 0)
                     + (value.is_participant != null ? ProtoAdapter.BOOL.encodedSizeWithTag(8, value.is_participant) : 0)
-                    + (value.member_count != null ? ProtoAdapter.INT32.encodedSizeWithTag(9, value.member_count) : 0) + value.unknownFields().size();
+                    + (value.member_count != null ? ProtoAdapter.INT32.encodedSizeWithTag(9, value.member_count) : 0)
+                    + ConversationParticipant.ADAPTER.asRepeated().encodedSizeWithTag(10, value.participants) + value.unknownFields().size();
         }
 
         @Override
@@ -283,6 +305,7 @@ public final class ConversationInfoV2 extends Message<ConversationInfoV2, Conver
             if (value.member_count != null) {
                 ProtoAdapter.INT32.encodeWithTag(writer, 9, value.member_count);
             }
+            ConversationParticipant.ADAPTER.asRepeated().encodeWithTag(writer, 10, value.participants);
             writer.writeBytes(value.unknownFields());
         }
 
@@ -319,6 +342,9 @@ public final class ConversationInfoV2 extends Message<ConversationInfoV2, Conver
                     case 9:
                         builder.member_count(ProtoAdapter.INT32.decode(reader));
                         break;
+                    case 10:
+                        builder.participants.add(ConversationParticipant.ADAPTER.decode(reader));
+                        break;
                     default:
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         Object value = fieldEncoding.rawProtoAdapter().decode(reader);
@@ -338,6 +364,7 @@ public final class ConversationInfoV2 extends Message<ConversationInfoV2, Conver
             if (builder.settings_info != null) {
                 builder.settings_info = ConversationSettingInfo.ADAPTER.redact(builder.settings_info);
             }
+            Internal.redactElements(builder.participants, ConversationParticipant.ADAPTER);
             builder.clearUnknownFields();
             return builder.build();
         }

@@ -10,7 +10,10 @@ public enum IMCMD implements WireEnum {
     GET_MESSAGES_BY_USER(200),
     NEW_MSG_NOTIFY(500),
     DELETE_CONVERSATION(604),
-    MARK_CONVERSATION_READ(605);
+    MARK_CONVERSATION_READ(605),
+    SET_CONVERSATION_CORE_INFO(650),
+    SET_CONVERSATION_SETTING_INFO(651),
+    BLOCK_CONVERSATION(652);
 
     public static final ProtoAdapter<IMCMD> ADAPTER = ProtoAdapter.newEnumAdapter(IMCMD.class);
 
@@ -29,6 +32,9 @@ public enum IMCMD implements WireEnum {
             case 500: return NEW_MSG_NOTIFY;
             case 604: return DELETE_CONVERSATION;
             case 605: return MARK_CONVERSATION_READ;
+            case 650: return SET_CONVERSATION_CORE_INFO;
+            case 651: return SET_CONVERSATION_SETTING_INFO;
+            case 652: return BLOCK_CONVERSATION;
             default: return null;
         }
     }

@@ -38,15 +38,36 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
     )
     public final MarkConversationReadRequestBody mark_conversation_read_body;
 
-    public RequestBody(GetMessagesByUserRequestBody get_messages_by_user_body, DeleteConversationRequestBody delete_conversation_body, MarkConversationReadRequestBody mark_conversation_read_body) {
-        this(get_messages_by_user_body, delete_conversation_body, mark_conversation_read_body, ByteString.EMPTY);
+    @WireField(
+            tag = 4,
+            adapter = "com.bytedance.im.core.proto.SetConversationCoreInfoRequestBody#ADAPTER"
+    )
+    public final SetConversationCoreInfoRequestBody set_conversation_core_info_body;
+
+    @WireField(
+            tag = 5,
+            adapter = "com.bytedance.im.core.proto.SetConversationSettingInfoRequestBody#ADAPTER"
+    )
+    public final SetConversationSettingInfoRequestBody set_conversation_setting_info_body;
+
+    @WireField(
+            tag = 6,
+            adapter = "com.bytedance.im.core.proto.BlockConversationRequestBody#ADAPTER"
+    )
+    public final BlockConversationRequestBody block_conversation_body;
+
+    public RequestBody(GetMessagesByUserRequestBody get_messages_by_user_body, DeleteConversationRequestBody delete_conversation_body, MarkConversationReadRequestBody mark_conversation_read_body, SetConversationCoreInfoRequestBody set_conversation_core_info_body, SetConversationSettingInfoRequestBody set_conversation_setting_info_body, BlockConversationRequestBody block_conversation_body) {
+        this(get_messages_by_user_body, delete_conversation_body, mark_conversation_read_body, set_conversation_core_info_body, set_conversation_setting_info_body, block_conversation_body, ByteString.EMPTY);
     }
 
-    public RequestBody(GetMessagesByUserRequestBody get_messages_by_user_body, DeleteConversationRequestBody delete_conversation_body, MarkConversationReadRequestBody mark_conversation_read_body, ByteString unknownFields) {
+    public RequestBody(GetMessagesByUserRequestBody get_messages_by_user_body, DeleteConversationRequestBody delete_conversation_body, MarkConversationReadRequestBody mark_conversation_read_body, SetConversationCoreInfoRequestBody set_conversation_core_info_body, SetConversationSettingInfoRequestBody set_conversation_setting_info_body, BlockConversationRequestBody block_conversation_body, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.get_messages_by_user_body = get_messages_by_user_body;
         this.delete_conversation_body = delete_conversation_body;
         this.mark_conversation_read_body = mark_conversation_read_body;
+        this.set_conversation_core_info_body = set_conversation_core_info_body;
+        this.set_conversation_setting_info_body = set_conversation_setting_info_body;
+        this.block_conversation_body = block_conversation_body;
     }
 
     @Override
@@ -55,6 +76,9 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
         builder.get_messages_by_user_body = this.get_messages_by_user_body;
         builder.delete_conversation_body = this.delete_conversation_body;
         builder.mark_conversation_read_body = this.mark_conversation_read_body;
+        builder.set_conversation_core_info_body = this.set_conversation_core_info_body;
+        builder.set_conversation_setting_info_body = this.set_conversation_setting_info_body;
+        builder.block_conversation_body = this.block_conversation_body;
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -68,7 +92,7 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             return false;
         }
         RequestBody o = (RequestBody) other;
-        return unknownFields().equals(o.unknownFields()) && Internal.equals(this.get_messages_by_user_body, o.get_messages_by_user_body) && Internal.equals(this.delete_conversation_body, o.delete_conversation_body) && Internal.equals(this.mark_conversation_read_body, o.mark_conversation_read_body);
+        return unknownFields().equals(o.unknownFields()) && Internal.equals(this.get_messages_by_user_body, o.get_messages_by_user_body) && Internal.equals(this.delete_conversation_body, o.delete_conversation_body) && Internal.equals(this.mark_conversation_read_body, o.mark_conversation_read_body) && Internal.equals(this.set_conversation_core_info_body, o.set_conversation_core_info_body) && Internal.equals(this.set_conversation_setting_info_body, o.set_conversation_setting_info_body) && Internal.equals(this.block_conversation_body, o.block_conversation_body);
     }
 
     @Override
@@ -79,6 +103,9 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             result = result * 37 + (this.get_messages_by_user_body != null ? this.get_messages_by_user_body.hashCode() : 0);
             result = result * 37 + (this.delete_conversation_body != null ? this.delete_conversation_body.hashCode() : 0);
             result = result * 37 + (this.mark_conversation_read_body != null ? this.mark_conversation_read_body.hashCode() : 0);
+            result = result * 37 + (this.set_conversation_core_info_body != null ? this.set_conversation_core_info_body.hashCode() : 0);
+            result = result * 37 + (this.set_conversation_setting_info_body != null ? this.set_conversation_setting_info_body.hashCode() : 0);
+            result = result * 37 + (this.block_conversation_body != null ? this.block_conversation_body.hashCode() : 0);
             super.hashCode = result;
         }
         return result;
@@ -96,6 +123,15 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
         if (this.mark_conversation_read_body != null) {
             builder.append(", mark_conversation_read_body=").append(this.mark_conversation_read_body);
         }
+        if (this.set_conversation_core_info_body != null) {
+            builder.append(", set_conversation_core_info_body=").append(this.set_conversation_core_info_body);
+        }
+        if (this.set_conversation_setting_info_body != null) {
+            builder.append(", set_conversation_setting_info_body=").append(this.set_conversation_setting_info_body);
+        }
+        if (this.block_conversation_body != null) {
+            builder.append(", block_conversation_body=").append(this.block_conversation_body);
+        }
         return builder.replace(0, 2, "RequestBody{").append('}').toString();
     }
 
@@ -103,6 +139,9 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
         public GetMessagesByUserRequestBody get_messages_by_user_body;
         public DeleteConversationRequestBody delete_conversation_body;
         public MarkConversationReadRequestBody mark_conversation_read_body;
+        public SetConversationCoreInfoRequestBody set_conversation_core_info_body;
+        public SetConversationSettingInfoRequestBody set_conversation_setting_info_body;
+        public BlockConversationRequestBody block_conversation_body;
 
         public Builder() {
         }
@@ -122,9 +161,24 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             return this;
         }
 
+        public Builder set_conversation_core_info_body(SetConversationCoreInfoRequestBody set_conversation_core_info_body) {
+            this.set_conversation_core_info_body = set_conversation_core_info_body;
+            return this;
+        }
+
+        public Builder set_conversation_setting_info_body(SetConversationSettingInfoRequestBody set_conversation_setting_info_body) {
+            this.set_conversation_setting_info_body = set_conversation_setting_info_body;
+            return this;
+        }
+
+        public Builder block_conversation_body(BlockConversationRequestBody block_conversation_body) {
+            this.block_conversation_body = block_conversation_body;
+            return this;
+        }
+
         @Override
         public RequestBody build() {
-            return new RequestBody(get_messages_by_user_body, delete_conversation_body, mark_conversation_read_body, super.buildUnknownFields());
+            return new RequestBody(get_messages_by_user_body, delete_conversation_body, mark_conversation_read_body, set_conversation_core_info_body, set_conversation_setting_info_body, block_conversation_body, super.buildUnknownFields());
         }
     }
 
@@ -137,7 +191,10 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
         public int encodedSize(RequestBody value) {
             return (value.get_messages_by_user_body != null ? GetMessagesByUserRequestBody.ADAPTER.encodedSizeWithTag(1, value.get_messages_by_user_body) : 0)
                     + (value.delete_conversation_body != null ? DeleteConversationRequestBody.ADAPTER.encodedSizeWithTag(2, value.delete_conversation_body) : 0)
-                    + (value.mark_conversation_read_body != null ? MarkConversationReadRequestBody.ADAPTER.encodedSizeWithTag(3, value.mark_conversation_read_body) : 0) + value.unknownFields().size();
+                    + (value.mark_conversation_read_body != null ? MarkConversationReadRequestBody.ADAPTER.encodedSizeWithTag(3, value.mark_conversation_read_body) : 0)
+                    + (value.set_conversation_core_info_body != null ? SetConversationCoreInfoRequestBody.ADAPTER.encodedSizeWithTag(4, value.set_conversation_core_info_body) : 0)
+                    + (value.set_conversation_setting_info_body != null ? SetConversationSettingInfoRequestBody.ADAPTER.encodedSizeWithTag(5, value.set_conversation_setting_info_body) : 0)
+                    + (value.block_conversation_body != null ? BlockConversationRequestBody.ADAPTER.encodedSizeWithTag(6, value.block_conversation_body) : 0) + value.unknownFields().size();
         }
 
         @Override
@@ -150,6 +207,15 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             }
             if (value.mark_conversation_read_body != null) {
                 MarkConversationReadRequestBody.ADAPTER.encodeWithTag(writer, 3, value.mark_conversation_read_body);
+            }
+            if (value.set_conversation_core_info_body != null) {
+                SetConversationCoreInfoRequestBody.ADAPTER.encodeWithTag(writer, 4, value.set_conversation_core_info_body);
+            }
+            if (value.set_conversation_setting_info_body != null) {
+                SetConversationSettingInfoRequestBody.ADAPTER.encodeWithTag(writer, 5, value.set_conversation_setting_info_body);
+            }
+            if (value.block_conversation_body != null) {
+                BlockConversationRequestBody.ADAPTER.encodeWithTag(writer, 6, value.block_conversation_body);
             }
             writer.writeBytes(value.unknownFields());
         }
@@ -168,6 +234,15 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
                         break;
                     case 3:
                         builder.mark_conversation_read_body(MarkConversationReadRequestBody.ADAPTER.decode(reader));
+                        break;
+                    case 4:
+                        builder.set_conversation_core_info_body(SetConversationCoreInfoRequestBody.ADAPTER.decode(reader));
+                        break;
+                    case 5:
+                        builder.set_conversation_setting_info_body(SetConversationSettingInfoRequestBody.ADAPTER.decode(reader));
+                        break;
+                    case 6:
+                        builder.block_conversation_body(BlockConversationRequestBody.ADAPTER.decode(reader));
                         break;
                     default:
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
@@ -190,6 +265,15 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             }
             if (builder.mark_conversation_read_body != null) {
                 builder.mark_conversation_read_body = MarkConversationReadRequestBody.ADAPTER.redact(builder.mark_conversation_read_body);
+            }
+            if (builder.set_conversation_core_info_body != null) {
+                builder.set_conversation_core_info_body = SetConversationCoreInfoRequestBody.ADAPTER.redact(builder.set_conversation_core_info_body);
+            }
+            if (builder.set_conversation_setting_info_body != null) {
+                builder.set_conversation_setting_info_body = SetConversationSettingInfoRequestBody.ADAPTER.redact(builder.set_conversation_setting_info_body);
+            }
+            if (builder.block_conversation_body != null) {
+                builder.block_conversation_body = BlockConversationRequestBody.ADAPTER.redact(builder.block_conversation_body);
             }
             builder.clearUnknownFields();
             return builder.build();

@@ -32,14 +32,35 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
     )
     public final NewMessageNotify new_message_notify;
 
-    public ResponseBody(GetMessagesByUserResponseBody get_messages_by_user_body, NewMessageNotify new_message_notify) {
-        this(get_messages_by_user_body, new_message_notify, ByteString.EMPTY);
+    @WireField(
+            tag = 3,
+            adapter = "com.bytedance.im.core.proto.SetConversationCoreInfoResponseBody#ADAPTER"
+    )
+    public final SetConversationCoreInfoResponseBody set_conversation_core_info_body;
+
+    @WireField(
+            tag = 4,
+            adapter = "com.bytedance.im.core.proto.SetConversationSettingInfoResponseBody#ADAPTER"
+    )
+    public final SetConversationSettingInfoResponseBody set_conversation_setting_info_body;
+
+    @WireField(
+            tag = 5,
+            adapter = "com.bytedance.im.core.proto.BlockConversationResponseBody#ADAPTER"
+    )
+    public final BlockConversationResponseBody block_conversation_body;
+
+    public ResponseBody(GetMessagesByUserResponseBody get_messages_by_user_body, NewMessageNotify new_message_notify, SetConversationCoreInfoResponseBody set_conversation_core_info_body, SetConversationSettingInfoResponseBody set_conversation_setting_info_body, BlockConversationResponseBody block_conversation_body) {
+        this(get_messages_by_user_body, new_message_notify, set_conversation_core_info_body, set_conversation_setting_info_body, block_conversation_body, ByteString.EMPTY);
     }
 
-    public ResponseBody(GetMessagesByUserResponseBody get_messages_by_user_body, NewMessageNotify new_message_notify, ByteString unknownFields) {
+    public ResponseBody(GetMessagesByUserResponseBody get_messages_by_user_body, NewMessageNotify new_message_notify, SetConversationCoreInfoResponseBody set_conversation_core_info_body, SetConversationSettingInfoResponseBody set_conversation_setting_info_body, BlockConversationResponseBody block_conversation_body, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.get_messages_by_user_body = get_messages_by_user_body;
         this.new_message_notify = new_message_notify;
+        this.set_conversation_core_info_body = set_conversation_core_info_body;
+        this.set_conversation_setting_info_body = set_conversation_setting_info_body;
+        this.block_conversation_body = block_conversation_body;
     }
 
     @Override
@@ -47,6 +68,9 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
         Builder builder = new Builder();
         builder.get_messages_by_user_body = this.get_messages_by_user_body;
         builder.new_message_notify = this.new_message_notify;
+        builder.set_conversation_core_info_body = this.set_conversation_core_info_body;
+        builder.set_conversation_setting_info_body = this.set_conversation_setting_info_body;
+        builder.block_conversation_body = this.block_conversation_body;
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -60,7 +84,7 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
             return false;
         }
         ResponseBody o = (ResponseBody) other;
-        return unknownFields().equals(o.unknownFields()) && Internal.equals(this.get_messages_by_user_body, o.get_messages_by_user_body) && Internal.equals(this.new_message_notify, o.new_message_notify);
+        return unknownFields().equals(o.unknownFields()) && Internal.equals(this.get_messages_by_user_body, o.get_messages_by_user_body) && Internal.equals(this.new_message_notify, o.new_message_notify) && Internal.equals(this.set_conversation_core_info_body, o.set_conversation_core_info_body) && Internal.equals(this.set_conversation_setting_info_body, o.set_conversation_setting_info_body) && Internal.equals(this.block_conversation_body, o.block_conversation_body);
     }
 
     @Override
@@ -70,6 +94,9 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
             result = unknownFields().hashCode();
             result = result * 37 + (this.get_messages_by_user_body != null ? this.get_messages_by_user_body.hashCode() : 0);
             result = result * 37 + (this.new_message_notify != null ? this.new_message_notify.hashCode() : 0);
+            result = result * 37 + (this.set_conversation_core_info_body != null ? this.set_conversation_core_info_body.hashCode() : 0);
+            result = result * 37 + (this.set_conversation_setting_info_body != null ? this.set_conversation_setting_info_body.hashCode() : 0);
+            result = result * 37 + (this.block_conversation_body != null ? this.block_conversation_body.hashCode() : 0);
             super.hashCode = result;
         }
         return result;
@@ -84,12 +111,24 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
         if (this.new_message_notify != null) {
             builder.append(", new_message_notify=").append(this.new_message_notify);
         }
+        if (this.set_conversation_core_info_body != null) {
+            builder.append(", set_conversation_core_info_body=").append(this.set_conversation_core_info_body);
+        }
+        if (this.set_conversation_setting_info_body != null) {
+            builder.append(", set_conversation_setting_info_body=").append(this.set_conversation_setting_info_body);
+        }
+        if (this.block_conversation_body != null) {
+            builder.append(", block_conversation_body=").append(this.block_conversation_body);
+        }
         return builder.replace(0, 2, "ResponseBody{").append('}').toString();
     }
 
     public static final class Builder extends Message.Builder<ResponseBody, Builder> {
         public GetMessagesByUserResponseBody get_messages_by_user_body;
         public NewMessageNotify new_message_notify;
+        public SetConversationCoreInfoResponseBody set_conversation_core_info_body;
+        public SetConversationSettingInfoResponseBody set_conversation_setting_info_body;
+        public BlockConversationResponseBody block_conversation_body;
 
         public Builder() {
         }
@@ -104,9 +143,24 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
             return this;
         }
 
+        public Builder set_conversation_core_info_body(SetConversationCoreInfoResponseBody set_conversation_core_info_body) {
+            this.set_conversation_core_info_body = set_conversation_core_info_body;
+            return this;
+        }
+
+        public Builder set_conversation_setting_info_body(SetConversationSettingInfoResponseBody set_conversation_setting_info_body) {
+            this.set_conversation_setting_info_body = set_conversation_setting_info_body;
+            return this;
+        }
+
+        public Builder block_conversation_body(BlockConversationResponseBody block_conversation_body) {
+            this.block_conversation_body = block_conversation_body;
+            return this;
+        }
+
         @Override
         public ResponseBody build() {
-            return new ResponseBody(get_messages_by_user_body, new_message_notify, super.buildUnknownFields());
+            return new ResponseBody(get_messages_by_user_body, new_message_notify, set_conversation_core_info_body, set_conversation_setting_info_body, block_conversation_body, super.buildUnknownFields());
         }
     }
 
@@ -118,7 +172,10 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
         @Override
         public int encodedSize(ResponseBody value) {
             return (value.get_messages_by_user_body != null ? GetMessagesByUserResponseBody.ADAPTER.encodedSizeWithTag(1, value.get_messages_by_user_body) : 0)
-                    + (value.new_message_notify != null ? NewMessageNotify.ADAPTER.encodedSizeWithTag(2, value.new_message_notify) : 0) + value.unknownFields().size();
+                    + (value.new_message_notify != null ? NewMessageNotify.ADAPTER.encodedSizeWithTag(2, value.new_message_notify) : 0)
+                    + (value.set_conversation_core_info_body != null ? SetConversationCoreInfoResponseBody.ADAPTER.encodedSizeWithTag(3, value.set_conversation_core_info_body) : 0)
+                    + (value.set_conversation_setting_info_body != null ? SetConversationSettingInfoResponseBody.ADAPTER.encodedSizeWithTag(4, value.set_conversation_setting_info_body) : 0)
+                    + (value.block_conversation_body != null ? BlockConversationResponseBody.ADAPTER.encodedSizeWithTag(5, value.block_conversation_body) : 0) + value.unknownFields().size();
         }
 
         @Override
@@ -128,6 +185,15 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
             }
             if (value.new_message_notify != null) {
                 NewMessageNotify.ADAPTER.encodeWithTag(writer, 2, value.new_message_notify);
+            }
+            if (value.set_conversation_core_info_body != null) {
+                SetConversationCoreInfoResponseBody.ADAPTER.encodeWithTag(writer, 3, value.set_conversation_core_info_body);
+            }
+            if (value.set_conversation_setting_info_body != null) {
+                SetConversationSettingInfoResponseBody.ADAPTER.encodeWithTag(writer, 4, value.set_conversation_setting_info_body);
+            }
+            if (value.block_conversation_body != null) {
+                BlockConversationResponseBody.ADAPTER.encodeWithTag(writer, 5, value.block_conversation_body);
             }
             writer.writeBytes(value.unknownFields());
         }
@@ -143,6 +209,15 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
                         break;
                     case 2:
                         builder.new_message_notify(NewMessageNotify.ADAPTER.decode(reader));
+                        break;
+                    case 3:
+                        builder.set_conversation_core_info_body(SetConversationCoreInfoResponseBody.ADAPTER.decode(reader));
+                        break;
+                    case 4:
+                        builder.set_conversation_setting_info_body(SetConversationSettingInfoResponseBody.ADAPTER.decode(reader));
+                        break;
+                    case 5:
+                        builder.block_conversation_body(BlockConversationResponseBody.ADAPTER.decode(reader));
                         break;
                     default:
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
@@ -162,6 +237,15 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
             }
             if (builder.new_message_notify != null) {
                 builder.new_message_notify = NewMessageNotify.ADAPTER.redact(builder.new_message_notify);
+            }
+            if (builder.set_conversation_core_info_body != null) {
+                builder.set_conversation_core_info_body = SetConversationCoreInfoResponseBody.ADAPTER.redact(builder.set_conversation_core_info_body);
+            }
+            if (builder.set_conversation_setting_info_body != null) {
+                builder.set_conversation_setting_info_body = SetConversationSettingInfoResponseBody.ADAPTER.redact(builder.set_conversation_setting_info_body);
+            }
+            if (builder.block_conversation_body != null) {
+                builder.block_conversation_body = BlockConversationResponseBody.ADAPTER.redact(builder.block_conversation_body);
             }
             builder.clearUnknownFields();
             return builder.build();

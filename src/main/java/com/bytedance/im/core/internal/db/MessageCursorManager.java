@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.bytedance.im.core.bridge.IMClient;
 import com.bytedance.im.core.conversation.Conversation2;
+import com.bytedance.im.core.conversation.ConversationManager;
 import com.bytedance.im.core.internal.utils.ErrorLogger;
 
 import org.json.JSONException;
@@ -73,6 +74,19 @@ public final class MessageCursorManager {
             }
         } catch (RuntimeException e) {
             ErrorLogger.logException("MessageCursorManager restore", e);
+        }
+    }
+
+    /** The conversation as this session knows it. */
+    public Conversation2 getConversation(String conversationId) {
+        return ConversationManager.getInstance().getConversation(conversationId);
+    }
+
+    /** Marks the conversation as updated at the given time (ms), which orders the list. */
+    public void updateTime(String conversationId, long time) {
+        Conversation2 conversation = ConversationManager.getInstance().getConversation(conversationId);
+        if (conversation != null) {
+            conversation.setUpdatedTime(time);
         }
     }
 

@@ -1,11 +1,11 @@
 package com.bytedance.im.core.request.handler;
 
-import com.bytedance.im.core.client.callback.ResultCallback;
-import com.bytedance.im.core.internal.model.ImRequest;
-import com.bytedance.im.core.metrics.EventTracker;
-import com.bytedance.im.core.metrics.RequestMonitor;
-import com.bytedance.im.core.conversation.Conversation;
-import com.bytedance.im.core.model.ConversationManager;
+import com.bytedance.im.core.callback.ResultCallback;
+import com.bytedance.im.core.internal.net.ImRequest;
+import com.bytedance.im.core.monitor.EventTracker;
+import com.bytedance.im.core.monitor.RequestMonitor;
+import com.bytedance.im.core.conversation.Conversation2;
+import com.bytedance.im.core.conversation.ConversationManager;
 import com.bytedance.im.core.proto.BlockConversationRequestBody;
 import com.bytedance.im.core.proto.BlockStatus;
 import com.bytedance.im.core.proto.IMCMD;
@@ -15,9 +15,9 @@ import com.bytedance.im.core.proto.RequestBody;
  * Blocks or unblocks a conversation. A successful response delivers null, because no result object
  * is built.
  */
-public class BlockConversationHandler extends RequestTask {
+public class BlockConversationHandler extends RequestTask<String> {
 
-    public BlockConversationHandler(ResultCallback callback) {
+    public BlockConversationHandler(ResultCallback<String> callback) {
         super(IMCMD.BLOCK_CONVERSATION.getValue(), callback);
     }
 
@@ -25,7 +25,7 @@ public class BlockConversationHandler extends RequestTask {
     @Override
     protected void handleResponse(ImRequest request, Runnable runnable) {
 
-        String cid = (String) request.getParams()[0];
+        String cid = (String) request.getArgs()[0];
         if (request.isSuccess() && isSuccessResponse(request)) {
             deliverResult(null);
         } else {
@@ -33,9 +33,9 @@ public class BlockConversationHandler extends RequestTask {
             // The runnable is run only on the failure path. The success path calls deliverResult
             // alone.
             runnable.run();
-            EventTracker eventTracker = RequestMonitor.createEvent(request, false);
+            EventTracker eventTracker = RequestMonitor.create(request, false);
             eventTracker.put("conversation_id", cid);
-            eventTracker.report();
+            eventTracker.send();
         }
 
     }
@@ -51,7 +51,7 @@ public class BlockConversationHandler extends RequestTask {
 
         // The conversation must already exist locally; its short id, type and inbox are read
         // without a null check.
-        final Conversation conversation = ConversationManager.getInstance().getConversation(cid);
+        final Conversation2 conversation = ConversationManager.getInstance().getConversation(cid);
 
         BlockConversationRequestBody body = new BlockConversationRequestBody.Builder()
             .block_normal_only(blockNormal)

@@ -1,7 +1,7 @@
 package com.bytedance.im.core.request.handler;
 
 import com.bytedance.im.core.internal.net.ImRequest;
-import com.bytedance.im.core.internal.task.ResultCallback;
+import com.bytedance.im.core.internal.task.TaskCallback;
 import com.bytedance.im.core.monitor.EventTracker;
 import com.bytedance.im.core.monitor.RequestMonitor;
 import com.bytedance.im.core.conversation.Conversation2;
@@ -11,7 +11,7 @@ import com.bytedance.im.core.conversation.ConversationManager;
  * Finishes a core info update on the callback side: updates memory, notifies the listener,
  * reports, then completes.
  */
-class CoreInfoUpdateCallback implements ResultCallback<Conversation2> {
+class CoreInfoUpdateCallback implements TaskCallback<Conversation2> {
 
     final SetConversationCoreInfoHandler owner;
     final ImRequest request;
@@ -37,12 +37,12 @@ class CoreInfoUpdateCallback implements ResultCallback<Conversation2> {
     public void onResult(Conversation2 conversation) {
         EventTracker tracker;
         if (conversation != null) {
-            ConversationManager.getInstance().updateConversation(conversation);
+            ConversationManager.getInstance().putConversation(conversation);
             this.owner.deliverResult(conversation);
             tracker = RequestMonitor.create(this.request, true);
             tracker.put("conversation_id", this.conversationId);
             tracker.put("keys", this.keys);
-            tracker.report();
+            tracker.send();
         } else {
             // A null conversation means the store save failed; the listener gets error -3001
             // instead.
@@ -50,7 +50,7 @@ class CoreInfoUpdateCallback implements ResultCallback<Conversation2> {
             tracker = RequestMonitor.create(this.request, false);
             tracker.put("conversation_id", this.conversationId);
             tracker.put("keys", this.keys);
-            tracker.report();
+            tracker.send();
         }
 
         // onComplete runs on both paths, after delivery and reporting.

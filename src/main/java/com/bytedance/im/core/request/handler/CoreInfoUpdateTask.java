@@ -23,7 +23,7 @@ class CoreInfoUpdateTask implements ResultSupplier<Conversation2> {
     }
 
     @Override
-    public Conversation2 execute() {
+    public Conversation2 get() {
         ConversationInfo source = ConversationInfoStore.getInstance().get(this.info.conversation_id);
         ConversationInfo target = ConversationConverter.convert(this.info.conversation_id, source, this.info);
         // A failed save yields null, which CoreInfoUpdateCallback turns into error -3001.

@@ -8,14 +8,18 @@ import com.bytedance.im.core.conversation.Conversation;
 import com.bytedance.im.core.conversation.Conversation2;
 import com.bytedance.im.core.conversation.ConversationInfo;
 import com.bytedance.im.core.conversation.ConversationManager;
+import com.bytedance.im.core.conversation.ConversationMember;
+import com.bytedance.im.core.conversation.ImMessage;
 import com.bytedance.im.core.internal.channel.packet.ChannelCallback;
 import com.bytedance.im.core.internal.channel.packet.ChannelRequest;
+import com.bytedance.im.core.internal.db.MemberManager;
 import com.bytedance.im.core.internal.db.MessageCursorManager;
 import com.bytedance.im.core.internal.state.StateHolder;
 import com.bytedance.im.core.internal.task.ExecutorHolder;
 import com.bytedance.im.core.internal.utils.ErrorLogger;
 import com.bytedance.im.core.proto.ConversationCoreInfo;
 import com.bytedance.im.core.proto.ConversationInfoV2;
+import com.bytedance.im.core.proto.ConversationParticipant;
 import com.bytedance.im.core.proto.ConversationType;
 import com.bytedance.im.core.proto.DeleteConversationRequestBody;
 import com.bytedance.im.core.proto.GetMessagesByUserRequestBody;
@@ -29,6 +33,7 @@ import com.bytedance.im.core.proto.StatusCode;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -101,16 +106,18 @@ public final class RequestManager {
         callback.onResult(ids);
     }
 
+    /** Sticks the conversation on top of the user's list, or takes it off. */
     public void fetchConversationByPage(String conversationId, boolean isHistory, ResultCallback<Conversation2> callback) {
-        pullThen(conversationId, callback);
+        new SetConversationSettingHandler(callback).setStickOnTop(conversationId, isHistory, null);
     }
 
     public void fetchConversationPair(String conversationId, String msgId, ResultCallback<Conversation2> callback) {
         pullThen(conversationId, callback);
     }
 
+    /** Turns do-not-disturb of the conversation on or off for the user. */
     public void fetchConversations(String conversationId, boolean isHistory, ResultCallback<Conversation2> callback) {
-        pullThen(conversationId, callback);
+        new SetConversationSettingHandler(callback).setMute(conversationId, isHistory, null);
     }
 
     public void fetchConversationsAsync(String conversationId, String msgId, ResultCallback<Conversation2> callback) {
@@ -131,15 +138,42 @@ public final class RequestManager {
         }
     }
 
-    /** The conversation's ticket, the string the server gave it. */
-    public void fetchStringValue(String conversationId, boolean key, boolean shouldLog, ResultCallback<String> callback) {
-        Conversation2 conversation = ConversationManager.getInstance().getConversation(conversationId);
-        if (shouldLog) {
-            ErrorLogger.log("RequestManager fetchStringValue " + conversationId + ", " + key);
-        }
-        if (callback != null) {
-            callback.onResult(conversation == null ? null : conversation.getTicket());
-        }
+    /**
+     * Silences the group for its members (key: members only, shouldLog: on or off); once the server
+     * took it, a pull brings the group's new state.
+     */
+    public void fetchStringValue(String conversationId, boolean key, boolean shouldLog, final ResultCallback<String> callback) {
+        new BlockConversationHandler(new ResultCallback<String>() {
+            @Override
+            public void onResult(String result) {
+                fetchItemsByRange(0, 3);
+                if (callback != null) {
+                    callback.onResult(result);
+                }
+            }
+
+            @Override
+            public void onMessage(ImMessage msg) {
+                if (callback != null) {
+                    callback.onMessage(msg);
+                }
+            }
+        }).blockConversation(key, shouldLog, conversationId);
+    }
+
+    /** Renames the group on the server. */
+    public void updateName(String conversationId, String name, ResultCallback<Conversation2> callback) {
+        new SetConversationCoreInfoHandler(callback).updateName(conversationId, name, null);
+    }
+
+    /** Sets the group's notice on the server. */
+    public void updateNotice(String conversationId, String notice, ResultCallback<Conversation2> callback) {
+        new SetConversationCoreInfoHandler(callback).updateNotice(conversationId, notice, null);
+    }
+
+    /** Sets extension entries of the group's core info on the server. */
+    public void updateCoreExt(String conversationId, Map<String, String> ext, ResultCallback<Conversation2> callback) {
+        new SetConversationCoreInfoHandler(callback).updateExt(conversationId, ext, null);
     }
 
     /** Messages kept while their conversations were pending go to the conversation list. */
@@ -263,7 +297,7 @@ public final class RequestManager {
         }
     }
 
-    private void send(IMCMD cmd, int inboxType, RequestBody body, final Handler handler) {
+    void send(IMCMD cmd, int inboxType, RequestBody body, final Handler handler) {
         IMBridge bridge = IMClient.getInstance().getBridge();
         if (!IMClient.getInstance().isLoggedIn()) {
             handler.onFailure(StatusCode.INVALID_TOKEN.getValue());
@@ -341,6 +375,8 @@ public final class RequestManager {
             coreInfo.setDesc(core.desc);
             coreInfo.setNotice(core.notice);
             coreInfo.setOwner(core.owner != null ? core.owner : 0);
+            coreInfo.setExt(new HashMap<>(core.ext));
+            coreInfo.setSilent(core.silent != null ? core.silent : 0);
             conversation.setCoreInfo(coreInfo);
         }
         conversation.setWaitingInfo(core == null && !conversation.isSingleChat());
@@ -351,6 +387,18 @@ public final class RequestManager {
         conversation.setReadIndex(info.read_index != null ? info.read_index : 0);
         conversation.setMember(!Boolean.FALSE.equals(info.is_participant));
         conversation.setMemberCount(info.member_count != null ? info.member_count : 0);
+        if (!info.participants.isEmpty()) {
+            List<ConversationMember> members = new ArrayList<>();
+            for (ConversationParticipant participant : info.participants) {
+                ConversationMember member = new ConversationMember();
+                member.setConversationId(info.conversation_id);
+                member.setUid(participant.user_id != null ? participant.user_id : 0);
+                member.setSecUid(participant.sec_uid);
+                member.setRole(participant.role != null ? participant.role : 0);
+                members.add(member);
+            }
+            MemberManager.getInstance().setMembers(info.conversation_id, members);
+        }
         return conversation;
     }
 
@@ -371,7 +419,7 @@ public final class RequestManager {
         return message;
     }
 
-    private interface Handler {
+    interface Handler {
         void onSuccess(Response response);
 
         void onFailure(int status);

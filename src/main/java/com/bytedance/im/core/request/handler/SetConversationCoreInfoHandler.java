@@ -1,6 +1,6 @@
 package com.bytedance.im.core.request.handler;
 
-import com.bytedance.im.core.client.callback.ResultListener;
+import com.bytedance.im.core.callback.ResultCallback;
 import com.bytedance.im.core.internal.net.ImRequest;
 import com.bytedance.im.core.internal.net.RequestCallback;
 import com.bytedance.im.core.internal.task.TaskExecutor;
@@ -14,13 +14,15 @@ import com.bytedance.im.core.proto.IMCMD;
 import com.bytedance.im.core.proto.RequestBody;
 import com.bytedance.im.core.proto.SetConversationCoreInfoRequestBody;
 
+import java.util.Map;
+
 /**
  * Sends set-core-info requests; args[0] is the conversation id and args[1] the key tag such as
  * "s:notice" or "s:name".
  */
 final class SetConversationCoreInfoHandler extends RequestTask<Conversation2> {
 
-    SetConversationCoreInfoHandler(ResultListener<Conversation2> callback) {
+    SetConversationCoreInfoHandler(ResultCallback<Conversation2> callback) {
         super(IMCMD.SET_CONVERSATION_CORE_INFO.getValue(), callback);
     }
 
@@ -44,7 +46,7 @@ final class SetConversationCoreInfoHandler extends RequestTask<Conversation2> {
             EventTracker tracker = RequestMonitor.create(imReq, false);
             tracker.put("conversation_id", conversationId);
             tracker.put("keys", keys);
-            tracker.report();
+            tracker.send();
         }
 
     }
@@ -89,5 +91,21 @@ final class SetConversationCoreInfoHandler extends RequestTask<Conversation2> {
             .build();
         RequestBody body = (new RequestBody.Builder()).set_conversation_core_info_body(reqBody).build();
         return this.sendRequest(conversation.getInboxType(), body, callback, new Object[]{conversationId, "s:name"});
+    }
+
+    /**
+     * Same as updateNotice but sets extension entries of the core info; the report tag is "s:ext".
+     */
+    public long updateExt(String conversationId, Map<String, String> ext, RequestCallback callback) {
+        Conversation2 conversation = ConversationManager.getInstance().getConversation(conversationId);
+        SetConversationCoreInfoRequestBody reqBody = (new SetConversationCoreInfoRequestBody.Builder())
+            .conversation_id(conversationId)
+            .conversation_short_id(conversation.getConversationShortId())
+            .conversation_type(conversation.getConversationType())
+            .ext(ext)
+            .is_ext_set(true)
+            .build();
+        RequestBody body = (new RequestBody.Builder()).set_conversation_core_info_body(reqBody).build();
+        return this.sendRequest(conversation.getInboxType(), body, callback, new Object[]{conversationId, "s:ext"});
     }
 }

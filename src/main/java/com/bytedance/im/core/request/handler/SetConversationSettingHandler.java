@@ -1,14 +1,14 @@
 package com.bytedance.im.core.request.handler;
 
-import com.bytedance.im.core.client.IMClient;
-import com.bytedance.im.core.client.callback.ResultCallback;
-import com.bytedance.im.core.internal.model.ImRequest;
-import com.bytedance.im.core.internal.model.RequestCallback;
+import com.bytedance.im.core.bridge.IMClient;
+import com.bytedance.im.core.callback.ResultCallback;
+import com.bytedance.im.core.internal.net.ImRequest;
+import com.bytedance.im.core.internal.net.RequestCallback;
 import com.bytedance.im.core.internal.task.TaskExecutor;
-import com.bytedance.im.core.metrics.EventTracker;
-import com.bytedance.im.core.metrics.RequestMonitor;
-import com.bytedance.im.core.conversation.Conversation;
-import com.bytedance.im.core.model.ConversationManager;
+import com.bytedance.im.core.monitor.EventTracker;
+import com.bytedance.im.core.monitor.RequestMonitor;
+import com.bytedance.im.core.conversation.Conversation2;
+import com.bytedance.im.core.conversation.ConversationManager;
 import com.bytedance.im.core.proto.ConversationOperationStatus;
 import com.bytedance.im.core.proto.ConversationSettingInfo;
 import com.bytedance.im.core.proto.IMCMD;
@@ -19,17 +19,17 @@ import com.bytedance.im.core.proto.SetConversationSettingInfoRequestBody;
  * Updates a single conversation setting on the server. The request parameters are, in order, cid,
  * a toggle flag, and the setting key.
  */
-final class SetConversationSettingHandler extends RequestTask<Conversation> {
+final class SetConversationSettingHandler extends RequestTask<Conversation2> {
 
-    SetConversationSettingHandler(ResultCallback<Conversation> callback) {
+    SetConversationSettingHandler(ResultCallback<Conversation2> callback) {
         super(IMCMD.SET_CONVERSATION_SETTING_INFO.getValue(), callback);
     }
 
     @Override
     protected void handleResponse(final ImRequest request, final Runnable runnable) {
-        String cid = (String) request.getParams()[0];
-        boolean toggle = (boolean) request.getParams()[1];
-        String key = (String) request.getParams()[2];
+        String cid = (String) request.getArgs()[0];
+        boolean toggle = (boolean) request.getArgs()[1];
+        String key = (String) request.getArgs()[2];
 
         // On success the returned setting info is applied on the executor. The update callback
         // then receives the runnable, so it must run the runnable itself.
@@ -42,16 +42,16 @@ final class SetConversationSettingHandler extends RequestTask<Conversation> {
             // On failure the runnable runs right away, after the error is delivered, and a failure
             // event records the cid and the key.
             runnable.run();
-            EventTracker eventTracker = RequestMonitor.createEvent(request, false);
+            EventTracker eventTracker = RequestMonitor.create(request, false);
             eventTracker.put("conversation_id", cid);
             eventTracker.put("keys", key);
-            eventTracker.report();
+            eventTracker.send();
         }
     }
     public long setStickOnTop(String cid, boolean isStickOnTop, RequestCallback callback) {
         // The conversation must already be known locally; a null from getConversation would throw
         // here.
-        final Conversation conversation = ConversationManager.getInstance().getConversation(cid);
+        final Conversation2 conversation = ConversationManager.getInstance().getConversation(cid);
         SetConversationSettingInfoRequestBody body = new SetConversationSettingInfoRequestBody.Builder()
                 .conversation_id(cid)
                 .conversation_short_id(conversation.getConversationShortId())
@@ -87,7 +87,7 @@ final class SetConversationSettingHandler extends RequestTask<Conversation> {
     }
 
     public long setMute(String cid, boolean isMute, RequestCallback callback) {
-        final Conversation conversation = ConversationManager.getInstance().getConversation(cid);
+        final Conversation2 conversation = ConversationManager.getInstance().getConversation(cid);
 
         SetConversationSettingInfoRequestBody body = new SetConversationSettingInfoRequestBody.Builder()
                 .conversation_id(cid)

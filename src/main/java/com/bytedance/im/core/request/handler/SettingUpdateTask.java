@@ -24,7 +24,7 @@ class SettingUpdateTask implements ResultSupplier<Conversation2> {
     }
 
     @Override
-    public Conversation2 execute() {
+    public Conversation2 get() {
         ConversationSettings source = ConversationSettingsStore.getInstance().get(this.info.conversation_id);
         ConversationSettings target = ConversationConverter.convert(source, this.info);
         boolean saved = ConversationSettingsStore.getInstance().save(target);
