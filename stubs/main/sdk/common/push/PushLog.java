@@ -45,4 +45,29 @@ public final class PushLog {
     public static MessageHandler getMessageHandler() {
         return messageHandler;
     }
+
+    private static final PushLog instance = new PushLog();
+
+    public static PushLog getInstance() {
+        return instance;
+    }
+
+    /** The host app push runs for, as the push manager was configured (id 0 before that). */
+    public Environment getEnvironment() {
+        app.sdk.push.PushConfig config = sdk.core.push.PushManager.getInstance().getConfig();
+        return new Environment(config == null ? 0 : config.aid);
+    }
+
+    public static final class Environment {
+        private final long identifier;
+
+        Environment(long identifier) {
+            this.identifier = identifier;
+        }
+
+        /** The host app's id. */
+        public long getIdentifier() {
+            return identifier;
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package app.apm.executor;
 
-import app.sdk.apm.core.runtime.ApmErrorReporter;
+import com.bytedance.services.apm.api.ApmReporter;
 
 class PriorityRunnable implements Runnable {
     final ApmThreadFactory factory;
@@ -24,7 +24,7 @@ class PriorityRunnable implements Runnable {
         }catch (Throwable e){
             // Any Throwable from the task is swallowed after reporting, so the pool thread never
             // dies from a task failure.
-            ApmErrorReporter.getInstance().reportException(e,"APM_INNER_ERROR_async_task");
+            ApmReporter.reportException(e,"APM_INNER_ERROR_async_task");
             if (factory.errorCallback!=null){
                 factory.errorCallback.onError(factory.tag,e.getMessage());
             }

@@ -4,7 +4,7 @@ import com.bytedance.ug.cloud.n;
 import com.bytedance.ug.cloud.s;
 import com.bytedance.ug.cloud.u;
 
-import app.sdk.push.PushLog;
+import sdk.common.push.PushLog;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ class CloudReporter {
             synchronized (CloudReporter.class) {
                 if (client == null) {
                     s builder = com.bytedance.ug.cloud.g_2.a();
-                    builder.a(com.ss.android.message.a_2.a());
+                    builder.a(com.ss.android.message.AppProvider.getApp());
                     builder.a(PushLog.getInstance().getEnvironment().getIdentifier());
                     builder.a("push");
                     builder.b("");

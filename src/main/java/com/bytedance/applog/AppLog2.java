@@ -71,6 +71,12 @@ public final class AppLog2 {
         return readId("install_id");
     }
 
+    /** The current session's id, or null before the tracker starts. */
+    public static String getSessionId() {
+        EventDispatcher it = dispatcher;
+        return it != null ? it.getSessionMonitor().getSessionId() : null;
+    }
+
     public static void setAbSdkVersion(String version) {
         abSdkVersion = version;
     }

@@ -17,6 +17,7 @@ public class i_2 {
     private static String deviceId;
     private static String accessKey;
     private static String secretKey;
+    private static Context appContext;
 
     private final File root;
     private final k_2 listener;
@@ -33,6 +34,29 @@ public class i_2 {
         deviceId = did;
         accessKey = appKey;
         secretKey = appSecret;
+        appContext = context == null ? null : context.getApplicationContext();
+    }
+
+    /** The app's context given at setup, null before it. */
+    public static Context getContext() {
+        return appContext;
+    }
+
+    /** The app's access key given at setup. */
+    public static String getAccessKey() {
+        return accessKey;
+    }
+
+    /** The app's version name, read from the context given at setup. */
+    public static String getAppVersion() {
+        if (appContext == null) {
+            return null;
+        }
+        try {
+            return appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** A builder of the client of a group, keeping its packages under files/dirName/group. */

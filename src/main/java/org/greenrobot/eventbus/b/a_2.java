@@ -1,12 +1,12 @@
 package org.greenrobot.eventbus.b;
 
-import org.greenrobot.eventbus.q;
+import org.greenrobot.eventbus.SubscriberMethod;
 
 /**
  * Members are named by single letters; their roles follow from implementations only.
  */
 public interface a_2 {
-    q[] a();
+    SubscriberMethod[] a();
 
     Class<?> b();
 

@@ -2,6 +2,9 @@
 // device's own identifiers (openudid, clientudid).
 package com.ss.android.deviceregister.base;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 public final class PreferenceNames {
     private static volatile boolean debugFlag;
 
@@ -10,6 +13,11 @@ public final class PreferenceNames {
 
     public static String getDeviceInfoPrefsName() {
         return "device_register";
+    }
+
+    /** The preferences the registered ids are kept in. */
+    public static SharedPreferences getPreferences(Context context) {
+        return context.getSharedPreferences(getDeviceInfoPrefsName(), Context.MODE_PRIVATE);
     }
 
     public static String getOpenUdidPrefsName() {

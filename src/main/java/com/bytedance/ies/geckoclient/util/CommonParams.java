@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.bytedance.ies.geckoclient.GeckoClient;
+import com.bytedance.ies.geckoclient.i_2;
 
 import java.util.List;
 import java.util.Locale;
@@ -20,11 +20,11 @@ public class CommonParams {
     public static void addCommonParams(List<Pair<String, String>> args, String channel, String errCode, String errMsg) {
         args.add(Pair.create("os", "0"));
         args.add(Pair.create("region", getRegion()));
-        args.add(Pair.create("app_version", GeckoClient.getAppVersion()));
-        args.add(Pair.create("sdk_version", String.valueOf(getGeckoVersionCode(GeckoClient.getContext()))));
+        args.add(Pair.create("app_version", i_2.getAppVersion()));
+        args.add(Pair.create("sdk_version", String.valueOf(getGeckoVersionCode(i_2.getContext()))));
         args.add(Pair.create("device_model", getDeviceModel()));
         args.add(Pair.create("channel", channel));
-        args.add(Pair.create("access_key", GeckoClient.getAccessKey()));
+        args.add(Pair.create("access_key", i_2.getAccessKey()));
         if (!TextUtils.isEmpty(errCode)) {
             args.add(Pair.create("err_code", errCode));
         }

@@ -2,7 +2,7 @@ package com.bytedance.services.apm.api;
 
 import android.app.Activity;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Callbacks mirror activity lifecycle stages; bindFragmentManager receives the activity's support
@@ -11,7 +11,7 @@ import androidx.fragment.app.k_2;
 public interface ActivityListener {
   void onActivityCreated(Activity activity);
 
-  void bindFragmentManager(Activity activity, k_2 supportFragmentManager);
+  void bindFragmentManager(Activity activity, FragmentManager supportFragmentManager);
 
   void onActivityStopped(Activity activity);
 

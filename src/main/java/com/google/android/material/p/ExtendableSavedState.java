@@ -6,14 +6,14 @@ import android.os.Parcelable;
 
 import androidx.customview.view.AbsSavedState;
 
-import support.collection.IndexedArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Saved view state that carries one Bundle per String key next to the superclass state.
  */
 public class ExtendableSavedState extends AbsSavedState {
   public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new a_2();
-  public final IndexedArrayMap<String, Bundle> states;
+  public final SimpleArrayMap<String, Bundle> states;
 
   @Override
   public String toString() {
@@ -43,7 +43,7 @@ public class ExtendableSavedState extends AbsSavedState {
 
   public ExtendableSavedState(Parcelable parcelable) {
     super(parcelable);
-    states = new IndexedArrayMap<>();
+    states = new SimpleArrayMap<>();
   }
 
   ExtendableSavedState(Parcel parcel, ClassLoader classLoader) {
@@ -55,7 +55,7 @@ public class ExtendableSavedState extends AbsSavedState {
     Bundle[] bundles = new Bundle[size];
     parcel.readTypedArray(bundles, Bundle.CREATOR);
     // The map is pre-sized to the count. A count of zero gives empty arrays and an empty map.
-    states = new IndexedArrayMap<>(size);
+    states = new SimpleArrayMap<>(size);
     for (int i = 0; i < size; i++) {
       states.put(keys[i], bundles[i]);
     }

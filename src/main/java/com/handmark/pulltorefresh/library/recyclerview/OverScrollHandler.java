@@ -11,11 +11,11 @@ import refresh.core.widget.base.OverScrollHelper;
  * Starts the spring-back animation when the list over-scrolls with a negative delta.
  */
 class OverScrollHandler implements OnOverScrollListener {
-    final PullToRefreshBase view;
+    final PullToRefreshRecyclerView view;
     float overScrollDistance;
     private Runnable pendingAnimation;
 
-    OverScrollHandler(PullToRefreshBase view) {
+    OverScrollHandler(PullToRefreshRecyclerView view) {
         this.view = view;
         this.overScrollDistance = -1;
     }
@@ -42,7 +42,7 @@ class OverScrollHandler implements OnOverScrollListener {
             boolean isTouching = false;
             // Assumes the refreshable view is a ReTakeOverRecyclerView; any other type throws
             // ClassCastException.
-            ReTakeOverRecyclerView recyclerView = (ReTakeOverRecyclerView)view.refreshableView;
+            ReTakeOverRecyclerView recyclerView = (ReTakeOverRecyclerView)view.getRefreshableView();
             if(recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING) {
             	isTouching = true;
             }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.bytedance.applog.a_2;
+import com.bytedance.applog.AppLog2;
 import com.bytedance.common.utility.Logger;
 import com.ss.android.deviceregister.DeviceRegisterManager;
-import com.ss.android.deviceregister.core.DataListener;
-import com.ss.android.deviceregister.core.HeaderInjector;
-import com.ss.android.deviceregister.core.PreferenceNames;
+import com.ss.android.deviceregister.base.DataListener;
+import com.ss.android.deviceregister.base.HeaderInjector;
+import com.ss.android.deviceregister.base.PreferenceNames;
 
 import org.json.JSONObject;
 
@@ -50,22 +50,22 @@ public class DeviceRegistrar {
     }
 
     /**
-     * Identifiers are read straight from a_2 on every call; nothing is cached in this object.
+     * Identifiers are read straight from AppLog2 on every call; nothing is cached in this object.
      */
     public String getDeviceId() {
-        return a_2.f();
+        return AppLog2.getDeviceId();
     }
 
     public String getInstallIdentifier() {
-        return a_2.d();
+        return AppLog2.getInstallId();
     }
 
     public String getSessionId() {
-        return a_2.k();
+        return AppLog2.getSessionId();
     }
 
     public String getUserId() {
-        return a_2.n();
+        return AppLog2.getUserId();
     }
 
     public void initHeader() {
@@ -89,7 +89,7 @@ public class DeviceRegistrar {
         }
         // Each call wraps the listener and registers it again, so calling twice registers two
         // wrappers.
-        a_2.a(new DeviceIdListener(listener));
+        AppLog2.addListener(new DeviceIdListener(listener));
     }
 
 }

@@ -1,16 +1,20 @@
 package com.bumptech.glide.load.d.f;
 
-import com.bumptech.glide.load.b.H;
-import com.bumptech.glide.load.k_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
- * Transcodes a resource into raw bytes taken from its b() buffer.
+ * Transcodes a resource into raw bytes taken from its getBuffer() buffer.
  */
-public class d_2 implements e_2<com.bumptech.glide.load.d.e.c_2, byte[]> {
+public class d_2 implements ResourceTranscoder<GifDrawable, byte[]> {
     @Override
-    public H<byte[]> a(H<com.bumptech.glide.load.d.e.c_2> toTranscode, k_2 options) {
+    public Resource<byte[]> transcode(Resource<GifDrawable> toTranscode, Options options) {
         // The returned resource owns the produced byte array; the source resource is not recycled
         // here.
-        return new com.bumptech.glide.load.d.b.b_2(com.bumptech.glide.h.a_2.a(toTranscode.get().b()));
+        return new BytesResource(ByteBufferUtil.toBytes(toTranscode.get().getBuffer()));
     }
 }
