@@ -227,6 +227,9 @@ public final class StubServer {
                 Integer failure = failures.remove(key);
                 if (failure != null) {
                     reply = message(failure, "服务器开小差了，请稍后再试");
+                } else if (ProfileRoutes.UPLOAD.equals(key)) {
+                    JsonObject uploaded = ProfileRoutes.upload(raw, request.getHeader("Content-Type"), currentUser(), base);
+                    reply = uploaded != null ? ok(data(uploaded)) : ok(accountError(1301, "没有收到图片"));
                 } else if (ImRoutes.handles(key)) {
                     reply = new Reply(200, ImRoutes.route(key, raw), "application/x-protobuf");
                 } else {
@@ -285,6 +288,8 @@ public final class StubServer {
                 return sendCode(form(body));
             case "/passport/mobile/sms_login":
                 return smsLogin(form(body));
+            case ProfileRoutes.UPDATE:
+                return ok(data(account(ProfileRoutes.update(form(body), currentUser()), null)));
             case "/passport/account/info/v2":
                 return ok(data(account(currentUser(), null)));
             case "/aoligame/im/token":
@@ -334,6 +339,9 @@ public final class StubServer {
                 if (path.startsWith("/cloud/") || path.startsWith("/live/") || path.startsWith("/monitor/") || path.startsWith(PlayRoutes.RTC_PREFIX)) {
                     JsonObject reply = PlayRoutes.route(path, q, body, users.values());
                     return reply != null ? ok(reply) : message(404, "not found");
+                }
+                if (ProfileRoutes.image(path) != null) {
+                    return new Reply(200, ProfileRoutes.image(path), "image/jpeg");
                 }
                 if (path.startsWith("/img/")) {
                     return new Reply(200, PNG, "image/png");

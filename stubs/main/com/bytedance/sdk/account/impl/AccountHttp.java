@@ -37,6 +37,12 @@ public class AccountHttp {
         return reply(config, path, config.getNetwork().executePost(MAX_LENGTH, url(config, path), params, new ArrayList<>()));
     }
 
+    /** Posts the form with the file at filePath as the part keyName. */
+    public static JSONObject postFile(String path, Map<String, String> form, String keyName, String filePath) throws Exception {
+        AccountConfig config = config();
+        return reply(config, path, config.getNetwork().postFile(MAX_LENGTH, url(config, path), form, keyName, filePath, new ArrayList<>()));
+    }
+
     /** The SDK error code for a failed request: the network's code, or -1 when it has none. */
     public static int errorCode(String path, Throwable e) {
         AccountConfig config = AccountSdk.getConfig();

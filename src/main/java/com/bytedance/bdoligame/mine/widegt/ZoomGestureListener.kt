@@ -58,7 +58,7 @@ class ZoomGestureListener(private val view: ZoomImageView) : GestureDetector.Sim
         super.onFling(e1, e2, velocityX, velocityY)
         AppLogger.d(view.logTag,"onFling(), velocityX = $velocityX, velocityY = $velocityY")
         // 速度小于触发门限，未触发快速滑动操作
-        if (g.e.e_2.a(Math.abs(velocityX), Math.abs(velocityY)) < view.flingThreshold) {
+        if (Math.max(Math.abs(velocityX), Math.abs(velocityY)) < view.flingThreshold) {
             return false
         }
         // 标记正在执行快速滑动操作

@@ -6,40 +6,48 @@ import app.core.base.log.AppLogger
 import com.bytedance.bdoligame.common.util.UiUtils
 import com.bytedance.bdoligame.mine.R
 import com.bytedance.frameworks.baselib.network.http.exception.NetworkUnavailableException
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.DataSource
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2
+import com.facebook.imagepipeline.image.CloseableAnimatedImage
+import com.facebook.imagepipeline.image.CloseableBitmap
+import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.imagepipeline.image.ImageInfo
 
 /**
  * 获取图片资源完成，加载图片
  */
 class ZoomImageControllerListener(
     private val view: ZoomImageView,
-    private val dataSource: f.e.d.e_2<*>
-) : BaseControllerListener<f.e.h.h.f_2>() {
+    private val dataSource: DataSource<*>
+) : BaseControllerListener<ImageInfo>() {
 
-    override fun onFinalImageSet(id: String, imageInfo: f.e.h.h.f_2?, animatable: Animatable?) {
+    override fun onFinalImageSet(id: String, imageInfo: ImageInfo?, animatable: Animatable?) {
         // If the result is null, nothing matches below and the unsupported toast is shown.
-        val closeable = dataSource.result as f.e.c.i.b_2<f.e.h.h.c_2>?
-        var closeableImage: f.e.h.h.c_2? = null
+        val closeable = dataSource.result as CloseableReference<CloseableImage>?
+        var closeableImage: CloseableImage? = null
         var isSet = false
         try {
-            closeableImage = closeable?.A()
-            if (closeableImage is f.e.h.h.b_2) {
+            closeableImage = closeable?.get()
+            if (closeableImage is CloseableBitmap) {
                 // 静态位图
-                val bitmap = closeableImage.C()
+                val bitmap = closeableImage.underlyingBitmap
                 // A recycled bitmap is skipped and counts as unsupported.
                 if (bitmap != null && !bitmap.isRecycled) {
                     view.setImageBitmap(bitmap)
                     isSet = true
                 }
-            } else if (closeableImage is f.e.h.h.a_2) {
+            } else if (closeableImage is CloseableAnimatedImage) {
                 // 动态位图
                 val animatedDrawableFactory =
-                    com.facebook.drawee.backends.pipeline.c_2.b().a(view.context)
+                    Fresco.getImagePipelineFactory().getAnimatedDrawableFactory(view.context)
                 val animatedDrawable: Drawable? =
-                    animatedDrawableFactory?.b(closeableImage)
+                    animatedDrawableFactory?.createDrawable(closeableImage)
                 // Only this drawable type is shown and started; any other factory result counts as
                 // unsupported.
-                if (animatedDrawable is f.e.f.a.c.b_2) {
+                if (animatedDrawable is AnimatedDrawable2) {
                     view.setImageDrawable(animatedDrawable)
                     animatedDrawable.start()
                     isSet = true
@@ -53,7 +61,7 @@ class ZoomImageControllerListener(
                 )
             }
             AppLogger.d(
-                view.logTag,"onFinalImageSet(), closeableImage = $closeableImage, topDrawable = ${view.topDrawable.c()}"
+                view.logTag,"onFinalImageSet(), closeableImage = $closeableImage, topDrawable = ${view.topDrawable.topLevelDrawable}"
             )
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -67,7 +75,7 @@ class ZoomImageControllerListener(
             // Runs on every path, so the data source is closed after success, unsupported types
             // and errors alike.
             dataSource.close()
-            f.e.c.i.b_2.b(closeable)
+            CloseableReference.closeSafely(closeable)
         }
     }
 
@@ -75,7 +83,7 @@ class ZoomImageControllerListener(
      * Network-unavailable failures get their own message; every other failure shares the generic
      * zoom error.
      */
-    override fun a(id: String, throwable: Throwable) {
+    override fun onFailure(id: String, throwable: Throwable) {
         if (throwable is NetworkUnavailableException) {
             UiUtils.showIconToast(
                 true,

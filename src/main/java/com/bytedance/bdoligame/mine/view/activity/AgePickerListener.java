@@ -1,12 +1,12 @@
 package com.bytedance.bdoligame.mine.view.activity;
 
 import com.bytedance.bdoligame.mine.net.MineNetUtils;
-import com.bytedance.bdoligame.mine.widegt.datapicker.DataPicker;
+import com.bytedance.bdoligame.mine.widegt.datapicker.DatePickerDialogFragment;
 
 /**
  * Receives the age picker's events and logs every choice.
  */
-class AgePickerListener implements DataPicker.PickerListener {
+class AgePickerListener implements DatePickerDialogFragment.DatePickerCallback {
     final ModifyUserInfoActivity activity;
 
     AgePickerListener(ModifyUserInfoActivity modifyUserInfoActivity) {
@@ -14,7 +14,7 @@ class AgePickerListener implements DataPicker.PickerListener {
     }
 
     @Override
-    public void onDismiss() {
+    public void dismissDialog() {
     }
 
     /**
@@ -22,7 +22,7 @@ class AgePickerListener implements DataPicker.PickerListener {
      * go in one request.
      */
     @Override
-    public void onSelect(int i) {
+    public void onDateSet(int i) {
         ModifyUserInfoActivity.logModifyPopupClick(1, "age");
         MineNetUtils.postUserInterestByGender(i, this.activity.gender, new AgeUpdateCallback(this, i));
     }

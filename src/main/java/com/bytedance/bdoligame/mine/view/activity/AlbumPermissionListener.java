@@ -22,7 +22,7 @@ class AlbumPermissionListener implements PermissionUtils.PermissionCallback {
             // The file helpers are initialized before any image directory is used.
             FileUtils.init(this.activity);
             // If the route cannot be built, nothing is opened and no message is shown.
-            Intent build = com.bytedance.router.j_2.a(this.activity, "//im/album").a();
+            Intent build = com.bytedance.router.SmartRouter.buildRoute(this.activity, "//im/album").buildIntent();
             if (build != null) {
                 // Selection is limited to one image.
                 build.putExtra("maxSelectCount", 1);

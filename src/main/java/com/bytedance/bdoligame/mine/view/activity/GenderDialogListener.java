@@ -20,6 +20,6 @@ class GenderDialogListener implements GenderPopup.GenderCallback {
     @Override
     public void onResult(int i) {
         ModifyUserInfoActivity.logModifyPopupClick(1, "gender");
-        this.activity.submitGender(i);
+        this.activity.loadUserInfo(i);
     }
 }

@@ -14,11 +14,11 @@ import com.bytedance.bdoligame.common.widget.EmptyPageView;
 import com.bytedance.bdoligame.mine.R;
 import com.bytedance.bdoligame.mine.model.UserProfile;
 import com.bytedance.bdoligame.mine.net.MineNetUtils;
-import com.bytedance.bdoligame.mine.widegt.datapicker.dialog.YearPickerDialog;
+import com.bytedance.bdoligame.mine.widegt.datapicker.DatePickerDialogFragment;
 import com.bytedance.bdoligame.mine.widegt.popup.AvatarPopup;
 import com.bytedance.bdoligame.mine.widegt.popup.GenderPopup;
 import com.bytedance.bdoligame.mine.widegt.popup.UsernamePopup;
-import com.bytedance.mpaas.applog.a_2;
+import com.bytedance.mpaas.applog.AppLogEvents;
 import com.bytedance.sdk.account.c.d_2;
 import com.bytedance.sdk.account.d.c_2;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -131,7 +131,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
         super.onCreate(bundle);
         setContentView(R.layout.activity_modify_user_info);
         UiUtils.setTransparentStatusBarWithLightIcons(getWindow());
-        a_2.a("enter_edit_user_info_page", null);
+        AppLogEvents.sendEvent("enter_edit_user_info_page", null);
         accountService = d_2.b(this);
         initViews();
         startLoading();
@@ -200,7 +200,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
             jSONObject.put("field_type", fieldType);
         } catch (Exception e) {
         }
-        a_2.a("user_info_modify_popup", jSONObject);
+        AppLogEvents.sendEvent("user_info_modify_popup", jSONObject);
     }
 
     public static void logModifyResult(int status, String fieldType, int i2, String str) {
@@ -215,7 +215,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
             }
         } catch (Exception e) {
         }
-        a_2.a("user_info_modify_result", jSONObject);
+        AppLogEvents.sendEvent("user_info_modify_result", jSONObject);
     }
 
     public static void logModifyPopupClick(int clickBtn, String fieldType) {
@@ -225,7 +225,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
             jSONObject.put("click_btnt", clickBtn);
             jSONObject.put("field_type", fieldType);
         } catch (Exception e) {}
-        a_2.a("user_info_modify_popup_click", jSONObject);
+        AppLogEvents.sendEvent("user_info_modify_popup_click", jSONObject);
     }
 
     private void showAvatarPicker() {
@@ -238,7 +238,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
 
     private void showYearPicker() {
         // defaultPickerIndex is the starting position given to the year picker.
-        YearPickerDialog.show(this, new AgePickerListener(this), defaultPickerIndex);
+        DatePickerDialogFragment.Companion.show(this, new AgePickerListener(this), defaultPickerIndex);
     }
 
     private void showGenderPicker() {
@@ -261,7 +261,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
             jSONObject.put("field_type", fieldType);
         } catch (Exception e) {
         }
-        a_2.a("user_info_modify_click", jSONObject);
+        AppLogEvents.sendEvent("user_info_modify_click", jSONObject);
     }
 
     MineNetUtils.ResultCallback<UserProfile> profileCallback = new UserInfoLoadCallback(this);
@@ -271,7 +271,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
         errorPage.setVisibility(8);
         contentView.setVisibility(8);
         loadingView.setVisibility(0);
-        loadingView.g();
+        loadingView.playAnimation();
         MineNetUtils.fetchUserInterestInfo(profileCallback);
     }
 
@@ -302,13 +302,13 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void loadUserInfo(int gender) {
+    void loadUserInfo(int gender) {
         // Posts the current birthYear together with the new gender, so the year must already hold
         // its current value.
         MineNetUtils.postUserInterestByGender(birthYear, gender, new GenderUpdateCallback(this, gender));
     }
 
-    private void submitField(String userName) {
+    void submitField(String userName) {
         // The map holds only the "name" field. The result goes to UsernameUpdateCallback along
         // with the name.
         HashMap<String, String> params = new HashMap<>(1);

@@ -13,7 +13,7 @@ class RetryOnEmptyPageListener implements EmptyPageView.EmptyPageListener {
     }
 
     @Override
-    public void onRetry() {
+    public void onAction() {
         this.owner.activity.startLoading();
     }
 }

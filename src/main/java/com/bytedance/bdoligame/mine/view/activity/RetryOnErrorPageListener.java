@@ -14,7 +14,7 @@ class RetryOnErrorPageListener implements EmptyPageView.EmptyPageListener {
     }
 
     @Override
-    public void onRetry() {
+    public void onAction() {
         this.owner.activity.startLoading();
     }
 }

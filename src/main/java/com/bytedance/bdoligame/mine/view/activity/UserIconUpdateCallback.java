@@ -30,8 +30,8 @@ class UserIconUpdateCallback extends com.bytedance.sdk.account.d.a.a.a_2 {
         ModifyUserInfoActivity.logModifyResult(1, "avatar", 200, null);
         // The "polling" refresh is triggered before navigating away, so the next screen is not
         // started before it.
-        com.bytedance.sdk.account.c.d_2.d(this.activity).c("polling");
-        Intent build = com.bytedance.router.j_2.a(this.activity, "//mine/modifyUserInfo").a();
+        com.bytedance.sdk.account.c.d_2.d(this.activity).refresh("polling");
+        Intent build = com.bytedance.router.SmartRouter.buildRoute(this.activity, "//mine/modifyUserInfo").buildIntent();
         build.putExtra("avatar", this.avatarUrl);
         this.activity.startActivity(build);
     }

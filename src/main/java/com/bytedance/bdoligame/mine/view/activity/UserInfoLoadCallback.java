@@ -25,7 +25,7 @@ class UserInfoLoadCallback implements MineNetUtils.ResultCallback<UserProfile> {
     public void onSuccess(UserProfile interestConfig) {
         this.activity.birthYear = interestConfig.birthYear;
         this.activity.gender = interestConfig.gender;
-        this.activity.loadingView.stopLoading();
+        this.activity.loadingView.cancelAnimation();
         this.activity.loadingView.setVisibility(View.GONE);
         this.activity.contentView.setVisibility(View.VISIBLE);
         // Calendar.get(1) is the YEAR field. This field is later used as the current year for age
@@ -41,11 +41,11 @@ class UserInfoLoadCallback implements MineNetUtils.ResultCallback<UserProfile> {
     @Override
     public void onError(int i, String str, String str2) {
         if (ApiConstants.serverBusyMessage.equals(str2)) {
-            this.activity.errorPage.showState(1, new RetryOnEmptyPageListener(this));
+            this.activity.errorPage.show(1, new RetryOnEmptyPageListener(this));
         } else {
-            this.activity.errorPage.showState(0, new RetryOnErrorPageListener(this));
+            this.activity.errorPage.show(0, new RetryOnErrorPageListener(this));
         }
-        this.activity.loadingView.stopLoading();
+        this.activity.loadingView.cancelAnimation();
         this.activity.loadingView.setVisibility(View.GONE);
         this.activity.errorPage.setVisibility(View.VISIBLE);
     }

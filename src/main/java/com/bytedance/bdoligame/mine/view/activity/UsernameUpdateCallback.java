@@ -25,7 +25,7 @@ class UsernameUpdateCallback extends com.bytedance.sdk.account.d.a.a.a_2 {
     public void f(com.bytedance.sdk.account.d.a.a.c_2 response) {
         ModifyUserInfoActivity.logModifyResult(1, "screen_name", 200, null);
         this.activity.nameValue.setText(this.username);
-        com.bytedance.sdk.account.c.d_2.d(this.activity).c("polling");
+        com.bytedance.sdk.account.c.d_2.d(this.activity).refresh("polling");
     }
 
     /**

@@ -1,0 +1,185 @@
+package com.bytedance.bdoligame.mine.view.activity;
+
+import static com.bytedance.bdoligame.mine.MineTestSupport.await;
+import static com.bytedance.bdoligame.mine.MineTestSupport.awaitStarted;
+import static com.bytedance.bdoligame.mine.MineTestSupport.signIn;
+import static com.bytedance.bdoligame.mine.MineTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.bytedance.bdoligame.MainActivity;
+import com.bytedance.bdoligame.R;
+import com.bytedance.bdoligame.mine.MineTestSupport;
+import com.bytedance.bdoligame.mine.widegt.datapicker.DatePickerView;
+import com.bytedance.bdoligame.ui.view.bottomnavigation.BottomNavigationView;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Calendar;
+
+import stubserver.StubServer;
+
+/** The profile editor: name, gender and birth year once, and a new avatar through the crop editor. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ModifyUserInfoTest {
+
+    /**
+     * The APM frame sampler waits with SystemClock.sleep, which under Robolectric moves the shared
+     * clock on at once, so the app's 10 s request watchdogs would fire while a request is under
+     * way; FPS monitoring is left off here.
+     */
+    private static void stopFpsSampler() throws Exception {
+        Class<?> fps = Class.forName("com.bytedance.apm.fps.FpsMonitorThread");
+        Field initTask = fps.getDeclaredField("initTask");
+        initTask.setAccessible(true);
+        initTask.set(null, null);
+        Field state = fps.getDeclaredField("state");
+        state.setAccessible(true);
+        state.setInt(null, -2);
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void nameGenderYearAndAvatarAreSavedAndTheMeTabShowsThem() throws Exception {
+        stopFpsSampler();
+        MineTestSupport.recordTrackerEvents();
+        signIn("13900000021");
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.menu_nav_me);
+        View tab = main.getWindow().getDecorView();
+        await(() -> tab.findViewById(R.id.modify_user_info) != null);
+        tab.findViewById(R.id.modify_user_info).performClick();
+        Intent toEditor = awaitStarted(main);
+        mainController.pause().stop();
+        ActivityController<ModifyUserInfoActivity> controller = Robolectric.buildActivity(ModifyUserInfoActivity.class, toEditor).setup();
+        ModifyUserInfoActivity modify = controller.get();
+        await(() -> modify.contentView.getVisibility() == View.VISIBLE);
+        View gender = modify.findViewById(R.id.modify_user_gender);
+        View year = modify.findViewById(R.id.modify_user_year);
+        assertEquals("未设置", text(gender, R.id.content));
+
+        // a new name
+        modify.findViewById(R.id.modify_user_name).performClick();
+        ((EditText) latestPopup().getContentView().findViewById(R.id.modify_username_input_bar)).setText("星河旅人");
+        latestPopup().getContentView().findViewById(R.id.modify_username_confirm).performClick();
+        await(() -> text(modify.findViewById(R.id.modify_user_name), R.id.content).equals("星河旅人"));
+
+        // gender once: chosen, then the row no longer opens the picker
+        gender.performClick();
+        PopupWindow genderPopup = latestPopup();
+        genderPopup.getContentView().findViewById(R.id.sex_female).performClick();
+        genderPopup.getContentView().findViewById(R.id.sex_confirm).performClick();
+        await(() -> text(gender, R.id.content).equals("女"));
+        assertEquals(View.INVISIBLE, gender.findViewById(R.id.select_icon).getVisibility());
+        gender.performClick();
+        assertFalse(genderPopup.isShowing());
+
+        // birth year once
+        year.performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment picker = (DialogFragment) modify.getSupportFragmentManager().findFragmentByTag("DataPickerDialog");
+        ((DatePickerView) picker.getDialog().findViewById(R.id.dpv_custom_3)).setSelectedYear(1998);
+        picker.getDialog().findViewById(R.id.tv_confirm).performClick();
+        int age = Calendar.getInstance().get(Calendar.YEAR) - 1998;
+        await(() -> text(year, R.id.content).equals(age + " 岁"));
+        year.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(modify.getSupportFragmentManager().findFragmentByTag("DataPickerDialog"));
+        String posted = StubServer.lastBody("/aoligame/users/infos");
+        assertTrue(posted, posted.contains("\"gender\":2") && posted.contains("\"birth_year\":1998"));
+
+        // a new avatar: the camera's photo (half red, half blue) goes through rotate and crop
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        modify.findViewById(R.id.user_icon).performClick();
+        latestPopup().getContentView().findViewById(R.id.avatar_take_photo).performClick();
+        Intent capture = awaitStarted(modify);
+        assertEquals("android.media.action.IMAGE_CAPTURE", capture.getAction());
+        assertEquals("content", ((Uri) capture.getParcelableExtra("output")).getScheme());
+        Bitmap photo = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        new Canvas(photo).drawRect(0, 0, 200, 200, red);
+        try (FileOutputStream out = new FileOutputStream(modify.avatarPath)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(modify).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent toCrop = awaitStarted(modify);
+        assertEquals(modify.avatarPath, toCrop.getStringExtra("avatar_path"));
+        AvatarEditorActivity crop = Robolectric.buildActivity(AvatarEditorActivity.class, toCrop).setup().visible().get();
+        await(() -> ((ImageView) crop.findViewById(R.id.avatar_editor_img)).getDrawable() != null);
+        ShadowLooper.idleMainLooper();
+        crop.findViewById(R.id.avatar_editor_spin).performClick();
+        crop.findViewById(R.id.avatar_editor_confirm).performClick();
+        Intent back = awaitStarted(crop);
+        String avatar = back.getStringExtra("avatar");
+        assertTrue(avatar, avatar.startsWith(StubServer.start() + "/img/avatar/"));
+
+        // the uploaded crop is square; turned a quarter clockwise, red is on top and blue below
+        Bitmap uploaded;
+        try (InputStream in = new URL(avatar).openStream()) {
+            uploaded = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(uploaded.getWidth(), uploaded.getHeight());
+        int top = uploaded.getPixel(uploaded.getWidth() / 2, uploaded.getHeight() / 4);
+        int bottom = uploaded.getPixel(uploaded.getWidth() / 2, uploaded.getHeight() * 3 / 4);
+        assertTrue(Integer.toHexString(top), Color.red(top) > 200 && Color.blue(top) < 60);
+        assertTrue(Integer.toHexString(bottom), Color.blue(bottom) > 200 && Color.red(bottom) < 60);
+
+        // back in the editor, which shows the new avatar, and then on the Me tab: name and avatar
+        controller.newIntent(back);
+        SimpleDraweeView editorIcon = modify.findViewById(R.id.user_icon);
+        assertTrue(editorIcon.getController().toString().contains("uri=" + avatar + ","));
+        modify.findViewById(R.id.user_icon).performClick();
+        latestPopup().getContentView().findViewById(R.id.avatar_big_picture).performClick();
+        Intent large = awaitStarted(modify);
+        assertEquals(avatar, large.getStringExtra("iconPath"));
+        Robolectric.buildActivity(MyLargeIconActivity.class, large).setup();
+        modify.finish();
+        mainController.restart();
+        shadowOf(main).receiveResult(toEditor, shadowOf(modify).getResultCode(), null);
+        mainController.resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals("星河旅人", text(tab, R.id.user_name));
+        // the avatar view asks Fresco for the uploaded image (its decoding does not run here)
+        SimpleDraweeView icon = tab.findViewById(R.id.user_icon);
+        assertTrue(icon.getController().toString(), icon.getController().toString().contains("uri=" + avatar + ","));
+    }
+}
