@@ -125,6 +125,16 @@ public final class StubServer {
         }
     }
 
+    /** The version the update check answers as the latest (seed "update"). */
+    public static void setLatestVersion(int updateVersionCode, String versionName) {
+        synchronized (lock) {
+            if (seed == null) {
+                load();
+            }
+            UpdateRoutes.setLatest(seed.getAsJsonObject("update"), updateVersionCode, versionName);
+        }
+    }
+
     /** Every request seen, as "METHOD path?query". */
     public static List<String> requests() {
         synchronized (lock) {
@@ -321,6 +331,8 @@ public final class StubServer {
                 return ok(MonitorRoutes.settings(seed));
             case "/monitor/collect":
                 return ok(MonitorRoutes.collect(body));
+            case UpdateRoutes.CHECK:
+                return ok(UpdateRoutes.check(seed.getAsJsonObject("update")));
             case "/monitor/collect/c/crash":
             case "/monitor/collect/c/exception":
                 return ok(MonitorRoutes.crash(body));
@@ -334,6 +346,10 @@ public final class StubServer {
                 if (path.startsWith("/cloud/") || path.startsWith("/live/") || path.startsWith("/monitor/") || path.startsWith(PlayRoutes.RTC_PREFIX)) {
                     JsonObject reply = PlayRoutes.route(path, q, body, users.values());
                     return reply != null ? ok(reply) : message(404, "not found");
+                }
+                if (path.startsWith(UpdateRoutes.PACKAGE_PREFIX)) {
+                    byte[] file = UpdateRoutes.packageFile(seed.getAsJsonObject("update"), path.substring(UpdateRoutes.PACKAGE_PREFIX.length()));
+                    return file != null ? new Reply(200, file, "application/vnd.android.package-archive") : message(404, "not found");
                 }
                 if (path.startsWith("/img/")) {
                     return new Reply(200, PNG, "image/png");

@@ -48,7 +48,7 @@ public class HwPushTest {
         assertFalse(adapter.isPushAvailable(app, channel));
         String missing = logs("PushManifest");
         assertTrue(missing, missing.contains("缺少 meta-data com.huawei.hms.client.appid"));
-        assertTrue(missing, missing.contains("缺少 uses-permission android.permission.WRITE_EXTERNAL_STORAGE"));
+        assertTrue(missing, missing.contains("缺少 uses-permission android.permission.ACCESS_WIFI_STATE"));
         assertTrue(missing, missing.contains("缺少 uses-permission " + app.getPackageName() + ".permission.PROCESS_PUSH_MSG"));
         assertTrue(missing, missing.contains("缺少 receiver com.huawei.push.service.receivers.HWPushMessageHandler"));
         assertTrue(missing, missing.contains("缺少 service com.huawei.hms.support.api.push.service.HmsMsgService"));
