@@ -126,6 +126,16 @@ public final class StubServer {
         }
     }
 
+    /** The version the update check answers as the latest (seed "update"). */
+    public static void setLatestVersion(int updateVersionCode, String versionName) {
+        synchronized (lock) {
+            if (seed == null) {
+                load();
+            }
+            UpdateRoutes.setLatest(seed.getAsJsonObject("update"), updateVersionCode, versionName);
+        }
+    }
+
     /** Every request seen, as "METHOD path?query". */
     public static List<String> requests() {
         synchronized (lock) {
@@ -352,6 +362,8 @@ public final class StubServer {
                 return ok(MonitorRoutes.settings(seed));
             case "/monitor/collect":
                 return ok(MonitorRoutes.collect(body));
+            case UpdateRoutes.CHECK:
+                return ok(UpdateRoutes.check(seed.getAsJsonObject("update")));
             case "/monitor/collect/c/crash":
             case "/monitor/collect/c/exception":
                 return ok(MonitorRoutes.crash(body));
@@ -372,6 +384,10 @@ public final class StubServer {
                 }
                 if (ProfileRoutes.image(path) != null) {
                     return new Reply(200, ProfileRoutes.image(path), "image/jpeg");
+                }
+                if (path.startsWith(UpdateRoutes.PACKAGE_PREFIX)) {
+                    byte[] file = UpdateRoutes.packageFile(seed.getAsJsonObject("update"), path.substring(UpdateRoutes.PACKAGE_PREFIX.length()));
+                    return file != null ? new Reply(200, file, "application/vnd.android.package-archive") : message(404, "not found");
                 }
                 if (path.startsWith("/img/")) {
                     return new Reply(200, PNG, "image/png");
