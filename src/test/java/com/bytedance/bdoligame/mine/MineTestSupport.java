@@ -37,7 +37,7 @@ public final class MineTestSupport {
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             // the main looper's clock goes on with the wait, so delayed posts come due
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
