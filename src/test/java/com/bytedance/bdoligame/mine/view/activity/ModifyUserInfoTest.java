@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Calendar;
 
@@ -55,28 +54,12 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ModifyUserInfoTest {
 
-    /**
-     * The APM frame sampler waits with SystemClock.sleep, which under Robolectric moves the shared
-     * clock on at once, so the app's 10 s request watchdogs would fire while a request is under
-     * way; FPS monitoring is left off here.
-     */
-    private static void stopFpsSampler() throws Exception {
-        Class<?> fps = Class.forName("com.bytedance.apm.fps.FpsMonitorThread");
-        Field initTask = fps.getDeclaredField("initTask");
-        initTask.setAccessible(true);
-        initTask.set(null, null);
-        Field state = fps.getDeclaredField("state");
-        state.setAccessible(true);
-        state.setInt(null, -2);
-    }
-
     private static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test
     public void nameGenderYearAndAvatarAreSavedAndTheMeTabShowsThem() throws Exception {
-        stopFpsSampler();
         MineTestSupport.recordTrackerEvents();
         signIn("13900000021");
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
