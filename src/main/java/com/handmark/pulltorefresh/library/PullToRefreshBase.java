@@ -208,6 +208,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
+    /** Shows the current state on the header again; a refresh under way does not call the listener again. */
+    public final void updateState() {
+        if (isRefreshing()) {
+            onRefreshing(false);
+        } else {
+            setState(state);
+        }
+    }
+
     protected void onRefreshing(boolean callListener) {
         if (headerLayout != null) {
             headerLayout.setVisibility(View.VISIBLE);

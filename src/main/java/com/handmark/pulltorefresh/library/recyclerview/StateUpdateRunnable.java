@@ -4,9 +4,9 @@ package com.handmark.pulltorefresh.library.recyclerview;
  * Runs updateState on the view when it is posted.
  */
 class StateUpdateRunnable implements Runnable {
-    final PullToRefreshBase view;
+    final PullToRefreshRecyclerView view;
 
-    StateUpdateRunnable(PullToRefreshBase view) {
+    StateUpdateRunnable(PullToRefreshRecyclerView view) {
         this.view = view;
     }
 
