@@ -91,6 +91,41 @@ public class AppInfo2 {
 
     }
 
+    private String registerUri;
+    private String activeUri;
+    private String[] sendUris;
+    private String settingUri;
+
+    /** The device register URL. */
+    public AppInfo2 setRegisterUri(String uri) {
+        registerUri = uri;
+        return this;
+    }
+
+    /** The activation URL. */
+    public AppInfo2 setActiveUri(String uri) {
+        activeUri = uri;
+        return this;
+    }
+
+    /** The batch URLs events are sent to. */
+    public AppInfo2 setSendUris(String[] uris) {
+        sendUris = uris;
+        return this;
+    }
+
+    /** The remote settings URL. */
+    public AppInfo2 setSettingUri(String uri) {
+        settingUri = uri;
+        return this;
+    }
+
+    /** The real-time event URLs. */
+    public AppInfo2 setRealUris(String[] uris) {
+        realTimeUris = uris;
+        return this;
+    }
+
     /**
      * Each setter returns the builder for chaining; deviceModel has no setter, so it stays null in
      * built instances, and sdkVersion is stored but has no getter.

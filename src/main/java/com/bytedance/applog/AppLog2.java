@@ -39,6 +39,13 @@ public final class AppLog2 {
     private static volatile Account account;
     private static final Map<String, String> commonParams = new ConcurrentHashMap<>();
     private static final List<AppLogListener> observers = new CopyOnWriteArrayList<>();
+    private static final List<HeaderUpdater> headerUpdaters = new CopyOnWriteArrayList<>();
+    private static final List<EventListener> eventListeners = new CopyOnWriteArrayList<>();
+    private static final List<SessionListener> sessionListeners = new CopyOnWriteArrayList<>();
+    /** Values set through the setters below that every header carries. */
+    private static final Map<String, Object> headerValues = new ConcurrentHashMap<>();
+    private static volatile int httpMonitorPort;
+    private static volatile boolean encryptEnabled;
 
     private static final HeaderUpdater headerUpdater = header -> {
         try {
@@ -48,7 +55,13 @@ public final class AppLog2 {
             if (!commonParams.isEmpty()) {
                 header.put("custom", new JSONObject(commonParams));
             }
+            for (Map.Entry<String, Object> value : headerValues.entrySet()) {
+                header.put(value.getKey(), value.getValue());
+            }
         } catch (JSONException ignored) {
+        }
+        for (HeaderUpdater updater : headerUpdaters) {
+            updater.updateHeader(header);
         }
     };
 
@@ -149,6 +162,9 @@ public final class AppLog2 {
             copy = new JSONObject();
         }
         EventDispatcher.enqueue(new PageEvent(event, copy));
+        for (EventListener listener : eventListeners) {
+            listener.onEventV3(event, copy);
+        }
     }
 
     public static void onEvent(String event, Bundle params) {
@@ -250,6 +266,141 @@ public final class AppLog2 {
         for (AppLogListener observer : observers) {
             observer.onRemoteConfigGet(success, config);
         }
+    }
+
+    public static String getAppIdString() {
+        EventDispatcher it = dispatcher;
+        return it != null ? it.getInitConfig().getOptions().getAppId() : "";
+    }
+
+    public static String getOpenUdid() {
+        return (String) getHeaderValue("openudid", "");
+    }
+
+    public static String getClientUdid() {
+        return (String) getHeaderValue("clientudid", "");
+    }
+
+    /** A value of the header the tracker sends, or fallback before it starts or when the header lacks it. */
+    public static Object getHeaderValue(String key, Object fallback) {
+        JSONObject header = getHeaderCopy();
+        Object value = header != null ? header.opt(key) : null;
+        return value != null ? value : fallback;
+    }
+
+    /** A copy of the header the tracker sends, or null before it starts. */
+    public static JSONObject getHeaderCopy() {
+        EventDispatcher it = dispatcher;
+        return it != null ? com.bytedance.applog.util.JsonUtil.copy(it.getHeaderProvider().getHeader()) : null;
+    }
+
+    /** Runs the activation (and the flush of what is stored) now. */
+    public static void activate() {
+        EventDispatcher it = dispatcher;
+        if (it != null) {
+            it.scheduleFlush(true);
+        }
+    }
+
+    /** The tracker stops: later calls reach no dispatcher. */
+    public static void stop() {
+        dispatcher = null;
+    }
+
+    public static boolean isRegistered() {
+        return !TextUtils.isEmpty(getDeviceId()) && !TextUtils.isEmpty(getInstallId());
+    }
+
+    public static Context getContext() {
+        return LaunchApplication.getAppContext();
+    }
+
+    /** Each updater may change the header after the tracker's own values are in. */
+    public static void addHeaderUpdater(HeaderUpdater updater) {
+        headerUpdaters.add(updater);
+    }
+
+    /** The listener hears of every event sent. */
+    public static void addEventListener(EventListener listener) {
+        eventListeners.add(listener);
+    }
+
+    public static void clearListeners() {
+        observers.clear();
+    }
+
+    public static void addSessionListener(SessionListener listener) {
+        sessionListeners.add(listener);
+    }
+
+    public static void removeSessionListener(SessionListener listener) {
+        sessionListeners.remove(listener);
+    }
+
+    /** A session started (the session monitor tells). */
+    public static void dispatchSessionStart(long time, String sessionId) {
+        for (SessionListener listener : sessionListeners) {
+            listener.onSessionStart(time, sessionId);
+        }
+    }
+
+    /** An event of its own queue (a misc log). */
+    public static void recordMisc(String queueName, JSONObject params) {
+        EventDispatcher.enqueue(new PageEvent(queueName, com.bytedance.applog.util.JsonUtil.copy(params)));
+    }
+
+    public static void setHttpMonitorPort(int port) {
+        httpMonitorPort = port;
+    }
+
+    public static int getHttpMonitorPort() {
+        return httpMonitorPort;
+    }
+
+    public static void setEncryptEnabled(boolean enabled) {
+        encryptEnabled = enabled;
+    }
+
+    public static void setUserAgent(String userAgent) {
+        putHeaderValue("user_agent", userAgent);
+    }
+
+    public static void setGoogleAid(String googleAid) {
+        putHeaderValue("google_aid", googleAid);
+    }
+
+    public static void setAppTrack(JSONObject appTrack) {
+        putHeaderValue("app_track", appTrack);
+    }
+
+    public static void setLanguageAndRegion(String language, String region) {
+        putHeaderValue("app_language", language);
+        putHeaderValue("app_region", region);
+    }
+
+    public static void setCustomHeader(Map<String, Object> values) {
+        for (Map.Entry<String, Object> value : values.entrySet()) {
+            putHeaderValue(value.getKey(), value.getValue());
+        }
+    }
+
+    private static void putHeaderValue(String key, Object value) {
+        if (value != null) {
+            headerValues.put(key, value);
+        } else {
+            headerValues.remove(key);
+        }
+    }
+
+    /** New user mode: the device is treated as a new user's. */
+    public static void setNewUserMode(Context context, boolean enabled) {
+        context.getSharedPreferences(DEVICE_REGISTER_PREFS, Context.MODE_PRIVATE).edit()
+                .putBoolean("new_user_mode", enabled).apply();
+    }
+
+    public static boolean isNewUser(Context context) {
+        return context.getSharedPreferences(DEVICE_REGISTER_PREFS, Context.MODE_PRIVATE)
+                .getBoolean("new_user_mode", false);
     }
 
     private static String readId(String key) {

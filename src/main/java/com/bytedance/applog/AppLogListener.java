@@ -31,5 +31,6 @@ public interface AppLogListener {
     /**
      * 用于监听id变更
      */
-    void onIdChanged(String deviceId, String installId);
+    default void onIdChanged(String deviceId, String installId) {
+    }
 }

@@ -16,6 +16,7 @@ public class InitConfig {
     private Map<String, Object> customHeaders;
     private ILogger logger;
     private ByteTransformer networkClient;
+    private com.bytedance.applog.net.NetworkClient httpNetworkClient;
     private String userAgent;
     private boolean logEnabled;
     private AppInfo2 serverInfo;
@@ -198,6 +199,17 @@ public class InitConfig {
 
     public boolean isEnabled() {
         return enabled;
+    }
+
+    public InitConfig setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        return this;
+    }
+
+    /** The app's own HTTP client for AppLog's requests. */
+    public InitConfig setNetworkClient(com.bytedance.applog.net.NetworkClient client) {
+        this.httpNetworkClient = client;
+        return this;
     }
 
     public boolean isTestMode() {

@@ -1,5 +1,5 @@
 // Stand-in for the AppLog SDK's sender: posts a body through the process's HTTP client
-// (NetworkClient) and turns the outcome into a code: 200 when the server took it, the HTTP status
+// (NetworkClient), keeps the server's time sync, and turns the outcome into a code: 200 when the server took it, the HTTP status
 // when it refused it, 0 when it could not be sent.
 package com.bytedance.applog.network;
 
@@ -18,6 +18,9 @@ public final class SendResultCodes {
     }
 
     /** Tries each URL in turn until one takes the body. */
+    /** The server's clock as its last answer gave it ("time_sync"), or null before any. */
+    public static volatile JSONObject timeSync;
+
     public static int send(String[] urls, byte[] data, AppConfig config) {
         int code = 0;
         for (String url : urls) {
@@ -46,7 +49,12 @@ public final class SendResultCodes {
         }
         try {
             String answer = client.post(url, data, false, JSON, false);
-            return "success".equals(new JSONObject(answer).optString("message")) ? 200 : 0;
+            JSONObject json = new JSONObject(answer);
+            JSONObject sync = json.optJSONObject("time_sync");
+            if (sync != null) {
+                timeSync = sync;
+            }
+            return "success".equals(json.optString("message")) ? 200 : 0;
         } catch (HttpResponseException e) {
             return e.getStatusCode();
         } catch (Exception e) {

@@ -24,6 +24,14 @@ public final class ErrorReporter {
         }
     }
 
+    public static void info(String message, Throwable t) {
+        Log.i(TAG, message, t);
+    }
+
+    public static void warn(String message, Throwable t) {
+        Log.w(TAG, message, t);
+    }
+
     /** A state the SDK should not reach, with its cause if there is one. */
     public static void report(Throwable t) {
         Log.w(TAG, "unexpected state", t != null ? t : new IllegalStateException());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.bytedance.applog.AppLog2;
 import com.bytedance.applog.collector.DefaultEventTemplate;
 import com.bytedance.applog.event.Event;
 import com.bytedance.applog.event.SessionEvent;
@@ -103,6 +104,7 @@ public class SessionMonitor {
         evt.sessionId = sessionId;
         evt.lastSessionId = lastSessionId;
         prefs.edit().putBoolean("had_session", true).putString("last_session_id", sessionId).apply();
+        AppLog2.dispatchSessionStart(sessionStart, sessionId);
         return evt;
     }
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * The device register when AppLog runs it (DeviceRegisterManager's modes 1 to 3): the ids and
  * identifiers come from AppLog and its provider.
  */
-final class DeviceRegisterDelegate {
+public final class DeviceRegisterDelegate {
     private static volatile Context context;
     private static volatile String uuid;
     private static volatile String customValue;
@@ -45,6 +45,17 @@ final class DeviceRegisterDelegate {
             uuid = UUID.randomUUID().toString();
         }
         return uuid;
+    }
+
+    /** The app key AppLog runs with: the app's channel, as BdtrackerInitializer starts it; null before the app info is registered. */
+    public static String getAppKey() {
+        com.bytedance.mpaas.app.AppInfoProvider appInfo = com.bytedance.news.common.service.manager.ServiceManager
+                .getService(com.bytedance.mpaas.app.AppInfoProvider.class);
+        return appInfo != null ? appInfo.getChannel() : null;
+    }
+
+    public static String getDeviceBrand() {
+        return android.os.Build.BRAND;
     }
 
     static boolean isSwitchOn() {

@@ -24,6 +24,11 @@ public final class PreferenceNames {
         return debugFlag ? "device_register_udid_debug" : "device_register_udid";
     }
 
+    /** Whether the device registers without its hardware identifiers; the app always sends them. */
+    public static boolean isAnonymous() {
+        return false;
+    }
+
     /** With the flag set the identifiers are kept apart from a normal run's. */
     public static void setDebugFlag(boolean flag) {
         debugFlag = flag;

@@ -14,10 +14,9 @@ import com.bytedance.applog.EventListener;
 import com.bytedance.applog.HeaderUpdater;
 import com.bytedance.applog.InitConfig;
 import com.bytedance.applog.SessionListener;
-import com.bytedance.applog.collector.HeaderBuilder;
 import com.bytedance.applog.net.NetworkClient;
 import com.bytedance.applog.net.NetworkException;
-import com.bytedance.applog.sync.SendResultCodes;
+import com.bytedance.applog.network.SendResultCodes;
 import com.bytedance.applog.util.BatchConfig;
 import com.bytedance.applog.util.ErrorReporter;
 import com.bytedance.applog.util.JsonUtil;
@@ -26,12 +25,11 @@ import com.bytedance.common.utility.HttpService;
 import com.bytedance.common.utility.Logger;
 import com.service.middleware.applog.HeaderCallback;
 import com.ss.android.deviceregister.DeviceRegisterDelegate;
-import com.ss.android.deviceregister.core.HeaderInjector;
-import com.ss.android.deviceregister.core.PreferenceNames;
-import com.ss.android.deviceregister.core.SettingsListener;
-import com.ss.android.deviceregister.core.UdidStore;
+import com.ss.android.deviceregister.base.HeaderInjector;
+import com.ss.android.deviceregister.base.PreferenceNames;
+import com.ss.android.deviceregister.base.SettingsListener;
 
-import framework.logging.base.core.AppLogContext;
+import app.log.base.context.AppLogContext;
 import framework.logging.base.core.event.EventParams;
 import framework.logging.base.core.stub.StubLogger;
 
@@ -172,7 +170,7 @@ public class AppLogWrapper implements SettingsListener {
             header.put(KEY_PUSH_SDK, pushSdk);
         } catch (Exception ignored) {
         }
-        return UdidStore.fillHeader(context, header);
+        return HeaderInjector.injectHeader(context, header);
     }
 
     /**
@@ -442,7 +440,7 @@ public class AppLogWrapper implements SettingsListener {
 
         String minorBrand = DeviceRegisterDelegate.getDeviceBrand();
         if (!TextUtils.isEmpty(minorBrand)) {
-            sInitConfig.setDeviceBrand(minorBrand);
+            sInitConfig.setDeviceToken(minorBrand);
         }
 
         String register;
@@ -649,12 +647,12 @@ public class AppLogWrapper implements SettingsListener {
     }
 
     public static void onResume(Context context, String tag, int params) {
-        AppLog2.resume(tag, params);
+        AppLog2.onActivityResume(tag, params);
         ErrorReporter.log("no need to call onResume");
     }
 
     public static void onPause(Context context, String tag, int params) {
-        AppLog2.pause();
+        AppLog2.onActivityPause();
         ErrorReporter.log("no need to call onPause");
     }
 
@@ -705,7 +703,7 @@ public class AppLogWrapper implements SettingsListener {
 
     public static String getAppVersionMinor() {
         ErrorReporter.log("getAppVersionMinor");
-        return sInitConfig != null && sInitConfig.getDeviceBrand() != null ? sInitConfig.getDeviceBrand() : "";
+        return sInitConfig != null && sInitConfig.getDeviceToken() != null ? sInitConfig.getDeviceToken() : "";
     }
 
     public static void setAppVersionMinor(String versionMinor) {
@@ -716,7 +714,7 @@ public class AppLogWrapper implements SettingsListener {
             ErrorReporter.warn("setAppVersionMinor 需要在初始化前调用", null);
         } else {
             if (sInitConfig != null) {
-                sInitConfig.setDeviceBrand(versionMinor);
+                sInitConfig.setDeviceToken(versionMinor);
             }
         }
     }
@@ -843,7 +841,7 @@ public class AppLogWrapper implements SettingsListener {
         sAppContext = context;
 
         HeaderInjector.setAppContext(context);
-        NetUtilWrapper.setAppContext(context);
+        NetUtil.setAppContext(context);
     }
 
     public static void setLogEncryptConfig(AppLog.ILogEncryptConfig config) {
@@ -858,11 +856,11 @@ public class AppLogWrapper implements SettingsListener {
         }
 
         if(config.getEventV3Switch() == false) {
-            ErrorReporter.log(new RuntimeException("不支持getEventV3Switch为false的方式"));
+            ErrorReporter.report(new RuntimeException("不支持getEventV3Switch为false的方式"));
         }
 
         if(config.getRecoverySwitch() == false) {
-            ErrorReporter.log(new RuntimeException("不支持getRecoverySwitch为false的方式"));
+            ErrorReporter.report(new RuntimeException("不支持getRecoverySwitch为false的方式"));
         }
 
         AppLog2.setEncryptEnabled(config.getEncryptSwitch());
@@ -879,12 +877,12 @@ public class AppLogWrapper implements SettingsListener {
                 params.remove("_event_v3");
                 params.remove("event_v3_reserved_field_time_stamp");
                 params.remove("ab_sdk_version");
-                AppLog2.sendEventV3(tag, params);
+                AppLog2.onEventV3(tag, params);
                 return;
             }
         }
         // The legacy path sends the original extJson, not the normalized params.
-        AppLog2.sendEvent(category, tag, label, value, extValue, extJson);
+        AppLog2.onEvent(category, tag, label, value, extValue, extJson);
     }
 
     public static void onEvent(Context context, String category, String tag, String label, long value, long extValue, JSONObject extJson) {
@@ -935,12 +933,12 @@ public class AppLogWrapper implements SettingsListener {
 
     public static String addCommonParams(String url, boolean postData) {
         ErrorReporter.log("addCommonParams");
-        return NetUtilWrapper.addCommonParams(url, postData);
+        return NetUtil.addCommonParams(url, postData);
     }
 
     public static void appendCommonParams(StringBuilder stringBuilder, boolean postData) {
         ErrorReporter.log("appendCommonParams");
-        NetUtilWrapper.appendCommonParams(stringBuilder, postData);
+        NetUtil.appendCommonParams(stringBuilder, postData);
     }
 
     public static void addSessionHook(final AppLog.ILogSessionHook logSessionHook) {
@@ -1240,7 +1238,7 @@ public class AppLogWrapper implements SettingsListener {
     }
 
     public static boolean isBadDeviceId(String deviceId) {
-        return !HeaderBuilder.isValid(deviceId);
+        return !JsonUtil.isValid(deviceId);
     }
 
     @Deprecated
