@@ -9,6 +9,7 @@ import com.bytedance.im.core.proto.ConversationCoreInfo;
 import com.bytedance.im.core.proto.ConversationInfoV2;
 import com.bytedance.im.core.proto.ConversationSettingInfo;
 import com.bytedance.im.core.proto.GetMessagesByUserResponseBody;
+import com.bytedance.im.core.proto.GetUploadTokenResponseBody;
 import com.bytedance.im.core.proto.IMCMD;
 import com.bytedance.im.core.proto.MessageBody;
 import com.bytedance.im.core.proto.MessageType;
@@ -39,6 +40,9 @@ final class ImRoutes {
     /** user id -> conversations the user deleted from the list. */
     private static final Map<Long, Set<String>> deleted = new HashMap<>();
     private static final Map<String, Long> tokens = new HashMap<>();
+    /** Uploaded files by the uri they are stored under. */
+    private static final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    private static final String UPLOAD_HOST = "upload.image-cdn.example";
 
     private ImRoutes() {
     }
@@ -51,6 +55,7 @@ final class ImRoutes {
         readIndex.clear();
         deleted.clear();
         tokens.clear();
+        uploads.clear();
         JsonObject im = seed.getAsJsonObject("im");
         for (JsonObject user : appUsers.values()) {
             JsonObject profile = new JsonObject();
@@ -72,6 +77,9 @@ final class ImRoutes {
             JsonObject message = e.getAsJsonObject();
             JsonObject content = new JsonObject();
             content.addProperty("text", message.get("text").getAsString());
+            if (message.has("rich_info")) {
+                content.add("richInfo", message.get("rich_info"));
+            }
             add(message.get("conversation").getAsString(), message.get("sender").getAsLong(), content.toString(),
                     now - message.get("minutes_ago").getAsLong() * 60_000);
         }
@@ -158,6 +166,23 @@ final class ImRoutes {
         } else if (cmd == IMCMD.MARK_CONVERSATION_READ.getValue() && path.equals("/v1/conversation/mark_read")) {
             readsOf(uid).put(request.body.mark_conversation_read_body.conversation_id,
                     request.body.mark_conversation_read_body.read_index);
+        } else if (cmd == IMCMD.SEND_MESSAGE.getValue() && path.equals("/v1/message/send")) {
+            MessageBody sent = request.body.send_message_body;
+            if (!conversations.containsKey(sent.conversation_id) || !isMember(conversations.get(sent.conversation_id), uid)) {
+                return Response.ADAPTER.encode(response.status_code(StatusCode.INVALID_REQUEST.getValue()).error_desc("not a member").build());
+            }
+            MessageBody stored = add(sent.conversation_id, uid, sent.content, System.currentTimeMillis(),
+                    sent.message_type != null ? sent.message_type : MessageType.MESSAGE_TYPE_TEXT.getValue(), sent.client_message_id);
+            response.body(new ResponseBody.Builder().send_message_body(stored).build());
+        } else if (cmd == IMCMD.DELETE_MESSAGE.getValue() && path.equals("/v1/message/delete")) {
+            MessageBody gone = request.body.delete_message_body;
+            messages.removeIf(m -> m.conversation_id.equals(gone.conversation_id)
+                    && (m.server_message_id.equals(gone.server_message_id) || m.client_message_id.equals(gone.client_message_id)));
+        } else if (cmd == IMCMD.GET_UPLOAD_TOKEN.getValue() && path.equals("/v1/upload/token")) {
+            List<String> hosts = new ArrayList<>();
+            hosts.add(UPLOAD_HOST);
+            response.body(new ResponseBody.Builder().get_upload_token_body(
+                    new GetUploadTokenResponseBody("upload-key-" + uid, hosts, "upload-token-" + uid)).build());
         } else {
             response.status_code(StatusCode.INVALID_CMD.getValue()).error_desc("unknown command " + cmd + " at " + path);
         }
@@ -225,7 +250,38 @@ final class ImRoutes {
                 .build();
     }
 
+    /** Stores an uploaded file (POST /upload/<kind>) and answers its uri; GET /obj/<uri> serves it. */
+    static byte[] media(String method, String path, byte[] body) {
+        if ("POST".equals(method) && path.startsWith("/upload/")) {
+            String uri = "im-media/" + (uploads.size() + 1);
+            uploads.put(uri, body);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("uri", uri);
+            return reply.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        }
+        return uploads.get(path.substring("/obj/".length()));
+    }
+
+    static int uploadCount() {
+        return uploads.size();
+    }
+
+    /** The messages of a conversation the server keeps, oldest first: type and content. */
+    static List<String> messagesOf(String conversationId) {
+        List<String> list = new ArrayList<>();
+        for (MessageBody message : messages) {
+            if (message.conversation_id.equals(conversationId)) {
+                list.add(message.message_type + ":" + message.content);
+            }
+        }
+        return list;
+    }
+
     private static void add(String conversationId, long sender, String content, long time) {
+        add(conversationId, sender, content, time, MessageType.MESSAGE_TYPE_TEXT.getValue(), "msg-" + (messages.size() + 1));
+    }
+
+    private static MessageBody add(String conversationId, long sender, String content, long time, int type, String clientId) {
         JsonObject conversation = conversations.get(conversationId);
         long index = 1;
         for (MessageBody message : messages) {
@@ -234,19 +290,21 @@ final class ImRoutes {
             }
         }
         JsonObject user = users.get(sender);
-        messages.add(new MessageBody.Builder()
+        MessageBody added = new MessageBody.Builder()
                 .conversation_id(conversationId)
                 .conversation_type(conversation.get("type").getAsInt())
                 .conversation_short_id(conversation.get("short_id").getAsLong())
                 .server_message_id((long) messages.size() + 1)
                 .index_in_conversation(index)
-                .message_type(MessageType.MESSAGE_TYPE_TEXT.getValue())
+                .message_type(type)
                 .content(content)
                 .sender(sender)
                 .sec_sender(user != null ? user.get("secret_uid").getAsString() : null)
                 .create_time(time)
-                .client_message_id("msg-" + (messages.size() + 1))
-                .build());
+                .client_message_id(clientId)
+                .build();
+        messages.add(added);
+        return added;
     }
 
     private static boolean isMember(JsonObject conversation, long uid) {

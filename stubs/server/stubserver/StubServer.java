@@ -153,6 +153,19 @@ public final class StubServer {
         }
     }
 
+    /** The messages of an IM conversation the server keeps ("type:content", oldest first). */
+    public static List<String> imMessages(String conversationId) {
+        synchronized (lock) {
+            return ImRoutes.messagesOf(conversationId);
+        }
+    }
+
+    public static int imUploads() {
+        synchronized (lock) {
+            return ImRoutes.uploadCount();
+        }
+    }
+
     /** The IM conversations the server lists for the user. */
     public static List<String> imConversations(long uid) {
         synchronized (lock) {
@@ -229,6 +242,9 @@ public final class StubServer {
                     reply = message(failure, "服务器开小差了，请稍后再试");
                 } else if (ImRoutes.handles(key)) {
                     reply = new Reply(200, ImRoutes.route(key, raw), "application/x-protobuf");
+                } else if (key.startsWith("/upload/") || key.startsWith("/obj/")) {
+                    byte[] media = ImRoutes.media(method, key, raw);
+                    reply = media != null ? new Reply(200, media, key.startsWith("/obj/") ? "image/png" : "application/json") : message(404, "not found");
                 } else {
                     reply = route(method, key, params(query), body);
                 }

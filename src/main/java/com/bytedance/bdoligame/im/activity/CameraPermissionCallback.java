@@ -17,7 +17,7 @@ class CameraPermissionCallback implements PermissionUtils.PermissionCallback {
     @Override
     public void onResult(boolean z, String[] strArr, int[] iArr) {
         if (z) {
-            this.activity.takePhoto();
+            this.activity.openCamera();
         } else {
             ToastUtils.show(this.activity.getApplicationContext(), "权限未授予，无法进行拍照");
         }

@@ -41,14 +41,14 @@ import com.bytedance.bdoligame.im.chat.MessageContentFactory;
 import com.bytedance.bdoligame.im.chat.MessageReporter;
 import com.bytedance.bdoligame.im.media.MediaMessageSender;
 import com.bytedance.bdoligame.im.model.NoticeInfo;
-import com.bytedance.bdoligame.im.model.ResendMessageEvent;
+import com.bytedance.bdoligame.im.model.MessageWrapper;
 import com.bytedance.bdoligame.im.message.content.RichTextMessage;
 import com.bytedance.bdoligame.im.read.MarkConversationReadCommand;
 import com.bytedance.bdoligame.im.view.EmojiGroupView;
 import com.bytedance.bdoligame.im.view.OptionMenuHelper;
 import com.bytedance.bdoligame.im.view.OptionalMenuPopup;
-import com.bytedance.im.core.client.ConversationType;
-import com.bytedance.im.core.client.IMClient;
+import com.bytedance.im.core.bridge.ConversationTypes;
+import com.bytedance.im.core.bridge.IMClient;
 import com.bytedance.im.core.conversation.Conversation;
 import com.bytedance.im.core.conversation.Conversation2;
 import com.bytedance.im.core.conversation.ConversationInfo;
@@ -136,7 +136,7 @@ public class ChatRoomActivity extends BaseActivity implements
 
     private void requestStoragePermission() {
         PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new StoragePermissionCallback(this));
+                new PhotoPermissionCallback(this));
     }
 
     private void requestCameraPermissions() {
@@ -209,7 +209,7 @@ public class ChatRoomActivity extends BaseActivity implements
             // onCreate.
             ConversationModel.saveDraft(inputEdit.getText().toString(), conversationId);
         }
-        MemberRepository.clearCache();
+        MemberRepository.clear();
         super.finish();
     }
 
@@ -314,11 +314,11 @@ public class ChatRoomActivity extends BaseActivity implements
 
         String title;
         // 标题
-        isGroup = conversation.getConversationType() == ConversationType.GROUP;
+        isGroup = conversation.getConversationType() == ConversationTypes.GROUP_CHAT;
         // Group titles come from the member repository. Other conversations use the core info
         // name, and fall back to the id when the name is missing or empty.
         if (isGroup) {
-            title = MemberRepository.getMemberName(String.valueOf(ConversationModel.parseOtherUserId(conversationId)));
+            title = MemberRepository.getDisplayName(String.valueOf(ConversationModel.parseOtherUserId(conversationId)));
         } else {
             ConversationInfo coreInfo = conversation.getCoreInfo();
             title = coreInfo != null ? coreInfo.getName() : null;
@@ -470,7 +470,7 @@ public class ChatRoomActivity extends BaseActivity implements
             // dialog.
             if (noticeInfo.showNoticeDialog) {
                 String title = getResources().getString(R.string.im_conversation_detail_group_notice);
-                InputDialogs.showMessageDialog(this, title, conversation.getCoreInfo().getNotice());
+                InputDialogs.showNoticeDialog(this, title, conversation.getCoreInfo().getNotice());
             }
         }
     }
@@ -510,7 +510,7 @@ public class ChatRoomActivity extends BaseActivity implements
         return false;
     }
 
-    private void scrollToBottom() {
+    void scrollToBottom() {
         recyclerView.scrollToPosition(0);
     }
 
@@ -554,6 +554,12 @@ public class ChatRoomActivity extends BaseActivity implements
      * The photo path is stored in imagePath before the camera starts, because the camera result
      * carries no path. The file name comes from the current time, for example 1700000000000.jpg.
      */
+    /** Marks the whole conversation read and hides the unread badge. */
+    final void markAllRead() {
+        ConversationManager.getInstance().markRead(conversation.getConversationId());
+        updateUnreadBadge(0);
+    }
+
     protected void openCamera() {
         FileUtils.init(this);
         imagePath = FileUtils.getImageDir() + File.separator + System.currentTimeMillis() + ".jpg";
@@ -563,7 +569,7 @@ public class ChatRoomActivity extends BaseActivity implements
         startActivityForResult(intent,REQ_CODE_CAMERA);
     }
 
-    private void setTitleText(String name) {
+    void setTitleText(String name) {
         // Non-group titles get the member count appended, for example "name(2)".
         titleText.setText(name + (isGroup ? "" : ("(" + conversation.getMemberCount() + ")")));
     }
@@ -572,7 +578,7 @@ public class ChatRoomActivity extends BaseActivity implements
      * A pending mention replaces the count text. Counts above 99 show as "99+", so 150 shows "99+
      * 条新消息". Zero or less hides the badge.
      */
-    private void updateUnreadBadge(long unreadCount) {
+    void updateUnreadBadge(long unreadCount) {
         if (unreadCount > 0) {
             unreadGroup.setVisibility(View.VISIBLE);
             if (hasUnreadMention()) {
@@ -605,7 +611,7 @@ public class ChatRoomActivity extends BaseActivity implements
      * before the list reloads.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onResendMsgEvent(ResendMessageEvent event) {
+    public void onResendMsgEvent(MessageWrapper event) {
         Conversation message = event.getMessage();
         // 重新放到列表末尾后刷新
         messageSource.getMessageCache().remove(message);
@@ -652,7 +658,7 @@ public class ChatRoomActivity extends BaseActivity implements
      * Does nothing when the mode is unchanged. The send button is hidden in the emoji and "more"
      * panels. In plain mode it is visible only when there is text.
      */
-    private void setPanelMode(int panelMode){
+    void setPanelMode(int panelMode){
         if(this.panelMode == panelMode){
             return;
         }
@@ -752,7 +758,7 @@ public class ChatRoomActivity extends BaseActivity implements
         int msgType = message.getMsgType();
         String text = "";
         if (msgType == MessageType.MESSAGE_TYPE_TEXT.getValue()) {
-            text = ((RichTextMessage) MessageContentFactory.parse(message)).getText();
+            text = ((RichTextMessage) MessageContentFactory.createMessage(message)).getText();
         }
         return text;
     }
@@ -788,7 +794,7 @@ public class ChatRoomActivity extends BaseActivity implements
 
                 mentionedUsers.clear();
             }
-            MessageSource.send(msg, new SendMessageCallback(this));
+            MessageSource.send(msg, new MessageLoadCallback(this));
             MessageReporter.report("message_send", msg);
             scrollToBottom();
         }

@@ -25,10 +25,10 @@ class ChatScrollListener extends RecyclerView.OnScrollListener {
             this.activity.markAllRead();
         }
         else if (!canScrollVertically) {
-            this.activity.messageLoader.loadHistory();
+            this.activity.messageSource.loadHistory();
         }
         else if (!canScrollVertically2) {
-            this.activity.messageLoader.loadNewer();
+            this.activity.messageSource.loadNewer();
         }
     }
 

@@ -26,7 +26,7 @@ class ConversationListener implements ConversationObserver {
             return;
         }
         // Status 1 means silenced; any other value clears it.
-        this.activity.silent = (status == 1);
+        this.activity.isSilent = (status == 1);
     }
 
     @Override
@@ -51,14 +51,14 @@ class ConversationListener implements ConversationObserver {
         }
         // Only a non-empty name replaces the title, so a blank name keeps the old one.
         if (conversation2.getCoreInfo() != null && conversation2.getCoreInfo().getName() != null && !conversation2.getCoreInfo().getName().isEmpty()) {
-            ChatRoomActivity.updateTitle(this.activity, conversation2.getCoreInfo().getName());
+            this.activity.setTitleText(conversation2.getCoreInfo().getName());
         }
         AppLogger.info("ChatRoomActivity", "onUpdateConversation");
         this.activity.conversation = conversation2;
         // When the list sits at position 0, a nonzero count is held back, so the badge is not
         // raised for messages that are already in view.
-        if (this.activity.layoutManager.S() != 0 || conversation2.getUnreadCount() == 0L) {
-            ChatRoomActivity.updateUnreadCount(this.activity, conversation2.getUnreadCount());
+        if (this.activity.layoutManager.findFirstVisibleItemPosition() != 0 || conversation2.getUnreadCount() == 0L) {
+            this.activity.updateUnreadBadge(conversation2.getUnreadCount());
         }
     }
 

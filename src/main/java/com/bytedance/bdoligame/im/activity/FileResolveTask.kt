@@ -12,6 +12,6 @@ internal class FileResolveTask(val attachment: Attachment, val activity: LargeIm
     override fun run() {
         // Runs on the IO executor; a null result means the image is not cached.
         val parsePath = AvatarResolver.getCachedFile(Uri.parse(sourceAttachment.remoteUrl))
-        AppExecutors.instance.mainExecutor.execute(ShowImageTask(this, parsePath))
+        AppExecutors.getInstance().mainExecutor.execute(ShowImageTask(this, parsePath))
     }
 }

@@ -17,7 +17,7 @@ internal class ImageListUpdater(
         // An empty result only shows a toast and leaves the lists unset, so folderList stays
         // uninitialized.
         if (images.isEmpty()) {
-            ToastUtils.showToast(
+            ToastUtils.show(
                 listCallback.loadTask.activity,
                 listCallback.loadTask.activity.getString(R.string.im_img_list_empty_img)
             )

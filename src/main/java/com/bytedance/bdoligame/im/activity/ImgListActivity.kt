@@ -23,7 +23,7 @@ import com.bytedance.bdoligame.im.model.FolderInfo
 import com.bytedance.bdoligame.im.model.ImageItem
 import com.bytedance.bdoligame.im.view.DividerItemDecoration
 import com.bytedance.bdoligame.im.view.ImgGridSpacingDecoration
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter
 
 import app.ui.lifecycle.BaseActivity
 
@@ -63,14 +63,14 @@ class ImgListActivity : BaseActivity() {
         // current flag.
         if (resultCode == RESULT_OK && requestCode == 100) {
             updateRawSelected(intent!!.getBooleanExtra("raw", rawSelected))
-            imgListAdapter.d()
+            imgListAdapter.notifyDataSetChanged()
             updateSelectionBar(imgListAdapter.selectedImgs)
         }
     }
 
     override fun onBackPressed() {
         // Back first collapses the album popup, and only then cancels and leaves.
-        if (popupWindowHelper.isExpanded) {
+        if (popupWindowHelper.isExpanded()) {
             popupWindowHelper.hide()
         } else {
             setResult(RESULT_CANCELED)
@@ -98,7 +98,7 @@ class ImgListActivity : BaseActivity() {
             val divider = DividerItemDecoration(this@ImgListActivity, 1).also {
                 it.setDrawLast(false)
                 it.setDrawFirst(false)
-                it.divider = ContextCompat.getDrawable(this@ImgListActivity, R.drawable.shape_im_item_album_divider)
+                it.setDivider(ContextCompat.getDrawable(this@ImgListActivity, R.drawable.shape_im_item_album_divider))
             }
             addItemDecoration(divider)
             layoutManager = LinearLayoutManager(this@ImgListActivity)
@@ -114,12 +114,12 @@ class ImgListActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.ll_selected_album).setOnClickListener(
             SubmitClickListener(this)
         )
-        imgAlbumAdapter.listener = ItemClickListener(
+        imgAlbumAdapter.setListener(ItemClickListener(
             this
-        )
-        imgListAdapter.listener = ImgSelectListener(
+        ))
+        imgListAdapter.setListener(ImgSelectListener(
             this
-        )
+        ))
         findViewById<TextView>(R.id.tv_preview).setOnClickListener(
             ThrottleClickListener(
                 this
@@ -168,7 +168,7 @@ class ImgListActivity : BaseActivity() {
     }
 
     internal fun openImageEditor(position: Int) {
-        val intent = Router.buildRoute(this, "//mine/editorImage").buildIntent()
+        val intent = SmartRouter.buildRoute(this, "//mine/editorImage").buildIntent()
         val filePath: String? = imageList?.get(position)?.filePath
         intent.putExtra("avatar_path", filePath)
         startActivity(intent)
@@ -187,7 +187,7 @@ class ImgListActivity : BaseActivity() {
     internal fun updateAdapters() {
         // folderList must already be set here, or the lateinit access throws.
         imgListAdapter.onSelectionChanged(imageList)
-        imgAlbumAdapter.folders = folderList
+        imgAlbumAdapter.setFolders(folderList)
     }
 
     internal fun onAlbumSelected(position: Int, img: View) {
@@ -221,7 +221,7 @@ class ImgListActivity : BaseActivity() {
         for (image in imgListAdapter.selectedImgs) {
             paths.add(image.filePath)
         }
-        ChatRoomActivity.start(this, paths, rawSelected)
+        ChatRoomActivity.startWithMedia(this, paths, rawSelected)
     }
 
     /**

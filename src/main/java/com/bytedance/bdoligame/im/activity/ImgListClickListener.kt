@@ -8,7 +8,7 @@ import android.view.View
 internal class ImgListClickListener(private val activity: ImgListActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        ImgListActivity.callOpenChatRoom(activity)
+        activity.openChatRoom()
     }
 
 }

@@ -7,7 +7,7 @@ internal class ItemClickListener(private val activity: ImgListActivity) : AlbumA
     /**
      * Forwards the tapped album position and its row view to the activity.
      */
-    override fun onItemClick(itemView: View, position: Int) {
-        activity.onAlbumSelected(position, itemView)
+    override fun onItemClick(itemView: View?, position: Int) {
+        activity.onAlbumSelected(position, itemView!!)
     }
 }

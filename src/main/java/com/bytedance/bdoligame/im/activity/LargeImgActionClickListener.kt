@@ -8,7 +8,7 @@ import android.view.View
 internal class LargeImgActionClickListener(private val activity: LargeImgActivity) :
     View.OnClickListener {
     override fun onClick(v: View?) {
-        activity.onDownloadClicked()
+        activity.requestStoragePermission()
     }
 
 }

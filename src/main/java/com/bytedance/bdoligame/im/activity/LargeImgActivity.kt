@@ -13,8 +13,8 @@ import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
 import app.ui.lifecycle.BaseActivity
-import app.ui.core.util.RomChecker
-import app.ui.core.util.StatusBarHelper
+import app.sdk.base.display.RomChecker
+import app.sdk.base.display.StatusBarHelper
 import com.bytedance.bdoligame.common.util.AppExecutors
 import com.bytedance.bdoligame.common.util.FileUtils
 import com.bytedance.bdoligame.common.util.PermissionUtils
@@ -62,7 +62,7 @@ class LargeImgActivity : BaseActivity() {
             } else {
                 // The same attachment is passed as both the attachment to display and the source
                 // whose remoteUrl is resolved.
-                AppExecutors.instance.ioExecutor.execute(FileResolveTask(attach, this, attach))
+                AppExecutors.getInstance().ioExecutor.execute(FileResolveTask(attach, this, attach))
             }
         }
         drag_group.setUseSharedElement(true)
@@ -98,7 +98,7 @@ class LargeImgActivity : BaseActivity() {
             // Below P on MIUI with light status bar support, the flags are replaced so the status
             // bar stays visible over a transparent background.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                if (RomChecker.isMiui() && StatusBarHelper.isLightStatusBarSupported(this)){
+                if (RomChecker.isVendorRom() && StatusBarHelper.hasVendorCutout(this)){
                     window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     window.statusBarColor = Color.TRANSPARENT
                 }
@@ -116,16 +116,16 @@ class LargeImgActivity : BaseActivity() {
         if (fromRemote) {
             iv_large_img.setImageUri(FileUtils.getUriForPath(this, attachment.remoteUrl))
         } else {
-            val localPath = MessageTextUtils.getPreviewImgPath(attachment)
+            val localPath = MessageTextUtils.getPreviewUrl(attachment)
             if (localPath != null) {
                 // The preview path is primary; the fallback URL is given as a second source.
-                iv_large_img.setImageUri(FileUtils.getUriForPath(this, localPath), Uri.parse(MessageTextUtils.getFallbackImgUrl(attachment)))
+                iv_large_img.setImageUri(FileUtils.getUriForPath(this, localPath), Uri.parse(MessageTextUtils.getThumbUrl(attachment)))
                 // The raw image button is only shown when a raw image exists, labelled with the
                 // formatted attachment length.
-                if (MessageTextUtils.hasRawImg(attachment)) {
+                if (MessageTextUtils.isUseOrigin(attachment)) {
                     tv_watch_raw_img.setOnClickListener(RawImgLoadClickListener(this, attachment))
                     tv_watch_raw_img.visibility = View.VISIBLE
-                    tv_watch_raw_img.text = getString(R.string.im_large_img_watch_raw_img, FileUtils.formatFileSize(attachment.length))
+                    tv_watch_raw_img.text = getString(R.string.im_large_img_watch_raw_img, FileUtils.formatFileSize(attachment.length.toFloat()))
                 }
             } else {
                 iv_large_img.setImageUri(FileUtils.getUriForPath(this, attachment.remoteUrl))

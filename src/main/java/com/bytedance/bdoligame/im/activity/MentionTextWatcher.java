@@ -28,14 +28,14 @@ class MentionTextWatcher implements TextWatcher {
         boolean isEmpty = TextUtils.isEmpty(charSequence);
         // Input mode 1 always hides the send button, but enabling below still depends only on
         // whether there is text.
-        if (this.activity.inputMode == 1 || isEmpty) {
+        if (this.activity.panelMode == 1 || isEmpty) {
             this.activity.sendButton.setVisibility(8);
         } else {
             this.activity.sendButton.setVisibility(0);
         }
 
         this.activity.sendButton.setEnabled(!isEmpty);
-        this.activity.chatInputView.setSendEnable(!isEmpty);
+        this.activity.emojiGroupView.setSendEnable(!isEmpty);
         // The first edit after a draft is restored only clears the stored draft, so that edit
         // never opens the mention picker.
         if (!TextUtils.isEmpty(this.activity.conversation.getDraftContent())) {

@@ -25,7 +25,7 @@ class MessageListener implements MessageObserver {
 
     @Override
     public void onDelMessage(final Conversation conversation) {
-        this.activity.messageAdapter.refresh();
+        this.activity.adapter.reloadMessages();
         AppLogger.debug("ChatRoomActivity", "onDelMessage(), status = " + conversation.getMsgStatus());
     }
 
@@ -37,27 +37,27 @@ class MessageListener implements MessageObserver {
     @Override
     public void onQueryMessage(final List<Conversation> list, final int n) {
         // The load-mode switch happens only on the first result, while the adapter is still empty.
-        final boolean b = this.activity.messageAdapter.getItemCount() == 0;
+        final boolean b = this.activity.adapter.getItemCount() == 0;
         if (b) {
             // If the first query ran in unread mode, the mode switches to latest and history is
             // loaded instead of showing this result.
-            final boolean b2 = this.activity.messageLoader.getLoadMode() == ChatRoomActivity.unreadLoadMode;
-            this.activity.messageLoader.setLoadMode(ChatRoomActivity.latestLoadMode);
+            final boolean b2 = this.activity.messageSource.getLoadCount() == ChatRoomActivity.loadModeUnread;
+            this.activity.messageSource.setLoadCount(ChatRoomActivity.pageSize);
             if (b2) {
-                this.activity.messageLoader.loadHistory();
+                this.activity.messageSource.loadHistory();
                 return;
             }
         }
         // Direction 2 adds the results to the top, at adapter index 0, and then scrolls down if a
         // scroll is pending. Any other direction refreshes the whole list.
         if (n == 2) {
-            this.activity.messageAdapter.insertMessages(0, list);
-            if (this.activity.scrollToBottomPending) {
+            this.activity.adapter.prependMessages(0, list);
+            if (this.activity.loadingNewMessages) {
                 this.activity.scrollToBottom();
             }
         }
         else {
-            this.activity.messageAdapter.refresh();
+            this.activity.adapter.reloadMessages();
         }
         final StringBuilder append = new StringBuilder().append("onQueryMessage(), size = ");
         int size;
@@ -78,7 +78,7 @@ class MessageListener implements MessageObserver {
 
     @Override
     public void onClearMessage(final String s, final boolean b) {
-        this.activity.messageAdapter.refresh();
+        this.activity.adapter.reloadMessages();
     }
 
     @Override
@@ -89,25 +89,25 @@ class MessageListener implements MessageObserver {
     @Override
     public void onAddMessage(final int n, final Conversation conversation) {
         Log.w("ChatRoomActivity", "onAddMessage:" + n);
-        this.activity.messageAdapter.refresh();
+        this.activity.adapter.reloadMessages();
         AppLogger.debug("ChatRoomActivity", "onAddMessage(), status = " + conversation.getMsgStatus());
     }
 
     @Override
     public void onSendMessage(final int n, final Conversation conversation) {
         Log.w("ChatRoomActivity", "onSendMessage:" + n);
-        this.activity.messageAdapter.refresh();
+        this.activity.adapter.reloadMessages();
         AppLogger.debug("ChatRoomActivity", "onSendMessage(), status = " + conversation.getMsgStatus());
     }
 
     @Override
     public void onRecallMessage(final Conversation conversation) {
-        this.activity.messageAdapter.refresh();
+        this.activity.adapter.reloadMessages();
     }
 
     @Override
     public void onLoadMore(final List<Conversation> list) {
-        this.activity.messageAdapter.refresh();
+        this.activity.adapter.reloadMessages();
         final StringBuilder append = new StringBuilder().append("onLoadMore(), size = ");
         int size;
         // -1 marks a null list, the same as in onQueryMessage.
@@ -122,7 +122,7 @@ class MessageListener implements MessageObserver {
 
     @Override
     public void onUpdateMessage(final List<Conversation> list) {
-        this.activity.messageAdapter.refresh();
+        this.activity.adapter.reloadMessages();
         final StringBuilder append = new StringBuilder().append("onUpdateMessage(), size = ");
         int size;
         // -1 marks a null list, the same as in onQueryMessage.
@@ -141,12 +141,12 @@ class MessageListener implements MessageObserver {
         Log.w("ChatRoomActivity", "onGetMessage:" + list.size());
         // At position 0 the new messages are in view, so they are marked read and the list is
         // rebuilt. Otherwise they are inserted at index 0 without marking them read.
-        if (this.activity.layoutManager.S() == 0) {
+        if (this.activity.layoutManager.findFirstVisibleItemPosition() == 0) {
             this.activity.markAllRead();
-            this.activity.messageAdapter.refresh();
+            this.activity.adapter.reloadMessages();
         }
         else {
-            this.activity.messageAdapter.insertMessages(0, list);
+            this.activity.adapter.prependMessages(0, list);
         }
         AppLogger.debug("ChatRoomActivity", "onGetMessage(), size = " + list.size());
     }

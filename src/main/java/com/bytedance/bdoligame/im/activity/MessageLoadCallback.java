@@ -18,7 +18,7 @@ class MessageLoadCallback implements ResultCallback<Conversation> {
 
     @Override
     public void onMessage(ImMessage imMessage) {
-        MessageErrorReporter.report(imMessage);
+        MessageErrorReporter.handleSendError(imMessage);
     }
 
     @Override

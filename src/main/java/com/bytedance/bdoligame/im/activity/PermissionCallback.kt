@@ -13,7 +13,7 @@ internal class PermissionCallback(val activity: LargeImgActivity) : PermissionUt
      */
     override fun onResult(granted: Boolean, permissions: Array<out String>, grantResults: IntArray) {
         if (granted) {
-            AppExecutors.instance.ioExecutor.execute(SaveImageTask(this))
+            AppExecutors.getInstance().ioExecutor.execute(SaveImageTask(this))
         } else {
             ToastUtils.show(activity, activity.getString(R.string.im_large_img_permission_deny))
         }

@@ -19,8 +19,8 @@ class PhotoPermissionCallback implements PermissionUtils.PermissionCallback {
         if (z) {
             // FileUtils must be set up before the image list screen starts.
             FileUtils.init(this.activity);
-            ImgListActivity.start(this.activity);
-            ChatRoomActivity.openImageSelector(this.activity, 0);
+            ImgListActivity.launch(this.activity);
+            this.activity.setPanelMode(0);
             return;
         }
         ToastUtils.show(this.activity.getApplication(), "权限未授予，无法进行照片选择");

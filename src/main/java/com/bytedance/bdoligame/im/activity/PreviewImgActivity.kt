@@ -7,7 +7,7 @@ import android.view.View
 import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.recyclerview.widget.E
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.lifecycle.BaseActivity
@@ -139,15 +139,15 @@ class PreviewImgActivity : BaseActivity() {
         val bottomPreview = findViewById<RecyclerView>(R.id.rv_bottom_preview)
         bottomPreview.addItemDecoration(SpacingItemDecoration())
         bottomPreview.layoutManager = CenterLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        bottomAdapter = PreviewAdapter(selectedImgs)
+        bottomAdapter = PreviewAdapter(selectedImgs as MutableList<ImageItem>?)
         bottomPreview.adapter = bottomAdapter
         val preview = findViewById<RecyclerView>(R.id.rv_preview)
         preview.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
 
         previewAdapter = PreviewAdapter2(previewImgs)
         preview.adapter = previewAdapter
-        val snapHelper = E()
-        snapHelper.a(preview)
+        val snapHelper = PagerSnapHelper()
+        snapHelper.attachToRecyclerView(preview)
         preview.addOnScrollListener(PreviewScrollListener(preview, this))
         preview.scrollToPosition(currentIndex)
         // The scroll listener only reports when scrolling goes idle, so the first page's size and
@@ -160,9 +160,7 @@ class PreviewImgActivity : BaseActivity() {
         //点击图片切换是否显示导航栏和状态栏
         previewAdapter.setListener(PreviewBarToggleClickListener(this))
         //bottomItem 的点击
-        bottomAdapter.setItemClickListener{ position:Int ->
-            onBottomItemClicked(position)
-        }
+        bottomAdapter.setItemClickListener(PreviewImgItemClickListener(this))
         findViewById<TextView>(R.id.tv_send_img).setOnClickListener(PreviewImgButtonListener(this))
     }
 
@@ -288,7 +286,7 @@ class PreviewImgActivity : BaseActivity() {
                 }
             }
 
-            ChatRoomActivity.sendImages(this@PreviewImgActivity, paths, rawImg)
+            ChatRoomActivity.startWithMedia(this@PreviewImgActivity, paths, rawImg)
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 internal class PreviewImgButtonListener(private val activity: PreviewImgActivity) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        PreviewImgActivity.sendImages(activity)
+        activity.sendImages()
     }
 
 }

@@ -8,8 +8,8 @@ import com.bytedance.bdoligame.im.adapter.PreviewAdapter
  */
 class PreviewImgItemClickListener internal constructor(private val activity: PreviewImgActivity) : PreviewAdapter.ItemClickListener {
 
-    override fun onItemClick(itemView: View, position: Int) {
-        PreviewImgActivity.onBottomItemClicked(activity, position)
+    override fun onItemClick(itemView: View?, position: Int) {
+        activity.onBottomItemClicked(position)
     }
 
 }

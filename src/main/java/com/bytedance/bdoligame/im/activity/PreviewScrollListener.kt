@@ -16,7 +16,7 @@ class PreviewScrollListener(
         // Pages are reported only once the list is idle, not on every scroll frame.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             val layoutManager = this.recyclerView.layoutManager as LinearLayoutManager
-            val position = layoutManager.S()
+            val position = layoutManager.findFirstVisibleItemPosition()
             // NO_POSITION is skipped because onPageChanged would use it as a list index.
             if (position == RecyclerView.NO_POSITION) return
             activity.onPageChanged(position)

@@ -22,7 +22,7 @@ internal class RawImgLoadClickListener(
        // 设置图片加载的回调函数
         view.setOnProgressListener(RawImgProgressListener(this))
         // The URI comes from remoteUrl, not from a local file path.
-        val uri = FileUtils.getUri(activity, attachment.remoteUrl)
+        val uri = FileUtils.getUriForPath(activity, attachment.remoteUrl)
         //加载原图
         view.load(uri)
     }

@@ -13,11 +13,11 @@ internal class SaveImageTask(val callback: PermissionCallback) : Runnable {
         // A millisecond timestamp keeps each saved image name distinct.
         val type = "im_" + System.currentTimeMillis()
         // The current image URI is read from the view, so whatever image is shown is saved.
-        val ret = AvatarResolver.saveImage(callback.activity, type, "${callback.activity.iv_large_img.imgUri}", FileUtils.getImageDir())
+        val ret = AvatarResolver.saveImageToDir(callback.activity, type, "${callback.activity.iv_large_img.imgUri}", FileUtils.getImageDir())
         // Only a return of 0 shows a success toast, posted to the main thread; other results are
         // silent.
         if (ret == 0) {
-            AppExecutors.instance.mainExecutor.execute(SaveSuccessToast(this))
+            AppExecutors.getInstance().mainExecutor.execute(SaveSuccessToast(this))
         }
     }
 

@@ -8,10 +8,10 @@ internal class SubmitClickListener(private val activity: ImgListActivity) : View
         if (activity.imageList == null || activity.imageList!!.isEmpty()) {
             return
         }
-        if (!activity.popupWindowHelper.isShowing()) {
+        if (!activity.popupWindowHelper.isExpanded()) {
             activity.popupWindowHelper.show()
         } else {
-            activity.popupWindowHelper.dismiss()
+            activity.popupWindowHelper.hide()
         }
     }
 }

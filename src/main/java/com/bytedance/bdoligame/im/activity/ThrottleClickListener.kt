@@ -8,6 +8,6 @@ internal class ThrottleClickListener(private val activity: ImgListActivity) : Th
      * Throttling keeps repeated taps from launching the preview more than once.
      */
     override fun onThrottledClick(v: View?) {
-        activity.openPreviewActivity()
+        activity.previewSelectedImages()
     }
 }

@@ -5,6 +5,6 @@ import android.view.View
 internal class ToggleClickListener(private val activity: ImgListActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Each click flips the current raw flag.
-        activity.setRawSelected(!activity.rawSelected)
+        activity.updateRawSelected(!activity.rawSelected)
     }
 }

@@ -31,7 +31,7 @@ class UnreadMentionListener implements MessageListAdapter.MessageReadListener {
                 }
             }
             // Takes the unread count again from the manager, not from the cached conversation.
-            ChatRoomActivity.updateUnreadCount(this.activity, ConversationManager.getInstance().getConversation(this.activity.conversationId).getUnreadCount());
+            this.activity.updateUnreadBadge(ConversationManager.getInstance().getConversation(this.activity.conversationId).getUnreadCount());
         }
     }
 }

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.d.a.g_2
-import com.bumptech.glide.load.d.a.v
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bytedance.bdoligame.im.R
 import com.bytedance.bdoligame.im.model.FolderInfo
 
@@ -60,7 +60,7 @@ class AlbumAdapter : RecyclerView.Adapter<AlbumAdapter.AlbumViewHolder>() {
         fun bindFolder(folderInfo: FolderInfo) {
             // The corner radius is read from resources in pixels on every bind.
             val cornerRadius = itemView.resources.getDimensionPixelOffset(R.dimen.im_img_list_item_img_album_corner)
-            Glide.with(itemView).load(folderInfo.coverPath).transform(g_2(), v(cornerRadius)).into(itemView.findViewById<ImageView>(R.id.iv_img))
+            Glide.with(itemView).load(folderInfo.coverPath).transform(CenterCrop(), RoundedCorners(cornerRadius)).into(itemView.findViewById<ImageView>(R.id.iv_img))
             itemView.findViewById<TextView>(R.id.tv_title).text = folderInfo.name
             // The count shows the number of images in the folder, e.g. "(12)".
             itemView.findViewById<TextView>(R.id.tv_count).text = String.format("(%d)", folderInfo.imgList.size)

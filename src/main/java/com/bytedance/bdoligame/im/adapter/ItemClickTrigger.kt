@@ -7,6 +7,6 @@ import android.view.View
  */
 class ItemClickTrigger(private val holder: ImgListAdapter.ImgViewHolder) : View.OnClickListener {
     override fun onClick(v: View?) {
-        holder.onSelectClick()
+        holder.onSelectClick(holder)
     }
 }

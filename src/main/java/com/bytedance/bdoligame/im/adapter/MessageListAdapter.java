@@ -110,8 +110,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<BaseMessageViewHold
 
     // Marks the conversation read up to the newest message index shown.
     @Override
-    public void b(BaseMessageViewHolder holder) {
-        super.b(holder);
+    public void onViewAttachedToWindow(BaseMessageViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
 
         long localIndex = holder.getIndex();
         if (maxReadRowId < localIndex && !TextUtils.isEmpty(holder.getConversationId())) {
@@ -122,14 +122,14 @@ public class MessageListAdapter extends RecyclerView.Adapter<BaseMessageViewHold
 
         if (readListener != null) {
             // The listener is called for every attach, even when no new read mark was sent.
-            readListener.onMessageRead(holder.f(), localIndex);
+            readListener.onMessageRead(holder.getAdapterPosition(), localIndex);
         }
-        positionByRowId.put(localIndex, holder.f());
+        positionByRowId.put(localIndex, holder.getAdapterPosition());
     }
 
     @Override
-    public void c(BaseMessageViewHolder holder) {
-        super.c(holder);
+    public void onViewDetachedFromWindow(BaseMessageViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
         // The index-to-position entry is removed on detach, so the map holds only attached
         // holders.
         holder.detachSenderObserver();
@@ -159,14 +159,14 @@ public class MessageListAdapter extends RecyclerView.Adapter<BaseMessageViewHold
 
     @Override
     public int getItemViewType(int position) {
-        return MessageContentFactory.getViewType(getMessage(position));
+        return MessageContentFactory.getMessageType(getMessage(position));
     }
 
     public void prependMessages(int position, List<Conversation> newLoadedMessages) {
         // Throws if called before reloadMessages; the inserted range is notified at the given
         // position.
         messages.addAll(0, newLoadedMessages);
-        b(position, newLoadedMessages.size());
+        notifyItemRangeInserted(position, newLoadedMessages.size());
     }
 
     public void setReadListener(MessageReadListener listener) {

@@ -10,8 +10,8 @@ import android.view.WindowManager
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.codec.common.device.RomChecker
-import app.codec.common.device.StatusBarHelper
+import app.sdk.base.display.RomChecker
+import app.sdk.base.display.StatusBarHelper
 import com.bytedance.bdoligame.common.util.UiUtils
 import com.bytedance.bdoligame.im.R
 
@@ -50,7 +50,7 @@ class BarHelper(window: Window) {
                     // Below P, on the ROM matched by RomChecker and when StatusBarHelper asks for
                     // it, the status bar stays visible even when hiding.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                        if (RomChecker.isTargetRom() && StatusBarHelper.shouldShowStatusBar(window.decorView.context)) {
+                        if (RomChecker.isVendorRom() && StatusBarHelper.hasVendorCutout(window.decorView.context)) {
                             window.decorView.systemUiVisibility =
                                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                             UiUtils.setLightStatusBarIcons(window, true)

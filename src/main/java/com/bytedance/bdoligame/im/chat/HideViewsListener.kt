@@ -12,8 +12,8 @@ class HideViewsListener(private val owner: PopupWindowHelper) : AnimatorListener
      * Removing all listeners leaves the shared animator clean for its next use.
      */
     override fun onAnimationEnd(animation: Animator) {
-        owner.background.visibility = View.INVISIBLE
-        owner.content.visibility = View.INVISIBLE
+        owner.mask.visibility = View.INVISIBLE
+        owner.albumList.visibility = View.INVISIBLE
         owner.animator.removeAllListeners()
     }
 }

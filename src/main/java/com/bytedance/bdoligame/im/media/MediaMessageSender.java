@@ -7,16 +7,16 @@ import android.text.TextUtils;
 import com.bytedance.bdoligame.im.activity.ChatRoomActivity;
 import com.bytedance.bdoligame.im.chat.MessageReporter;
 import com.bytedance.bdoligame.im.view.message.ImageMessageViewHolder;
-import com.bytedance.im.core.conversation.F;
-import com.bytedance.im.core.conversation.a_2;
-import com.bytedance.im.core.conversation.b_2;
-import com.bytedance.im.core.conversation.da;
+import com.bytedance.im.core.conversation.Attachment;
+import com.bytedance.im.core.conversation.Conversation;
+import com.bytedance.im.core.conversation.Conversation2;
+import com.bytedance.im.core.conversation.MessageSource;
 import com.bytedance.im.core.proto.MessageType;
-import com.bytedance.im.sugar.multimedia.c_2;
-import com.bytedance.im.sugar.multimedia.e_2;
-import com.bytedance.im.sugar.multimedia.h_2;
-import com.bytedance.im.sugar.multimedia.x;
-import com.bytedance.im.sugar.multimedia.y;
+import com.bytedance.im.sugar.multimedia.MediaUploader;
+import com.bytedance.im.sugar.multimedia.UploadCallback;
+import com.bytedance.im.sugar.multimedia.UploadResult;
+import com.bytedance.im.sugar.multimedia.UploadTask;
+import com.bytedance.im.sugar.multimedia.FileHash;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,7 +33,7 @@ public class MediaMessageSender {
 
     private static boolean created = false;
 
-    Map<String, List<F>> pendingMessages;
+    Map<String, List<Conversation>> pendingMessages;
     private Map<String, MediaUploadListener> uploadListeners;
 
     public static void clearIfCreated() {
@@ -45,7 +45,7 @@ public class MediaMessageSender {
     private void clearAll() {
         Iterator<String> it = uploadListeners.keySet().iterator();
         while (it.hasNext()) {
-            x.a().b(uploadListeners.get(it.next()));
+            MediaUploader.getInstance().removeListener(uploadListeners.get(it.next()));
         }
         uploadListeners.clear();
         pendingMessages.clear();
@@ -68,31 +68,31 @@ public class MediaMessageSender {
     private void ensureConversation(String conversationId) {
         if (!uploadListeners.containsKey(conversationId)) {
             uploadListeners.put(conversationId, new MediaUploadListener(conversationId));
-            pendingMessages.put(conversationId, new ArrayList<F>());
-            x.a().a(uploadListeners.get(conversationId));
+            pendingMessages.put(conversationId, new ArrayList<Conversation>());
+            MediaUploader.getInstance().addListener(uploadListeners.get(conversationId));
         }
     }
 
-    public void sendMessage(b_2 conversation, F message) {
+    public void sendMessage(Conversation2 conversation, Conversation message) {
         // 检查conversation对应的监听对象是否存在，不存在在增加
         ensureConversation(conversation.getConversationId());
         message.setMsgStatus(1);
         message.setCreatedAt(System.currentTimeMillis());
-        da.a(message, new MediaSendCallback(this, conversation, message));
+        MessageSource.add(message, new MediaSendCallback(this, conversation, message));
         MessageReporter.report("message_send", message);
     }
 
-    public void sendImage(b_2 conversation, String filePath, boolean isOriginal) {
+    public void sendImage(Conversation2 conversation, String filePath, boolean isOriginal) {
         if (conversation == null || TextUtils.isEmpty(filePath)) {
             return;
         }
-        F message = buildImageMessage(conversation, filePath, isOriginal);
+        Conversation message = buildImageMessage(conversation, filePath, isOriginal);
         if (message != null) {
             sendMessage(conversation, message);
         }
     }
 
-    public F buildImageMessage(b_2 conversation, String filePath, boolean isOriginal) {
+    public Conversation buildImageMessage(Conversation2 conversation, String filePath, boolean isOriginal) {
         if (conversation == null || TextUtils.isEmpty(filePath)) {
             return null;
         }
@@ -100,18 +100,18 @@ public class MediaMessageSender {
         if (!file.exists()) {
             return null;
         }
-        F.a_2 builder = new F.a_2();
-        builder.a(conversation);
-        builder.a(MessageType.MESSAGE_TYPE_IMAGE.getValue());
-        F message = builder.a();
+        Conversation.Builder builder = new Conversation.Builder();
+        builder.conversation(conversation);
+        builder.msgType(MessageType.MESSAGE_TYPE_IMAGE.getValue());
+        Conversation message = builder.build();
         //创建附件
-        a_2 attachment = new a_2();
+        Attachment attachment = new Attachment();
         attachment.setType("jpg");
         attachment.setLength(file.length());
         attachment.setLocalPath(filePath);
         attachment.setMsgUuid(message.getUuid());
         attachment.setMimeType("image/jpeg");
-        attachment.setHash(y.a(filePath));
+        attachment.setHash(FileHash.md5(filePath));
         attachment.setDisplayType("media");
 
         Map<String, String> attachExtra = new HashMap<>();
@@ -154,17 +154,17 @@ public class MediaMessageSender {
         }
     }
 
-    class MediaUploadListener implements e_2 {
+    class MediaUploadListener implements UploadCallback {
         private String conversationId;
 
         public MediaUploadListener(String conversationId) {
             this.conversationId = conversationId;
         }
 
-        private F findMessage(String path) {
-            List<F> messageList = pendingMessages.get(conversationId);
+        private Conversation findMessage(String path) {
+            List<Conversation> messageList = pendingMessages.get(conversationId);
             if (messageList != null) {
-                for (F message : messageList) {
+                for (Conversation message : messageList) {
                     if (message.getUuid().equals(path)) {
                         return message;
                     }
@@ -173,98 +173,98 @@ public class MediaMessageSender {
             return null;
         }
 
-        private void removeMessage(F message) {
-            List<F> messageList = pendingMessages.get(conversationId);
+        private void removeMessage(Conversation message) {
+            List<Conversation> messageList = pendingMessages.get(conversationId);
             if (messageList != null) {
                 messageList.remove(message);
             }
         }
 
         @Override
-        public void a(c_2 result, boolean allDone){
+        public void onTaskDone(UploadTask result, boolean allDone){
             if (result != null) {
-                F message = findMessage(result.c());
+                Conversation message = findMessage(result.getLocalPath());
                 if (message != null) {
-                    a_2 attachment = message.getAttachments().get(result.a());
+                    Attachment attachment = message.getAttachments().get(result.getPosition());
                     attachment.setUploadProgress(0);
                     attachment.setStatus(4);
                     message.setMsgStatus(3);
                     if (allDone) {
-                        da.c(message);
+                        MessageSource.update(message);
                     }
                     removeMessage(message);
-                    f.d.g.c.a_2.a("SendMediaMsgUtils", "onGetUrlFail(), failResult = "+ result.b() + ", allDone = "+ allDone + ", status = "+ message.getMsgStatus());
+                    f.d.g.c.a_2.a("SendMediaMsgUtils", "onGetUrlFail(), failResult = "+ result.getUri() + ", allDone = "+ allDone + ", status = "+ message.getMsgStatus());
                 }
             }
         }
 
         @Override
-        public void b(c_2 error, boolean allDone){
+        public void onTaskFailed(UploadTask error, boolean allDone){
             if (error != null) {
-                F message = findMessage(error.c());
+                Conversation message = findMessage(error.getLocalPath());
                 if (message != null) {
-                    a_2 attachment = message.getAttachments().get(error.a());
+                    Attachment attachment = message.getAttachments().get(error.getPosition());
                     attachment.setUploadProgress(0);
                     attachment.setStatus(2);
                     message.setMsgStatus(3);
                     if (allDone) {
-                        da.c(message);
+                        MessageSource.update(message);
                     }
                     removeMessage(message);
-                    f.d.g.c.a_2.a("SendMediaMsgUtils", "onUploadFail(), failResult = "+ error.b() + ", allDone = "+ allDone + ", status = "+ message.getMsgStatus());
+                    f.d.g.c.a_2.a("SendMediaMsgUtils", "onUploadFail(), failResult = "+ error.getUri() + ", allDone = "+ allDone + ", status = "+ message.getMsgStatus());
                 }
             }
         }
 
         @Override
-        public void a(h_2 progress) {
+        public void onMessageReady(UploadResult progress) {
             if (progress != null) {
-                F message = findMessage(progress.j());
+                Conversation message = findMessage(progress.getLocalPath());
                 if (message != null) {
-                    a_2 attachment = message.getAttachments().get(progress.d());
-                    attachment.setUploadProgress(progress.e());
+                    Attachment attachment = message.getAttachments().get(progress.getTotal());
+                    attachment.setUploadProgress(progress.getPosition());
                     attachment.setStatus(0);
                     if (message.getMsgType() == MessageType.MESSAGE_TYPE_IMAGE.getValue()) {
-                        ImageMessageViewHolder.updateUploadProgress2(progress.j(), progress.e());
+                        ImageMessageViewHolder.updateUploadProgress(progress.getLocalPath(), progress.getPosition());
                     }
-                    f.d.g.c.a_2.a("SendMediaMsgUtils", "onUploadProgress(), progress = "+ progress.e() + ", status = "+ message.getMsgStatus());
+                    f.d.g.c.a_2.a("SendMediaMsgUtils", "onUploadProgress(), progress = "+ progress.getPosition() + ", status = "+ message.getMsgStatus());
                 }
             }
         }
 
         @Override
-        public void a(h_2 result, boolean allDone) {
+        public void onMessageDone(UploadResult result, boolean allDone) {
             if (result != null) {
-                F message = findMessage(result.j());
+                Conversation message = findMessage(result.getLocalPath());
                 if (message != null) {
-                    a_2 attachment = message.getAttachments().get(result.d());
+                    Attachment attachment = message.getAttachments().get(result.getTotal());
                     attachment.setUploadProgress(100);
                     attachment.setStatus(1);
-                    attachment.setUri(result.i());
-                    attachment.setVid(result.k());
-                    attachment.setCoverUri(result.a());
+                    attachment.setUri(result.getUri());
+                    attachment.setVid(result.getVid());
+                    attachment.setCoverUri(result.getCoverUri());
                     if (allDone) {
-                        da.c(message);
+                        MessageSource.update(message);
                     }
-                    f.d.g.c.a_2.a("SendMediaMsgUtils", "onUploadSuccess(), progress = "+ result.e() + ", allDone = "+ allDone + ", status = "+ message.getMsgStatus());
+                    f.d.g.c.a_2.a("SendMediaMsgUtils", "onUploadSuccess(), progress = "+ result.getPosition() + ", allDone = "+ allDone + ", status = "+ message.getMsgStatus());
                 }
             }
         }
 
         @Override
-        public void b(h_2 result, boolean allDone) {
+        public void onMessageFailed(UploadResult result, boolean allDone) {
             if (result != null) {
-                F message = findMessage(result.j());
+                Conversation message = findMessage(result.getLocalPath());
                 if (message != null) {
-                    a_2 attachment = message.getAttachments().get(result.d());
+                    Attachment attachment = message.getAttachments().get(result.getTotal());
                     attachment.setStatus(3);
-                    attachment.setRemoteUrl(result.f());
-                    attachment.updateExt(result.b());
+                    attachment.setRemoteUrl(result.getFileKey());
+                    attachment.getExt().putAll(result.getExtensions());
                     if (allDone) {
-                        da.b(message, new MediaUrlCallback(this));
+                        MessageSource.send(message, new MediaUrlCallback(this));
                     }
                     removeMessage(message);
-                    f.d.g.c.a_2.a("SendMediaMsgUtils", "onGetUrlSuccess(), url = "+ result.f() + ", allDone = "+ allDone + ", status = "+ message.getMsgStatus());
+                    f.d.g.c.a_2.a("SendMediaMsgUtils", "onGetUrlSuccess(), url = "+ result.getFileKey() + ", allDone = "+ allDone + ", status = "+ message.getMsgStatus());
                 }
             }
         }

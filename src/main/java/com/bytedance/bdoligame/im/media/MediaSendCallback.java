@@ -1,38 +1,39 @@
 package com.bytedance.bdoligame.im.media;
 
-import com.bytedance.im.core.conversation.F;
-import com.bytedance.im.core.conversation.b_2;
-import com.bytedance.im.core.conversation.y;
-import com.bytedance.im.sugar.multimedia.x;
+import com.bytedance.im.core.callback.ResultCallback;
+import com.bytedance.im.core.conversation.Conversation;
+import com.bytedance.im.core.conversation.Conversation2;
+import com.bytedance.im.core.conversation.ImMessage;
+import com.bytedance.im.sugar.multimedia.MediaUploader;
 
 import java.util.List;
 
 /**
  * 消息发送回调
  */
-class MediaSendCallback implements com.bytedance.im.core.a.a.a_2<F> {
+class MediaSendCallback implements ResultCallback<Conversation> {
 
-    final b_2 conversation;
-    final F message;
+    final Conversation2 conversation;
+    final Conversation message;
     final MediaMessageSender sender;
 
-    MediaSendCallback(MediaMessageSender sender, b_2 conversation, F message) {
+    MediaSendCallback(MediaMessageSender sender, Conversation2 conversation, Conversation message) {
         this.sender = sender;
         this.conversation = conversation;
         this.message = message;
     }
     @Override
-    public void a(F sent) {
+    public void onResult(Conversation sent) {
         // 消息发送成功，把消息加入等待上传队列
-        List<F> messageList = sender.pendingMessages.get(this.conversation.getConversationId());
+        List<Conversation> messageList = sender.pendingMessages.get(this.conversation.getConversationId());
         messageList.add(message);
-        x.a().a(this.conversation.getInboxType(), message);
+        MediaUploader.getInstance().uploadAttachments(this.conversation.getInboxType(), message);
         f.d.g.c.a_2.a("SendMediaMsgUtils", "onSuccess(), status = "+ sent.getMsgStatus());
     }
 
     @Override
-    public void a(y error) {
-        f.d.g.c.a_2.a("SendMediaMsgUtils", "onFailure(), status = " + error.d() + ", statusMsg="+ error.e()+ ", logId=" +error.c()
-                + ", checkMsg=" + error.a());
+    public void onMessage(ImMessage error) {
+        f.d.g.c.a_2.a("SendMediaMsgUtils", "onFailure(), status = " + error.getCode() + ", statusMsg="+ error.getMessage()+ ", logId=" +error.getCode()
+                + ", checkMsg=" + error.getMessage());
     }
 }

@@ -1,10 +1,11 @@
 package com.bytedance.bdoligame.im.media;
 
 import com.bytedance.bdoligame.im.chat.MessageErrorReporter;
-import com.bytedance.im.core.conversation.F;
-import com.bytedance.im.core.conversation.y;
+import com.bytedance.im.core.callback.ResultCallback;
+import com.bytedance.im.core.conversation.Conversation;
+import com.bytedance.im.core.conversation.ImMessage;
 
-class MediaUrlCallback implements com.bytedance.im.core.a.a.a_2<F> {
+class MediaUrlCallback implements ResultCallback<Conversation> {
     final MediaMessageSender.MediaUploadListener uploadListener;
 
     MediaUrlCallback(MediaMessageSender.MediaUploadListener listener) {
@@ -12,12 +13,12 @@ class MediaUrlCallback implements com.bytedance.im.core.a.a.a_2<F> {
     }
 
     @Override
-    public void a(F message) {
+    public void onResult(Conversation message) {
 
     }
 
     @Override
-    public void a(y error) {
-        MessageErrorReporter.report(error);
+    public void onMessage(ImMessage error) {
+        MessageErrorReporter.handleSendError(error);
     }
 }

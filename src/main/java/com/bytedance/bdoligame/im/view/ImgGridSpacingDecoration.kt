@@ -30,10 +30,10 @@ class ImgGridSpacingDecoration(context: Context) : RecyclerView.ItemDecoration()
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        val position = parent.getChildViewHolder(view).f()
+        val position = parent.getChildViewHolder(view).adapterPosition
         val spanCount = getSpanCount(parent)
         val adapter = parent.adapter!!
-        val itemCount = adapter.a()
+        val itemCount = adapter.itemCount
         when {
             // The last-row check comes first, so an item that is in both the last row and the last
             // column still gets a right offset.
@@ -49,8 +49,8 @@ class ImgGridSpacingDecoration(context: Context) : RecyclerView.ItemDecoration()
      */
     private fun getSpanCount(recyclerView: RecyclerView): Int {
         return when (val layoutManager = recyclerView.layoutManager) {
-            is GridLayoutManager -> layoutManager.Y()
-            is StaggeredGridLayoutManager -> layoutManager.X()
+            is GridLayoutManager -> layoutManager.spanCount
+            is StaggeredGridLayoutManager -> layoutManager.spanCount
             else -> -1
         }
     }
@@ -67,7 +67,7 @@ class ImgGridSpacingDecoration(context: Context) : RecyclerView.ItemDecoration()
                 }
             }
             is StaggeredGridLayoutManager -> {
-                if (layoutManager.W() == StaggeredGridLayoutManager.VERTICAL) {
+                if (layoutManager.orientation == StaggeredGridLayoutManager.VERTICAL) {
                     if (position >= itemCount - (itemCount % spanCount)) {
                         true
                     } else {
@@ -99,7 +99,7 @@ class ImgGridSpacingDecoration(context: Context) : RecyclerView.ItemDecoration()
                 }
             }
             is StaggeredGridLayoutManager -> {
-                if (layoutManager.W() == StaggeredGridLayoutManager.VERTICAL) {
+                if (layoutManager.orientation == StaggeredGridLayoutManager.VERTICAL) {
                     if ((position + 1) % spanCount == 0) {
                         true
                     } else {

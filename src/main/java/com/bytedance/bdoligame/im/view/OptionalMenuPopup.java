@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.bytedance.bdoligame.im.R;
-import com.bytedance.im.core.client.IMClient;
+import com.bytedance.im.core.bridge.IMClient;
 import com.bytedance.im.core.conversation.Conversation;
 import com.bytedance.im.core.conversation.Conversation2;
 import com.bytedance.im.core.conversation.MessageSource;
@@ -118,7 +118,7 @@ public class OptionalMenuPopup extends PopupWindow implements View.OnClickListen
     public void addProperty(Conversation2 conversation2, Conversation conversation, String s) {
         PropertyOperation.Builder builder = new PropertyOperation.Builder();
 
-        String uid = String.valueOf(IMClient.getInstance().getUserProvider().getUid());
+        String uid = String.valueOf(IMClient.getInstance().getAccount().getUid());
 
         builder.setConversation2(conversation2);
         builder.setConversation(conversation);
@@ -131,7 +131,7 @@ public class OptionalMenuPopup extends PopupWindow implements View.OnClickListen
     public void removeProperty(Conversation2 conversation2, Conversation conversation, String s) {
         PropertyOperation.Builder builder = new PropertyOperation.Builder();
 
-        String uid = String.valueOf(IMClient.getInstance().getUserProvider().getUid());
+        String uid = String.valueOf(IMClient.getInstance().getAccount().getUid());
 
         builder.setConversation2(conversation2);
         builder.setConversation(conversation);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import app.core.base.log.AppLogger;
 
 import com.bytedance.bdoligame.im.R;
-import com.bytedance.router.Router;
+import com.bytedance.router.SmartRouter;
 
 import java.util.Set;
 
@@ -78,7 +78,7 @@ public class RouterUrlSpan extends URLSpan implements ParcelableSpan {
                 return;
             }
             String routerUri = "//" + uri.getAuthority() + uri.getPath();
-            Intent intent = Router.buildRoute(context, routerUri).buildIntent();
+            Intent intent = SmartRouter.buildRoute(context, routerUri).buildIntent();
             if (intent == null) {
                 AppLogger.error("URLSpan", "intent is null, routerUri = " + routerUri);
                 return;

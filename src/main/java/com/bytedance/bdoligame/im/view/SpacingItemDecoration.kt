@@ -13,7 +13,7 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        val itemCount = parent.layoutManager!!.x()
+        val itemCount = parent.layoutManager!!.itemCount
         val pos = parent.getChildAdapterPosition(view)
         val resources = parent.resources
         // A view with no adapter position keeps whatever offsets super set.

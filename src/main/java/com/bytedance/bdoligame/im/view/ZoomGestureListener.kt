@@ -19,7 +19,7 @@ class ZoomGestureListener(private val zoomView: ZoomImageView) : GestureDetector
         AppLogger.i(zoomView.logTag, "onFling(), velocityX = $velocityX, velocityY = $velocityY")
         // Flinging starts only at or above flingThreshold, and the runnable runs 15 ms later.
         // Returning false leaves the fling unconsumed.
-        if (g.e.e_2.a(abs(velocityX), abs(velocityY)) >= zoomView.flingThreshold) {
+        if (maxOf(abs(velocityX), abs(velocityY)) >= zoomView.flingThreshold) {
             zoomView.isFlinging = true
             zoomView.postDelayed(zoomView.FlingRunnable(velocityX, velocityY), 15)
         }

@@ -5,44 +5,44 @@ import android.graphics.drawable.Drawable
 import app.core.base.log.AppLogger
 import com.bytedance.bdoligame.im.R
 import com.bytedance.frameworks.baselib.network.http.exception.NetworkUnavailableException
-import com.bytedance.mpaas.im.base.util.ToastUtil
+import com.bytedance.mpaas.im.base.util.ToastUtils
 
 class ZoomImageRequestListener(
         private val zoomView: ZoomImageView,
-        private val dataSource: f.e.d.e_2<f.e.c.i.b_2<f.e.h.h.c_2>>
-) : com.facebook.drawee.b.f_2<f.e.h.h.f_2>() {
+        private val dataSource: com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>
+) : com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
 
     /**
      * The finally block runs on success, on an unsupported type and on an exception, so dataSource
      * is always closed once this returns.
      */
-    override fun a(id: String, imageInfo: f.e.h.h.f_2?, animatable: Animatable?) {
+    override fun onFinalImageSet(id: String, imageInfo: com.facebook.imagepipeline.image.ImageInfo?, animatable: Animatable?) {
         val result = dataSource.result
         try {
             val reference = result?.run {
-                A()
+                get()
             }
             var success = false
             when (reference) {
-                is f.e.h.h.b_2 -> {
-                    val bitmap = (reference as f.e.h.h.b_2).C()
+                is com.facebook.imagepipeline.image.CloseableBitmap -> {
+                    val bitmap = (reference as com.facebook.imagepipeline.image.CloseableBitmap).underlyingBitmap
                     // A recycled bitmap is not shown and falls through to the not-supported toast.
                     if (bitmap != null && !bitmap.isRecycled) {
                         zoomView.setImageBitmap(bitmap)
                         success = true
                     }
                 }
-                is f.e.h.h.a_2 -> {
+                is com.facebook.imagepipeline.image.CloseableImage -> {
                     var drawable: Drawable? = null
-                    val factory = com.facebook.drawee.backends.pipeline.c_2.b().a(zoomView.context)
+                    val factory = com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getAnimatedDrawableFactory(zoomView.context)
                     factory?.run {
-                        drawable = b(reference)
+                        drawable = createDrawable(reference)
                     }
                     // Only an f.e.f.a.c.b_2 drawable is shown and started. A null factory or any
                     // other drawable type counts as unsupported.
-                    if (drawable is f.e.f.a.c.b_2) {
+                    if (drawable is Animatable) {
                         zoomView.setImageDrawable(drawable)
-                        (drawable as f.e.f.a.c.b_2).start()
+                        (drawable as Animatable).start()
                         success = true
                     }
                 }
@@ -50,16 +50,16 @@ class ZoomImageRequestListener(
             }
             // Any reference other than the two handled types also ends up here.
             if (!success) {
-                ToastUtil.show(zoomView.context, R.string.im_custom_view_zoom_not_support)
+                ToastUtils.show(zoomView.context, R.string.im_custom_view_zoom_not_support)
             }
-            AppLogger.i(zoomView.logTag, "onFinalImageSet(), closeableImage = $reference, topDrawable = ${zoomView.topDrawable.c()}")
+            AppLogger.i(zoomView.logTag, "onFinalImageSet(), closeableImage = $reference, topDrawable = ${zoomView.topDrawable.topLevelDrawable}")
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastUtil.show(zoomView.context, R.string.im_custom_view_zoom_error)
+            ToastUtils.show(zoomView.context, R.string.im_custom_view_zoom_error)
             AppLogger.e(zoomView.logTag, "onFinalImageSet(), error = ${e.message}")
         } finally {
             dataSource.close()
-            f.e.c.i.b_2.b(result)
+            com.facebook.common.references.CloseableReference.closeSafely(result)
         }
     }
 
@@ -67,12 +67,12 @@ class ZoomImageRequestListener(
      * The failure path also closes dataSource. No result is read here, so there is nothing else to
      * release.
      */
-    override fun a(id: String, throwable: Throwable) {
+    override fun onFailure(id: String, throwable: Throwable) {
         if (throwable is NetworkUnavailableException) {
             //此处单独拦截处理成网络不可用
-            ToastUtil.show(zoomView.context, R.string.im_network_not_connection)
+            ToastUtils.show(zoomView.context, R.string.im_network_not_connection)
         } else {
-            ToastUtil.show(zoomView.context, R.string.im_custom_view_zoom_error)
+            ToastUtils.show(zoomView.context, R.string.im_custom_view_zoom_error)
         }
         dataSource.close()
         AppLogger.e(zoomView.logTag, "onFailure(), error = ${throwable.message}")

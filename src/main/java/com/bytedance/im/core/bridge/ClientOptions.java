@@ -78,4 +78,9 @@ public final class ClientOptions {
         int[] ids = ConfigValueParser.getIds();
         return ids != null && ids.length > 1;
     }
+
+    /** The app's id in the IM service (the business id). */
+    public int getAppId() {
+        return bizId;
+    }
 }

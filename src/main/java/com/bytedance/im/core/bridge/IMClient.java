@@ -285,4 +285,23 @@ public final class IMClient {
         }
     }
 
+
+    /** Pulls what is new from the server now (reason as the pull reports it). */
+    public void triggerSync(int reason) {
+        RequestManager.getInstance().fetchItemsByRange(0, reason);
+    }
+
+    /** The signed-in user. */
+    public Account getAccount() {
+        return account;
+    }
+
+    private final Account account = new Account();
+
+    /** The signed-in user's IM uid. */
+    public final class Account {
+        public long getUid() {
+            return getBridge().getTimestamp();
+        }
+    }
 }

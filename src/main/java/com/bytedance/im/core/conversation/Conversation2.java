@@ -205,4 +205,18 @@ public class Conversation2 implements Serializable {
     public List<Conversation> getUnreadSelfMentionedMessages() {
         return unreadSelfMentionedMessages;
     }
+
+    /** 1 once the group is dissolved, else 0. */
+    public int getStatus() {
+        return dissolved ? 1 : 0;
+    }
+
+    /** The user has seen the message that mentions them. */
+    public void removeMentionMessage(String uuid) {
+        for (int i = unreadSelfMentionedMessages.size() - 1; i >= 0; i--) {
+            if (uuid.equals(unreadSelfMentionedMessages.get(i).getUuid())) {
+                unreadSelfMentionedMessages.remove(i);
+            }
+        }
+    }
 }

@@ -12,6 +12,8 @@ public class ConversationInfo implements Serializable {
     private String desc;
     private String notice;
     private long owner;
+    private int silent;
+    private java.util.Map<String, String> ext = new java.util.HashMap<>();
 
     public String getConversationId() {
         return conversationId;
@@ -59,5 +61,19 @@ public class ConversationInfo implements Serializable {
 
     public void setOwner(long owner) {
         this.owner = owner;
+    }
+
+    /** 1 when only the owner and admins may speak. */
+    public int getSilent() {
+        return silent;
+    }
+
+    public void setSilent(int silent) {
+        this.silent = silent;
+    }
+
+    /** Extra values of the group, such as "last_notice_info". */
+    public java.util.Map<String, String> getExt() {
+        return ext;
     }
 }

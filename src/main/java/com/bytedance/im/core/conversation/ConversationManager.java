@@ -7,6 +7,7 @@ import com.bytedance.im.core.bridge.IMClient;
 import com.bytedance.im.core.callback.ResultCallback;
 import com.bytedance.im.core.internal.db.MessageCursorManager;
 import com.bytedance.im.core.internal.utils.ErrorLogger;
+import com.bytedance.im.core.internal.utils.ConversationObserverManager;
 import com.bytedance.im.core.internal.utils.ListenerManager;
 import com.bytedance.im.core.request.handler.RequestManager;
 
@@ -245,6 +246,45 @@ public final class ConversationManager {
         });
     }
 
+    /** The user has read the conversation up to its last message. */
+    public void markRead(String conversationId) {
+        Conversation2 conversation = conversations.get(conversationId);
+        if (conversation != null) {
+            markRead(conversationId, conversation.getLastMessageIndex());
+        }
+    }
+
+    /** The user has read the conversation up to index: kept here and told to the server. */
+    public void markRead(final String conversationId, final long index) {
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                Conversation2 conversation = conversations.get(conversationId);
+                if (conversation == null || index <= conversation.getReadIndex()) {
+                    return;
+                }
+                conversation.setReadIndex(index);
+                countUnread(conversation);
+                notifyUpdate(conversation);
+                RequestManager.getInstance().markRead(conversation, index);
+            }
+        });
+    }
+
+    /** Removes a message the user deleted. */
+    public void removeMessage(final Conversation message) {
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                TreeMap<Long, Conversation> map = messages.get(message.getConversationId());
+                if (map != null && map.get(message.getIndex()) != null
+                        && map.get(message.getIndex()).getUuid().equals(message.getUuid())) {
+                    map.remove(message.getIndex());
+                }
+            }
+        });
+    }
+
     private Conversation2 addMessage(Conversation message) {
         Conversation2 conversation = conversations.get(message.getConversationId());
         if (conversation == null) {
@@ -297,6 +337,7 @@ public final class ConversationManager {
             observer.onUpdateConversation2(conversation);
         }
         ListenerManager.getInstance().onConversationUpdated(conversation);
+        ConversationObserverManager.getInstance().onUpdateConversation(conversation);
     }
 
     private void runOnMain(Runnable runnable) {

@@ -8,19 +8,50 @@ import java.util.Map;
  */
 public interface ConversationObserver {
     /** The whole list, by conversation id, after a query. */
-    void onQueryConversation2(Map<String, Conversation2> map);
+    default void onQueryConversation2(Map<String, Conversation2> map) {
+    }
 
-    void onUpdateConversation2(Conversation2 conversation);
+    default void onUpdateConversation2(Conversation2 conversation) {
+    }
 
-    void onLeaveConversation2(Conversation2 conversation);
+    default void onLeaveConversation2(Conversation2 conversation) {
+    }
 
-    void onDissolveConversation2(Conversation2 conversation);
+    default void onDissolveConversation2(Conversation2 conversation) {
+    }
 
-    void onDeleteConversation2(Conversation2 conversation);
+    default void onDeleteConversation2(Conversation2 conversation) {
+    }
 
-    void onLoadMember(String conversationId, List<ConversationMember> list);
+    default void onLoadMember(String conversationId, List<ConversationMember> list) {
+    }
 
-    void onMemberChanged(String conversationId, int action);
+    default void onMemberChanged(String conversationId, int action) {
+    }
 
-    void onMemberListChanged(String conversationId, int action, List<Long> memberIds);
+    default void onMemberListChanged(String conversationId, int action, List<Long> memberIds) {
+    }
+
+    // The events of one conversation, for observers registered with ConversationObserverManager.
+
+    default void onUpdateConversation(Conversation2 conversation) {
+    }
+
+    default void onDissolveConversation(Conversation2 conversation) {
+    }
+
+    default void onDeleteConversation(Conversation2 conversation) {
+    }
+
+    default void onCreateConversation(Conversation2 conversation) {
+    }
+
+    default void onSilentChanged(String conversationId, int status) {
+    }
+
+    default void onMemberIdsChanged(String conversationId, int action, List<Long> memberIds) {
+    }
+
+    default void onMembersChanged(String conversationId, List<Member> members) {
+    }
 }

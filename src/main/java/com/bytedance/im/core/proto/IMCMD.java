@@ -7,10 +7,13 @@ import com.squareup.wire.WireEnum;
  * Commands of the IM server; a Request and its Response carry the same one.
  */
 public enum IMCMD implements WireEnum {
+    SEND_MESSAGE(100),
     GET_MESSAGES_BY_USER(200),
     NEW_MSG_NOTIFY(500),
     DELETE_CONVERSATION(604),
-    MARK_CONVERSATION_READ(605);
+    MARK_CONVERSATION_READ(605),
+    DELETE_MESSAGE(701),
+    GET_UPLOAD_TOKEN(2000);
 
     public static final ProtoAdapter<IMCMD> ADAPTER = ProtoAdapter.newEnumAdapter(IMCMD.class);
 
@@ -25,10 +28,13 @@ public enum IMCMD implements WireEnum {
      */
     public static IMCMD fromValue(int value) {
         switch (value) {
+            case 100: return SEND_MESSAGE;
             case 200: return GET_MESSAGES_BY_USER;
             case 500: return NEW_MSG_NOTIFY;
             case 604: return DELETE_CONVERSATION;
             case 605: return MARK_CONVERSATION_READ;
+            case 701: return DELETE_MESSAGE;
+            case 2000: return GET_UPLOAD_TOKEN;
             default: return null;
         }
     }

@@ -38,6 +38,24 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
     )
     public final MarkConversationReadRequestBody mark_conversation_read_body;
 
+    @WireField(
+            tag = 4,
+            adapter = "com.bytedance.im.core.proto.MessageBody#ADAPTER"
+    )
+    public MessageBody send_message_body;
+
+    @WireField(
+            tag = 5,
+            adapter = "com.bytedance.im.core.proto.MessageBody#ADAPTER"
+    )
+    public MessageBody delete_message_body;
+
+    @WireField(
+            tag = 6,
+            adapter = "com.bytedance.im.core.proto.GetUploadTokenRequestBody#ADAPTER"
+    )
+    public GetUploadTokenRequestBody get_upload_token_body;
+
     public RequestBody(GetMessagesByUserRequestBody get_messages_by_user_body, DeleteConversationRequestBody delete_conversation_body, MarkConversationReadRequestBody mark_conversation_read_body) {
         this(get_messages_by_user_body, delete_conversation_body, mark_conversation_read_body, ByteString.EMPTY);
     }
@@ -55,6 +73,9 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
         builder.get_messages_by_user_body = this.get_messages_by_user_body;
         builder.delete_conversation_body = this.delete_conversation_body;
         builder.mark_conversation_read_body = this.mark_conversation_read_body;
+        builder.send_message_body = this.send_message_body;
+        builder.delete_message_body = this.delete_message_body;
+        builder.get_upload_token_body = this.get_upload_token_body;
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -104,6 +125,10 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
         public DeleteConversationRequestBody delete_conversation_body;
         public MarkConversationReadRequestBody mark_conversation_read_body;
 
+        public MessageBody send_message_body;
+        public MessageBody delete_message_body;
+        public GetUploadTokenRequestBody get_upload_token_body;
+
         public Builder() {
         }
 
@@ -122,9 +147,28 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             return this;
         }
 
+
+        public Builder send_message_body(MessageBody send_message_body) {
+            this.send_message_body = send_message_body;
+            return this;
+        }
+
+        public Builder delete_message_body(MessageBody delete_message_body) {
+            this.delete_message_body = delete_message_body;
+            return this;
+        }
+
+        public Builder get_upload_token_body(GetUploadTokenRequestBody get_upload_token_body) {
+            this.get_upload_token_body = get_upload_token_body;
+            return this;
+        }
         @Override
         public RequestBody build() {
-            return new RequestBody(get_messages_by_user_body, delete_conversation_body, mark_conversation_read_body, super.buildUnknownFields());
+            RequestBody built = new RequestBody(get_messages_by_user_body, delete_conversation_body, mark_conversation_read_body, super.buildUnknownFields());
+            built.send_message_body = send_message_body;
+            built.delete_message_body = delete_message_body;
+            built.get_upload_token_body = get_upload_token_body;
+            return built;
         }
     }
 
@@ -137,7 +181,10 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
         public int encodedSize(RequestBody value) {
             return (value.get_messages_by_user_body != null ? GetMessagesByUserRequestBody.ADAPTER.encodedSizeWithTag(1, value.get_messages_by_user_body) : 0)
                     + (value.delete_conversation_body != null ? DeleteConversationRequestBody.ADAPTER.encodedSizeWithTag(2, value.delete_conversation_body) : 0)
-                    + (value.mark_conversation_read_body != null ? MarkConversationReadRequestBody.ADAPTER.encodedSizeWithTag(3, value.mark_conversation_read_body) : 0) + value.unknownFields().size();
+                    + (value.mark_conversation_read_body != null ? MarkConversationReadRequestBody.ADAPTER.encodedSizeWithTag(3, value.mark_conversation_read_body) : 0)
+                    + (value.send_message_body != null ? MessageBody.ADAPTER.encodedSizeWithTag(4, value.send_message_body) : 0)
+                    + (value.delete_message_body != null ? MessageBody.ADAPTER.encodedSizeWithTag(5, value.delete_message_body) : 0)
+                    + (value.get_upload_token_body != null ? GetUploadTokenRequestBody.ADAPTER.encodedSizeWithTag(6, value.get_upload_token_body) : 0) + value.unknownFields().size();
         }
 
         @Override
@@ -150,6 +197,15 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             }
             if (value.mark_conversation_read_body != null) {
                 MarkConversationReadRequestBody.ADAPTER.encodeWithTag(writer, 3, value.mark_conversation_read_body);
+            }
+            if (value.send_message_body != null) {
+                MessageBody.ADAPTER.encodeWithTag(writer, 4, value.send_message_body);
+            }
+            if (value.delete_message_body != null) {
+                MessageBody.ADAPTER.encodeWithTag(writer, 5, value.delete_message_body);
+            }
+            if (value.get_upload_token_body != null) {
+                GetUploadTokenRequestBody.ADAPTER.encodeWithTag(writer, 6, value.get_upload_token_body);
             }
             writer.writeBytes(value.unknownFields());
         }
@@ -168,6 +224,15 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
                         break;
                     case 3:
                         builder.mark_conversation_read_body(MarkConversationReadRequestBody.ADAPTER.decode(reader));
+                        break;
+                    case 4:
+                        builder.send_message_body(MessageBody.ADAPTER.decode(reader));
+                        break;
+                    case 5:
+                        builder.delete_message_body(MessageBody.ADAPTER.decode(reader));
+                        break;
+                    case 6:
+                        builder.get_upload_token_body(GetUploadTokenRequestBody.ADAPTER.decode(reader));
                         break;
                     default:
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();

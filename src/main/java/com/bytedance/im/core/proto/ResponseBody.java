@@ -32,6 +32,18 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
     )
     public final NewMessageNotify new_message_notify;
 
+    @WireField(
+            tag = 3,
+            adapter = "com.bytedance.im.core.proto.MessageBody#ADAPTER"
+    )
+    public MessageBody send_message_body;
+
+    @WireField(
+            tag = 4,
+            adapter = "com.bytedance.im.core.proto.GetUploadTokenResponseBody#ADAPTER"
+    )
+    public GetUploadTokenResponseBody get_upload_token_body;
+
     public ResponseBody(GetMessagesByUserResponseBody get_messages_by_user_body, NewMessageNotify new_message_notify) {
         this(get_messages_by_user_body, new_message_notify, ByteString.EMPTY);
     }
@@ -47,6 +59,8 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
         Builder builder = new Builder();
         builder.get_messages_by_user_body = this.get_messages_by_user_body;
         builder.new_message_notify = this.new_message_notify;
+        builder.send_message_body = this.send_message_body;
+        builder.get_upload_token_body = this.get_upload_token_body;
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -91,6 +105,9 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
         public GetMessagesByUserResponseBody get_messages_by_user_body;
         public NewMessageNotify new_message_notify;
 
+        public MessageBody send_message_body;
+        public GetUploadTokenResponseBody get_upload_token_body;
+
         public Builder() {
         }
 
@@ -104,9 +121,22 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
             return this;
         }
 
+
+        public Builder send_message_body(MessageBody send_message_body) {
+            this.send_message_body = send_message_body;
+            return this;
+        }
+
+        public Builder get_upload_token_body(GetUploadTokenResponseBody get_upload_token_body) {
+            this.get_upload_token_body = get_upload_token_body;
+            return this;
+        }
         @Override
         public ResponseBody build() {
-            return new ResponseBody(get_messages_by_user_body, new_message_notify, super.buildUnknownFields());
+            ResponseBody built = new ResponseBody(get_messages_by_user_body, new_message_notify, super.buildUnknownFields());
+            built.send_message_body = send_message_body;
+            built.get_upload_token_body = get_upload_token_body;
+            return built;
         }
     }
 
@@ -118,7 +148,9 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
         @Override
         public int encodedSize(ResponseBody value) {
             return (value.get_messages_by_user_body != null ? GetMessagesByUserResponseBody.ADAPTER.encodedSizeWithTag(1, value.get_messages_by_user_body) : 0)
-                    + (value.new_message_notify != null ? NewMessageNotify.ADAPTER.encodedSizeWithTag(2, value.new_message_notify) : 0) + value.unknownFields().size();
+                    + (value.new_message_notify != null ? NewMessageNotify.ADAPTER.encodedSizeWithTag(2, value.new_message_notify) : 0)
+                    + (value.send_message_body != null ? MessageBody.ADAPTER.encodedSizeWithTag(3, value.send_message_body) : 0)
+                    + (value.get_upload_token_body != null ? GetUploadTokenResponseBody.ADAPTER.encodedSizeWithTag(4, value.get_upload_token_body) : 0) + value.unknownFields().size();
         }
 
         @Override
@@ -128,6 +160,12 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
             }
             if (value.new_message_notify != null) {
                 NewMessageNotify.ADAPTER.encodeWithTag(writer, 2, value.new_message_notify);
+            }
+            if (value.send_message_body != null) {
+                MessageBody.ADAPTER.encodeWithTag(writer, 3, value.send_message_body);
+            }
+            if (value.get_upload_token_body != null) {
+                GetUploadTokenResponseBody.ADAPTER.encodeWithTag(writer, 4, value.get_upload_token_body);
             }
             writer.writeBytes(value.unknownFields());
         }
@@ -143,6 +181,12 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
                         break;
                     case 2:
                         builder.new_message_notify(NewMessageNotify.ADAPTER.decode(reader));
+                        break;
+                    case 3:
+                        builder.send_message_body(MessageBody.ADAPTER.decode(reader));
+                        break;
+                    case 4:
+                        builder.get_upload_token_body(GetUploadTokenResponseBody.ADAPTER.decode(reader));
                         break;
                     default:
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();

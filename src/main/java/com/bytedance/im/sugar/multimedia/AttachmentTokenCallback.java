@@ -1,7 +1,7 @@
 package com.bytedance.im.sugar.multimedia;
 
 import com.bytedance.im.core.callback.ResultCallback;
-import com.bytedance.im.core.config.log.ErrorLogger;
+import com.bytedance.im.core.internal.utils.ErrorLogger;
 import com.bytedance.im.core.config.log.ObjectPrinter;
 import com.bytedance.im.core.conversation.Attachment;
 import com.bytedance.im.core.conversation.ImMessage;

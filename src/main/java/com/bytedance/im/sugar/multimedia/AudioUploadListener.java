@@ -1,6 +1,6 @@
 package com.bytedance.im.sugar.multimedia;
 
-import com.bytedance.im.core.config.log.ErrorLogger;
+import com.bytedance.im.core.internal.utils.ErrorLogger;
 import com.bytedance.im.core.conversation.Attachment;
 import com.ss.ttuploader.TTImageInfo;
 import com.ss.ttuploader.TTImageUploader;

@@ -23,6 +23,6 @@ class ImageSendCallback implements ResultCallback<MediaUrls> {
     @Override
     public void onMessage(ImMessage message) {
         // Failure text joins the message's check and status messages for the owner's error report.
-        listener.owner.handleUploadFailure(listener.uploader.hashCode(), String.format("checkMsg=%s, statusMsg=%s", new Object[]{message.getCheckMsg(), message.getStatusMsg()}));
+        listener.owner.handleUploadFailure(listener.uploader.hashCode(), String.format("checkMsg=%s, statusMsg=%s", new Object[]{message.getMessage(), message.getCode()}));
     }
 }

@@ -2,7 +2,7 @@ package com.bytedance.im.sugar.multimedia;
 
 import android.text.TextUtils;
 
-import com.bytedance.im.core.config.log.ErrorLogger;
+import com.bytedance.im.core.internal.utils.ErrorLogger;
 import com.bytedance.im.core.conversation.UploadToken;
 import com.ss.ttuploader.TTImageUploader;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.bytedance.im.core.callback.ResultCallback;
 import com.bytedance.im.core.internal.task.TaskExecutor;
-import com.bytedance.im.core.internal.log.ErrorLogger;
+import com.bytedance.im.core.internal.utils.ErrorLogger;
 import com.bytedance.im.core.conversation.Attachment;
 import com.bytedance.im.core.conversation.Conversation;
 import com.bytedance.im.core.conversation.MediaUrls;
@@ -73,7 +73,7 @@ public class MediaUploader {
     }
 
     public void requestUploadToken(final int conversationType, ResultCallback<UploadToken> callback){
-        RequestManager.getInstance().requestUploadToken(conversationType, callback);
+        RequestManager.getInstance().getUploadToken(callback);
     }
 
     /**
@@ -388,7 +388,7 @@ public class MediaUploader {
         return MediaType.OTHER;
     }
 
-    private void handleUploadResult(int issueId, MediaUrls mediaUrls) {
+    void handleUploadResult(int issueId, MediaUrls mediaUrls) {
         synchronized (uploadTasks) {
             final UploadResult result = uploadTasks.get(issueId);
             if (result != null) {
@@ -400,7 +400,7 @@ public class MediaUploader {
         }
     }
 
-    private void handleUploadFailure(int issueId, String errorInfo) {
+    void handleUploadFailure(int issueId, String errorInfo) {
         synchronized (uploadTasks) {
             final UploadResult result = uploadTasks.get(issueId);
             if (result != null) {
@@ -410,12 +410,12 @@ public class MediaUploader {
         }
     }
 
-    private void sendErrorMessage(String objectId, MediaType type, int positionIndex, String errorInfo, int total) {
+    void sendErrorMessage(String objectId, MediaType type, int positionIndex, String errorInfo, int total) {
         Handler handler = this.handler;
         handler.sendMessage(handler.obtainMessage(MSG_TASK_ERROR, new UploadTask(objectId, type, positionIndex, errorInfo, total)));
     }
 
-    private void updateUploadResult(int issueId, String uuid, String vid, String coverUuid) {
+    void updateUploadResult(int issueId, String uuid, String vid, String coverUuid) {
         synchronized (uploadTasks) {
             final UploadResult result = uploadTasks.get(issueId);
             if (result != null) {
@@ -431,7 +431,7 @@ public class MediaUploader {
      * Only the lookup is locked. setPosition and sending happen outside the lock, so progress can
      * interleave with a concurrent success or removal.
      */
-    private void updateProgress(int issueId, int progress) {
+    void updateProgress(int issueId, int progress) {
         final UploadResult result;
         synchronized (uploadTasks) {
             result = uploadTasks.get(issueId);

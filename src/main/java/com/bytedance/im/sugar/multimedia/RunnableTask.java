@@ -1,6 +1,6 @@
 package com.bytedance.im.sugar.multimedia;
 
-import com.bytedance.im.core.config.task.ResultSupplier;
+import com.bytedance.im.core.internal.task.ResultSupplier;
 
 /**
  * Adapts a Runnable to a supplier; the result is always true, even when the task reported a

@@ -2,7 +2,7 @@ package com.bytedance.im.sugar.multimedia;
 
 import android.text.TextUtils;
 
-import com.bytedance.im.core.client.IMClient;
+import com.bytedance.im.core.bridge.IMClient;
 import com.bytedance.im.core.conversation.MediaUrls;
 import com.bytedance.im.core.proto.MediaType;
 

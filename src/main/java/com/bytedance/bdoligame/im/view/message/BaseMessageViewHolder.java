@@ -15,16 +15,16 @@ import com.bytedance.bdoligame.im.chat.MessageContentFactory;
 import com.bytedance.bdoligame.im.message.content.BaseMessage;
 import com.bytedance.bdoligame.im.model.ConversationUnread;
 import com.bytedance.bdoligame.im.model.MessageWrapper;
-import com.bytedance.bdoligame.im.user.model.UserInfo3;
+import com.bytedance.bdoligame.im.user.model.UserInfo;
 import com.bytedance.bdoligame.common.util.TimeFormatter;
-import com.bytedance.im.core.client.ConversationType;
+import com.bytedance.im.core.bridge.ConversationTypes;
 import com.bytedance.im.core.conversation.Conversation;
 import com.bytedance.im.core.conversation.MessageSource;
 import com.bytedance.mpaas.app.IAccount;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -61,8 +61,8 @@ public class BaseMessageViewHolder<T extends BaseMessage>
         }
     }
 
-    private Observer<UserInfo3> senderObserver = new SenderProfileObserver(this);
-    private LiveData<UserInfo3> senderLiveData;
+    private Observer<UserInfo> senderObserver = new SenderProfileObserver(this);
+    private LiveData<UserInfo> senderLiveData;
     private void bindSender() {
         if (message.isSelf()) {
             //自己发送的消息
@@ -77,10 +77,10 @@ public class BaseMessageViewHolder<T extends BaseMessage>
             }
         } else {
             //对方发送的消息
-            if (ConversationManager.isSystemSender(message.getSender())) {
+            if (ConversationManager.isOfficialUser(message.getSender())) {
                 // 系统会话
                 if (nameView != null) {
-                    nameView.setText(MemberRepository.getSystemSenderName());
+                    nameView.setText(MemberRepository.getOfficialName());
                 }
                 if (avatarView != null) {
                     avatarView.setActualImageResource(R.drawable.icon_conversation_default_avatar);
@@ -90,26 +90,26 @@ public class BaseMessageViewHolder<T extends BaseMessage>
                 itemView.setTag(message.getSecSender());
                 if (nameView != null) {
                     // Names show only outside single chats, where the peer is already known.
-                    if (message.getConversationType() != ConversationType.SINGLE_CHAT) {
+                    if (message.getConversationType() != ConversationTypes.ONE_TO_ONE_CHAT) {
                         nameView.setVisibility(View.VISIBLE);
 
                         String name = "";
-                        if (message.getSenderInfo() != null && message.getSenderInfo().a() != null) {
-                            name = message.getSenderInfo().a();
+                        if (message.getSenderInfo() != null && message.getSenderInfo().getNickname() != null) {
+                            name = message.getSenderInfo().getNickname();
                         }
                         nameView.setText(name);
                     }
                 }
                 if (avatarView != null) {
-                    String avatarUrl = message.getSenderInfo() != null ? message.getSenderInfo().b() : null;
+                    String avatarUrl = message.getSenderInfo() != null ? message.getSenderInfo().getAvatar() : null;
                     avatarView.setImageURI(avatarUrl);
                 }
 
-                senderLiveData = MemberRepository.getUserInfoLiveData(message.getSecSender());
+                senderLiveData = MemberRepository.getUser(message.getSecSender());
                 // Removing first keeps a rebound row from registering the same observer twice on
                 // one LiveData.
-                senderLiveData.b(senderObserver);
-                senderLiveData.a(senderObserver);
+                senderLiveData.removeObserver(senderObserver);
+                senderLiveData.observeForever(senderObserver);
             }
         }
     }
@@ -119,7 +119,7 @@ public class BaseMessageViewHolder<T extends BaseMessage>
      */
     public void detachSenderObserver() {
         if (senderLiveData != null) {
-            senderLiveData.b(senderObserver);
+            senderLiveData.removeObserver(senderObserver);
             senderLiveData = null;
         }
     }
@@ -145,7 +145,7 @@ public class BaseMessageViewHolder<T extends BaseMessage>
         // The creation time is reset so the resent message sorts and shows as new.
         message.setCreatedAt(System.currentTimeMillis());
         // Posted before sending so listeners see the message re-enter the sending state first.
-        e_2.a().a(new MessageWrapper(message));
+        EventBus.getDefault().post(new MessageWrapper(message));
         MessageSource.send(message, new SendMessageCallback(this));
     }
 
@@ -183,7 +183,7 @@ public class BaseMessageViewHolder<T extends BaseMessage>
         message = conversationUnread.getConversation();
         // Unchecked cast: the factory must return the content type this subclass expects, or later
         // use of content throws.
-        content = (T) MessageContentFactory.create(message);
+        content = (T) MessageContentFactory.createMessage(message);
 
         if (paddingView != null) {
             paddingView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);

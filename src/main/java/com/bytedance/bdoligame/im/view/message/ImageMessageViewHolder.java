@@ -21,7 +21,7 @@ import com.bytedance.im.core.conversation.ConversationManager;
 import com.bytedance.bdoligame.im.model.ConversationUnread;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -75,10 +75,10 @@ public class ImageMessageViewHolder extends BaseMessageViewHolder<ImageMessage> 
     protected void resend() {
         // Images resend through the media sender, which uploads the attachment, rather than the
         // plain send in the base class.
-        e_2.a().a(new MessageWrapper(message));
+        EventBus.getDefault().post(new MessageWrapper(message));
         Conversation2 conversation = ConversationManager.getInstance()
                 .getConversation(message.getConversationId());
-        MediaMessageSender.getInstance().send(conversation, message);
+        MediaMessageSender.getInstance().sendMessage(conversation, message);
         AppLogger.info("ImageMsgViewHolder", "resendImg()");
     }
 
@@ -132,10 +132,10 @@ public class ImageMessageViewHolder extends BaseMessageViewHolder<ImageMessage> 
                     attachment = attach;
                     Uri uri = FileUtils.getUriForFile(imageView.getContext(),
                             new File(attach.getLocalPath()));
-                    com.facebook.drawee.b.e_2 builder = com.facebook.drawee.backends.pipeline.c_2.c().a(uri);
-                    builder.a(true);
-                    com.facebook.drawee.b.b_2 controller =
-                            ((com.facebook.drawee.backends.pipeline.f_2) builder).build();
+                    com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(uri);
+                    builder.setAutoPlayAnimations(true);
+                    com.facebook.drawee.interfaces.DraweeController controller =
+                            ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder).build();
                     imageView.setController(controller);
                 } else {
                     loadRemoteImage(message);
@@ -152,17 +152,17 @@ public class ImageMessageViewHolder extends BaseMessageViewHolder<ImageMessage> 
         Attachment attach = message.getAttachments().get(0);
         applyImageSize(attach);
 
-        String url = MessageTextUtils.getImageUrl(attach);
+        String url = MessageTextUtils.getPreviewUrl(attach);
         // Falls back to the raw remote URL when no display URL can be derived.
         if (TextUtils.isEmpty(url)) {
             url = attach.getRemoteUrl();
         }
         attachment = attach;
 
-        com.facebook.drawee.b.e_2 builder = com.facebook.drawee.backends.pipeline.c_2.c().a(url);
-        builder.a(true);
-        com.facebook.drawee.b.b_2 controller =
-                ((com.facebook.drawee.backends.pipeline.f_2) builder).build();
+        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(url);
+        builder.setAutoPlayAnimations(true);
+        com.facebook.drawee.interfaces.DraweeController controller =
+                ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder).build();
         imageView.setController(controller);
     }
 

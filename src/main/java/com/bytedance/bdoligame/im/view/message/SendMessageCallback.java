@@ -24,7 +24,7 @@ class SendMessageCallback implements ResultCallback<Conversation> {
     @Override
     public void onMessage(ImMessage message) {
         // Failure of the resent message goes to the error reporter; the row is not updated here.
-        MessageErrorReporter.report(message);
+        MessageErrorReporter.handleSendError(message);
     }
 
 }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.Observer;
 
-import com.bytedance.bdoligame.im.user.model.UserInfo3;
+import com.bytedance.bdoligame.im.user.model.UserInfo;
 
-class SenderProfileObserver implements Observer<UserInfo3> {
+class SenderProfileObserver implements Observer<UserInfo> {
 
     final BaseMessageViewHolder holder;
 
@@ -15,7 +15,7 @@ class SenderProfileObserver implements Observer<UserInfo3> {
     }
 
     @Override
-    public void onChanged(UserInfo3 userInfo3) {
+    public void onChanged(UserInfo userInfo3) {
         // The tag holds the sender set by the last bind, so an update for a sender this recycled
         // row no longer shows is dropped.
         if (userInfo3.secretUid != null

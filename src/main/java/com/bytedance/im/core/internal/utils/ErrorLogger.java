@@ -32,6 +32,10 @@ public final class ErrorLogger {
         Log.e(TAG, msg);
     }
 
+    public static void logError(String msg) {
+        Log.e(TAG, msg);
+    }
+
     public static void logException(String msg, Throwable t) {
         Log.e(TAG, msg, t);
     }

@@ -8,6 +8,10 @@ import com.bytedance.im.core.conversation.Conversation;
 import com.bytedance.im.core.conversation.Conversation2;
 import com.bytedance.im.core.conversation.ConversationInfo;
 import com.bytedance.im.core.conversation.ConversationManager;
+import com.bytedance.im.core.conversation.Attachment;
+import com.bytedance.im.core.conversation.ImMessage;
+import com.bytedance.im.core.conversation.MediaUrls;
+import com.bytedance.im.core.conversation.UploadToken;
 import com.bytedance.im.core.internal.channel.packet.ChannelCallback;
 import com.bytedance.im.core.internal.channel.packet.ChannelRequest;
 import com.bytedance.im.core.internal.db.MessageCursorManager;
@@ -20,6 +24,8 @@ import com.bytedance.im.core.proto.ConversationType;
 import com.bytedance.im.core.proto.DeleteConversationRequestBody;
 import com.bytedance.im.core.proto.GetMessagesByUserRequestBody;
 import com.bytedance.im.core.proto.GetMessagesByUserResponseBody;
+import com.bytedance.im.core.proto.GetUploadTokenRequestBody;
+import com.bytedance.im.core.proto.MarkConversationReadRequestBody;
 import com.bytedance.im.core.proto.IMCMD;
 import com.bytedance.im.core.proto.MessageBody;
 import com.bytedance.im.core.proto.Request;
@@ -177,6 +183,123 @@ public final class RequestManager {
                 });
     }
 
+    /**
+     * Sends a message the user wrote. On success the message takes the server's id, index and
+     * time, its status becomes 0 (sent) and the conversation gets it; on failure it becomes 3.
+     */
+    public void sendMessage(final Conversation message, final ResultCallback<Conversation> callback) {
+        MessageBody body = new MessageBody.Builder()
+                .conversation_id(message.getConversationId())
+                .conversation_type(message.getConversationType())
+                .conversation_short_id(message.getConversationShortId())
+                .message_type(message.getMsgType())
+                .content(message.getContent())
+                .client_message_id(message.getUuid())
+                .build();
+        send(IMCMD.SEND_MESSAGE, 0, new RequestBody.Builder().send_message_body(body).build(), new Handler() {
+            @Override
+            public void onSuccess(Response response) {
+                MessageBody sent = response.body != null ? response.body.send_message_body : null;
+                if (sent != null) {
+                    message.setMsgId(sent.server_message_id != null ? sent.server_message_id : 0);
+                    message.setIndex(sent.index_in_conversation != null ? sent.index_in_conversation : 0);
+                    message.setCreatedAt(sent.create_time != null ? sent.create_time : message.getCreatedAt());
+                    message.setSender(sent.sender != null ? sent.sender : message.getSender());
+                    message.setSecSender(sent.sec_sender);
+                }
+                message.setMsgStatus(0);
+                ConversationManager.getInstance().onSync(new ArrayList<Conversation2>(),
+                        java.util.Collections.singletonList(message), false);
+                callback.onResult(message);
+            }
+
+            @Override
+            public void onFailure(int status) {
+                message.setMsgStatus(3);
+                callback.onMessage(new ImMessage(status, "send failed"));
+            }
+        });
+    }
+
+    /** Deletes a message on the server. */
+    public void deleteMessage(final Conversation message) {
+        MessageBody body = new MessageBody.Builder()
+                .conversation_id(message.getConversationId())
+                .server_message_id(message.getMsgId())
+                .client_message_id(message.getUuid())
+                .build();
+        send(IMCMD.DELETE_MESSAGE, 0, new RequestBody.Builder().delete_message_body(body).build(), new Handler() {
+            @Override
+            public void onSuccess(Response response) {
+                ErrorLogger.log("RequestManager deleted message " + message.getUuid());
+            }
+
+            @Override
+            public void onFailure(int status) {
+                ErrorLogger.error("RequestManager delete message " + message.getUuid() + " failed: " + status);
+            }
+        });
+    }
+
+    /** Tells the server how far the user has read the conversation. */
+    public void markRead(final Conversation2 conversation, long index) {
+        MarkConversationReadRequestBody body = new MarkConversationReadRequestBody.Builder()
+                .conversation_id(conversation.getConversationId())
+                .conversation_short_id(conversation.getConversationShortId())
+                .conversation_type(conversation.getConversationType())
+                .read_index(index)
+                .build();
+        send(IMCMD.MARK_CONVERSATION_READ, conversation.getInboxType(), new RequestBody.Builder().mark_conversation_read_body(body).build(), new Handler() {
+            @Override
+            public void onSuccess(Response response) {
+            }
+
+            @Override
+            public void onFailure(int status) {
+                ErrorLogger.error("RequestManager mark read " + conversation.getConversationId() + " failed: " + status);
+            }
+        });
+    }
+
+    /**
+     * Where an uploaded attachment (its uri) can be fetched: the upload host of the last token
+     * serves it, the original and the preview and thumbnail alike.
+     */
+    public void requestByType(int conversationType, Attachment attachment, ResultCallback<MediaUrls> callback) {
+        if (uploadHost == null || attachment.getUri() == null || attachment.getUri().isEmpty()) {
+            callback.onMessage(new ImMessage(StatusCode.INVALID_REQUEST.getValue(), "no uploaded file"));
+            return;
+        }
+        String url = "https://" + uploadHost + "/obj/" + attachment.getUri();
+        callback.onResult(new MediaUrls(url, url, url));
+    }
+
+    private volatile String uploadHost;
+
+    /** Asks the server for a token to upload media with, and the hosts to upload to. */
+    public void getUploadToken(final ResultCallback<UploadToken> callback) {
+        send(IMCMD.GET_UPLOAD_TOKEN, 0, new RequestBody.Builder()
+                .get_upload_token_body(new GetUploadTokenRequestBody.Builder().vsdk_version("1").build()).build(), new Handler() {
+            @Override
+            public void onSuccess(Response response) {
+                if (response.body == null || response.body.get_upload_token_body == null) {
+                    onFailure(StatusCode.INVALID_REQUEST.getValue());
+                    return;
+                }
+                UploadToken token = new UploadToken(response.body.get_upload_token_body);
+                if (token.getHosts() != null && !token.getHosts().isEmpty()) {
+                    uploadHost = token.getHosts().get(0);
+                }
+                callback.onResult(token);
+            }
+
+            @Override
+            public void onFailure(int status) {
+                callback.onMessage(new ImMessage(status, "upload token failed"));
+            }
+        });
+    }
+
     /** A packet the server pushed on the socket: a new message starts a pull. */
     public void onPush(byte[] data) {
         Response push;
@@ -320,6 +443,12 @@ public final class RequestManager {
                 return "v1/conversation/delete";
             case MARK_CONVERSATION_READ:
                 return "v1/conversation/mark_read";
+            case SEND_MESSAGE:
+                return "v1/message/send";
+            case DELETE_MESSAGE:
+                return "v1/message/delete";
+            case GET_UPLOAD_TOKEN:
+                return "v1/upload/token";
             default:
                 return "v1/cmd/" + cmd.getValue();
         }

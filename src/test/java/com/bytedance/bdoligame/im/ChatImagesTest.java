@@ -1,0 +1,163 @@
+package com.bytedance.bdoligame.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bytedance.bdoligame.im.activity.ChatRoomActivity;
+import com.bytedance.bdoligame.im.activity.ImgListActivity;
+import com.bytedance.bdoligame.im.activity.LargeImgActivity;
+import com.bytedance.bdoligame.common.util.FileUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import stubserver.StubServer;
+
+/**
+ * Images in the chat: two pictures picked from the device's album are uploaded and sent and show
+ * as image messages; tapping one opens the large view, whose save puts it in the gallery.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class ChatImagesTest {
+
+    static File picture(String name) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    static int imageMessages(ChatRoomActivity chat) {
+        int count = 0;
+        for (View view : MessagesTabTest.find(chat.getWindow().getDecorView(), View.class, new ArrayList<>())) {
+            if (view.getId() == R.id.iv_msg_img_content) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The device's media store, holding the pictures the test puts there. */
+    public static class Gallery extends ContentProvider {
+        static Cursor images;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(uri) ? images : null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void twoPicturesFromTheAlbumAreSentAndTheLargeViewSavesOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File first = picture("first.png");
+        File second = picture("second.png");
+        MatrixCursor images = new MatrixCursor(new String[]{MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA,
+                MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT});
+        images.addRow(new Object[]{"first.png", first.getPath(), first.length(), 1L, 40, 30});
+        images.addRow(new Object[]{"second.png", second.getPath(), second.length(), 2L, 40, 30});
+        Gallery.images = images;
+        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+
+        ActivityController<ChatRoomActivity> controller = ChatRoomTest.openChat();
+        ChatRoomActivity chat = controller.get();
+        MessagesTabTest.await(() -> ChatRoomTest.messageTexts(chat).size() == 4);
+
+        // the "more" panel's picture button opens the album
+        chat.findViewById(R.id.iv_input_type_more).performClick();
+        chat.findViewById(R.id.iv_input_optional_img).performClick();
+        Intent albumIntent = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ImgListActivity.class.getName(), albumIntent.getComponent().getClassName());
+        ImgListActivity album = Robolectric.buildActivity(ImgListActivity.class, albumIntent).setup().get();
+        RecyclerView grid = album.findViewById(R.id.rv_img_list);
+        MessagesTabTest.await(() -> grid.getChildCount() == 2);
+
+        // pick both and send: the chat gets them and sends them as image messages
+        grid.getChildAt(0).findViewById(R.id.tv_is_selected).performClick();
+        grid.getChildAt(1).findViewById(R.id.tv_is_selected).performClick();
+        album.findViewById(R.id.tv_send_img).performClick();
+        Intent back = shadowOf(album).getNextStartedActivity();
+        controller.newIntent(back);
+        MessagesTabTest.await(() -> StubServer.imUploads() == 2);
+        MessagesTabTest.await(() -> StubServer.imMessages(ChatRoomTest.CONVERSATION).stream().filter(m -> m.startsWith("2:")).count() == 2);
+        MessagesTabTest.await(() -> imageMessages(chat) == 2);
+
+        // tapping an image opens the large view; save writes it to the gallery
+        View image = null;
+        for (View view : MessagesTabTest.find(chat.getWindow().getDecorView(), View.class, new ArrayList<>())) {
+            if (view.getId() == R.id.iv_msg_img_content) {
+                image = view;
+            }
+        }
+        image.performClick();
+        Intent largeIntent = shadowOf(chat).getNextStartedActivity();
+        assertEquals(LargeImgActivity.class.getName(), largeIntent.getComponent().getClassName());
+        LargeImgActivity large = Robolectric.buildActivity(LargeImgActivity.class, largeIntent).setup().get();
+        large.findViewById(R.id.iv_download_img).performClick();
+        File gallery = new File(FileUtils.getImageDir());
+        MessagesTabTest.await(() -> gallery.listFiles() != null && gallery.listFiles().length == 1
+                && gallery.listFiles()[0].getName().startsWith("im_"));
+        MessagesTabTest.await(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())));
+    }
+}
