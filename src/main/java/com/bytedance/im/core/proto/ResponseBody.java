@@ -50,6 +50,18 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
     )
     public final BlockConversationResponseBody block_conversation_body;
 
+    @WireField(
+            tag = 6,
+            adapter = "com.bytedance.im.core.proto.MessageBody#ADAPTER"
+    )
+    public MessageBody send_message_body;
+
+    @WireField(
+            tag = 7,
+            adapter = "com.bytedance.im.core.proto.GetUploadTokenResponseBody#ADAPTER"
+    )
+    public GetUploadTokenResponseBody get_upload_token_body;
+
     public ResponseBody(GetMessagesByUserResponseBody get_messages_by_user_body, NewMessageNotify new_message_notify, SetConversationCoreInfoResponseBody set_conversation_core_info_body, SetConversationSettingInfoResponseBody set_conversation_setting_info_body, BlockConversationResponseBody block_conversation_body) {
         this(get_messages_by_user_body, new_message_notify, set_conversation_core_info_body, set_conversation_setting_info_body, block_conversation_body, ByteString.EMPTY);
     }
@@ -71,6 +83,8 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
         builder.set_conversation_core_info_body = this.set_conversation_core_info_body;
         builder.set_conversation_setting_info_body = this.set_conversation_setting_info_body;
         builder.block_conversation_body = this.block_conversation_body;
+        builder.send_message_body = this.send_message_body;
+        builder.get_upload_token_body = this.get_upload_token_body;
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -130,6 +144,9 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
         public SetConversationSettingInfoResponseBody set_conversation_setting_info_body;
         public BlockConversationResponseBody block_conversation_body;
 
+        public MessageBody send_message_body;
+        public GetUploadTokenResponseBody get_upload_token_body;
+
         public Builder() {
         }
 
@@ -158,9 +175,22 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
             return this;
         }
 
+        public Builder send_message_body(MessageBody send_message_body) {
+            this.send_message_body = send_message_body;
+            return this;
+        }
+
+        public Builder get_upload_token_body(GetUploadTokenResponseBody get_upload_token_body) {
+            this.get_upload_token_body = get_upload_token_body;
+            return this;
+        }
+
         @Override
         public ResponseBody build() {
-            return new ResponseBody(get_messages_by_user_body, new_message_notify, set_conversation_core_info_body, set_conversation_setting_info_body, block_conversation_body, super.buildUnknownFields());
+            ResponseBody built = new ResponseBody(get_messages_by_user_body, new_message_notify, set_conversation_core_info_body, set_conversation_setting_info_body, block_conversation_body, super.buildUnknownFields());
+            built.send_message_body = send_message_body;
+            built.get_upload_token_body = get_upload_token_body;
+            return built;
         }
     }
 
@@ -175,7 +205,9 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
                     + (value.new_message_notify != null ? NewMessageNotify.ADAPTER.encodedSizeWithTag(2, value.new_message_notify) : 0)
                     + (value.set_conversation_core_info_body != null ? SetConversationCoreInfoResponseBody.ADAPTER.encodedSizeWithTag(3, value.set_conversation_core_info_body) : 0)
                     + (value.set_conversation_setting_info_body != null ? SetConversationSettingInfoResponseBody.ADAPTER.encodedSizeWithTag(4, value.set_conversation_setting_info_body) : 0)
-                    + (value.block_conversation_body != null ? BlockConversationResponseBody.ADAPTER.encodedSizeWithTag(5, value.block_conversation_body) : 0) + value.unknownFields().size();
+                    + (value.block_conversation_body != null ? BlockConversationResponseBody.ADAPTER.encodedSizeWithTag(5, value.block_conversation_body) : 0)
+                    + (value.send_message_body != null ? MessageBody.ADAPTER.encodedSizeWithTag(6, value.send_message_body) : 0)
+                    + (value.get_upload_token_body != null ? GetUploadTokenResponseBody.ADAPTER.encodedSizeWithTag(7, value.get_upload_token_body) : 0) + value.unknownFields().size();
         }
 
         @Override
@@ -194,6 +226,12 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
             }
             if (value.block_conversation_body != null) {
                 BlockConversationResponseBody.ADAPTER.encodeWithTag(writer, 5, value.block_conversation_body);
+            }
+            if (value.send_message_body != null) {
+                MessageBody.ADAPTER.encodeWithTag(writer, 6, value.send_message_body);
+            }
+            if (value.get_upload_token_body != null) {
+                GetUploadTokenResponseBody.ADAPTER.encodeWithTag(writer, 7, value.get_upload_token_body);
             }
             writer.writeBytes(value.unknownFields());
         }
@@ -218,6 +256,12 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
                         break;
                     case 5:
                         builder.block_conversation_body(BlockConversationResponseBody.ADAPTER.decode(reader));
+                        break;
+                    case 6:
+                        builder.send_message_body(MessageBody.ADAPTER.decode(reader));
+                        break;
+                    case 7:
+                        builder.get_upload_token_body(GetUploadTokenResponseBody.ADAPTER.decode(reader));
                         break;
                     default:
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
