@@ -56,6 +56,24 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
     )
     public final BlockConversationRequestBody block_conversation_body;
 
+    @WireField(
+            tag = 7,
+            adapter = "com.bytedance.im.core.proto.MessageBody#ADAPTER"
+    )
+    public MessageBody send_message_body;
+
+    @WireField(
+            tag = 8,
+            adapter = "com.bytedance.im.core.proto.MessageBody#ADAPTER"
+    )
+    public MessageBody delete_message_body;
+
+    @WireField(
+            tag = 9,
+            adapter = "com.bytedance.im.core.proto.GetUploadTokenRequestBody#ADAPTER"
+    )
+    public GetUploadTokenRequestBody get_upload_token_body;
+
     public RequestBody(GetMessagesByUserRequestBody get_messages_by_user_body, DeleteConversationRequestBody delete_conversation_body, MarkConversationReadRequestBody mark_conversation_read_body, SetConversationCoreInfoRequestBody set_conversation_core_info_body, SetConversationSettingInfoRequestBody set_conversation_setting_info_body, BlockConversationRequestBody block_conversation_body) {
         this(get_messages_by_user_body, delete_conversation_body, mark_conversation_read_body, set_conversation_core_info_body, set_conversation_setting_info_body, block_conversation_body, ByteString.EMPTY);
     }
@@ -79,6 +97,9 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
         builder.set_conversation_core_info_body = this.set_conversation_core_info_body;
         builder.set_conversation_setting_info_body = this.set_conversation_setting_info_body;
         builder.block_conversation_body = this.block_conversation_body;
+        builder.send_message_body = this.send_message_body;
+        builder.delete_message_body = this.delete_message_body;
+        builder.get_upload_token_body = this.get_upload_token_body;
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -143,6 +164,10 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
         public SetConversationSettingInfoRequestBody set_conversation_setting_info_body;
         public BlockConversationRequestBody block_conversation_body;
 
+        public MessageBody send_message_body;
+        public MessageBody delete_message_body;
+        public GetUploadTokenRequestBody get_upload_token_body;
+
         public Builder() {
         }
 
@@ -176,9 +201,28 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             return this;
         }
 
+        public Builder send_message_body(MessageBody send_message_body) {
+            this.send_message_body = send_message_body;
+            return this;
+        }
+
+        public Builder delete_message_body(MessageBody delete_message_body) {
+            this.delete_message_body = delete_message_body;
+            return this;
+        }
+
+        public Builder get_upload_token_body(GetUploadTokenRequestBody get_upload_token_body) {
+            this.get_upload_token_body = get_upload_token_body;
+            return this;
+        }
+
         @Override
         public RequestBody build() {
-            return new RequestBody(get_messages_by_user_body, delete_conversation_body, mark_conversation_read_body, set_conversation_core_info_body, set_conversation_setting_info_body, block_conversation_body, super.buildUnknownFields());
+            RequestBody built = new RequestBody(get_messages_by_user_body, delete_conversation_body, mark_conversation_read_body, set_conversation_core_info_body, set_conversation_setting_info_body, block_conversation_body, super.buildUnknownFields());
+            built.send_message_body = send_message_body;
+            built.delete_message_body = delete_message_body;
+            built.get_upload_token_body = get_upload_token_body;
+            return built;
         }
     }
 
@@ -194,7 +238,10 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
                     + (value.mark_conversation_read_body != null ? MarkConversationReadRequestBody.ADAPTER.encodedSizeWithTag(3, value.mark_conversation_read_body) : 0)
                     + (value.set_conversation_core_info_body != null ? SetConversationCoreInfoRequestBody.ADAPTER.encodedSizeWithTag(4, value.set_conversation_core_info_body) : 0)
                     + (value.set_conversation_setting_info_body != null ? SetConversationSettingInfoRequestBody.ADAPTER.encodedSizeWithTag(5, value.set_conversation_setting_info_body) : 0)
-                    + (value.block_conversation_body != null ? BlockConversationRequestBody.ADAPTER.encodedSizeWithTag(6, value.block_conversation_body) : 0) + value.unknownFields().size();
+                    + (value.block_conversation_body != null ? BlockConversationRequestBody.ADAPTER.encodedSizeWithTag(6, value.block_conversation_body) : 0)
+                    + (value.send_message_body != null ? MessageBody.ADAPTER.encodedSizeWithTag(7, value.send_message_body) : 0)
+                    + (value.delete_message_body != null ? MessageBody.ADAPTER.encodedSizeWithTag(8, value.delete_message_body) : 0)
+                    + (value.get_upload_token_body != null ? GetUploadTokenRequestBody.ADAPTER.encodedSizeWithTag(9, value.get_upload_token_body) : 0) + value.unknownFields().size();
         }
 
         @Override
@@ -216,6 +263,15 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             }
             if (value.block_conversation_body != null) {
                 BlockConversationRequestBody.ADAPTER.encodeWithTag(writer, 6, value.block_conversation_body);
+            }
+            if (value.send_message_body != null) {
+                MessageBody.ADAPTER.encodeWithTag(writer, 7, value.send_message_body);
+            }
+            if (value.delete_message_body != null) {
+                MessageBody.ADAPTER.encodeWithTag(writer, 8, value.delete_message_body);
+            }
+            if (value.get_upload_token_body != null) {
+                GetUploadTokenRequestBody.ADAPTER.encodeWithTag(writer, 9, value.get_upload_token_body);
             }
             writer.writeBytes(value.unknownFields());
         }
@@ -243,6 +299,15 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
                         break;
                     case 6:
                         builder.block_conversation_body(BlockConversationRequestBody.ADAPTER.decode(reader));
+                        break;
+                    case 7:
+                        builder.send_message_body(MessageBody.ADAPTER.decode(reader));
+                        break;
+                    case 8:
+                        builder.delete_message_body(MessageBody.ADAPTER.decode(reader));
+                        break;
+                    case 9:
+                        builder.get_upload_token_body(GetUploadTokenRequestBody.ADAPTER.decode(reader));
                         break;
                     default:
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
