@@ -1,7 +1,7 @@
 package com.bytedance.im.core.conversation;
 
 import com.bytedance.im.core.proto.BlockStatus;
-import f.f.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,13 +10,13 @@ import java.util.ArrayList;
  * and the getters may return null when a key is absent.
  */
 public class BlockInfo {
-    @c_2("userID")
+    @SerializedName("userID")
     private ArrayList<Long> userIds;
 
-    @c_2("type")
+    @SerializedName("type")
     private int type;
 
-    @c_2("block_status")
+    @SerializedName("block_status")
     private BlockStatus blockStatus;
 
     public ArrayList<Long> getUserIds() {

@@ -55,6 +55,11 @@ public class Conversation2 implements Serializable {
         this.conversationShortId = conversationShortId;
     }
 
+    /** Made on the device and not known to the server yet: it has no short id. */
+    public boolean isLocal() {
+        return conversationShortId <= 0;
+    }
+
     public int getConversationType() {
         return conversationType;
     }

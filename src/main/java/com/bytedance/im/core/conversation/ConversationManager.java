@@ -117,6 +117,13 @@ public final class ConversationManager {
         notifyUpdate(conversation);
     }
 
+    /** Puts conversations made elsewhere (temporary ones built from messages) in place. */
+    public void addConversations(Conversation2... list) {
+        for (Conversation2 conversation : list) {
+            putConversation(conversation);
+        }
+    }
+
     /**
      * The conversations the host shows, stuck-on-top ones first, then the most recently updated.
      */

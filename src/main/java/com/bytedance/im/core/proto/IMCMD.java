@@ -9,8 +9,10 @@ import com.squareup.wire.WireEnum;
 public enum IMCMD implements WireEnum {
     GET_MESSAGES_BY_USER(200),
     NEW_MSG_NOTIFY(500),
+    STRANGER_NEW_MSG_NOTIFY(501),
     DELETE_CONVERSATION(604),
     MARK_CONVERSATION_READ(605),
+    GET_CONVERSATION_PARTICIPANTS_MIN_INDEX_V3(620),
     SET_CONVERSATION_CORE_INFO(650),
     SET_CONVERSATION_SETTING_INFO(651),
     BLOCK_CONVERSATION(652);
@@ -30,8 +32,10 @@ public enum IMCMD implements WireEnum {
         switch (value) {
             case 200: return GET_MESSAGES_BY_USER;
             case 500: return NEW_MSG_NOTIFY;
+            case 501: return STRANGER_NEW_MSG_NOTIFY;
             case 604: return DELETE_CONVERSATION;
             case 605: return MARK_CONVERSATION_READ;
+            case 620: return GET_CONVERSATION_PARTICIPANTS_MIN_INDEX_V3;
             case 650: return SET_CONVERSATION_CORE_INFO;
             case 651: return SET_CONVERSATION_SETTING_INFO;
             case 652: return BLOCK_CONVERSATION;

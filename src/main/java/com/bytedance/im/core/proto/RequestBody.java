@@ -56,11 +56,17 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
     )
     public final BlockConversationRequestBody block_conversation_body;
 
-    public RequestBody(GetMessagesByUserRequestBody get_messages_by_user_body, DeleteConversationRequestBody delete_conversation_body, MarkConversationReadRequestBody mark_conversation_read_body, SetConversationCoreInfoRequestBody set_conversation_core_info_body, SetConversationSettingInfoRequestBody set_conversation_setting_info_body, BlockConversationRequestBody block_conversation_body) {
-        this(get_messages_by_user_body, delete_conversation_body, mark_conversation_read_body, set_conversation_core_info_body, set_conversation_setting_info_body, block_conversation_body, ByteString.EMPTY);
+    @WireField(
+            tag = 20,
+            adapter = "com.bytedance.im.core.proto.GetConversationParticipantsMinIndexV3RequestBody#ADAPTER"
+    )
+    public final GetConversationParticipantsMinIndexV3RequestBody participants_min_index_body;
+
+    public RequestBody(GetMessagesByUserRequestBody get_messages_by_user_body, DeleteConversationRequestBody delete_conversation_body, MarkConversationReadRequestBody mark_conversation_read_body, SetConversationCoreInfoRequestBody set_conversation_core_info_body, SetConversationSettingInfoRequestBody set_conversation_setting_info_body, BlockConversationRequestBody block_conversation_body, GetConversationParticipantsMinIndexV3RequestBody participants_min_index_body) {
+        this(get_messages_by_user_body, delete_conversation_body, mark_conversation_read_body, set_conversation_core_info_body, set_conversation_setting_info_body, block_conversation_body, participants_min_index_body, ByteString.EMPTY);
     }
 
-    public RequestBody(GetMessagesByUserRequestBody get_messages_by_user_body, DeleteConversationRequestBody delete_conversation_body, MarkConversationReadRequestBody mark_conversation_read_body, SetConversationCoreInfoRequestBody set_conversation_core_info_body, SetConversationSettingInfoRequestBody set_conversation_setting_info_body, BlockConversationRequestBody block_conversation_body, ByteString unknownFields) {
+    public RequestBody(GetMessagesByUserRequestBody get_messages_by_user_body, DeleteConversationRequestBody delete_conversation_body, MarkConversationReadRequestBody mark_conversation_read_body, SetConversationCoreInfoRequestBody set_conversation_core_info_body, SetConversationSettingInfoRequestBody set_conversation_setting_info_body, BlockConversationRequestBody block_conversation_body, GetConversationParticipantsMinIndexV3RequestBody participants_min_index_body, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.get_messages_by_user_body = get_messages_by_user_body;
         this.delete_conversation_body = delete_conversation_body;
@@ -68,6 +74,7 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
         this.set_conversation_core_info_body = set_conversation_core_info_body;
         this.set_conversation_setting_info_body = set_conversation_setting_info_body;
         this.block_conversation_body = block_conversation_body;
+        this.participants_min_index_body = participants_min_index_body;
     }
 
     @Override
@@ -79,6 +86,7 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
         builder.set_conversation_core_info_body = this.set_conversation_core_info_body;
         builder.set_conversation_setting_info_body = this.set_conversation_setting_info_body;
         builder.block_conversation_body = this.block_conversation_body;
+        builder.participants_min_index_body = this.participants_min_index_body;
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -92,7 +100,7 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             return false;
         }
         RequestBody o = (RequestBody) other;
-        return unknownFields().equals(o.unknownFields()) && Internal.equals(this.get_messages_by_user_body, o.get_messages_by_user_body) && Internal.equals(this.delete_conversation_body, o.delete_conversation_body) && Internal.equals(this.mark_conversation_read_body, o.mark_conversation_read_body) && Internal.equals(this.set_conversation_core_info_body, o.set_conversation_core_info_body) && Internal.equals(this.set_conversation_setting_info_body, o.set_conversation_setting_info_body) && Internal.equals(this.block_conversation_body, o.block_conversation_body);
+        return unknownFields().equals(o.unknownFields()) && Internal.equals(this.get_messages_by_user_body, o.get_messages_by_user_body) && Internal.equals(this.delete_conversation_body, o.delete_conversation_body) && Internal.equals(this.mark_conversation_read_body, o.mark_conversation_read_body) && Internal.equals(this.set_conversation_core_info_body, o.set_conversation_core_info_body) && Internal.equals(this.set_conversation_setting_info_body, o.set_conversation_setting_info_body) && Internal.equals(this.block_conversation_body, o.block_conversation_body) && Internal.equals(this.participants_min_index_body, o.participants_min_index_body);
     }
 
     @Override
@@ -106,6 +114,7 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             result = result * 37 + (this.set_conversation_core_info_body != null ? this.set_conversation_core_info_body.hashCode() : 0);
             result = result * 37 + (this.set_conversation_setting_info_body != null ? this.set_conversation_setting_info_body.hashCode() : 0);
             result = result * 37 + (this.block_conversation_body != null ? this.block_conversation_body.hashCode() : 0);
+            result = result * 37 + (this.participants_min_index_body != null ? this.participants_min_index_body.hashCode() : 0);
             super.hashCode = result;
         }
         return result;
@@ -132,6 +141,9 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
         if (this.block_conversation_body != null) {
             builder.append(", block_conversation_body=").append(this.block_conversation_body);
         }
+        if (this.participants_min_index_body != null) {
+            builder.append(", participants_min_index_body=").append(this.participants_min_index_body);
+        }
         return builder.replace(0, 2, "RequestBody{").append('}').toString();
     }
 
@@ -142,6 +154,7 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
         public SetConversationCoreInfoRequestBody set_conversation_core_info_body;
         public SetConversationSettingInfoRequestBody set_conversation_setting_info_body;
         public BlockConversationRequestBody block_conversation_body;
+        public GetConversationParticipantsMinIndexV3RequestBody participants_min_index_body;
 
         public Builder() {
         }
@@ -176,9 +189,14 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             return this;
         }
 
+        public Builder participants_min_index_body(GetConversationParticipantsMinIndexV3RequestBody participants_min_index_body) {
+            this.participants_min_index_body = participants_min_index_body;
+            return this;
+        }
+
         @Override
         public RequestBody build() {
-            return new RequestBody(get_messages_by_user_body, delete_conversation_body, mark_conversation_read_body, set_conversation_core_info_body, set_conversation_setting_info_body, block_conversation_body, super.buildUnknownFields());
+            return new RequestBody(get_messages_by_user_body, delete_conversation_body, mark_conversation_read_body, set_conversation_core_info_body, set_conversation_setting_info_body, block_conversation_body, participants_min_index_body, super.buildUnknownFields());
         }
     }
 
@@ -194,7 +212,8 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
                     + (value.mark_conversation_read_body != null ? MarkConversationReadRequestBody.ADAPTER.encodedSizeWithTag(3, value.mark_conversation_read_body) : 0)
                     + (value.set_conversation_core_info_body != null ? SetConversationCoreInfoRequestBody.ADAPTER.encodedSizeWithTag(4, value.set_conversation_core_info_body) : 0)
                     + (value.set_conversation_setting_info_body != null ? SetConversationSettingInfoRequestBody.ADAPTER.encodedSizeWithTag(5, value.set_conversation_setting_info_body) : 0)
-                    + (value.block_conversation_body != null ? BlockConversationRequestBody.ADAPTER.encodedSizeWithTag(6, value.block_conversation_body) : 0) + value.unknownFields().size();
+                    + (value.block_conversation_body != null ? BlockConversationRequestBody.ADAPTER.encodedSizeWithTag(6, value.block_conversation_body) : 0)
+                    + (value.participants_min_index_body != null ? GetConversationParticipantsMinIndexV3RequestBody.ADAPTER.encodedSizeWithTag(20, value.participants_min_index_body) : 0) + value.unknownFields().size();
         }
 
         @Override
@@ -216,6 +235,9 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             }
             if (value.block_conversation_body != null) {
                 BlockConversationRequestBody.ADAPTER.encodeWithTag(writer, 6, value.block_conversation_body);
+            }
+            if (value.participants_min_index_body != null) {
+                GetConversationParticipantsMinIndexV3RequestBody.ADAPTER.encodeWithTag(writer, 20, value.participants_min_index_body);
             }
             writer.writeBytes(value.unknownFields());
         }
@@ -243,6 +265,9 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
                         break;
                     case 6:
                         builder.block_conversation_body(BlockConversationRequestBody.ADAPTER.decode(reader));
+                        break;
+                    case 20:
+                        builder.participants_min_index_body(GetConversationParticipantsMinIndexV3RequestBody.ADAPTER.decode(reader));
                         break;
                     default:
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
@@ -274,6 +299,9 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             }
             if (builder.block_conversation_body != null) {
                 builder.block_conversation_body = BlockConversationRequestBody.ADAPTER.redact(builder.block_conversation_body);
+            }
+            if (builder.participants_min_index_body != null) {
+                builder.participants_min_index_body = GetConversationParticipantsMinIndexV3RequestBody.ADAPTER.redact(builder.participants_min_index_body);
             }
             builder.clearUnknownFields();
             return builder.build();

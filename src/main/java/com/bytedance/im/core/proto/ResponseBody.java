@@ -50,17 +50,24 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
     )
     public final BlockConversationResponseBody block_conversation_body;
 
-    public ResponseBody(GetMessagesByUserResponseBody get_messages_by_user_body, NewMessageNotify new_message_notify, SetConversationCoreInfoResponseBody set_conversation_core_info_body, SetConversationSettingInfoResponseBody set_conversation_setting_info_body, BlockConversationResponseBody block_conversation_body) {
-        this(get_messages_by_user_body, new_message_notify, set_conversation_core_info_body, set_conversation_setting_info_body, block_conversation_body, ByteString.EMPTY);
+    @WireField(
+            tag = 20,
+            adapter = "com.bytedance.im.core.proto.GetConversationParticipantsMinIndexV3ResponseBody#ADAPTER"
+    )
+    public final GetConversationParticipantsMinIndexV3ResponseBody participants_min_index_body;
+
+    public ResponseBody(GetMessagesByUserResponseBody get_messages_by_user_body, NewMessageNotify new_message_notify, SetConversationCoreInfoResponseBody set_conversation_core_info_body, SetConversationSettingInfoResponseBody set_conversation_setting_info_body, BlockConversationResponseBody block_conversation_body, GetConversationParticipantsMinIndexV3ResponseBody participants_min_index_body) {
+        this(get_messages_by_user_body, new_message_notify, set_conversation_core_info_body, set_conversation_setting_info_body, block_conversation_body, participants_min_index_body, ByteString.EMPTY);
     }
 
-    public ResponseBody(GetMessagesByUserResponseBody get_messages_by_user_body, NewMessageNotify new_message_notify, SetConversationCoreInfoResponseBody set_conversation_core_info_body, SetConversationSettingInfoResponseBody set_conversation_setting_info_body, BlockConversationResponseBody block_conversation_body, ByteString unknownFields) {
+    public ResponseBody(GetMessagesByUserResponseBody get_messages_by_user_body, NewMessageNotify new_message_notify, SetConversationCoreInfoResponseBody set_conversation_core_info_body, SetConversationSettingInfoResponseBody set_conversation_setting_info_body, BlockConversationResponseBody block_conversation_body, GetConversationParticipantsMinIndexV3ResponseBody participants_min_index_body, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.get_messages_by_user_body = get_messages_by_user_body;
         this.new_message_notify = new_message_notify;
         this.set_conversation_core_info_body = set_conversation_core_info_body;
         this.set_conversation_setting_info_body = set_conversation_setting_info_body;
         this.block_conversation_body = block_conversation_body;
+        this.participants_min_index_body = participants_min_index_body;
     }
 
     @Override
@@ -71,6 +78,7 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
         builder.set_conversation_core_info_body = this.set_conversation_core_info_body;
         builder.set_conversation_setting_info_body = this.set_conversation_setting_info_body;
         builder.block_conversation_body = this.block_conversation_body;
+        builder.participants_min_index_body = this.participants_min_index_body;
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -84,7 +92,7 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
             return false;
         }
         ResponseBody o = (ResponseBody) other;
-        return unknownFields().equals(o.unknownFields()) && Internal.equals(this.get_messages_by_user_body, o.get_messages_by_user_body) && Internal.equals(this.new_message_notify, o.new_message_notify) && Internal.equals(this.set_conversation_core_info_body, o.set_conversation_core_info_body) && Internal.equals(this.set_conversation_setting_info_body, o.set_conversation_setting_info_body) && Internal.equals(this.block_conversation_body, o.block_conversation_body);
+        return unknownFields().equals(o.unknownFields()) && Internal.equals(this.get_messages_by_user_body, o.get_messages_by_user_body) && Internal.equals(this.new_message_notify, o.new_message_notify) && Internal.equals(this.set_conversation_core_info_body, o.set_conversation_core_info_body) && Internal.equals(this.set_conversation_setting_info_body, o.set_conversation_setting_info_body) && Internal.equals(this.block_conversation_body, o.block_conversation_body) && Internal.equals(this.participants_min_index_body, o.participants_min_index_body);
     }
 
     @Override
@@ -97,6 +105,7 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
             result = result * 37 + (this.set_conversation_core_info_body != null ? this.set_conversation_core_info_body.hashCode() : 0);
             result = result * 37 + (this.set_conversation_setting_info_body != null ? this.set_conversation_setting_info_body.hashCode() : 0);
             result = result * 37 + (this.block_conversation_body != null ? this.block_conversation_body.hashCode() : 0);
+            result = result * 37 + (this.participants_min_index_body != null ? this.participants_min_index_body.hashCode() : 0);
             super.hashCode = result;
         }
         return result;
@@ -120,6 +129,9 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
         if (this.block_conversation_body != null) {
             builder.append(", block_conversation_body=").append(this.block_conversation_body);
         }
+        if (this.participants_min_index_body != null) {
+            builder.append(", participants_min_index_body=").append(this.participants_min_index_body);
+        }
         return builder.replace(0, 2, "ResponseBody{").append('}').toString();
     }
 
@@ -129,6 +141,7 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
         public SetConversationCoreInfoResponseBody set_conversation_core_info_body;
         public SetConversationSettingInfoResponseBody set_conversation_setting_info_body;
         public BlockConversationResponseBody block_conversation_body;
+        public GetConversationParticipantsMinIndexV3ResponseBody participants_min_index_body;
 
         public Builder() {
         }
@@ -158,9 +171,14 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
             return this;
         }
 
+        public Builder participants_min_index_body(GetConversationParticipantsMinIndexV3ResponseBody participants_min_index_body) {
+            this.participants_min_index_body = participants_min_index_body;
+            return this;
+        }
+
         @Override
         public ResponseBody build() {
-            return new ResponseBody(get_messages_by_user_body, new_message_notify, set_conversation_core_info_body, set_conversation_setting_info_body, block_conversation_body, super.buildUnknownFields());
+            return new ResponseBody(get_messages_by_user_body, new_message_notify, set_conversation_core_info_body, set_conversation_setting_info_body, block_conversation_body, participants_min_index_body, super.buildUnknownFields());
         }
     }
 
@@ -175,7 +193,8 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
                     + (value.new_message_notify != null ? NewMessageNotify.ADAPTER.encodedSizeWithTag(2, value.new_message_notify) : 0)
                     + (value.set_conversation_core_info_body != null ? SetConversationCoreInfoResponseBody.ADAPTER.encodedSizeWithTag(3, value.set_conversation_core_info_body) : 0)
                     + (value.set_conversation_setting_info_body != null ? SetConversationSettingInfoResponseBody.ADAPTER.encodedSizeWithTag(4, value.set_conversation_setting_info_body) : 0)
-                    + (value.block_conversation_body != null ? BlockConversationResponseBody.ADAPTER.encodedSizeWithTag(5, value.block_conversation_body) : 0) + value.unknownFields().size();
+                    + (value.block_conversation_body != null ? BlockConversationResponseBody.ADAPTER.encodedSizeWithTag(5, value.block_conversation_body) : 0)
+                    + (value.participants_min_index_body != null ? GetConversationParticipantsMinIndexV3ResponseBody.ADAPTER.encodedSizeWithTag(20, value.participants_min_index_body) : 0) + value.unknownFields().size();
         }
 
         @Override
@@ -194,6 +213,9 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
             }
             if (value.block_conversation_body != null) {
                 BlockConversationResponseBody.ADAPTER.encodeWithTag(writer, 5, value.block_conversation_body);
+            }
+            if (value.participants_min_index_body != null) {
+                GetConversationParticipantsMinIndexV3ResponseBody.ADAPTER.encodeWithTag(writer, 20, value.participants_min_index_body);
             }
             writer.writeBytes(value.unknownFields());
         }
@@ -218,6 +240,9 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
                         break;
                     case 5:
                         builder.block_conversation_body(BlockConversationResponseBody.ADAPTER.decode(reader));
+                        break;
+                    case 20:
+                        builder.participants_min_index_body(GetConversationParticipantsMinIndexV3ResponseBody.ADAPTER.decode(reader));
                         break;
                     default:
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
@@ -246,6 +271,9 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
             }
             if (builder.block_conversation_body != null) {
                 builder.block_conversation_body = BlockConversationResponseBody.ADAPTER.redact(builder.block_conversation_body);
+            }
+            if (builder.participants_min_index_body != null) {
+                builder.participants_min_index_body = GetConversationParticipantsMinIndexV3ResponseBody.ADAPTER.redact(builder.participants_min_index_body);
             }
             builder.clearUnknownFields();
             return builder.build();

@@ -1,6 +1,6 @@
 package com.bytedance.im.core.request.handler;
 
-import com.bytedance.im.core.internal.task.ResultCallback;
+import com.bytedance.im.core.internal.task.TaskCallback;
 import com.bytedance.im.core.conversation.Conversation2;
 import com.bytedance.im.core.conversation.ConversationManager;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Adds the temporary conversations to memory; a null or empty result is ignored.
  */
-final class ConversationListSaveCallback implements ResultCallback<List<Conversation2>> {
+final class ConversationListSaveCallback implements TaskCallback<List<Conversation2>> {
 
     @Override
     public void onResult(List<Conversation2> result) {

@@ -1,6 +1,6 @@
 package com.bytedance.im.core.request.handler;
 
-import com.bytedance.im.core.client.callback.ResultListener;
+import com.bytedance.im.core.callback.ResultCallback;
 import com.bytedance.im.core.internal.net.ImRequest;
 import com.bytedance.im.core.internal.utils.ErrorLogger;
 import com.bytedance.im.core.monitor.EventTracker;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class GetParticipantsMinIndexHandler extends RequestTask<List<ParticipantMinIndex>> {
 
-    public GetParticipantsMinIndexHandler(ResultListener<List<ParticipantMinIndex>> callback) {
+    public GetParticipantsMinIndexHandler(ResultCallback<List<ParticipantMinIndex>> callback) {
         super(IMCMD.GET_CONVERSATION_PARTICIPANTS_MIN_INDEX_V3.getValue(), callback);
     }
 
@@ -41,7 +41,7 @@ public class GetParticipantsMinIndexHandler extends RequestTask<List<Participant
         EventTracker tracker = RequestMonitor.create(imReq, success);
         tracker.put("conversation_id", conversationId);
         tracker.put("conversation_type", conversation.getConversationType());
-        tracker.report();
+        tracker.send();
     }
 
     @Override

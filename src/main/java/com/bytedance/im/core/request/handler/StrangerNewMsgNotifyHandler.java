@@ -18,10 +18,10 @@ final class StrangerNewMsgNotifyHandler extends BasePushHandler {
 
     @Override
     protected void handleResponse(int inboxType, ResponseBody responseBody) {
-        // The message is read from has_new_message_notify; a push without that field would throw.
-        MessageBody msgBody = responseBody.has_new_message_notify.message;
-        ConversationManager2.getInstance().notifyListeners(ConversationConverter.convert(msgBody));
+        // The message is read from new_message_notify; a push without that field would throw.
+        MessageBody msgBody = responseBody.new_message_notify.message;
+        ConversationManager2.getInstance().notifyListeners(RequestManager.toMessage(msgBody));
 
-        ErrorLogger.debug("StrangerNewMsgNotifyHandler handleResponse");
+        ErrorLogger.log("StrangerNewMsgNotifyHandler handleResponse");
     }
 }

@@ -25,7 +25,7 @@ final class TempConversationBuilder implements ResultSupplier<List<Conversation2
     }
 
     @Override
-    public List<Conversation2> execute() {
+    public List<Conversation2> get() {
         List<Conversation2> conversations = new ArrayList<>();
         // Begin and end use the same label and must stay paired.
         Tracer.getInstance().begin("GetConversationInfoListHandler.createTempConversations");

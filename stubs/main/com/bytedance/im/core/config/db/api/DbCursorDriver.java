@@ -1,0 +1,5 @@
+// Stand-in for the IM SDK core's database API (config.db.api): marks a cursor driver.
+package com.bytedance.im.core.config.db.api;
+
+public interface DbCursorDriver {
+}
