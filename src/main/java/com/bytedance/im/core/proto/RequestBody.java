@@ -74,11 +74,17 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
     )
     public GetUploadTokenRequestBody get_upload_token_body;
 
-    public RequestBody(GetMessagesByUserRequestBody get_messages_by_user_body, DeleteConversationRequestBody delete_conversation_body, MarkConversationReadRequestBody mark_conversation_read_body, SetConversationCoreInfoRequestBody set_conversation_core_info_body, SetConversationSettingInfoRequestBody set_conversation_setting_info_body, BlockConversationRequestBody block_conversation_body) {
-        this(get_messages_by_user_body, delete_conversation_body, mark_conversation_read_body, set_conversation_core_info_body, set_conversation_setting_info_body, block_conversation_body, ByteString.EMPTY);
+    @WireField(
+            tag = 20,
+            adapter = "com.bytedance.im.core.proto.GetConversationParticipantsMinIndexV3RequestBody#ADAPTER"
+    )
+    public final GetConversationParticipantsMinIndexV3RequestBody participants_min_index_body;
+
+    public RequestBody(GetMessagesByUserRequestBody get_messages_by_user_body, DeleteConversationRequestBody delete_conversation_body, MarkConversationReadRequestBody mark_conversation_read_body, SetConversationCoreInfoRequestBody set_conversation_core_info_body, SetConversationSettingInfoRequestBody set_conversation_setting_info_body, BlockConversationRequestBody block_conversation_body, GetConversationParticipantsMinIndexV3RequestBody participants_min_index_body) {
+        this(get_messages_by_user_body, delete_conversation_body, mark_conversation_read_body, set_conversation_core_info_body, set_conversation_setting_info_body, block_conversation_body, participants_min_index_body, ByteString.EMPTY);
     }
 
-    public RequestBody(GetMessagesByUserRequestBody get_messages_by_user_body, DeleteConversationRequestBody delete_conversation_body, MarkConversationReadRequestBody mark_conversation_read_body, SetConversationCoreInfoRequestBody set_conversation_core_info_body, SetConversationSettingInfoRequestBody set_conversation_setting_info_body, BlockConversationRequestBody block_conversation_body, ByteString unknownFields) {
+    public RequestBody(GetMessagesByUserRequestBody get_messages_by_user_body, DeleteConversationRequestBody delete_conversation_body, MarkConversationReadRequestBody mark_conversation_read_body, SetConversationCoreInfoRequestBody set_conversation_core_info_body, SetConversationSettingInfoRequestBody set_conversation_setting_info_body, BlockConversationRequestBody block_conversation_body, GetConversationParticipantsMinIndexV3RequestBody participants_min_index_body, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.get_messages_by_user_body = get_messages_by_user_body;
         this.delete_conversation_body = delete_conversation_body;
@@ -86,6 +92,7 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
         this.set_conversation_core_info_body = set_conversation_core_info_body;
         this.set_conversation_setting_info_body = set_conversation_setting_info_body;
         this.block_conversation_body = block_conversation_body;
+        this.participants_min_index_body = participants_min_index_body;
     }
 
     @Override
@@ -100,6 +107,7 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
         builder.send_message_body = this.send_message_body;
         builder.delete_message_body = this.delete_message_body;
         builder.get_upload_token_body = this.get_upload_token_body;
+        builder.participants_min_index_body = this.participants_min_index_body;
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -113,7 +121,7 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             return false;
         }
         RequestBody o = (RequestBody) other;
-        return unknownFields().equals(o.unknownFields()) && Internal.equals(this.get_messages_by_user_body, o.get_messages_by_user_body) && Internal.equals(this.delete_conversation_body, o.delete_conversation_body) && Internal.equals(this.mark_conversation_read_body, o.mark_conversation_read_body) && Internal.equals(this.set_conversation_core_info_body, o.set_conversation_core_info_body) && Internal.equals(this.set_conversation_setting_info_body, o.set_conversation_setting_info_body) && Internal.equals(this.block_conversation_body, o.block_conversation_body);
+        return unknownFields().equals(o.unknownFields()) && Internal.equals(this.get_messages_by_user_body, o.get_messages_by_user_body) && Internal.equals(this.delete_conversation_body, o.delete_conversation_body) && Internal.equals(this.mark_conversation_read_body, o.mark_conversation_read_body) && Internal.equals(this.set_conversation_core_info_body, o.set_conversation_core_info_body) && Internal.equals(this.set_conversation_setting_info_body, o.set_conversation_setting_info_body) && Internal.equals(this.block_conversation_body, o.block_conversation_body) && Internal.equals(this.participants_min_index_body, o.participants_min_index_body);
     }
 
     @Override
@@ -127,6 +135,7 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             result = result * 37 + (this.set_conversation_core_info_body != null ? this.set_conversation_core_info_body.hashCode() : 0);
             result = result * 37 + (this.set_conversation_setting_info_body != null ? this.set_conversation_setting_info_body.hashCode() : 0);
             result = result * 37 + (this.block_conversation_body != null ? this.block_conversation_body.hashCode() : 0);
+            result = result * 37 + (this.participants_min_index_body != null ? this.participants_min_index_body.hashCode() : 0);
             super.hashCode = result;
         }
         return result;
@@ -153,6 +162,9 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
         if (this.block_conversation_body != null) {
             builder.append(", block_conversation_body=").append(this.block_conversation_body);
         }
+        if (this.participants_min_index_body != null) {
+            builder.append(", participants_min_index_body=").append(this.participants_min_index_body);
+        }
         return builder.replace(0, 2, "RequestBody{").append('}').toString();
     }
 
@@ -163,6 +175,7 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
         public SetConversationCoreInfoRequestBody set_conversation_core_info_body;
         public SetConversationSettingInfoRequestBody set_conversation_setting_info_body;
         public BlockConversationRequestBody block_conversation_body;
+        public GetConversationParticipantsMinIndexV3RequestBody participants_min_index_body;
 
         public MessageBody send_message_body;
         public MessageBody delete_message_body;
@@ -216,9 +229,14 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             return this;
         }
 
+        public Builder participants_min_index_body(GetConversationParticipantsMinIndexV3RequestBody participants_min_index_body) {
+            this.participants_min_index_body = participants_min_index_body;
+            return this;
+        }
+
         @Override
         public RequestBody build() {
-            RequestBody built = new RequestBody(get_messages_by_user_body, delete_conversation_body, mark_conversation_read_body, set_conversation_core_info_body, set_conversation_setting_info_body, block_conversation_body, super.buildUnknownFields());
+            RequestBody built = new RequestBody(get_messages_by_user_body, delete_conversation_body, mark_conversation_read_body, set_conversation_core_info_body, set_conversation_setting_info_body, block_conversation_body, participants_min_index_body, super.buildUnknownFields());
             built.send_message_body = send_message_body;
             built.delete_message_body = delete_message_body;
             built.get_upload_token_body = get_upload_token_body;
@@ -241,7 +259,8 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
                     + (value.block_conversation_body != null ? BlockConversationRequestBody.ADAPTER.encodedSizeWithTag(6, value.block_conversation_body) : 0)
                     + (value.send_message_body != null ? MessageBody.ADAPTER.encodedSizeWithTag(7, value.send_message_body) : 0)
                     + (value.delete_message_body != null ? MessageBody.ADAPTER.encodedSizeWithTag(8, value.delete_message_body) : 0)
-                    + (value.get_upload_token_body != null ? GetUploadTokenRequestBody.ADAPTER.encodedSizeWithTag(9, value.get_upload_token_body) : 0) + value.unknownFields().size();
+                    + (value.get_upload_token_body != null ? GetUploadTokenRequestBody.ADAPTER.encodedSizeWithTag(9, value.get_upload_token_body) : 0)
+                    + (value.participants_min_index_body != null ? GetConversationParticipantsMinIndexV3RequestBody.ADAPTER.encodedSizeWithTag(20, value.participants_min_index_body) : 0) + value.unknownFields().size();
         }
 
         @Override
@@ -272,6 +291,9 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             }
             if (value.get_upload_token_body != null) {
                 GetUploadTokenRequestBody.ADAPTER.encodeWithTag(writer, 9, value.get_upload_token_body);
+            }
+            if (value.participants_min_index_body != null) {
+                GetConversationParticipantsMinIndexV3RequestBody.ADAPTER.encodeWithTag(writer, 20, value.participants_min_index_body);
             }
             writer.writeBytes(value.unknownFields());
         }
@@ -309,6 +331,9 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
                     case 9:
                         builder.get_upload_token_body(GetUploadTokenRequestBody.ADAPTER.decode(reader));
                         break;
+                    case 20:
+                        builder.participants_min_index_body(GetConversationParticipantsMinIndexV3RequestBody.ADAPTER.decode(reader));
+                        break;
                     default:
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         Object value = fieldEncoding.rawProtoAdapter().decode(reader);
@@ -339,6 +364,9 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             }
             if (builder.block_conversation_body != null) {
                 builder.block_conversation_body = BlockConversationRequestBody.ADAPTER.redact(builder.block_conversation_body);
+            }
+            if (builder.participants_min_index_body != null) {
+                builder.participants_min_index_body = GetConversationParticipantsMinIndexV3RequestBody.ADAPTER.redact(builder.participants_min_index_body);
             }
             builder.clearUnknownFields();
             return builder.build();
