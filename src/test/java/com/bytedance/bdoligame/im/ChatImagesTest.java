@@ -70,7 +70,7 @@ public class ChatImagesTest {
 
     /** The device's media store, holding the pictures the test puts there. */
     public static class Gallery extends ContentProvider {
-        static Cursor images;
+        public static Cursor images;
 
         @Override
         public boolean onCreate() {

@@ -18,16 +18,22 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.bdoligame.MainActivity;
 import com.bytedance.bdoligame.R;
+import com.bytedance.bdoligame.im.ChatImagesTest;
+import com.bytedance.bdoligame.im.activity.ImgListActivity;
 import com.bytedance.bdoligame.mine.MineTestSupport;
 import com.bytedance.bdoligame.mine.widegt.datapicker.DatePickerView;
 import com.bytedance.bdoligame.ui.view.bottomnavigation.BottomNavigationView;
@@ -42,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -56,6 +63,42 @@ public class ModifyUserInfoTest {
 
     private static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Writes a 400x200 picture, red on the left half and blue on the right. */
+    private static void writePhoto(String path) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        new Canvas(photo).drawRect(0, 0, 200, 200, red);
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Turns the picture a quarter clockwise in the editor, crops and uploads it; returns the intent back to the profile editor. */
+    private static Intent turnCropAndUpload(Intent toCrop) throws Exception {
+        AvatarEditorActivity crop = Robolectric.buildActivity(AvatarEditorActivity.class, toCrop).setup().visible().get();
+        await(() -> ((ImageView) crop.findViewById(R.id.avatar_editor_img)).getDrawable() != null);
+        ShadowLooper.idleMainLooper();
+        crop.findViewById(R.id.avatar_editor_spin).performClick();
+        crop.findViewById(R.id.avatar_editor_confirm).performClick();
+        Intent back = awaitStarted(crop);
+        String avatar = back.getStringExtra("avatar");
+        assertTrue(avatar, avatar.startsWith(StubServer.start() + "/img/avatar/"));
+
+        // the uploaded crop is square; turned a quarter clockwise, red is on top and blue below
+        Bitmap uploaded;
+        try (InputStream in = new URL(avatar).openStream()) {
+            uploaded = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(uploaded.getWidth(), uploaded.getHeight());
+        int top = uploaded.getPixel(uploaded.getWidth() / 2, uploaded.getHeight() / 4);
+        int bottom = uploaded.getPixel(uploaded.getWidth() / 2, uploaded.getHeight() * 3 / 4);
+        assertTrue(Integer.toHexString(top), Color.red(top) > 200 && Color.blue(top) < 60);
+        assertTrue(Integer.toHexString(bottom), Color.blue(bottom) > 200 && Color.red(bottom) < 60);
+        return back;
     }
 
     @Test
@@ -115,36 +158,12 @@ public class ModifyUserInfoTest {
         Intent capture = awaitStarted(modify);
         assertEquals("android.media.action.IMAGE_CAPTURE", capture.getAction());
         assertEquals("content", ((Uri) capture.getParcelableExtra("output")).getScheme());
-        Bitmap photo = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        Paint red = new Paint();
-        red.setColor(Color.RED);
-        new Canvas(photo).drawRect(0, 0, 200, 200, red);
-        try (FileOutputStream out = new FileOutputStream(modify.avatarPath)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        writePhoto(modify.avatarPath);
         shadowOf(modify).receiveResult(capture, Activity.RESULT_OK, null);
         Intent toCrop = awaitStarted(modify);
         assertEquals(modify.avatarPath, toCrop.getStringExtra("avatar_path"));
-        AvatarEditorActivity crop = Robolectric.buildActivity(AvatarEditorActivity.class, toCrop).setup().visible().get();
-        await(() -> ((ImageView) crop.findViewById(R.id.avatar_editor_img)).getDrawable() != null);
-        ShadowLooper.idleMainLooper();
-        crop.findViewById(R.id.avatar_editor_spin).performClick();
-        crop.findViewById(R.id.avatar_editor_confirm).performClick();
-        Intent back = awaitStarted(crop);
+        Intent back = turnCropAndUpload(toCrop);
         String avatar = back.getStringExtra("avatar");
-        assertTrue(avatar, avatar.startsWith(StubServer.start() + "/img/avatar/"));
-
-        // the uploaded crop is square; turned a quarter clockwise, red is on top and blue below
-        Bitmap uploaded;
-        try (InputStream in = new URL(avatar).openStream()) {
-            uploaded = BitmapFactory.decodeStream(in);
-        }
-        assertEquals(uploaded.getWidth(), uploaded.getHeight());
-        int top = uploaded.getPixel(uploaded.getWidth() / 2, uploaded.getHeight() / 4);
-        int bottom = uploaded.getPixel(uploaded.getWidth() / 2, uploaded.getHeight() * 3 / 4);
-        assertTrue(Integer.toHexString(top), Color.red(top) > 200 && Color.blue(top) < 60);
-        assertTrue(Integer.toHexString(bottom), Color.blue(bottom) > 200 && Color.red(bottom) < 60);
 
         // back in the editor, which shows the new avatar, and then on the Me tab: name and avatar
         controller.newIntent(back);
@@ -155,6 +174,25 @@ public class ModifyUserInfoTest {
         Intent large = awaitStarted(modify);
         assertEquals(avatar, large.getStringExtra("iconPath"));
         Robolectric.buildActivity(MyLargeIconActivity.class, large).setup();
+
+        // then one picture from the album (single mode) goes through the same editor and becomes the avatar
+        File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/picked.png");
+        picked.getParentFile().mkdirs();
+        writePhoto(picked.getPath());
+        MatrixCursor images = new MatrixCursor(new String[]{MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA,
+                MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT});
+        images.addRow(new Object[]{"picked.png", picked.getPath(), picked.length(), 1L, 400, 200});
+        ChatImagesTest.Gallery.images = images;
+        Robolectric.buildContentProvider(ChatImagesTest.Gallery.class).create(MediaStore.AUTHORITY);
+        modify.findViewById(R.id.user_icon).performClick();
+        latestPopup().getContentView().findViewById(R.id.avatar_album).performClick();
+        ImgListActivity album = Robolectric.buildActivity(ImgListActivity.class, awaitStarted(modify)).setup().get();
+        RecyclerView grid = album.findViewById(R.id.rv_img_list);
+        await(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performClick();
+        Intent albumCrop = awaitStarted(album);
+        assertEquals(picked.getPath(), albumCrop.getStringExtra("avatar_path"));
+        avatar = turnCropAndUpload(albumCrop).getStringExtra("avatar");
         modify.finish();
         mainController.restart();
         shadowOf(main).receiveResult(toEditor, shadowOf(modify).getResultCode(), null);
