@@ -1,5 +1,7 @@
 package com.bytedance.im.core.conversation;
 
+import com.bytedance.im.core.proto.GetMediaUrlsResponseBody;
+
 /**
  * Where an uploaded attachment can be fetched: the original (fileKey), a thumbnail and a preview
  * (images), and the video id and cover (videos).
@@ -16,6 +18,12 @@ public class MediaUrls {
         this.fileKey = fileKey;
         this.thumbUrl = thumbUrl;
         this.previewUrl = previewUrl;
+    }
+
+    /** The urls the server answered a get-media-urls request with. */
+    public MediaUrls(GetMediaUrlsResponseBody body) {
+        this(body.file_url, body.thumb_url, body.preview_url);
+        this.coverUrl = body.cover_url;
     }
 
     public String getFileKey() {

@@ -18,7 +18,8 @@ public enum IMCMD implements WireEnum {
     SET_CONVERSATION_SETTING_INFO(651),
     BLOCK_CONVERSATION(652),
     DELETE_MESSAGE(701),
-    GET_UPLOAD_TOKEN(2000);
+    GET_UPLOAD_TOKEN(2000),
+    GET_MEDIA_URLS(2001);
 
     public static final ProtoAdapter<IMCMD> ADAPTER = ProtoAdapter.newEnumAdapter(IMCMD.class);
 
@@ -45,6 +46,7 @@ public enum IMCMD implements WireEnum {
             case 652: return BLOCK_CONVERSATION;
             case 701: return DELETE_MESSAGE;
             case 2000: return GET_UPLOAD_TOKEN;
+            case 2001: return GET_MEDIA_URLS;
             default: return null;
         }
     }

@@ -1,9 +1,19 @@
 package com.bytedance.im.core.proto;
 
-/** The kind of file a message attachment is. */
+/** The kind of file a message attachment is; the value is its number in requests. */
 public enum MediaType {
-    IMG,
-    VIDEO,
-    AUDIO,
-    OTHER
+    IMG(1),
+    VIDEO(2),
+    AUDIO(3),
+    OTHER(0);
+
+    private final int value;
+
+    MediaType(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
 }

@@ -75,6 +75,12 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
     public GetUploadTokenRequestBody get_upload_token_body;
 
     @WireField(
+            tag = 10,
+            adapter = "com.bytedance.im.core.proto.GetMediaUrlsRequestBody#ADAPTER"
+    )
+    public GetMediaUrlsRequestBody get_media_urls_body;
+
+    @WireField(
             tag = 20,
             adapter = "com.bytedance.im.core.proto.GetConversationParticipantsMinIndexV3RequestBody#ADAPTER"
     )
@@ -107,6 +113,7 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
         builder.send_message_body = this.send_message_body;
         builder.delete_message_body = this.delete_message_body;
         builder.get_upload_token_body = this.get_upload_token_body;
+        builder.get_media_urls_body = this.get_media_urls_body;
         builder.participants_min_index_body = this.participants_min_index_body;
         builder.addUnknownFields(unknownFields());
         return builder;
@@ -180,6 +187,7 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
         public MessageBody send_message_body;
         public MessageBody delete_message_body;
         public GetUploadTokenRequestBody get_upload_token_body;
+        public GetMediaUrlsRequestBody get_media_urls_body;
 
         public Builder() {
         }
@@ -229,6 +237,11 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             return this;
         }
 
+        public Builder get_media_urls_body(GetMediaUrlsRequestBody get_media_urls_body) {
+            this.get_media_urls_body = get_media_urls_body;
+            return this;
+        }
+
         public Builder participants_min_index_body(GetConversationParticipantsMinIndexV3RequestBody participants_min_index_body) {
             this.participants_min_index_body = participants_min_index_body;
             return this;
@@ -240,6 +253,7 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             built.send_message_body = send_message_body;
             built.delete_message_body = delete_message_body;
             built.get_upload_token_body = get_upload_token_body;
+            built.get_media_urls_body = get_media_urls_body;
             return built;
         }
     }
@@ -260,6 +274,7 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
                     + (value.send_message_body != null ? MessageBody.ADAPTER.encodedSizeWithTag(7, value.send_message_body) : 0)
                     + (value.delete_message_body != null ? MessageBody.ADAPTER.encodedSizeWithTag(8, value.delete_message_body) : 0)
                     + (value.get_upload_token_body != null ? GetUploadTokenRequestBody.ADAPTER.encodedSizeWithTag(9, value.get_upload_token_body) : 0)
+                    + (value.get_media_urls_body != null ? GetMediaUrlsRequestBody.ADAPTER.encodedSizeWithTag(10, value.get_media_urls_body) : 0)
                     + (value.participants_min_index_body != null ? GetConversationParticipantsMinIndexV3RequestBody.ADAPTER.encodedSizeWithTag(20, value.participants_min_index_body) : 0) + value.unknownFields().size();
         }
 
@@ -291,6 +306,9 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             }
             if (value.get_upload_token_body != null) {
                 GetUploadTokenRequestBody.ADAPTER.encodeWithTag(writer, 9, value.get_upload_token_body);
+            }
+            if (value.get_media_urls_body != null) {
+                GetMediaUrlsRequestBody.ADAPTER.encodeWithTag(writer, 10, value.get_media_urls_body);
             }
             if (value.participants_min_index_body != null) {
                 GetConversationParticipantsMinIndexV3RequestBody.ADAPTER.encodeWithTag(writer, 20, value.participants_min_index_body);
@@ -330,6 +348,9 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
                         break;
                     case 9:
                         builder.get_upload_token_body(GetUploadTokenRequestBody.ADAPTER.decode(reader));
+                        break;
+                    case 10:
+                        builder.get_media_urls_body(GetMediaUrlsRequestBody.ADAPTER.decode(reader));
                         break;
                     case 20:
                         builder.participants_min_index_body(GetConversationParticipantsMinIndexV3RequestBody.ADAPTER.decode(reader));

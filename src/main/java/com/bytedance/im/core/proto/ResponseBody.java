@@ -63,6 +63,12 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
     public GetUploadTokenResponseBody get_upload_token_body;
 
     @WireField(
+            tag = 8,
+            adapter = "com.bytedance.im.core.proto.GetMediaUrlsResponseBody#ADAPTER"
+    )
+    public GetMediaUrlsResponseBody get_media_urls_body;
+
+    @WireField(
             tag = 20,
             adapter = "com.bytedance.im.core.proto.GetConversationParticipantsMinIndexV3ResponseBody#ADAPTER"
     )
@@ -92,6 +98,7 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
         builder.block_conversation_body = this.block_conversation_body;
         builder.send_message_body = this.send_message_body;
         builder.get_upload_token_body = this.get_upload_token_body;
+        builder.get_media_urls_body = this.get_media_urls_body;
         builder.participants_min_index_body = this.participants_min_index_body;
         builder.addUnknownFields(unknownFields());
         return builder;
@@ -159,6 +166,7 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
 
         public MessageBody send_message_body;
         public GetUploadTokenResponseBody get_upload_token_body;
+        public GetMediaUrlsResponseBody get_media_urls_body;
 
         public Builder() {
         }
@@ -198,6 +206,11 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
             return this;
         }
 
+        public Builder get_media_urls_body(GetMediaUrlsResponseBody get_media_urls_body) {
+            this.get_media_urls_body = get_media_urls_body;
+            return this;
+        }
+
         public Builder participants_min_index_body(GetConversationParticipantsMinIndexV3ResponseBody participants_min_index_body) {
             this.participants_min_index_body = participants_min_index_body;
             return this;
@@ -208,6 +221,7 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
             ResponseBody built = new ResponseBody(get_messages_by_user_body, new_message_notify, set_conversation_core_info_body, set_conversation_setting_info_body, block_conversation_body, participants_min_index_body, super.buildUnknownFields());
             built.send_message_body = send_message_body;
             built.get_upload_token_body = get_upload_token_body;
+            built.get_media_urls_body = get_media_urls_body;
             return built;
         }
     }
@@ -226,6 +240,7 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
                     + (value.block_conversation_body != null ? BlockConversationResponseBody.ADAPTER.encodedSizeWithTag(5, value.block_conversation_body) : 0)
                     + (value.send_message_body != null ? MessageBody.ADAPTER.encodedSizeWithTag(6, value.send_message_body) : 0)
                     + (value.get_upload_token_body != null ? GetUploadTokenResponseBody.ADAPTER.encodedSizeWithTag(7, value.get_upload_token_body) : 0)
+                    + (value.get_media_urls_body != null ? GetMediaUrlsResponseBody.ADAPTER.encodedSizeWithTag(8, value.get_media_urls_body) : 0)
                     + (value.participants_min_index_body != null ? GetConversationParticipantsMinIndexV3ResponseBody.ADAPTER.encodedSizeWithTag(20, value.participants_min_index_body) : 0) + value.unknownFields().size();
         }
 
@@ -251,6 +266,9 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
             }
             if (value.get_upload_token_body != null) {
                 GetUploadTokenResponseBody.ADAPTER.encodeWithTag(writer, 7, value.get_upload_token_body);
+            }
+            if (value.get_media_urls_body != null) {
+                GetMediaUrlsResponseBody.ADAPTER.encodeWithTag(writer, 8, value.get_media_urls_body);
             }
             if (value.participants_min_index_body != null) {
                 GetConversationParticipantsMinIndexV3ResponseBody.ADAPTER.encodeWithTag(writer, 20, value.participants_min_index_body);
@@ -284,6 +302,9 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
                         break;
                     case 7:
                         builder.get_upload_token_body(GetUploadTokenResponseBody.ADAPTER.decode(reader));
+                        break;
+                    case 8:
+                        builder.get_media_urls_body(GetMediaUrlsResponseBody.ADAPTER.decode(reader));
                         break;
                     case 20:
                         builder.participants_min_index_body(GetConversationParticipantsMinIndexV3ResponseBody.ADAPTER.decode(reader));

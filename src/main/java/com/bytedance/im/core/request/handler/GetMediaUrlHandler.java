@@ -2,12 +2,12 @@ package com.bytedance.im.core.request.handler;
 
 import android.text.TextUtils;
 
-import com.bytedance.im.core.client.IMClient;
-import com.bytedance.im.core.client.callback.ResultCallback;
-import com.bytedance.im.core.internal.model.ImRequest;
+import com.bytedance.im.core.bridge.IMClient;
+import com.bytedance.im.core.callback.ResultCallback;
+import com.bytedance.im.core.internal.net.ImRequest;
 import com.bytedance.im.core.internal.utils.ErrorLogger;
-import com.bytedance.im.core.metrics.EventTracker;
-import com.bytedance.im.core.metrics.RequestMonitor;
+import com.bytedance.im.core.monitor.EventTracker;
+import com.bytedance.im.core.monitor.RequestMonitor;
 import com.bytedance.im.core.conversation.Attachment;
 import com.bytedance.im.core.conversation.MediaUrls;
 import com.bytedance.im.core.proto.AudioOption;
@@ -39,7 +39,7 @@ public class GetMediaUrlHandler extends RequestTask<MediaUrls> {
         boolean isSuccess = this.isSuccessResponse(request) && request.isSuccess();
         // The first request parameter is the media type that sendRequest was given. It is read
         // before the branch so it is reported on success and failure alike.
-        int type = (int) request.getParams()[0];
+        int type = (int) request.getArgs()[0];
         if (isSuccess) {
             GetMediaUrlsResponseBody body = request.getResponse().body.get_media_urls_body;
             deliverResult(new MediaUrls(body));
@@ -48,9 +48,9 @@ public class GetMediaUrlHandler extends RequestTask<MediaUrls> {
         }
         // The event is reported after delivery on both paths, with the success flag and the media
         // type attached.
-        EventTracker et = RequestMonitor.createEvent(request, isSuccess);
+        EventTracker et = RequestMonitor.create(request, isSuccess);
         et.put("get_media_url_type", type);
-        et.report();
+        et.send();
     }
 
     @Override
@@ -70,13 +70,13 @@ public class GetMediaUrlHandler extends RequestTask<MediaUrls> {
     public void getMediaUrls(
             final int inbox, Attachment attachment) {
         if (attachment == null) {
-            deliverResponse(ImRequest.fromError(-1015));
+            deliverResponse(ImRequest.error(-1015));
             ErrorLogger.error("GetMediaUrlHandler get attachment is null");
             return;
         }
         Map<String, String> ext = attachment.getExt();
         if (ext == null || ext.isEmpty()) {
-            deliverResponse(ImRequest.fromError(-1015));
+            deliverResponse(ImRequest.error(-1015));
             ErrorLogger.error("GetMediaUrlHandler get ext is null or empty");
             return;
         }
@@ -84,7 +84,7 @@ public class GetMediaUrlHandler extends RequestTask<MediaUrls> {
         // The uri is required for every media type; an empty or absent value stops the request.
         final String uri = ext.get("s:file_ext_key_uri");
         if (TextUtils.isEmpty(uri)) {
-            deliverResponse(ImRequest.fromError(-1015));
+            deliverResponse(ImRequest.error(-1015));
             ErrorLogger.error("GetMediaUrlHandler get ext uri is null or empty");
             return;
         }
@@ -101,11 +101,11 @@ public class GetMediaUrlHandler extends RequestTask<MediaUrls> {
         RequestBody reBody = null;
         // Plain files only report -1015 and log; no request is sent for them.
         if ("file_ext_value_type_file".equalsIgnoreCase(fileType)) {
-            deliverResponse(ImRequest.fromError(-1015));
+            deliverResponse(ImRequest.error(-1015));
             ErrorLogger.error("GetMediaUrlHandler get fileType file not support yet");
         } else if ("file_ext_value_type_image".equalsIgnoreCase(fileType)) {
             ErrorLogger.info("GetMediaUrlHandler get fileType image");
-            final String sourceId = IMClient.getInstance().getBridge().getAppId();
+            final String sourceId = String.valueOf(IMClient.getInstance().getOptions().getAppId());
             List<ImgOption> imgOptions = new ArrayList<>();
             // Image requests carry three options in a fixed order: the original object, a resize
             // to preview size, and a resize to thumbnail size.
@@ -161,12 +161,12 @@ public class GetMediaUrlHandler extends RequestTask<MediaUrls> {
             // Video needs both vid and cover uri; either one missing reports -1015 before any
             // option is built.
             if (TextUtils.isEmpty(vid)) {
-                deliverResponse(ImRequest.fromError(-1015));
+                deliverResponse(ImRequest.error(-1015));
                 ErrorLogger.info("GetMediaUrlHandler video vid is null or empty");
                 return;
             }
             if (TextUtils.isEmpty(coverUri)) {
-                deliverResponse(ImRequest.fromError(-1015));
+                deliverResponse(ImRequest.error(-1015));
                 ErrorLogger.info("GetMediaUrlHandler video coverUri is null or empty");
                 return;
             }
@@ -176,7 +176,7 @@ public class GetMediaUrlHandler extends RequestTask<MediaUrls> {
                     .cover_uri(coverUri)
                     .build();
             videoOptions.add(opt);
-            final String sourceId = IMClient.getInstance().getBridge().getAppId();
+            final String sourceId = String.valueOf(IMClient.getInstance().getOptions().getAppId());
             body = new GetMediaUrlsRequestBody.Builder()
                     .source_appid(sourceId)
                     .uri(uri)
@@ -192,7 +192,7 @@ public class GetMediaUrlHandler extends RequestTask<MediaUrls> {
             // Audio passes the attachment uri as the vid; no separate vid key is read.
             AudioOption option = new AudioOption.Builder().vid(uri).build();
             audioOptions.add(option);
-            final String sourceId = IMClient.getInstance().getBridge().getAppId();
+            final String sourceId = String.valueOf(IMClient.getInstance().getOptions().getAppId());
             body = new GetMediaUrlsRequestBody.Builder()
                     .source_appid(sourceId)
                     .uri(uri)
