@@ -21,7 +21,8 @@ class ImgListAdapter(maxSelect: Int) : RecyclerView.Adapter<ImgListAdapter.ImgVi
      */
     var imgList: List<ImageItem>? = null
         private set
-    private var listener: OnImgSelectListener? = null
+    var listener: OnImgSelectListener? = null
+        private set
     private val selectedImgList: LinkedList<ImageItem> = LinkedList()
     val selectedImgs: List<ImageItem>
         get() = selectedImgList
@@ -44,6 +45,8 @@ class ImgListAdapter(maxSelect: Int) : RecyclerView.Adapter<ImgListAdapter.ImgVi
     }
 
     inner class ImgViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val adapter: ImgListAdapter
+            get() = this@ImgListAdapter
 
         init {
             val selectView: TextView = itemView.findViewById(R.id.tv_is_selected)
