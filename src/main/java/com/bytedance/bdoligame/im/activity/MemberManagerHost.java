@@ -8,6 +8,8 @@ import android.view.View;
  */
 class MemberManagerHost implements View.OnLayoutChangeListener {
     final ChatRoomActivity activity;
+    /** What ConditionalRunnable reloads once it reports ready; null until someone sets it. */
+    Presenter presenter;
 
     MemberManagerHost(ChatRoomActivity activity) {
         this.activity = activity;
@@ -19,5 +21,12 @@ class MemberManagerHost implements View.OnLayoutChangeListener {
         if (oldBottom != 0 && bottom < oldBottom && activity.layoutManager.findFirstVisibleItemPosition() == 0) {
             activity.scrollToBottom();
         }
+    }
+
+    /** Something that can reload the list once it is ready to. */
+    interface Presenter {
+        boolean isReady();
+
+        void reload();
     }
 }
