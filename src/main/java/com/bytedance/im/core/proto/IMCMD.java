@@ -19,7 +19,8 @@ public enum IMCMD implements WireEnum {
     BLOCK_CONVERSATION(652),
     DELETE_MESSAGE(701),
     GET_UPLOAD_TOKEN(2000),
-    GET_MEDIA_URLS(2001);
+    GET_MEDIA_URLS(2001),
+    REPORT_UNREAD_COUNT(2002);
 
     public static final ProtoAdapter<IMCMD> ADAPTER = ProtoAdapter.newEnumAdapter(IMCMD.class);
 
@@ -47,6 +48,7 @@ public enum IMCMD implements WireEnum {
             case 701: return DELETE_MESSAGE;
             case 2000: return GET_UPLOAD_TOKEN;
             case 2001: return GET_MEDIA_URLS;
+            case 2002: return REPORT_UNREAD_COUNT;
             default: return null;
         }
     }

@@ -75,6 +75,12 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
     public GetUploadTokenRequestBody get_upload_token_body;
 
     @WireField(
+            tag = 11,
+            adapter = "com.bytedance.im.core.proto.UnreadCountReportRequestBody#ADAPTER"
+    )
+    public UnreadCountReportRequestBody unread_count_report_body;
+
+    @WireField(
             tag = 10,
             adapter = "com.bytedance.im.core.proto.GetMediaUrlsRequestBody#ADAPTER"
     )
@@ -113,6 +119,7 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
         builder.send_message_body = this.send_message_body;
         builder.delete_message_body = this.delete_message_body;
         builder.get_upload_token_body = this.get_upload_token_body;
+        builder.unread_count_report_body = this.unread_count_report_body;
         builder.get_media_urls_body = this.get_media_urls_body;
         builder.participants_min_index_body = this.participants_min_index_body;
         builder.addUnknownFields(unknownFields());
@@ -187,6 +194,7 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
         public MessageBody send_message_body;
         public MessageBody delete_message_body;
         public GetUploadTokenRequestBody get_upload_token_body;
+        public UnreadCountReportRequestBody unread_count_report_body;
         public GetMediaUrlsRequestBody get_media_urls_body;
 
         public Builder() {
@@ -237,6 +245,11 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             return this;
         }
 
+        public Builder unread_count_report_body(UnreadCountReportRequestBody unread_count_report_body) {
+            this.unread_count_report_body = unread_count_report_body;
+            return this;
+        }
+
         public Builder get_media_urls_body(GetMediaUrlsRequestBody get_media_urls_body) {
             this.get_media_urls_body = get_media_urls_body;
             return this;
@@ -253,6 +266,7 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             built.send_message_body = send_message_body;
             built.delete_message_body = delete_message_body;
             built.get_upload_token_body = get_upload_token_body;
+            built.unread_count_report_body = unread_count_report_body;
             built.get_media_urls_body = get_media_urls_body;
             return built;
         }
@@ -274,6 +288,7 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
                     + (value.send_message_body != null ? MessageBody.ADAPTER.encodedSizeWithTag(7, value.send_message_body) : 0)
                     + (value.delete_message_body != null ? MessageBody.ADAPTER.encodedSizeWithTag(8, value.delete_message_body) : 0)
                     + (value.get_upload_token_body != null ? GetUploadTokenRequestBody.ADAPTER.encodedSizeWithTag(9, value.get_upload_token_body) : 0)
+                    + (value.unread_count_report_body != null ? UnreadCountReportRequestBody.ADAPTER.encodedSizeWithTag(11, value.unread_count_report_body) : 0)
                     + (value.get_media_urls_body != null ? GetMediaUrlsRequestBody.ADAPTER.encodedSizeWithTag(10, value.get_media_urls_body) : 0)
                     + (value.participants_min_index_body != null ? GetConversationParticipantsMinIndexV3RequestBody.ADAPTER.encodedSizeWithTag(20, value.participants_min_index_body) : 0) + value.unknownFields().size();
         }
@@ -306,6 +321,9 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             }
             if (value.get_upload_token_body != null) {
                 GetUploadTokenRequestBody.ADAPTER.encodeWithTag(writer, 9, value.get_upload_token_body);
+            }
+            if (value.unread_count_report_body != null) {
+                UnreadCountReportRequestBody.ADAPTER.encodeWithTag(writer, 11, value.unread_count_report_body);
             }
             if (value.get_media_urls_body != null) {
                 GetMediaUrlsRequestBody.ADAPTER.encodeWithTag(writer, 10, value.get_media_urls_body);
@@ -348,6 +366,9 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
                         break;
                     case 9:
                         builder.get_upload_token_body(GetUploadTokenRequestBody.ADAPTER.decode(reader));
+                        break;
+                    case 11:
+                        builder.unread_count_report_body(UnreadCountReportRequestBody.ADAPTER.decode(reader));
                         break;
                     case 10:
                         builder.get_media_urls_body(GetMediaUrlsRequestBody.ADAPTER.decode(reader));

@@ -1,6 +1,6 @@
 package com.bytedance.im.core.request.handler;
 
-import com.bytedance.im.core.internal.store.MessageCursorManager;
+import com.bytedance.im.core.internal.state.StateHolder;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ class DeliverRunnable implements Runnable {
     }
 
     @Override public void run() {
-        long timeStamp = MessageCursorManager.getInstance().getCursor(inbox);
+        long timeStamp = StateHolder.getCursor();
         owner.postUnreadCountReport(inbox, timeStamp, items);
     }
 }
