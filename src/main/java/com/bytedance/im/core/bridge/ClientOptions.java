@@ -58,6 +58,8 @@ public final class ClientOptions {
     public boolean skipDuplicates = false;
     public int timeoutMs = 2000;
     public int maxCacheSize = -1;
+    /** How the conversation list loads; 1 marks the message cache initialized from cached loads too. */
+    public int loadMode = 0;
 
     public ClientOptions() {
         // The default priority list holds a single 0, and no types are excluded.

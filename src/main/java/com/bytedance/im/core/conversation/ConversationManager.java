@@ -292,6 +292,28 @@ public final class ConversationManager {
         });
     }
 
+    /** Stores loaded messages of the conversations known here and recounts their unread. */
+    public void addMessages(final List<Conversation> list) {
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                for (Conversation message : list) {
+                    Conversation2 conversation = addMessage(message);
+                    if (conversation != null) {
+                        countUnread(conversation);
+                    }
+                }
+            }
+        });
+    }
+
+    /** Tells the observers a conversation changed; null is ignored. */
+    public void onConversationChanged(Conversation2 conversation) {
+        if (conversation != null) {
+            notifyUpdate(conversation);
+        }
+    }
+
     private Conversation2 addMessage(Conversation message) {
         Conversation2 conversation = conversations.get(message.getConversationId());
         if (conversation == null) {

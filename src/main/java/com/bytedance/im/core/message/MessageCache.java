@@ -36,6 +36,10 @@ public class MessageCache {
      * not synchronized.
      */
     private final static Map<Integer, List<String>> memberIds = new ConcurrentHashMap<>();
+    /** Per inbox: 0 until its first load from the server, then the state that load set. */
+    private final static Map<Integer, Integer> inboxSyncStates = new ConcurrentHashMap<>();
+    /** Set once the conversation list has loaded to its end. */
+    private static volatile boolean initialized;
 
     /**
      * onCancel fires only when the type was pending. Two racing callers can both pass the check
@@ -59,6 +63,8 @@ public class MessageCache {
         messageCache.clear();
         deletedKeys.clear();
         pendingSyncKeys.clear();
+        inboxSyncStates.clear();
+        initialized = false;
     }
 
     // Pending state is only tracked when the client runs in mode 2
@@ -238,6 +244,19 @@ public class MessageCache {
 
     public static void addKey(String key) {
         markedKeys.add(key);
+    }
+
+    public static void setInitialized(boolean value) {
+        initialized = value;
+    }
+
+    public static boolean isInboxSynced(int inboxType) {
+        Integer state = inboxSyncStates.get(inboxType);
+        return state != null && state != 0;
+    }
+
+    public static void setInboxSyncState(int inboxType, int state) {
+        inboxSyncStates.put(inboxType, state);
     }
 
     public static void lock(int conversationType) {

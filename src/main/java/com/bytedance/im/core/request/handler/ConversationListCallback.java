@@ -1,12 +1,11 @@
 package com.bytedance.im.core.request.handler;
 
-import com.bytedance.im.core.client.IMClient;
+import com.bytedance.im.core.bridge.IMClient;
 import com.bytedance.im.core.message.MessageCache;
 import com.bytedance.im.core.internal.task.TaskCallback;
 import com.bytedance.im.core.internal.utils.ConversationMessageLoader;
-import com.bytedance.im.core.internal.utils.MessageBatchProcessor;
-import com.bytedance.im.core.model.ConversationManager;
-import com.bytedance.im.core.model.Message;
+import com.bytedance.im.core.conversation.Conversation;
+import com.bytedance.im.core.conversation.ConversationManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +15,7 @@ import java.util.Map;
  * Handles messages loaded per conversation id. With fromCache set, the owner is not completed and,
  * unless loadMode is 1, the cache is not marked initialized.
  */
-class ConversationListCallback implements TaskCallback<Map<String, List<Message>>> {
+class ConversationListCallback implements TaskCallback<Map<String, List<Conversation>>> {
 
     final ConversationListTask owner;
     final boolean fromCache;
@@ -26,20 +25,20 @@ class ConversationListCallback implements TaskCallback<Map<String, List<Message>
         this.fromCache = fromCache;
     }
 
-    @Override public void onSuccess(Map<String, List<Message>> t) {
+    @Override public void onResult(Map<String, List<Conversation>> t) {
         if(t!=null && !t.isEmpty()){
-            List<Message> combinedList = new ArrayList<>();
+            List<Conversation> combinedList = new ArrayList<>();
             for(String key : t.keySet()) {
                 // Every batch is processed, but only what filter returns for that id is collected
                 // for onMessagesLoaded.
-                MessageBatchProcessor.getInstance().process(t.get(key));
-                List<Message> filteredList = ConversationMessageLoader.filter(key, t.get(key));
+                ConversationManager.getInstance().addMessages(t.get(key));
+                List<Conversation> filteredList = ConversationMessageLoader.filter(key, t.get(key));
                 if(filteredList != null) {
                     combinedList.addAll(filteredList);
                 }
                 // Conversations not yet in the message cache for this inbox get a change
                 // notification.
-                if(!MessageCache.contains(owner.inboxType, key)) {
+                if(!MessageCache.hasMessage(owner.inboxType, key)) {
                     ConversationManager.getInstance().onConversationChanged(ConversationManager.getInstance().getConversation(key));
                 }
             }
