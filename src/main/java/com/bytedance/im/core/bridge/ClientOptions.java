@@ -60,6 +60,8 @@ public final class ClientOptions {
     public int maxCacheSize = -1;
     /** How the conversation list loads; 1 marks the message cache initialized from cached loads too. */
     public int loadMode = 0;
+    /** When a conversation-info request fails, build temporary conversations from the messages. */
+    public boolean useTempConversations = false;
 
     public ClientOptions() {
         // The default priority list holds a single 0, and no types are excluded.

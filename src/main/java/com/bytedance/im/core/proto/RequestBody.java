@@ -87,6 +87,12 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
     public GetMediaUrlsRequestBody get_media_urls_body;
 
     @WireField(
+            tag = 12,
+            adapter = "com.bytedance.im.core.proto.GetConversationInfoListV2RequestBody#ADAPTER"
+    )
+    public GetConversationInfoListV2RequestBody get_conversation_info_list_v2_body;
+
+    @WireField(
             tag = 20,
             adapter = "com.bytedance.im.core.proto.GetConversationParticipantsMinIndexV3RequestBody#ADAPTER"
     )
@@ -121,6 +127,7 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
         builder.get_upload_token_body = this.get_upload_token_body;
         builder.unread_count_report_body = this.unread_count_report_body;
         builder.get_media_urls_body = this.get_media_urls_body;
+        builder.get_conversation_info_list_v2_body = this.get_conversation_info_list_v2_body;
         builder.participants_min_index_body = this.participants_min_index_body;
         builder.addUnknownFields(unknownFields());
         return builder;
@@ -196,6 +203,7 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
         public GetUploadTokenRequestBody get_upload_token_body;
         public UnreadCountReportRequestBody unread_count_report_body;
         public GetMediaUrlsRequestBody get_media_urls_body;
+        public GetConversationInfoListV2RequestBody get_conversation_info_list_v2_body;
 
         public Builder() {
         }
@@ -255,6 +263,11 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             return this;
         }
 
+        public Builder get_conversation_info_list_v2_body(GetConversationInfoListV2RequestBody get_conversation_info_list_v2_body) {
+            this.get_conversation_info_list_v2_body = get_conversation_info_list_v2_body;
+            return this;
+        }
+
         public Builder participants_min_index_body(GetConversationParticipantsMinIndexV3RequestBody participants_min_index_body) {
             this.participants_min_index_body = participants_min_index_body;
             return this;
@@ -268,6 +281,7 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             built.get_upload_token_body = get_upload_token_body;
             built.unread_count_report_body = unread_count_report_body;
             built.get_media_urls_body = get_media_urls_body;
+            built.get_conversation_info_list_v2_body = get_conversation_info_list_v2_body;
             return built;
         }
     }
@@ -290,6 +304,7 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
                     + (value.get_upload_token_body != null ? GetUploadTokenRequestBody.ADAPTER.encodedSizeWithTag(9, value.get_upload_token_body) : 0)
                     + (value.unread_count_report_body != null ? UnreadCountReportRequestBody.ADAPTER.encodedSizeWithTag(11, value.unread_count_report_body) : 0)
                     + (value.get_media_urls_body != null ? GetMediaUrlsRequestBody.ADAPTER.encodedSizeWithTag(10, value.get_media_urls_body) : 0)
+                    + (value.get_conversation_info_list_v2_body != null ? GetConversationInfoListV2RequestBody.ADAPTER.encodedSizeWithTag(12, value.get_conversation_info_list_v2_body) : 0)
                     + (value.participants_min_index_body != null ? GetConversationParticipantsMinIndexV3RequestBody.ADAPTER.encodedSizeWithTag(20, value.participants_min_index_body) : 0) + value.unknownFields().size();
         }
 
@@ -330,6 +345,9 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             }
             if (value.participants_min_index_body != null) {
                 GetConversationParticipantsMinIndexV3RequestBody.ADAPTER.encodeWithTag(writer, 20, value.participants_min_index_body);
+            }
+            if (value.get_conversation_info_list_v2_body != null) {
+                GetConversationInfoListV2RequestBody.ADAPTER.encodeWithTag(writer, 12, value.get_conversation_info_list_v2_body);
             }
             writer.writeBytes(value.unknownFields());
         }
@@ -375,6 +393,9 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
                         break;
                     case 20:
                         builder.participants_min_index_body(GetConversationParticipantsMinIndexV3RequestBody.ADAPTER.decode(reader));
+                        break;
+                    case 12:
+                        builder.get_conversation_info_list_v2_body(GetConversationInfoListV2RequestBody.ADAPTER.decode(reader));
                         break;
                     default:
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();

@@ -69,6 +69,12 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
     public GetMediaUrlsResponseBody get_media_urls_body;
 
     @WireField(
+            tag = 9,
+            adapter = "com.bytedance.im.core.proto.GetConversationInfoListV2ResponseBody#ADAPTER"
+    )
+    public GetConversationInfoListV2ResponseBody get_conversation_info_list_v2_body;
+
+    @WireField(
             tag = 20,
             adapter = "com.bytedance.im.core.proto.GetConversationParticipantsMinIndexV3ResponseBody#ADAPTER"
     )
@@ -99,6 +105,7 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
         builder.send_message_body = this.send_message_body;
         builder.get_upload_token_body = this.get_upload_token_body;
         builder.get_media_urls_body = this.get_media_urls_body;
+        builder.get_conversation_info_list_v2_body = this.get_conversation_info_list_v2_body;
         builder.participants_min_index_body = this.participants_min_index_body;
         builder.addUnknownFields(unknownFields());
         return builder;
@@ -167,6 +174,7 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
         public MessageBody send_message_body;
         public GetUploadTokenResponseBody get_upload_token_body;
         public GetMediaUrlsResponseBody get_media_urls_body;
+        public GetConversationInfoListV2ResponseBody get_conversation_info_list_v2_body;
 
         public Builder() {
         }
@@ -211,6 +219,11 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
             return this;
         }
 
+        public Builder get_conversation_info_list_v2_body(GetConversationInfoListV2ResponseBody get_conversation_info_list_v2_body) {
+            this.get_conversation_info_list_v2_body = get_conversation_info_list_v2_body;
+            return this;
+        }
+
         public Builder participants_min_index_body(GetConversationParticipantsMinIndexV3ResponseBody participants_min_index_body) {
             this.participants_min_index_body = participants_min_index_body;
             return this;
@@ -222,6 +235,7 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
             built.send_message_body = send_message_body;
             built.get_upload_token_body = get_upload_token_body;
             built.get_media_urls_body = get_media_urls_body;
+            built.get_conversation_info_list_v2_body = get_conversation_info_list_v2_body;
             return built;
         }
     }
@@ -241,6 +255,7 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
                     + (value.send_message_body != null ? MessageBody.ADAPTER.encodedSizeWithTag(6, value.send_message_body) : 0)
                     + (value.get_upload_token_body != null ? GetUploadTokenResponseBody.ADAPTER.encodedSizeWithTag(7, value.get_upload_token_body) : 0)
                     + (value.get_media_urls_body != null ? GetMediaUrlsResponseBody.ADAPTER.encodedSizeWithTag(8, value.get_media_urls_body) : 0)
+                    + (value.get_conversation_info_list_v2_body != null ? GetConversationInfoListV2ResponseBody.ADAPTER.encodedSizeWithTag(9, value.get_conversation_info_list_v2_body) : 0)
                     + (value.participants_min_index_body != null ? GetConversationParticipantsMinIndexV3ResponseBody.ADAPTER.encodedSizeWithTag(20, value.participants_min_index_body) : 0) + value.unknownFields().size();
         }
 
@@ -272,6 +287,9 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
             }
             if (value.participants_min_index_body != null) {
                 GetConversationParticipantsMinIndexV3ResponseBody.ADAPTER.encodeWithTag(writer, 20, value.participants_min_index_body);
+            }
+            if (value.get_conversation_info_list_v2_body != null) {
+                GetConversationInfoListV2ResponseBody.ADAPTER.encodeWithTag(writer, 9, value.get_conversation_info_list_v2_body);
             }
             writer.writeBytes(value.unknownFields());
         }
@@ -308,6 +326,9 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
                         break;
                     case 20:
                         builder.participants_min_index_body(GetConversationParticipantsMinIndexV3ResponseBody.ADAPTER.decode(reader));
+                        break;
+                    case 9:
+                        builder.get_conversation_info_list_v2_body(GetConversationInfoListV2ResponseBody.ADAPTER.decode(reader));
                         break;
                     default:
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();

@@ -2,14 +2,17 @@ package com.bytedance.im.core.request.handler;
 
 import android.util.Pair;
 
-import com.bytedance.im.core.internal.task.ResultCallback;
+import com.bytedance.im.core.internal.task.TaskCallback;
 import com.bytedance.im.core.internal.net.ImRequest;
 import com.bytedance.im.core.monitor.RequestMonitor;
 import com.bytedance.im.core.conversation.Conversation2;
+import com.bytedance.im.core.conversation.ConversationMember;
 import com.bytedance.im.core.conversation.ConversationManager;
+import com.bytedance.im.core.internal.db.MemberManager;
 import com.bytedance.im.core.message.MessageCache;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -18,7 +21,7 @@ import java.util.Set;
  * Runs after InfoListSupplier finishes a batch; conversationIds is the set that supplier filled,
  * shared by reference, so it must be read only here.
  */
-class ConversationBatchCallback implements ResultCallback<List<Pair<Conversation2, Boolean>>> {
+class ConversationBatchCallback implements TaskCallback<List<Pair<Conversation2, Boolean>>> {
 
     final ConversationInfoListHandler parent;
     final Set conversationIds;
@@ -48,19 +51,18 @@ class ConversationBatchCallback implements ResultCallback<List<Pair<Conversation
                 conversationList.add(pair.first);
                 // A true flag clears the conversation only if its id was also collected into
                 // conversationIds; otherwise, when updateMemory is set, cached participants are
-                // reset to null.
+                // cleared.
                 if (pair.second && this.conversationIds.contains(pair.first.getConversationId())) {
-                    ConversationCleaner cleaner = new ConversationCleaner();
-                    cleaner.clear(pair.first.getConversationId(), null);
+                    ConversationManager.getInstance().deleteConversation(pair.first.getConversationId(), false, null);
                 } else if (this.parent.updateMemory) {
-                    ConversationManager.getInstance().setParticipants(pair.first.getConversationId(), (List)null);
+                    MemberManager.getInstance().setMembers(pair.first.getConversationId(), Collections.<ConversationMember>emptyList());
                 }
             }
             // Every returned conversation is added, including ones just cleared.
-            ConversationManager.getInstance().addConversations(true, (Conversation2[])conversationList.toArray(new Conversation2[conversationList.size()]));
+            ConversationManager.getInstance().addConversations((Conversation2[])conversationList.toArray(new Conversation2[conversationList.size()]));
         }
 
-        RequestMonitor.create(this.request, true).report();
+        RequestMonitor.create(this.request, true).send();
         // Monitoring and pending cleanup run even for a null or empty list, so the batch is always
         // released.
         MessageCache.cancelPending(this.inboxType, 1);

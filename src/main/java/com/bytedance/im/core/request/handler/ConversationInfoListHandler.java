@@ -1,6 +1,6 @@
 package com.bytedance.im.core.request.handler;
 
-import com.bytedance.im.core.client.IMClient;
+import com.bytedance.im.core.bridge.IMClient;
 import com.bytedance.im.core.internal.net.ImRequest;
 import com.bytedance.im.core.internal.task.TaskExecutor;
 import com.bytedance.im.core.monitor.RequestMonitor;
@@ -31,7 +31,7 @@ final class ConversationInfoListHandler extends RequestTask {
     boolean updateMemory;
 
     private ConversationInfoListHandler(boolean saveToDb, boolean updateInMemory) {
-        super(IMCMD.GET_CONVERSATION_INFO_LIST_V2.getValue());
+        super(IMCMD.GET_CONVERSATION_INFO_LIST_V2.getValue(), null);
         this.saveToDb = saveToDb;
         this.updateMemory = updateInMemory;
     }
@@ -60,14 +60,15 @@ final class ConversationInfoListHandler extends RequestTask {
 
             GetConversationInfoListV2RequestBody reqBody = new GetConversationInfoListV2RequestBody(bodyList);
             RequestBody body = (new RequestBody.Builder()).get_conversation_info_list_v2_body(reqBody).build();
-            // The message map travels as args[0] so handleResponse can reach the same batch.
-            this.sendRequest(inboxType, body, null, new Object[]{msgMap});
+            // The message map travels as args[0] and the inbox as args[1] so handleResponse can
+            // reach the same batch.
+            this.sendRequest(inboxType, body, null, new Object[]{msgMap, inboxType});
         }
     }
 
     @Override
     protected void handleResponse(ImRequest imReq, Runnable onComplete) {
-        int inboxType = imReq.getRequest().inbox_type;
+        int inboxType = (Integer) imReq.getArgs()[1];
         Map messages = (Map) imReq.getArgs()[0];
         if (imReq.isSuccess() && this.isSuccessResponse(imReq)) {
             // Filled by InfoListSupplier and read by ConversationBatchCallback once the supplier
@@ -79,9 +80,9 @@ final class ConversationInfoListHandler extends RequestTask {
             );
         } else {
             MessageCache.cancelPending(inboxType, 2);
-            RequestMonitor.create(imReq, false).report();
+            RequestMonitor.create(imReq, false).send();
             // Error -1000 falls back to building conversations locally from the messages.
-            if (imReq.getErrorCode() == -1000) {
+            if (imReq.getStatus() == -1000) {
                 loadInfos(inboxType, messages);
             }
 
@@ -126,7 +127,7 @@ final class ConversationInfoListHandler extends RequestTask {
         if (messages != null && !messages.isEmpty()) {
             // Either builds temporary conversations or just caches the messages, depending on the
             // client config.
-            if (IMClient.getInstance().getConfig().useTempConversations) {
+            if (IMClient.getInstance().getOptions().useTempConversations) {
                 TempConversationBuilder creator = new TempConversationBuilder(messages, inboxType);
                 TaskExecutor.execute(creator, new ConversationListSaveCallback());
             } else {
@@ -137,7 +138,6 @@ final class ConversationInfoListHandler extends RequestTask {
         }
     }
 
-    @Override
     protected boolean allowsRetry() {
         return true;
     }
