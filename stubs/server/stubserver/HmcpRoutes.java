@@ -185,7 +185,7 @@ public final class HmcpRoutes {
                         string(request, "bid"), string(request, "pkgName"), string(request, "clientType"), string(request, "channel"),
                         string(request, "encoded"), token);
             }
-            if (md5(text).equals(sign)) {
+            if (StubServer.md5(text).equals(sign)) {
                 return true;
             }
         }
@@ -422,7 +422,7 @@ public final class HmcpRoutes {
         String userId = string(decoded.has("userInfo") ? decoded.getAsJsonObject("userInfo") : new JsonObject(), "userId");
         instance.addProperty("userId", userId);
         JsonObject data = new JsonObject();
-        data.addProperty("sign", md5(cid + ":" + userId));
+        data.addProperty("sign", StubServer.md5(cid + ":" + userId));
         return result(0, "success", data);
     }
 
@@ -475,17 +475,5 @@ public final class HmcpRoutes {
     private static String string(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? "null" : value.getAsString();
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

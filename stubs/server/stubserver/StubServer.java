@@ -770,7 +770,7 @@ public final class StubServer {
         return params(body);
     }
 
-    private static String md5(String text) {
+    static String md5(String text) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {

@@ -137,18 +137,28 @@ public class MessageSource {
         observer = null;
     }
 
-    /** Sends a message: it shows at once as sending, then as sent or failed. */
-    public static void send(final Conversation message, final ResultCallback<Conversation> callback) {
+    /** Puts the message in each open source of its conversation as sending, and tells the observer. */
+    private static void showSending(Conversation message, boolean send) {
         message.setMsgStatus(1);
         for (MessageSource source : sources) {
             if (source.conversationId.equals(message.getConversationId())) {
                 source.cache.remove(message);
                 source.cache.add(message);
-                if (source.observer != null) {
+                if (source.observer == null) {
+                    continue;
+                }
+                if (send) {
                     source.observer.onSendMessage(1, message);
+                } else {
+                    source.observer.onAddMessage(1, message);
                 }
             }
         }
+    }
+
+    /** Sends a message: it shows at once as sending, then as sent or failed. */
+    public static void send(final Conversation message, final ResultCallback<Conversation> callback) {
+        showSending(message, true);
         RequestManager.getInstance().sendMessage(message, new ResultCallback<Conversation>() {
             @Override
             public void onResult(final Conversation result) {
@@ -180,16 +190,7 @@ public class MessageSource {
 
     /** Shows a new message of the user (one still to upload) as sending. */
     public static void add(Conversation message, ResultCallback<Conversation> callback) {
-        message.setMsgStatus(1);
-        for (MessageSource source : sources) {
-            if (source.conversationId.equals(message.getConversationId())) {
-                source.cache.remove(message);
-                source.cache.add(message);
-                if (source.observer != null) {
-                    source.observer.onAddMessage(1, message);
-                }
-            }
-        }
+        showSending(message, false);
         if (callback != null) {
             callback.onResult(message);
         }
