@@ -7,8 +7,6 @@ import com.bytedance.retrofit2.client.RawResponse;
 import com.bytedance.retrofit2.client.Request;
 import com.bytedance.retrofit2.mime.BytesBody;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.Collections;
 
 /**
@@ -30,14 +28,7 @@ public final class TTNetInit {
                                boolean addCommonParams) throws Exception {
                 RawResponse response = CLIENT.newCall(new Request("POST", url, Collections.emptyList(),
                         new BytesBody(contentType, data), addCommonParams, null)).execute();
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                try (InputStream in = response.getBody().in()) {
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) != -1; ) {
-                        bytes.write(buffer, 0, n);
-                    }
-                }
-                return bytes.toString("UTF-8");
+                return new String(response.readBody(), "UTF-8");
             }
         });
     }

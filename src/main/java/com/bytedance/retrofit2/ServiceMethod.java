@@ -23,7 +23,6 @@ import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
@@ -183,14 +182,7 @@ final class ServiceMethod<T> {
         }
         String text = null;
         if (raw.getBody() != null) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (InputStream in = raw.getBody().in()) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    bytes.write(buffer, 0, n);
-                }
-            }
-            text = bytes.toString("UTF-8");
+            text = new String(raw.readBody(), "UTF-8");
         }
         if (responseType == String.class) {
             return (T) text;

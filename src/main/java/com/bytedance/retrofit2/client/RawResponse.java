@@ -2,6 +2,9 @@ package com.bytedance.retrofit2.client;
 
 import com.bytedance.retrofit2.d.g_2;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /** The HTTP answer as the client received it. */
@@ -43,5 +46,19 @@ public final class RawResponse {
 
     public g_2 getBody() {
         return body;
+    }
+
+    /** Reads the whole body; empty when there is none. */
+    public byte[] readBody() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        if (body != null) {
+            try (InputStream in = body.in()) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    bytes.write(buffer, 0, n);
+                }
+            }
+        }
+        return bytes.toByteArray();
     }
 }

@@ -7,9 +7,6 @@ import com.bytedance.retrofit2.client.Request;
 import com.bytedance.retrofit2.mime.BytesBody;
 import com.bytedance.ttnet.TTNetInit;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -51,7 +48,7 @@ public final class ImHttpClient {
                 try {
                     RawResponse raw = TTNetInit.getClient().newCall(new Request("POST", url, headerList,
                             new BytesBody(contentType, data), false, null)).execute();
-                    response = toResponse(request, raw.getStatus(), raw.getReason(), contentType, read(raw));
+                    response = toResponse(request, raw.getStatus(), raw.getReason(), contentType, raw.readBody());
                 } catch (HttpResponseException e) {
                     response = toResponse(request, e.getStatusCode(), e.getMessage(), contentType, new byte[0]);
                 } catch (Exception e) {
@@ -61,19 +58,6 @@ public final class ImHttpClient {
                 callback.onResponse(response);
             }
         });
-    }
-
-    private static byte[] read(RawResponse raw) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        if (raw.getBody() != null) {
-            try (InputStream in = raw.getBody().in()) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    bytes.write(buffer, 0, n);
-                }
-            }
-        }
-        return bytes.toByteArray();
     }
 
     private static Response toResponse(okhttp3.Request request, int code, String message, String contentType, byte[] body) {
