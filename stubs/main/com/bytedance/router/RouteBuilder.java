@@ -53,7 +53,10 @@ public final class RouteBuilder {
         return this;
     }
 
-    /** The route's activity with the query parameters and the given parameters as extras. */
+    /**
+     * The route's activity with the query parameters and the given parameters as extras; null
+     * when no activity takes the route.
+     */
     public Intent buildIntent() {
         Uri uri = SmartRouter.toUri(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -63,6 +66,7 @@ public final class RouteBuilder {
             intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
         } else {
             Log.w("SmartRouter", "no activity for route " + url);
+            return null;
         }
         if (uri.isHierarchical()) {
             for (String name : uri.getQueryParameterNames()) {
@@ -76,6 +80,9 @@ public final class RouteBuilder {
 
     public void open() {
         Intent intent = buildIntent();
+        if (intent == null) {
+            return;
+        }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
