@@ -43,7 +43,8 @@ import stubserver.StubServer;
 
 /**
  * The chat room against the stand-in IM server: the seeded conversation shows its history, a text
- * with an emoji is sent (and kept by the server) while an empty one is not, a message the server
+ * with an emoji is sent (and kept by the server) while an empty one is not, a send the server refuses
+ * shows as failed and its resend delivers it, a message the server
  * gets later shows up, a long press copies and deletes, and a link in a message opens its route.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,18 @@ public class ChatRoomTest {
 
     static List<String> messageTexts(ChatRoomActivity chat) {
         return MessagesTabTest.texts(chat.getWindow().getDecorView(), R.id.tv_msg_text_content);
+    }
+
+    /** The send-status icon of the user's message with this text. */
+    static View sendStatus(ChatRoomActivity chat, String text) {
+        RecyclerView list = chat.findViewById(R.id.recycler_view_msg);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView content = list.getChildAt(i).findViewById(R.id.tv_msg_text_content);
+            if (content != null && content.getText().toString().equals(text)) {
+                return list.getChildAt(i).findViewById(R.id.iv_send_status);
+            }
+        }
+        throw new AssertionError("no message " + text);
     }
 
     /** Presses on a message long enough for the menu. */
@@ -113,8 +126,19 @@ public class ChatRoomTest {
         MessagesTabTest.await(() -> StubServer.imMessages(CONVERSATION).size() == 5);
         assertTrue(StubServer.imMessages(CONVERSATION).get(4).contains("一起玩[微笑]"));
         MessagesTabTest.await(() -> messageTexts(chat).get(0).equals("一起玩[微笑]"));
-        ShadowLooper.idleMainLooper();
-        assertEquals(0, ConversationManager.getInstance().getConversation(CONVERSATION).getLastMessage().getMsgStatus());
+        MessagesTabTest.await(() -> sendStatus(chat, "一起玩[微笑]").getVisibility() == View.GONE);
+
+        // a send the server refuses (500) fails: tapping its failed icon resends, which delivers and clears it
+        StubServer.failNext("/v1/message/send", 500);
+        input.setText("在吗");
+        chat.findViewById(R.id.tv_send).performClick();
+        MessagesTabTest.await(() -> ImServiceTest.requests("POST /v1/message/send") == 2);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(5, StubServer.imMessages(CONVERSATION).size());
+        assertEquals(View.VISIBLE, sendStatus(chat, "在吗").getVisibility());
+        sendStatus(chat, "在吗").performClick();
+        MessagesTabTest.await(() -> StubServer.imMessages(CONVERSATION).size() == 6);
+        MessagesTabTest.await(() -> sendStatus(chat, "在吗").getVisibility() == View.GONE);
 
         // a message the other side sends later comes with the next pull and shows
         StubServer.imPush(CONVERSATION, 10002, "收到了");

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * One message of a conversation: where it belongs, its place in the conversation (index), who sent
- * it, its type and content, and its send status (0 sent, 1 sending, 3 failed).
+ * it, its type and content, and its send status (0 as the server gave it, 1 sending, 2 sent, 3 failed).
  */
 public class Conversation implements Serializable {
     private String uuid;

@@ -218,7 +218,7 @@ public final class RequestManager {
 
     /**
      * Sends a message the user wrote. On success the message takes the server's id, index and
-     * time, its status becomes 0 (sent) and the conversation gets it; on failure it becomes 3.
+     * time, its status becomes 2 (sent) and the conversation gets it; on failure it becomes 3.
      */
     public void sendMessage(final Conversation message, final ResultCallback<Conversation> callback) {
         MessageBody body = new MessageBody.Builder()
@@ -240,7 +240,7 @@ public final class RequestManager {
                     message.setSender(sent.sender != null ? sent.sender : message.getSender());
                     message.setSecSender(sent.sec_sender);
                 }
-                message.setMsgStatus(0);
+                message.setMsgStatus(2);
                 ConversationManager.getInstance().onSync(new ArrayList<Conversation2>(),
                         java.util.Collections.singletonList(message), false);
                 callback.onResult(message);
@@ -444,7 +444,7 @@ public final class RequestManager {
                 } catch (IOException | RuntimeException e) {
                     ErrorLogger.logException("RequestManager answer unreadable", e);
                 }
-                if (answer == null) {
+                if (answer == null || status / 100 != 2) {
                     handler.onFailure(status);
                     return;
                 }
