@@ -23,15 +23,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
 /**
- * The chat room and the group's pages together: a rename on the detail page retitles the open
- * chat room, and the member picked in the @ picker the room opens is mentioned in its input.
+ * The chat room and the group's pages together: the group opens with its history (with unread
+ * messages, and again after a new one), a rename on the detail page retitles the open chat room,
+ * and the member picked in the @ picker the room opens is mentioned in its input.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class GroupChatRoomTest {
     private static final String GROUP = "group-9001";
 
@@ -44,8 +50,11 @@ public class GroupChatRoomTest {
         MessagesTabTest.await(() -> ConversationManager.getInstance().getConversation(GROUP) != null);
         Intent chatIntent = new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class)
                 .putExtra("conversation_id", GROUP);
-        ChatRoomActivity chat = Robolectric.buildActivity(ChatRoomActivity.class, chatIntent).setup().get();
+        ActivityController<ChatRoomActivity> room = Robolectric.buildActivity(ChatRoomActivity.class, chatIntent).setup();
+        ChatRoomActivity chat = room.get();
         assertEquals("星海远征 测试群(5)", ConversationDetailTest.text(chat, R.id.tv_common_head_title));
+        // two unread, read up to the first message: the history shows from the first message on
+        MessagesTabTest.await(() -> ChatRoomTest.messageTexts(chat).equals(Arrays.asList("今晚 20:00 开服", "今晚开测吗？", "欢迎加入星海远征测试群")));
 
         // the detail page opens from the room's more button; a rename there retitles the room
         chat.findViewById(R.id.iv_common_more).performClick();
@@ -69,5 +78,11 @@ public class GroupChatRoomTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(chat).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("来@新玩家 ", input.getText().toString());
+
+        // left and opened again once a new message came: the history shows again, with it
+        room.pause().stop().destroy();
+        StubServer.imPush(GROUP, 10003, "我到了");
+        ChatRoomActivity again = Robolectric.buildActivity(ChatRoomActivity.class, chatIntent).setup().get();
+        MessagesTabTest.await(() -> ChatRoomTest.messageTexts(again).equals(Arrays.asList("我到了", "今晚 20:00 开服", "今晚开测吗？", "欢迎加入星海远征测试群")));
     }
 }

@@ -88,7 +88,7 @@ public class MessageSource {
         notifyQuery(page, 1);
     }
 
-    /** One page of messages older than the loaded ones. */
+    /** One page of messages older than the loaded ones; the observer hears of it even when there are none. */
     public void loadHistory() {
         List<Conversation> all = stored();
         long oldest = cache.isEmpty() ? Long.MAX_VALUE : cache.get(0).getIndex();
@@ -99,9 +99,6 @@ public class MessageSource {
             }
         }
         older = older.subList(Math.max(0, older.size() - loadCount), older.size());
-        if (older.isEmpty()) {
-            return;
-        }
         cache.addAll(0, older);
         List<Conversation> page = new ArrayList<>(older);
         Collections.reverse(page);
