@@ -23,6 +23,11 @@ import com.bytedance.bdoligame.im.activity.ChatRoomActivity;
 import com.bytedance.bdoligame.im.activity.ImgListActivity;
 import com.bytedance.bdoligame.im.activity.LargeImgActivity;
 import com.bytedance.bdoligame.common.util.FileUtils;
+import com.bytedance.im.core.conversation.ConversationManager;
+import com.bytedance.mpaas.im.IImService;
+import com.bytedance.mpaas.im.IMStateCenter;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +47,8 @@ import stubserver.StubServer;
 
 /**
  * Images in the chat: two pictures picked from the device's album are uploaded and sent and show
- * as image messages; tapping one opens the large view, whose save puts it in the gallery.
+ * as image messages without the upload overlay; tapping one opens the large view, whose save puts it
+ * in the gallery; after IM logs in again both pictures come from the server and show.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -59,11 +65,24 @@ public class ChatImagesTest {
     }
 
     static int imageMessages(ChatRoomActivity chat) {
+        return shown(chat, R.id.iv_msg_img_content);
+    }
+
+    static int shown(ChatRoomActivity chat, int id) {
         int count = 0;
         for (View view : MessagesTabTest.find(chat.getWindow().getDecorView(), View.class, new ArrayList<>())) {
-            if (view.getId() == R.id.iv_msg_img_content) {
+            if (view.getId() == id) {
                 count++;
             }
+        }
+        return count;
+    }
+
+    /** The image messages of the room that have their picture set. */
+    static int pictures(ChatRoomActivity chat) {
+        int count = 0;
+        for (SimpleDraweeView view : MessagesTabTest.find(chat.getWindow().getDecorView(), SimpleDraweeView.class, new ArrayList<>())) {
+            count += view.getId() == R.id.iv_msg_img_content && view.getController() != null ? 1 : 0;
         }
         return count;
     }
@@ -140,6 +159,8 @@ public class ChatImagesTest {
         MessagesTabTest.await(() -> StubServer.imUploads() == 2);
         MessagesTabTest.await(() -> StubServer.imMessages(ChatRoomTest.CONVERSATION).stream().filter(m -> m.startsWith("2:")).count() == 2);
         MessagesTabTest.await(() -> imageMessages(chat) == 2);
+        // sent: neither picture keeps the upload overlay
+        MessagesTabTest.await(() -> shown(chat, R.id.ll_sending_progress) == 0);
 
         // tapping an image opens the large view; save writes it to the gallery
         View image = null;
@@ -159,5 +180,15 @@ public class ChatImagesTest {
         MessagesTabTest.await(() -> ShadowToast.getLatestToast() != null);
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())));
+
+        // IM logged out and in again: the pictures come back from the server and show
+        IImService im = ServiceManager.getService(IImService.class);
+        im.toLoginOut();
+        im.toLogin();
+        MessagesTabTest.await(() -> IMStateCenter.isImConnected()
+                && ConversationManager.getInstance().getMessages(ChatRoomTest.CONVERSATION).size() == 6);
+        Intent again = new Intent(app, ChatRoomActivity.class).putExtra("conversation_id", ChatRoomTest.CONVERSATION);
+        ChatRoomActivity reopened = Robolectric.buildActivity(ChatRoomActivity.class, again).setup().get();
+        MessagesTabTest.await(() -> pictures(reopened) == 2);
     }
 }

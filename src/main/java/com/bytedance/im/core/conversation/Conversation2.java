@@ -13,7 +13,8 @@ import java.util.Map;
 /**
  * One conversation of the user: its ids and type, core info, the user's settings (mute, stick on
  * top), the last message, how far the user has read (readIndex) and the local draft. The unread
- * count is the number of others' messages after readIndex.
+ * count is the number of others' messages after readIndex; those of them that mention the user
+ * are its unread self-mentioned messages, newest first.
  */
 public class Conversation2 implements Serializable {
     private String conversationId;

@@ -12,6 +12,7 @@ import com.bytedance.im.core.internal.utils.ListenerManager;
 import com.bytedance.im.core.request.handler.RequestManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -338,13 +339,21 @@ public final class ConversationManager {
         return conversation;
     }
 
+    /** Counts the others' messages after the read index, and keeps those that mention the user (newest first). */
     private void countUnread(Conversation2 conversation) {
         TreeMap<Long, Conversation> map = messages.get(conversation.getConversationId());
         int unread = 0;
+        List<Conversation> mentions = conversation.getUnreadSelfMentionedMessages();
+        mentions.clear();
+        String self = String.valueOf(IMClient.getInstance().getBridge().getTimestamp());
         if (map != null) {
             for (Conversation message : map.tailMap(conversation.getReadIndex(), false).values()) {
                 if (!message.isSelf()) {
                     unread++;
+                    String mentioned = message.getExtValue("s:mentioned_users");
+                    if (mentioned != null && Arrays.asList(mentioned.split(",")).contains(self)) {
+                        mentions.add(0, message);
+                    }
                 }
             }
         }

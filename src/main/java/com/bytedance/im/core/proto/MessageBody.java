@@ -11,9 +11,12 @@ import com.squareup.wire.internal.Internal;
 import okio.ByteString;
 
 import java.io.IOException;
+import java.util.List;
+import java.util.Map;
 
 /**
- * One message of a conversation.
+ * One message of a conversation, with its extension entries (such as the users it mentions) and the
+ * files it carries.
  */
 public final class MessageBody extends Message<MessageBody, MessageBody.Builder> {
     public static final ProtoAdapter<MessageBody> ADAPTER = new ProtoAdapter_MessageBody();
@@ -86,11 +89,25 @@ public final class MessageBody extends Message<MessageBody, MessageBody.Builder>
     )
     public final String client_message_id;
 
-    public MessageBody(String conversation_id, Integer conversation_type, Long conversation_short_id, Long server_message_id, Long index_in_conversation, Integer message_type, String content, Long sender, String sec_sender, Long create_time, String client_message_id) {
-        this(conversation_id, conversation_type, conversation_short_id, server_message_id, index_in_conversation, message_type, content, sender, sec_sender, create_time, client_message_id, ByteString.EMPTY);
+    @WireField(
+            tag = 12,
+            keyAdapter = "com.squareup.wire.ProtoAdapter#STRING",
+            adapter = "com.squareup.wire.ProtoAdapter#STRING"
+    )
+    public final Map<String, String> ext;
+
+    @WireField(
+            tag = 13,
+            adapter = "com.bytedance.im.core.proto.AttachmentBody#ADAPTER",
+            label = WireField.Label.REPEATED
+    )
+    public final List<AttachmentBody> attachments;
+
+    public MessageBody(String conversation_id, Integer conversation_type, Long conversation_short_id, Long server_message_id, Long index_in_conversation, Integer message_type, String content, Long sender, String sec_sender, Long create_time, String client_message_id, Map<String, String> ext, List<AttachmentBody> attachments) {
+        this(conversation_id, conversation_type, conversation_short_id, server_message_id, index_in_conversation, message_type, content, sender, sec_sender, create_time, client_message_id, ext, attachments, ByteString.EMPTY);
     }
 
-    public MessageBody(String conversation_id, Integer conversation_type, Long conversation_short_id, Long server_message_id, Long index_in_conversation, Integer message_type, String content, Long sender, String sec_sender, Long create_time, String client_message_id, ByteString unknownFields) {
+    public MessageBody(String conversation_id, Integer conversation_type, Long conversation_short_id, Long server_message_id, Long index_in_conversation, Integer message_type, String content, Long sender, String sec_sender, Long create_time, String client_message_id, Map<String, String> ext, List<AttachmentBody> attachments, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.conversation_id = conversation_id;
         this.conversation_type = conversation_type;
@@ -103,6 +120,8 @@ public final class MessageBody extends Message<MessageBody, MessageBody.Builder>
         this.sec_sender = sec_sender;
         this.create_time = create_time;
         this.client_message_id = client_message_id;
+        this.ext = Internal.immutableCopyOf("ext", ext);
+        this.attachments = Internal.immutableCopyOf("attachments", attachments);
     }
 
     @Override
@@ -119,6 +138,8 @@ public final class MessageBody extends Message<MessageBody, MessageBody.Builder>
         builder.sec_sender = this.sec_sender;
         builder.create_time = this.create_time;
         builder.client_message_id = this.client_message_id;
+        builder.ext = Internal.copyOf("ext", this.ext);
+        builder.attachments = Internal.copyOf("attachments", this.attachments);
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -132,7 +153,7 @@ public final class MessageBody extends Message<MessageBody, MessageBody.Builder>
             return false;
         }
         MessageBody o = (MessageBody) other;
-        return unknownFields().equals(o.unknownFields()) && Internal.equals(this.conversation_id, o.conversation_id) && Internal.equals(this.conversation_type, o.conversation_type) && Internal.equals(this.conversation_short_id, o.conversation_short_id) && Internal.equals(this.server_message_id, o.server_message_id) && Internal.equals(this.index_in_conversation, o.index_in_conversation) && Internal.equals(this.message_type, o.message_type) && Internal.equals(this.content, o.content) && Internal.equals(this.sender, o.sender) && Internal.equals(this.sec_sender, o.sec_sender) && Internal.equals(this.create_time, o.create_time) && Internal.equals(this.client_message_id, o.client_message_id);
+        return unknownFields().equals(o.unknownFields()) && Internal.equals(this.conversation_id, o.conversation_id) && Internal.equals(this.conversation_type, o.conversation_type) && Internal.equals(this.conversation_short_id, o.conversation_short_id) && Internal.equals(this.server_message_id, o.server_message_id) && Internal.equals(this.index_in_conversation, o.index_in_conversation) && Internal.equals(this.message_type, o.message_type) && Internal.equals(this.content, o.content) && Internal.equals(this.sender, o.sender) && Internal.equals(this.sec_sender, o.sec_sender) && Internal.equals(this.create_time, o.create_time) && Internal.equals(this.client_message_id, o.client_message_id) && this.ext.equals(o.ext) && this.attachments.equals(o.attachments);
     }
 
     @Override
@@ -151,6 +172,8 @@ public final class MessageBody extends Message<MessageBody, MessageBody.Builder>
             result = result * 37 + (this.sec_sender != null ? this.sec_sender.hashCode() : 0);
             result = result * 37 + (this.create_time != null ? this.create_time.hashCode() : 0);
             result = result * 37 + (this.client_message_id != null ? this.client_message_id.hashCode() : 0);
+            result = result * 37 + this.ext.hashCode();
+            result = result * 37 + this.attachments.hashCode();
             super.hashCode = result;
         }
         return result;
@@ -192,6 +215,12 @@ public final class MessageBody extends Message<MessageBody, MessageBody.Builder>
         if (this.client_message_id != null) {
             builder.append(", client_message_id=").append(this.client_message_id);
         }
+        if (!this.ext.isEmpty()) {
+            builder.append(", ext=").append(this.ext);
+        }
+        if (!this.attachments.isEmpty()) {
+            builder.append(", attachments=").append(this.attachments);
+        }
         return builder.replace(0, 2, "MessageBody{").append('}').toString();
     }
 
@@ -207,6 +236,8 @@ public final class MessageBody extends Message<MessageBody, MessageBody.Builder>
         public String sec_sender;
         public Long create_time;
         public String client_message_id;
+        public Map<String, String> ext = Internal.newMutableMap();
+        public List<AttachmentBody> attachments = Internal.newMutableList();
 
         public Builder() {
         }
@@ -266,13 +297,27 @@ public final class MessageBody extends Message<MessageBody, MessageBody.Builder>
             return this;
         }
 
+        public Builder ext(Map<String, String> ext) {
+            Internal.checkElementsNotNull(ext);
+            this.ext = ext;
+            return this;
+        }
+
+        public Builder attachments(List<AttachmentBody> attachments) {
+            Internal.checkElementsNotNull(attachments);
+            this.attachments = attachments;
+            return this;
+        }
+
         @Override
         public MessageBody build() {
-            return new MessageBody(conversation_id, conversation_type, conversation_short_id, server_message_id, index_in_conversation, message_type, content, sender, sec_sender, create_time, client_message_id, super.buildUnknownFields());
+            return new MessageBody(conversation_id, conversation_type, conversation_short_id, server_message_id, index_in_conversation, message_type, content, sender, sec_sender, create_time, client_message_id, ext, attachments, super.buildUnknownFields());
         }
     }
 
     private static final class ProtoAdapter_MessageBody extends ProtoAdapter<MessageBody> {
+        private final ProtoAdapter<Map<String, String>> ext = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, ProtoAdapter.STRING);
+
         ProtoAdapter_MessageBody() {
             super(FieldEncoding.LENGTH_DELIMITED, MessageBody.class);
         }
@@ -289,7 +334,9 @@ public final class MessageBody extends Message<MessageBody, MessageBody.Builder>
                     + (value.sender != null ? ProtoAdapter.INT64.encodedSizeWithTag(8, value.sender) : 0)
                     + (value.sec_sender != null ? ProtoAdapter.STRING.encodedSizeWithTag(9, value.sec_sender) : 0)
                     + (value.create_time != null ? ProtoAdapter.INT64.encodedSizeWithTag(10, value.create_time) : 0)
-                    + (value.client_message_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(11, value.client_message_id) : 0) + value.unknownFields().size();
+                    + (value.client_message_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(11, value.client_message_id) : 0)
+                    + ext.encodedSizeWithTag(12, value.ext)
+                    + AttachmentBody.ADAPTER.asRepeated().encodedSizeWithTag(13, value.attachments) + value.unknownFields().size();
         }
 
         @Override
@@ -327,6 +374,8 @@ public final class MessageBody extends Message<MessageBody, MessageBody.Builder>
             if (value.client_message_id != null) {
                 ProtoAdapter.STRING.encodeWithTag(writer, 11, value.client_message_id);
             }
+            ext.encodeWithTag(writer, 12, value.ext);
+            AttachmentBody.ADAPTER.asRepeated().encodeWithTag(writer, 13, value.attachments);
             writer.writeBytes(value.unknownFields());
         }
 
@@ -369,6 +418,12 @@ public final class MessageBody extends Message<MessageBody, MessageBody.Builder>
                     case 11:
                         builder.client_message_id(ProtoAdapter.STRING.decode(reader));
                         break;
+                    case 12:
+                        builder.ext.putAll(ext.decode(reader));
+                        break;
+                    case 13:
+                        builder.attachments.add(AttachmentBody.ADAPTER.decode(reader));
+                        break;
                     default:
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         Object value = fieldEncoding.rawProtoAdapter().decode(reader);
@@ -382,7 +437,7 @@ public final class MessageBody extends Message<MessageBody, MessageBody.Builder>
         @Override
         public MessageBody redact(MessageBody value) {
             Builder builder = value.newBuilder();
-
+            Internal.redactElements(builder.attachments, AttachmentBody.ADAPTER);
             builder.clearUnknownFields();
             return builder.build();
         }

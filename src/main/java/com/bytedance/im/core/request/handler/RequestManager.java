@@ -20,6 +20,7 @@ import com.bytedance.im.core.internal.db.MessageCursorManager;
 import com.bytedance.im.core.internal.state.StateHolder;
 import com.bytedance.im.core.internal.task.ExecutorHolder;
 import com.bytedance.im.core.internal.utils.ErrorLogger;
+import com.bytedance.im.core.proto.AttachmentBody;
 import com.bytedance.im.core.proto.ConversationCoreInfo;
 import com.bytedance.im.core.proto.ConversationInfoV2;
 import com.bytedance.im.core.proto.ConversationParticipant;
@@ -217,7 +218,7 @@ public final class RequestManager {
     }
 
     /**
-     * Sends a message the user wrote. On success the message takes the server's id, index and
+     * Sends a message the user wrote, with its extension entries and attachments. On success the message takes the server's id, index and
      * time, its status becomes 2 (sent) and the conversation gets it; on failure it becomes 3.
      */
     public void sendMessage(final Conversation message, final ResultCallback<Conversation> callback) {
@@ -228,6 +229,8 @@ public final class RequestManager {
                 .message_type(message.getMsgType())
                 .content(message.getContent())
                 .client_message_id(message.getUuid())
+                .ext(message.getExt())
+                .attachments(toBodies(message.getAttachments()))
                 .build();
         send(IMCMD.SEND_MESSAGE, 0, new RequestBody.Builder().send_message_body(body).build(), new Handler() {
             @Override
@@ -544,7 +547,33 @@ public final class RequestManager {
         message.setSender(body.sender != null ? body.sender : 0);
         message.setSecSender(body.sec_sender);
         message.setCreatedAt(body.create_time != null ? body.create_time : 0);
+        message.getExt().putAll(body.ext);
+        List<Attachment> attachments = new ArrayList<>();
+        for (AttachmentBody file : body.attachments) {
+            Attachment attachment = new Attachment();
+            attachment.setMsgUuid(message.getUuid());
+            attachment.setUri(file.uri);
+            attachment.setRemoteUrl(file.remote_url);
+            attachment.setType(file.type);
+            attachment.setMimeType(file.mime_type);
+            attachment.setLength(file.length != null ? file.length : 0);
+            attachment.setHash(file.hash);
+            attachment.setDisplayType(file.display_type);
+            attachment.setExt(new HashMap<>(file.ext));
+            attachments.add(attachment);
+        }
+        message.setAttachments(attachments);
         return message;
+    }
+
+    private static List<AttachmentBody> toBodies(List<Attachment> attachments) {
+        List<AttachmentBody> bodies = new ArrayList<>();
+        for (Attachment attachment : attachments) {
+            bodies.add(new AttachmentBody(attachment.getUri(), attachment.getRemoteUrl(), attachment.getType(),
+                    attachment.getMimeType(), attachment.getLength(), attachment.getHash(), attachment.getDisplayType(),
+                    attachment.getExt()));
+        }
+        return bodies;
     }
 
     interface Handler {
