@@ -2,10 +2,11 @@
 // app's protobuf Request/Response bodies, the IM token and the IM user profiles of the app backend.
 // Conversations (with their name, notice, extension entries and silence), members and their roles, each
 // user's own settings (mute, stick on top), read positions and messages are kept in memory, seeded
-// from the "im" key of seed.json. The JDK HTTP server has no WebSocket, so the IM socket (E27) is not served: the app
-// gets new messages by its pull, which runs at login and whenever the app asks for fresh ones.
+// from the "im" key of seed.json. The IM socket (E27, WsChannel channel 10006) is served too: each new message is
+// sent to the other members connected on it as a NEW_MSG_NOTIFY Response (binary frame), on which the app pulls.
 package stubserver;
 
+import com.bytedance.im.core.proto.AttachmentBody;
 import com.bytedance.im.core.proto.BlockConversationRequestBody;
 import com.bytedance.im.core.proto.BlockConversationResponseBody;
 import com.bytedance.im.core.proto.BlockStatus;
@@ -19,6 +20,7 @@ import com.bytedance.im.core.proto.GetUploadTokenResponseBody;
 import com.bytedance.im.core.proto.IMCMD;
 import com.bytedance.im.core.proto.MessageBody;
 import com.bytedance.im.core.proto.MessageType;
+import com.bytedance.im.core.proto.NewMessageNotify;
 import com.bytedance.im.core.proto.Request;
 import com.bytedance.im.core.proto.Response;
 import com.bytedance.im.core.proto.ResponseBody;
@@ -40,6 +42,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okio.ByteString;
 
 final class ImRoutes {
     private static final Map<String, JsonObject> conversations = new LinkedHashMap<>();
@@ -55,6 +62,8 @@ final class ImRoutes {
     /** Uploaded files by the uri they are stored under. */
     private static final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private static final String UPLOAD_HOST = "upload.image-cdn.example";
+    /** user id -> the user's open IM socket. */
+    private static final Map<Long, WebSocket> sockets = new ConcurrentHashMap<>();
 
     private ImRoutes() {
     }
@@ -106,11 +115,20 @@ final class ImRoutes {
         }
     }
 
-    /** A new text message in a conversation, as if its sender had sent it now. */
-    static void push(String conversationId, long sender, String text) {
+    /** A new text message in a conversation, as if its sender had sent it now, mentioning the users given. */
+    static void push(String conversationId, long sender, String text, long... mentioned) {
         JsonObject content = new JsonObject();
         content.addProperty("text", text);
-        add(conversationId, sender, content.toString(), System.currentTimeMillis());
+        Map<String, String> ext = new HashMap<>();
+        if (mentioned.length > 0) {
+            StringBuilder uids = new StringBuilder();
+            for (long uid : mentioned) {
+                uids.append(uids.length() > 0 ? "," : "").append(uid);
+            }
+            ext.put("s:mentioned_users", uids.toString());
+        }
+        add(conversationId, sender, content.toString(), System.currentTimeMillis(), MessageType.MESSAGE_TYPE_TEXT.getValue(),
+                "msg-" + (messages.size() + 1), ext, new ArrayList<>());
         // A new message brings a deleted conversation back to its members' lists.
         for (Set<String> ids : deleted.values()) {
             ids.remove(conversationId);
@@ -126,6 +144,43 @@ final class ImRoutes {
             }
         }
         return ids;
+    }
+
+    /** The IM socket of a user: kept while open, for the new messages of the user's conversations. */
+    static WebSocketListener socket(long uid) {
+        return new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, okhttp3.Response response) {
+                sockets.put(uid, webSocket);
+            }
+
+            @Override
+            public void onClosed(WebSocket webSocket, int code, String reason) {
+                sockets.remove(uid, webSocket);
+            }
+
+            @Override
+            public void onFailure(WebSocket webSocket, Throwable t, okhttp3.Response response) {
+                sockets.remove(uid, webSocket);
+            }
+        };
+    }
+
+    /** Sends the new message to the conversation's other members that have the IM socket open. */
+    private static void notifyMembers(JsonObject conversation, MessageBody message) {
+        byte[] push = Response.ADAPTER.encode(new Response.Builder()
+                .cmd(IMCMD.NEW_MSG_NOTIFY.getValue())
+                .inbox_type(0)
+                .status_code(StatusCode.OK.getValue())
+                .body(new ResponseBody.Builder().new_message_notify(
+                        new NewMessageNotify(message.conversation_id, message.conversation_type, message)).build())
+                .build());
+        for (JsonElement member : conversation.getAsJsonArray("members")) {
+            WebSocket socket = sockets.get(member.getAsLong());
+            if (socket != null && member.getAsLong() != message.sender) {
+                socket.send(ByteString.of(push));
+            }
+        }
     }
 
     static boolean handles(String path) {
@@ -218,7 +273,8 @@ final class ImRoutes {
                 return Response.ADAPTER.encode(response.status_code(StatusCode.INVALID_REQUEST.getValue()).error_desc("not a member").build());
             }
             MessageBody stored = add(sent.conversation_id, uid, sent.content, System.currentTimeMillis(),
-                    sent.message_type != null ? sent.message_type : MessageType.MESSAGE_TYPE_TEXT.getValue(), sent.client_message_id);
+                    sent.message_type != null ? sent.message_type : MessageType.MESSAGE_TYPE_TEXT.getValue(), sent.client_message_id,
+                    sent.ext, sent.attachments);
             response.body(new ResponseBody.Builder().send_message_body(stored).build());
         } else if (cmd == IMCMD.DELETE_MESSAGE.getValue() && path.equals("/v1/message/delete")) {
             MessageBody gone = request.body.delete_message_body;
@@ -375,10 +431,12 @@ final class ImRoutes {
     }
 
     private static void add(String conversationId, long sender, String content, long time) {
-        add(conversationId, sender, content, time, MessageType.MESSAGE_TYPE_TEXT.getValue(), "msg-" + (messages.size() + 1));
+        add(conversationId, sender, content, time, MessageType.MESSAGE_TYPE_TEXT.getValue(), "msg-" + (messages.size() + 1),
+                new HashMap<>(), new ArrayList<>());
     }
 
-    private static MessageBody add(String conversationId, long sender, String content, long time, int type, String clientId) {
+    private static MessageBody add(String conversationId, long sender, String content, long time, int type, String clientId,
+                                   Map<String, String> ext, List<AttachmentBody> attachments) {
         JsonObject conversation = conversations.get(conversationId);
         long index = 1;
         for (MessageBody message : messages) {
@@ -399,8 +457,11 @@ final class ImRoutes {
                 .sec_sender(user != null ? user.get("secret_uid").getAsString() : null)
                 .create_time(time)
                 .client_message_id(clientId)
+                .ext(ext)
+                .attachments(attachments)
                 .build();
         messages.add(added);
+        notifyMembers(conversation, added);
         return added;
     }
 

@@ -157,10 +157,10 @@ public final class StubServer {
         }
     }
 
-    /** A new IM text message from sender in the conversation. */
-    public static void imPush(String conversationId, long sender, String text) {
+    /** A new IM text message from sender in the conversation, mentioning the users given. */
+    public static void imPush(String conversationId, long sender, String text, long... mentioned) {
         synchronized (lock) {
-            ImRoutes.push(conversationId, sender, text);
+            ImRoutes.push(conversationId, sender, text, mentioned);
         }
     }
 
@@ -309,6 +309,9 @@ public final class StubServer {
     private static WebSocketListener webSocket(Map<String, String> q) {
         if (String.valueOf(PlayRoutes.QUEUE_CHANNEL).equals(q.get("channel_id"))) {
             return PlayRoutes.queueSocket();
+        }
+        if ("10006".equals(q.get("channel_id")) && q.get("user_id") != null) {
+            return ImRoutes.socket(Long.parseLong(q.get("user_id")));
         }
         return new WebSocketListener() {
         };

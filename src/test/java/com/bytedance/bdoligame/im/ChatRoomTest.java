@@ -44,8 +44,8 @@ import stubserver.StubServer;
 /**
  * The chat room against the stand-in IM server: the seeded conversation shows its history, a text
  * with an emoji is sent (and kept by the server) while an empty one is not, a send the server refuses
- * shows as failed and its resend delivers it, a message the server
- * gets later shows up, a long press copies and deletes, and a link in a message opens its route.
+ * shows as failed and its resend delivers it, a message the other side sends
+ * shows up at once, a long press copies and deletes, and a link in a message opens its route.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -140,9 +140,8 @@ public class ChatRoomTest {
         MessagesTabTest.await(() -> StubServer.imMessages(CONVERSATION).size() == 6);
         MessagesTabTest.await(() -> sendStatus(chat, "在吗").getVisibility() == View.GONE);
 
-        // a message the other side sends later comes with the next pull and shows
+        // a message the other side sends comes over the IM socket and shows in the open room
         StubServer.imPush(CONVERSATION, 10002, "收到了");
-        controller.pause().resume();
         MessagesTabTest.await(() -> messageTexts(chat).get(0).equals("收到了"));
 
         // long press: copy puts the text on the clipboard

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.bdoligame.MainActivity;
 import com.bytedance.bdoligame.R;
+import com.bytedance.bdoligame.im.activity.ChatRoomActivity;
 import com.bytedance.bdoligame.ui.view.bottomnavigation.BottomNavigationView;
 import com.bytedance.im.core.bridge.IMClient;
 import com.bytedance.mpaas.app.IAccount;
@@ -46,7 +49,9 @@ import stubserver.StubServer;
 /**
  * The Messages tab against the stand-in IM server: after sign-in the tab lists the seeded
  * conversations with their last messages and unread counts, the badge shows the total, a new
- * message moves its conversation up, and a long press deletes a conversation (on the server too).
+ * message (pushed on the IM socket) moves its conversation up, a long press deletes a conversation
+ * (on the server too), a mention of the user shows on its row and its room jumps to it, and the
+ * tab shows when the network is gone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTabTest {
@@ -106,6 +111,7 @@ public class MessagesTabTest {
         signIn();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
+        Application app = RuntimeEnvironment.getApplication();
         await(IMStateCenter::isImConnected);
         assertTrue(ServiceManager.getService(IImService.class) != null);
         assertTrue(StubServer.requests().toString().contains("/aoligame/im/token"));
@@ -121,9 +127,8 @@ public class MessagesTabTest {
         assertTrue(texts(root, R.id.tv_conversation_list_title).get(0).endsWith("(3)"));
         assertTrue(events.contains("message_show"));
 
-        // a message sent while the app runs comes with the next pull (the tab asks for one on resume)
+        // a message sent while the app runs comes over the IM socket, without the pull of a resume
         StubServer.imPush("group-9001", 10003, "我已经准备好了");
-        controller.pause().resume();
         await(() -> texts(root, R.id.tv_conversation_user_name).get(0).equals("星海远征 测试群"));
         assertEquals("3", texts(root, R.id.tv_conversation_unread_num).get(0));
         await(() -> badge(main).equals("4"));
@@ -144,6 +149,36 @@ public class MessagesTabTest {
         await(() -> texts(root, R.id.tv_conversation_user_name).equals(Arrays.asList("星海远征 测试群")));
         await(() -> StubServer.imConversations(10001).equals(Arrays.asList("group-9001")));
         await(() -> badge(main).equals("3"));
+
+        // in the group's room, scrolled up to older messages, 阿星 mentions the user: the row and the
+        // room's badge say 有人@你, and the badge jumps to the mention
+        for (int i = 1; i <= 8; i++) {
+            StubServer.imPush("group-9001", 10003, "第" + i + "条");
+        }
+        await(() -> texts(root, R.id.tv_conversation_last_msg).equals(Arrays.asList("第8条")));
+        Intent chatIntent = new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class)
+                .putExtra("conversation_id", "group-9001");
+        ChatRoomActivity chat = Robolectric.buildActivity(ChatRoomActivity.class, chatIntent).setup().get();
+        RecyclerView messages = chat.findViewById(R.id.recycler_view_msg);
+        await(() -> messages.getAdapter().getItemCount() == 12);
+        messages.scrollToPosition(11);
+        await(() -> texts(messages, R.id.tv_msg_text_content).contains("欢迎加入星海远征测试群"));
+        StubServer.imPush("group-9001", 10004, "@星海玩家 晚上一起测", 10001);
+        await(() -> texts(root, R.id.tv_conversation_last_msg).equals(Arrays.asList("[有人@你]@星海玩家 晚上一起测")));
+        await(() -> texts(chat.getWindow().getDecorView(), R.id.tv_chat_unread_count).equals(Arrays.asList("有人@你")));
+        assertFalse(texts(messages, R.id.tv_msg_text_content).contains("@星海玩家 晚上一起测"));
+        chat.findViewById(R.id.ll_chat_unread_group).performClick();
+        await(() -> texts(messages, R.id.tv_msg_text_content).contains("@星海玩家 晚上一起测"));
+
+        // the network goes off: the tab shows it is not connected; back on, that clears
+        main.getSupportFragmentManager().executePendingTransactions();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setDefaultNetworkActive(false);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> root.findViewById(R.id.net_state_group) != null && root.findViewById(R.id.net_state_group).isShown());
+        shadowOf(connectivity).setDefaultNetworkActive(true);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> root.findViewById(R.id.net_state_group) == null || !root.findViewById(R.id.net_state_group).isShown());
     }
 
     /** Records the analytics events the IM screens send. */

@@ -4,12 +4,22 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.bytedance.bdoligame.common.event.NetStatusChangedEvent;
 import com.bytedance.common.utility.NetworkUtils;
 
-/** Keeps NetworkStateMonitor's network type in step with the connectivity broadcasts. */
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Keeps NetworkStateMonitor's network type in step with the connectivity broadcasts, and posts a
+ * NetStatusChangedEvent when the type changes.
+ */
 class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        NetworkStateMonitor.networkType = NetworkUtils.getNetworkType(context);
+        NetworkUtils.NetworkType type = NetworkUtils.getNetworkType(context);
+        if (type != NetworkStateMonitor.networkType) {
+            NetworkStateMonitor.networkType = type;
+            EventBus.getDefault().post(new NetStatusChangedEvent(type != NetworkUtils.NetworkType.NONE));
+        }
     }
 }
