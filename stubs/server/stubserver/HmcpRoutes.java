@@ -5,10 +5,11 @@
 // {"code", "msg", "data"}. The sign is checked against the tokens issued (md5 of the fields the
 // client signs); the encoded body is read. Devices get ids; an applied instance gets a cloud id, a
 // resolution chosen for the measured speed (or the one asked for) and stream addresses under
-// /hmcp/stream/<cid>/ (GET: the stream's size), which stop releases; the speed test downloads
-// /hmcp/speedfile. tryplay, the trial check, always answers that the user may not play, with the
-// seeded reason. Countly events (POST /i) are kept. The games, keys and reason come from "hmcp" in
-// seed.json.
+// /hmcp/stream/<cid>/ (GET: the stream's size), which stop releases, and its access link, a
+// WebSocket at /hmcp/access/<cid> (the instance's "access": "open", then "closed"); the speed test
+// downloads /hmcp/speedfile. tryplay, the trial check, always answers that the user may not play,
+// with the seeded reason. Countly events (POST /i) are kept. The games, keys and reason come from
+// "hmcp" in seed.json.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -27,16 +28,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
 public final class HmcpRoutes {
     static final String PREFIX = "/hmcp/";
     static final String COUNTLY = "/i";
+    static final String ACCESS = PREFIX + "access/";
 
     private static JsonObject config;
     private static long nextDid = 5000;
     private static long nextCid = 9000;
     private static long nextToken = 1;
     private static final Set<String> tokens = new HashSet<>();
-    /** Instances by cloud id: cid, did, pkgName, userId, resolution, bitRate, archive, released. */
+    /** Instances by cloud id: cid, did, pkgName, userId, resolution, bitRate, archive, released, access. */
     private static final Map<Long, JsonObject> instances = new LinkedHashMap<>();
     /** Quantum actions as they came: action, path, the decoded body. */
     private static final List<JsonObject> calls = new ArrayList<>();
@@ -291,6 +297,7 @@ public final class HmcpRoutes {
                 ? nextDid++ : Long.parseLong(instance.get("did").getAsString()));
         data.addProperty("streamingType", "rtmp");
         data.add("configResponse", configOf(game, instance.get("resolution").getAsString()));
+        data.getAsJsonObject("configResponse").addProperty("linkUrl", base.replaceFirst("^http", "ws") + ACCESS + instance.get("cid").getAsLong());
         data.add("rtmpAddressInfo", streams(instance, base));
         return result(0, "success", data);
     }
@@ -452,6 +459,35 @@ public final class HmcpRoutes {
         JsonObject data = new JsonObject();
         data.add("channelInfoList", list);
         return result(0, "success", data);
+    }
+
+    /** The listener of an instance's access link (ACCESS + cid), which marks the instance's "access". */
+    static WebSocketListener accessLink(String path) {
+        long cid = Long.parseLong(path.substring(ACCESS.length()));
+        return new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                access(cid, "open");
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(code, null);
+                access(cid, "closed");
+            }
+
+            @Override
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                access(cid, "closed");
+            }
+        };
+    }
+
+    private static synchronized void access(long cid, String state) {
+        JsonObject instance = instances.get(cid);
+        if (instance != null) {
+            instance.addProperty("access", state);
+        }
     }
 
     private static JsonObject live(long cid) {

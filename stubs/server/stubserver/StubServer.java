@@ -1,7 +1,8 @@
 // Stand-in for the app's servers (tests only): one HTTP server on loopback (OkHttp's MockWebServer)
 // that answers the app API (/aoligame/...), the settings service and the account SDK's sign-in paths
 // from the data seeded in seed.json, keeps what the app posts, records every request for the tests,
-// and takes the WsChannel socket (/ws/v2) on the same address.
+// and takes the WsChannel socket (/ws/v2) and the HMCP access links (/hmcp/access/<cid>) on the
+// same address.
 package stubserver;
 
 import com.bytedance.im.core.proto.ConversationSettingInfo;
@@ -271,6 +272,9 @@ public final class StubServer {
                 }
                 if ("/ws/v2".equals(key) && "websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
                     return new MockResponse().withWebSocketUpgrade(webSocket(params(query)));
+                }
+                if (key.startsWith(HmcpRoutes.ACCESS) && "websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
+                    return new MockResponse().withWebSocketUpgrade(HmcpRoutes.accessLink(key));
                 }
                 delay = delays.containsKey(key) ? delays.remove(key) : PlayRoutes.latency(key);
                 Integer failure = failures.remove(key);

@@ -38,6 +38,11 @@ public final class RouteBuilder {
         return this;
     }
 
+    public RouteBuilder withParam(String key, int value) {
+        extras.putInt(key, value);
+        return this;
+    }
+
     public RouteBuilder withParam(String key, long value) {
         extras.putLong(key, value);
         return this;

@@ -192,6 +192,10 @@ public abstract class HmcpRequestManager {
         mPlayerListener = listener;
     }
 
+    public void setInitListener(OnInitCallBackListener listener) {
+        mInitListener = listener;
+    }
+
     public String getExtraId() {
         return mExtraId;
     }

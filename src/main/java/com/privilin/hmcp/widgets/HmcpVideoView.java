@@ -10,8 +10,10 @@ import com.privilin.hmcp.beans.ResolutionInfo;
 import com.privilin.hmcp.beans.UserInfo;
 import com.privilin.hmcp.beans.quantum.RtmpAddressInfo;
 import com.privilin.hmcp.business.HmcpRequest;
+import com.privilin.hmcp.business.IWebSocket;
 import com.privilin.hmcp.business.OnHmcpSaasRequestListener;
 import com.privilin.hmcp.business.VideoViewDelayReportManager;
+import com.privilin.hmcp.business.WebSocketManager;
 import com.privilin.hmcp.enums.ScreenOrientation;
 import com.privilin.hmcp.listeners.HmcpPlayerListener;
 import com.privilin.hmcp.listeners.OnInitCallBackListener;
@@ -23,7 +25,8 @@ import com.privilin.hmcp.utils.LogUtils;
  * The cloud game's player view. play(args) starts a session for the game the arguments name: its
  * config (settings and resolutions), a download speed test (unless the arguments give a speed),
  * then an instance applied for at that speed; the instance's streams play in the view. Changing
- * the resolution asks the instance for it and plays the new streams; release stops the instance.
+ * the resolution asks the instance for it and plays the new streams; release stops the instance
+ * and closes its access link.
  */
 public class HmcpVideoView extends IjkVideoView implements OnHmcpSaasRequestListener {
     private static final String TAG = "HmcpVideoView";
@@ -38,6 +41,8 @@ public class HmcpVideoView extends IjkVideoView implements OnHmcpSaasRequestList
     private String configInfo;
     private String inputUrl;
     private boolean speedGiven;
+    /** The instance's access link, which the requests open after apply. */
+    private final IWebSocket accessLink = new WebSocketManager();
 
     public HmcpVideoView(Context context) {
         super(context);
@@ -69,7 +74,8 @@ public class HmcpVideoView extends IjkVideoView implements OnHmcpSaasRequestList
             mOrientation = orientation;
         }
         speedGiven = args.getInt("internetSpeed") > 0;
-        mRequestManager = new HmcpRequest(getContext(), this, new ConfigListener());
+        mRequestManager = new HmcpRequest(getContext(), this, accessLink);
+        mRequestManager.setInitListener(new ConfigListener());
         mRequestManager.setSession(CountlyUtil.mChannelId, CountlyUtil.mAccessKey, HmcpManager.getInstance().getDeviceId(getContext()));
         mRequestManager.setPlayerListener(mListener);
         if (userInfo != null) {
@@ -112,11 +118,12 @@ public class HmcpVideoView extends IjkVideoView implements OnHmcpSaasRequestList
         return mPlayerLatency;
     }
 
-    /** Stops the instance and the streams. */
+    /** Stops the instance, its access link and the streams. */
     public void release() {
         if (mRequestManager != null) {
             mRequestManager.stopCloudService();
         }
+        accessLink.disconnect();
         stopPlay();
     }
 

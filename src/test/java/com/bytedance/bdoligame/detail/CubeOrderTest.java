@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bytedance.bdoligame.detail.net.ApiConstants;
+import com.bytedance.bdoligame.mine.MineTestSupport;
+import com.bytedance.bdoligame.play.GameActivity;
 import com.bytedance.mpaas.mine.IMineService;
 import com.bytedance.news.common.service.manager.ServiceManager;
 
@@ -32,7 +35,7 @@ import stubserver.StubServer;
 /**
  * D4: a Cube PC game: the Cube web sign-in, then the goods, the order and its delivery. The Cube
  * order service answers unpaid, so the flow ends at the code's failure path; only after the test
- * marks the order paid does it reach the play route and report the sale.
+ * marks the order paid does it reach the play route and report the sale; the game opens in landscape.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CubeOrderTest {
@@ -134,5 +137,9 @@ public class CubeOrderTest {
         assertEquals(String.format(page.getString(R.string.start_cube_game_param), mine.cubeId, token), extra.get("StartAppParam"));
         assertTrue(CubeRoutes.order(mchOrderId).get("delivered").getAsBoolean());
         assertTrue(StubServer.lastBody("/aoligame/homepage/sales").contains("\"research_id\":1002"));
+        // A 90° game: it opens in landscape.
+        MineTestSupport.recordTrackerEvents();
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, play).create().get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, game.getRequestedOrientation());
     }
 }

@@ -12,6 +12,7 @@ import android.os.Vibrator;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -91,11 +92,24 @@ public class GamePadTest {
         assertEquals(KeyEvent.ACTION_DOWN, typed.get("action").getAsInt());
         assertEquals(KeyEvent.KEYCODE_W, typed.get("key_code").getAsInt());
 
-        // A mouse move.
-        MotionEvent move = MotionEvent.obtain(now, now, MotionEvent.ACTION_HOVER_MOVE, pad.getWidth() / 2f, pad.getHeight() / 4f, 0);
-        move.setSource(InputDevice.SOURCE_MOUSE);
-        game.dispatchGenericMotionEvent(move);
-        PlayTests.await(() -> !packets(room, 14).isEmpty());
+        // Two mouse moves reach the pod where they pointed.
+        float[][] points = {{pad.getWidth() / 2f, pad.getHeight() / 4f}, {pad.getWidth() / 4f, pad.getHeight() * 3 / 4f}};
+        for (float[] point : points) {
+            MotionEvent move = MotionEvent.obtain(now, now, MotionEvent.ACTION_HOVER_MOVE, point[0], point[1], 0);
+            move.setSource(InputDevice.SOURCE_MOUSE);
+            game.dispatchGenericMotionEvent(move);
+        }
+        PlayTests.await(() -> moves(room).size() == 2);
+        View render = PlayTests.find(game.getWindow().getDecorView(), SurfaceView.class);
+        int[] padAt = new int[2];
+        int[] renderAt = new int[2];
+        pad.getLocationInWindow(padAt);
+        render.getLocationInWindow(renderAt);
+        // The pod gets the place on the game's picture, as a fraction of it.
+        for (int i = 0; i < points.length; i++) {
+            assertEquals((padAt[0] + points[i][0] - renderAt[0]) / render.getWidth(), moves(room).get(i).get("x").getAsFloat(), 0.001);
+            assertEquals((padAt[1] + points[i][1] - renderAt[1]) / render.getHeight(), moves(room).get(i).get("y").getAsFloat(), 0.001);
+        }
 
         // The pod asks for a vibration.
         JsonObject vibrate = JsonParser.parseString("{\"command\":6,\"type\":1,\"data\":{\"timing\":200,\"amplitude\":100}}").getAsJsonObject();
@@ -130,6 +144,17 @@ public class GamePadTest {
             }
         }
         return found;
+    }
+
+    /** The mouse moves (op 14, hover move) the pod received, as their events. */
+    private static List<JsonObject> moves(String room) {
+        List<JsonObject> moves = new ArrayList<>();
+        for (JsonObject packet : packets(room, 14)) {
+            if (event(packet).get("state").getAsInt() == MotionEvent.ACTION_HOVER_MOVE) {
+                moves.add(event(packet));
+            }
+        }
+        return moves;
     }
 
     private static <T extends View> T first(ViewGroup group, Class<T> type) {

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.privilin.hmcp.HmcpManager;
@@ -27,7 +27,7 @@ import java.util.List;
 import stubserver.HmcpRoutes;
 import stubserver.StubServer;
 
-/** P6: a game the play server gives to the HMY (HMCP) platform, its trial check and a server error. */
+/** P6: a game the play server gives to the HMY (HMCP) platform, its access link, its trial check and server errors. */
 @RunWith(RobolectricTestRunner.class)
 public class HmcpPlayTest {
 
@@ -36,13 +36,15 @@ public class HmcpPlayTest {
         StubServer.start();
         PlayTests.Tracker tracker = PlayTests.tracker();
         GameActivity game = PlayTests.open(PlayTests.playRouteFromDetail("1018"));
+        // A 0° game: it stays in portrait.
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, game.getRequestedOrientation());
 
         // Device id, global and game config, speed test and apply: the instance's streams play.
         PlayTests.await(() -> game.findViewById(R.id.play_loading_group).getVisibility() == View.GONE);
         assertEquals(List.of("getDeviceInfo", "getConfig", "getConfig", "speedMeasure", "apply"), actions().subList(0, 5));
-        HmcpVideoView video = find(game.getWindow().getDecorView(), HmcpVideoView.class);
+        HmcpVideoView video = PlayTests.find(game.getWindow().getDecorView(), HmcpVideoView.class);
         assertNotNull(video);
-        assertNotNull(find(video, TextureRenderView.class));
+        assertNotNull(PlayTests.find(video, TextureRenderView.class));
         PlayTests.await(video::isPlaying);
         JsonObject instance = HmcpRoutes.instances().get(0);
         long cid = instance.get("cid").getAsLong();
@@ -51,6 +53,9 @@ public class HmcpPlayTest {
         assertTrue(StubServer.requests().contains("GET /hmcp/stream/" + cid + "/video?resolution=" + chosen));
         assertEquals(3, HmcpManager.getInstance().getResolutionDatas().size());
         assertTrue(tracker.events.contains("cloud_game_launch"));
+        // The instance's access link is open.
+        PlayTests.await(() -> "open".equals(access()));
+        assertTrue(StubServer.requests().contains("GET /hmcp/access/" + cid));
 
         // Another resolution: the instance changes to it and its new stream plays.
         String target = "1".equals(chosen) ? "3" : "1";
@@ -71,6 +76,7 @@ public class HmcpPlayTest {
         Dialog exit = PlayTests.dialogTitled("您确定退出当前游戏？想继续参与测试可在【我的-测试中】查看");
         exit.findViewById(com.bytedance.bdoligame.common.R.id.dialog_btn_confirm).performClick();
         PlayTests.await(() -> HmcpRoutes.instances().get(0).get("released").getAsBoolean());
+        PlayTests.await(() -> "closed".equals(access()));
         assertFalse(video.isPlaying());
 
         // The trial check refuses with the server's reason.
@@ -105,27 +111,46 @@ public class HmcpPlayTest {
         assertTrue(HmcpRoutes.instances().isEmpty());
     }
 
+    @Test
+    public void aRefusedResolutionChangeGoesToTheErrorPath() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        PlayTests.tracker();
+        GameActivity game = PlayTests.open(PlayTests.playRouteFromDetail("1018"));
+        PlayTests.await(() -> "open".equals(access()));
+        JsonObject instance = HmcpRoutes.instances().get(0);
+        ResolutionInfo wanted = null;
+        for (ResolutionInfo info : HmcpManager.getInstance().getResolutionDatas()) {
+            if (!info.id.equals(instance.get("resolution").getAsString())) {
+                wanted = info;
+            }
+        }
+        String path = "/hmcp/changeResolution/" + instance.get("cid").getAsLong() + "/" + wanted.id + "/" + wanted.resolution;
+        StubServer.failNext(path, 500);
+        HmcpVideoView video = PlayTests.find(game.getWindow().getDecorView(), HmcpVideoView.class);
+        video.onSwitchResolution(1, wanted, 0);
+        // The failure closes the access link and goes to the player's error path (its retry prompt,
+        // 100201002, recorded to Countly); the game plays on at its resolution.
+        PlayTests.await(() -> "closed".equals(access()));
+        PlayTests.await(() -> HmcpRoutes.countlyEvents().toString().contains("100201002"));
+        assertTrue(StubServer.requests().contains("POST " + path));
+        assertEquals(instance.get("resolution"), HmcpRoutes.instances().get(0).get("resolution"));
+        assertTrue(video.isPlaying());
+        assertFalse(game.isFinishing());
+        StubServer.reset();
+    }
+
+    /** The state of the first instance's access link on the server, or null before it connects. */
+    private static String access() {
+        JsonObject instance = HmcpRoutes.instances().isEmpty() ? null : HmcpRoutes.instances().get(0);
+        return instance == null || !instance.has("access") ? null : instance.get("access").getAsString();
+    }
+
     private static List<String> actions() {
         List<String> actions = new ArrayList<>();
         for (JsonObject call : HmcpRoutes.calls()) {
             actions.add(call.get("action").getAsString());
         }
         return actions;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.bdoligame.detail.GameDetailActivity;
@@ -25,7 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the cloud-play tests share: waiting on the app, the tracker ids, opening a game. */
+/** What the cloud-play tests share: waiting on the app, the tracker ids, opening a game, finding views. */
 final class PlayTests {
     static final String USER_ID = "10001";
     static final String DEVICE_ID = "7000000000001";
@@ -75,6 +76,23 @@ final class PlayTests {
             }
         }
         return found;
+    }
+
+    /** The first view of this type in the tree, depth first, or null. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static final class Tracker implements IBdtrackerService {

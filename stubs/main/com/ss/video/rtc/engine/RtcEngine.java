@@ -2,7 +2,9 @@
 // play: it joins the room the play server opened (over HTTP to the RTC host, which "stub.server"
 // points at the stand-in server), reports the room's pod and its stream, subscribes it and hands
 // the renderer frames, carries data-channel messages to the pod and its replies back, and reports
-// stats it measures on those round trips. Callbacks come from the engine's own thread.
+// stats it measures on those round trips. After an interruption (a failed poll) the first poll
+// that gets through reports the stream subscribed again, as a reconnect. Callbacks come from the
+// engine's own thread.
 package com.ss.video.rtc.engine;
 
 import android.content.Context;
@@ -86,6 +88,8 @@ public final class RtcEngine {
     private ByteStream stream;
     private SubscribeConfig subscribed;
     private long joinedAt;
+    // Set when a poll fails; the next poll that gets through reports the stream subscribed again.
+    private boolean interrupted;
     private ScheduledFuture<?> ticker;
     private IVideoSink sink;
     private String sinkStreamId;
@@ -334,11 +338,16 @@ public final class RtcEngine {
             receive(reply);
         } catch (IOException | JSONException e) {
             Log.w(TAG, "poll of " + roomId + " failed: " + e);
+            interrupted = true;
             handler.onConnectionInterrupted();
             return;
         }
         if (roomId == null) {
             return;
+        }
+        if (interrupted && stream != null && subscribed != null) {
+            interrupted = false;
+            handler.onSubscribe(stream.userId, true);
         }
         reportStats(rtt);
         renderFrame();

@@ -144,8 +144,8 @@ public class PhysicalInputManager implements InputManager.InputDeviceListener {
         float x = width > 0 ? event.getX() / width : 0;
         float y = height > 0 ? event.getY() / height : 0;
         mouseListener.onMouseEvent(event.getDeviceId(), event.getActionMasked(), event.getActionButton(), event.getButtonState(),
-                event.getAxisValue(MotionEvent.AXIS_RELATIVE_X), x, y, event.getAxisValue(MotionEvent.AXIS_RELATIVE_Y),
-                event.getAxisValue(MotionEvent.AXIS_HSCROLL), event.getAxisValue(MotionEvent.AXIS_VSCROLL), event.getPressure());
+                x, y, event.getAxisValue(MotionEvent.AXIS_VSCROLL), event.getAxisValue(MotionEvent.AXIS_RELATIVE_X),
+                event.getAxisValue(MotionEvent.AXIS_RELATIVE_Y), event.getX(), event.getY());
         return true;
     }
 
