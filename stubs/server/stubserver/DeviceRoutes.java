@@ -1,7 +1,7 @@
 // Stand-in for the device register server (E31), answered by StubServer: POST
 // /service/2/device_register/ with the device's header makes up a device id and an install id for
 // the device (told apart by its clientudid, else its openudid) and answers the same ids each time
-// that device registers again.
+// that device registers again, until a test has the server forget the devices (forgetDevices).
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -42,6 +42,11 @@ public final class DeviceRoutes {
         reply.addProperty("install_id", device.get("install_id").getAsString());
         reply.addProperty("new_user", newUser ? 1 : 0);
         return reply;
+    }
+
+    /** Forgets every device: the next registration of each gets new ids. */
+    public static synchronized void forgetDevices() {
+        devices.clear();
     }
 
     /** The devices registered, each with its ids and its last header. */

@@ -43,7 +43,8 @@ object PushInitializer : AppLogListener, PushConfigListener, PushEventListener {
     }
 
     override fun onIdChanged(did: String?, iid: String?) {
-        TODO("not implemented")
+        AppLogger.info(TAG, "PushInitializer onIdChanged did=$did" + iid)
+        TaskExecutor.submitRunnable(IdLoadedRunnable)
     }
 
     override fun onEvent(context: Context?, category: String?, tag: String?, label: String?, value: Long, ext_value: Long, params: JSONObject?) {

@@ -2,53 +2,84 @@ package com.bytedance.mpaas.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 
+import com.bytedance.applog.AppLog2;
+import com.bytedance.bdoligame.R;
+import com.bytedance.bdoligame.SplashActivity;
 import com.google.gson.JsonObject;
+import com.ss.android.deviceregister.DeviceRegisterManager;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import sdk.core.push.PushManager;
+import stubserver.DeviceRoutes;
 import stubserver.PushRoutes;
 import stubserver.StubServer;
 
-/** PushInitTask sets push up at start; once the device has its ids the app registers with the push server. */
+/**
+ * PushInitTask sets push up at start; once the device has its ids the app registers with the push
+ * server, and again under new ids when the device register hands out new ones.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushInitTest {
 
-    @Test
-    public void pushSetUpAtStartRegistersTheAppOnceTheDeviceHasItsIds() throws Exception {
+    @BeforeClass
+    public static void startServer() {
         StubServer.start();
+    }
+
+    private static JsonObject registrationOf(String did) {
+        for (JsonObject registration : PushRoutes.registrations()) {
+            if (registration.get("device_id").getAsString().equals(did)) {
+                return registration;
+            }
+        }
+        return null;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void pushRegistersUnderTheDeviceIdsAndAgainUnderNewOnes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertNotNull(PushManager.getInstance().getConfig());
         assertEquals(3239, PushManager.getInstance().getConfig().aid);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
 
-        // The device register keeps the ids and AppLog tells its listeners.
-        app.getSharedPreferences("device_register", Context.MODE_PRIVATE).edit()
-                .putString("device_id", "70001").putString("install_id", "80001").commit();
-        PushInitializer.INSTANCE.onIdLoaded("70001", "80001", "");
-
-        List<JsonObject> registrations = PushRoutes.registrations();
-        for (int i = 0; i < 100 && registrations.isEmpty(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            registrations = PushRoutes.registrations();
-        }
-        assertEquals(1, registrations.size());
-        JsonObject registration = registrations.get(0);
-        assertEquals("70001", registration.get("device_id").getAsString());
-        assertEquals("80001", registration.get("install_id").getAsString());
+        await(() -> !AppLog2.getDeviceId().isEmpty() && registrationOf(AppLog2.getDeviceId()) != null);
+        String oldDid = AppLog2.getDeviceId();
+        JsonObject registration = registrationOf(oldDid);
+        assertEquals(AppLog2.getInstallId(), registration.get("install_id").getAsString());
         assertEquals(3239, registration.get("aid").getAsInt());
         assertEquals(app.getPackageName(), registration.get("package").getAsString());
         assertTrue(registration.get("push_enabled").getAsBoolean());
+
+        // The server hands the device new ids when it registers again.
+        DeviceRoutes.forgetDevices();
+        DeviceRegisterManager.updateDeviceInfo();
+        await(() -> !AppLog2.getDeviceId().equals(oldDid) && registrationOf(AppLog2.getDeviceId()) != null);
+        assertNotEquals(oldDid, AppLog2.getDeviceId());
+        assertEquals(AppLog2.getInstallId(), registrationOf(AppLog2.getDeviceId()).get("install_id").getAsString());
     }
 }
