@@ -23,13 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import stubserver.PushRoutes;
 import stubserver.StubServer;
 
 /**
  * The app's own push channel: registered with BDPushService and the push server, a heartbeat
- * collects the message the server holds and the message handler shows it; unregistering takes the
- * app off the server.
+ * collects the message the server holds and the message handler shows it, once: a message repeated
+ * after others is not shown again; unregistering takes the app off the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfPushChannelTest {
@@ -83,6 +85,23 @@ public class SelfPushChannelTest {
         await(() -> shadowOf(manager).getNotification(601) != null);
         Notification shown = shadowOf(manager).getNotification(601);
         assertEquals("申请通过", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+
+        // Three other messages come, then the first again and a new one, each with its own
+        // heartbeat: the repeat is dropped, the new one reaches the handler and is shown.
+        for (int id : new int[]{602, 603, 604, 601, 605}) {
+            JsonObject next = id == 601 ? message : JsonParser.parseString(
+                    "{\"id\":" + id + ",\"title\":\"消息" + id + "\",\"text\":\"新消息\"}").getAsJsonObject();
+            assertEquals(1, PushRoutes.send("70002", next));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Robolectric.buildService(BDPushService.class, heartbeat).create().startCommand(0, 1);
+            if (id != 601) {
+                work = awaitStarted(app, SelfPushMessageHandler.class);
+                assertEquals(next.toString(), work.getStringExtra("message_data"));
+            }
+        }
+        Robolectric.buildService(SelfPushMessageHandler.class, work).create().startCommand(0, 1);
+        await(() -> shadowOf(manager).getNotification(605) != null);
+        assertEquals("消息605", shadowOf(manager).getNotification(605).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 
         new SelfPushAdapter().unregisterPush(app, SelfPushAdapter.getMyselfPush());
         await(() -> PushRoutes.registrations().isEmpty());

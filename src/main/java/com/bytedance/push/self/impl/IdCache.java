@@ -44,13 +44,14 @@ public class IdCache {
                 ids.remove(ids.firstKey());
             }
 
-            if (containsId(entry)) {
+            IdCache.IdEntry old = getId(entry);
+            if (old != null) {
                 if (Logger.debug()) {
-                    Logger.d("IdCache", "removeId : " + getId(entry).toString());
+                    Logger.d("IdCache", "removeId : " + old.toString());
                 }
-                // Removed before the put because a TreeMap put keeps the old key object, and the
-                // old key's timestamp would stay in the ordering.
-                ids.remove(entry);
+                // The old key is removed (found by its own timestamp) before the put, so the
+                // entry takes its new place in time order.
+                ids.remove(old);
             }
             ids.put(entry, entry);
             if (Logger.debug()) {
@@ -71,7 +72,12 @@ public class IdCache {
         }
         IdCache.IdEntry result = null;
         try {
-            result = ids.get(entry);
+            // Looked up by id: the map's order is by timestamp, so the entry may stand elsewhere.
+            for (IdCache.IdEntry key : ids.keySet()) {
+                if (key.equals(entry)) {
+                    result = key;
+                }
+            }
             if (Logger.debug() && result != null) {
                 Logger.d("IdCache", "getId : " + result.toString());
             }
@@ -85,7 +91,7 @@ public class IdCache {
         if (entry == null) {
             return false;
         }
-        boolean isidExist = ids.containsKey(entry);
+        boolean isidExist = getId(entry) != null;
         if (Logger.debug()) {
             Logger.d("IdCache", "isidExist : " + isidExist);
         }

@@ -25,8 +25,8 @@ class IdComparator implements Comparator<IdCache.IdEntry> {
         if (val1.equals(val2)) {
             return 0;
         }
-        // The TreeMap finds keys through this comparator, so a lookup for an existing id whose
-        // timestamp differs can descend the wrong branch and miss.
+        // IdCache looks ids up by id, not through this order, since an id with a new timestamp
+        // would sort elsewhere.
         if (val1.timestamp <= val2.timestamp) {
             return -1;
         }
