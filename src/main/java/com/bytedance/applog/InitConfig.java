@@ -377,7 +377,8 @@ public class InitConfig {
     }
 
     /**
-     * Defaults: logging, batching, sending and enabled are on; test, debug, remote config and
+     * Defaults: logging, batching, sending, enabled and auto activation (the first session's
+     * first stored events start the activation) are on; test, debug, remote config and
      * read-hash are off; sendMode is 0 until setSendMode is called. Ints not set here
      * (screenWidth, versionCode, sendLimit) start at 0 and object fields at null.
      */
@@ -394,6 +395,7 @@ public class InitConfig {
         this.statsTableName = "applog_stats";
         this.debugMode = false;
         this.verboseEnabled = true;
+        this.autoActive = true;
         this.appId = appId;
         this.appKey = appKey;
         // Created once per config; getStorage returns it whenever no storage was set.

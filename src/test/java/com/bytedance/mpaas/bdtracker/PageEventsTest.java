@@ -38,7 +38,7 @@ import stubserver.StubServer;
 /**
  * Opening the sign-in screens sends their page events and signing in its events; the stand-in
  * server has them in the order they happened, in batches whose header carries the device id and,
- * with the log setting off, no SIM serial.
+ * with the log setting off, no SIM serial; the first launch sends one activation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageEventsTest {
@@ -105,5 +105,15 @@ public class PageEventsTest {
             assertFalse(header.has("sim_serial_number"));
             assertTrue(event.has("session_id"));
         }
+
+        // The first launch sends one activation, with the registered device's id.
+        for (int i = 0; i < 100 && AnalyticsRoutes.activations().isEmpty(); i++) {
+            passTime();
+        }
+        for (int i = 0; i < 20; i++) {
+            passTime();
+        }
+        assertEquals(1, AnalyticsRoutes.activations().size());
+        assertEquals(did, AnalyticsRoutes.activations().get(0).get("device_id").getAsString());
     }
 }
