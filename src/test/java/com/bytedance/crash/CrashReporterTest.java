@@ -3,6 +3,8 @@ package com.bytedance.crash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.apm.api.IEnsure;
 import com.google.gson.JsonObject;
 import com.ss.android.init.tasks.NpthInitTask;
 
@@ -21,7 +23,8 @@ import stubserver.StubServer;
 
 /**
  * An exception thrown on a background thread goes through the filter and the listeners with the
- * extra info, is stored, and is reported on the next start; a manual report goes out at once.
+ * extra info, is stored, and is reported on the next start; a manual report, also one made through
+ * the IEnsure service, goes out at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReporterTest {
@@ -88,5 +91,13 @@ public class CrashReporterTest {
         reports = awaitReports(2);
         assertEquals("manual", reports.get(1).get("crash_type").getAsString());
         assertEquals("manual check", reports.get(1).getAsJsonObject("custom").get("message").getAsString());
+
+        // A state the settings code should never reach is reported through the app's IEnsure service.
+        IEnsure ensure = ServiceManager.getService(IEnsure.class);
+        ensure.ensureNotReachHere(new IllegalStateException("sp broken"), "isUseOneSpForAppSettings error");
+        reports = awaitReports(3);
+        assertEquals("manual", reports.get(2).get("crash_type").getAsString());
+        assertEquals("sp broken", reports.get(2).get("message").getAsString());
+        assertEquals("isUseOneSpForAppSettings error", reports.get(2).getAsJsonObject("custom").get("message").getAsString());
     }
 }
