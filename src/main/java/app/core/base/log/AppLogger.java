@@ -2,9 +2,12 @@ package app.core.base.log;
 
 import android.util.Log;
 
+import com.ss.android.agilelogger.a_2;
+
 /**
  * The app's one logger. The short names (d, i, e) and the long ones (debug, info, error) write to
- * the same levels; log is the info level.
+ * the same levels; log is the info level. Each line goes to ALog's files (the ALog service names
+ * this class as its wrapper) and to the system log.
  */
 public final class AppLogger {
 
@@ -18,6 +21,7 @@ public final class AppLogger {
     }
 
     public static void debug(String tag, String msg) {
+        a_2.a(tag, String.valueOf(msg));
         Log.d(tag, String.valueOf(msg));
     }
 
@@ -26,6 +30,7 @@ public final class AppLogger {
     }
 
     public static void info(String tag, String msg) {
+        a_2.c(tag, String.valueOf(msg));
         Log.i(tag, String.valueOf(msg));
     }
 
@@ -34,6 +39,7 @@ public final class AppLogger {
     }
 
     public static void log(String tag, String msg, Throwable t) {
+        a_2.c(tag, msg + "\n" + Log.getStackTraceString(t));
         Log.i(tag, String.valueOf(msg), t);
     }
 
@@ -42,6 +48,7 @@ public final class AppLogger {
     }
 
     public static void warn(String tag, String msg) {
+        a_2.e(tag, String.valueOf(msg));
         Log.w(tag, String.valueOf(msg));
     }
 
@@ -54,10 +61,12 @@ public final class AppLogger {
     }
 
     public static void error(String tag, String msg) {
+        a_2.b(tag, String.valueOf(msg));
         Log.e(tag, String.valueOf(msg));
     }
 
     public static void error(String tag, String msg, Throwable t) {
+        a_2.a(tag, String.valueOf(msg), t);
         Log.e(tag, String.valueOf(msg), t);
     }
 }

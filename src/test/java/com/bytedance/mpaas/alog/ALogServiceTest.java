@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.bytedance.bdoligame.SplashActivity;
 import com.bytedance.news.common.service.manager.ServiceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -29,5 +31,14 @@ public class ALogServiceTest {
         String text = new String(Files.readAllBytes(new File(files.get(0)).toPath()));
         assertTrue(text.contains("I/ALogServiceTest: written to file"));
         assertNull(alog.getALogFiles(start, start));
+
+        // The app's own lines (AppLogger) are in the files of the run's time: the launcher's first
+        // start logs that it shows the security dialog.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        StringBuilder all = new StringBuilder();
+        for (String file : alog.getALogFiles(start, System.currentTimeMillis() + 1)) {
+            all.append(new String(Files.readAllBytes(new File(file).toPath())));
+        }
+        assertTrue(all.toString(), all.toString().contains("I/SplashActivity: need to show security dialog"));
     }
 }
