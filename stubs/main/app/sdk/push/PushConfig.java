@@ -1,10 +1,13 @@
 // Stand-in for the push SDK's configuration, which the host app builds at start (the one
-// configuration the app's code names under app.sdk.push and sdk.core.push).
+// configuration the app's code names under app.sdk.push and sdk.core.push). Push monitor events go
+// on to the app's monitor service as custom events.
 package app.sdk.push;
 
 import android.app.Application;
 import android.content.Context;
 
+import com.bytedance.mpaas.monitor.IMonitorService;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.ss.android.newmedia.redbadge.RedBadgeHandler;
 
 import app.push.monitor.MonitorSink;
@@ -23,8 +26,9 @@ public final class PushConfig {
     public final RedBadgeHandler badgeHandler;
     public final boolean autoRegister;
     public final String hostOverride;
-    /** Where the push monitor's events go; the app sets none. */
-    public MonitorSink monitor;
+    /** Where the push monitor's events go: the app's monitor service, as custom events. */
+    public MonitorSink monitor = (serviceName, category, metric, extra) ->
+            ServiceManager.getService(IMonitorService.class).onEvent(serviceName, metric, category, extra);
 
     private PushConfig(Builder builder) {
         this.context = builder.application;

@@ -27,12 +27,14 @@ import java.util.function.BooleanSupplier;
 
 import sdk.core.push.PushManager;
 import stubserver.DeviceRoutes;
+import stubserver.MonitorRoutes;
 import stubserver.PushRoutes;
 import stubserver.StubServer;
 
 /**
  * PushInitTask sets push up at start; once the device has its ids the app registers with the push
- * server, and again under new ids when the device register hands out new ones.
+ * server, and again under new ids when the device register hands out new ones; push's monitor events
+ * reach the monitor server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushInitTest {
@@ -46,6 +48,16 @@ public class PushInitTest {
         for (JsonObject registration : PushRoutes.registrations()) {
             if (registration.get("device_id").getAsString().equals(did)) {
                 return registration;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject pushEvent(String name) {
+        for (JsonObject event : MonitorRoutes.monitorEvents()) {
+            if (event.get("service").getAsString().equals("push_named_event")
+                    && name.equals(event.getAsJsonObject("category").get("name").getAsString())) {
+                return event;
             }
         }
         return null;
@@ -74,6 +86,10 @@ public class PushInitTest {
         assertEquals(3239, registration.get("aid").getAsInt());
         assertEquals(app.getPackageName(), registration.get("package").getAsString());
         assertTrue(registration.get("push_enabled").getAsBoolean());
+
+        // Push's monitor events (the channel's registration) reach the monitor server as the app's custom events.
+        await(() -> pushEvent("register_push") != null);
+        assertTrue(pushEvent("register_push").getAsJsonObject("category").has("channel"));
 
         // The server hands the device new ids when it registers again.
         DeviceRoutes.forgetDevices();
