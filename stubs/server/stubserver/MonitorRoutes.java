@@ -1,6 +1,7 @@
 // Stand-in for the performance monitor (APM) and crash servers, answered by StubServer: the monitor
 // settings of an app (POST /monitor/appmonitor/v2/settings, from "analytics.monitor_settings" in
-// seed.json), the monitor's reports (POST /monitor/collect, each with a list of events) and the
+// seed.json), the monitor's reports (POST /monitor/collect, each a list of events under "data" or,
+// from the SDK monitor client of the xplay and WebView SDKs, one event with its header) and the
 // crash reports (POST /monitor/collect/c/crash) and manual error reports
 // (POST /monitor/collect/c/exception). Everything posted is kept in order for inspection.
 package stubserver;
@@ -27,6 +28,10 @@ public final class MonitorRoutes {
 
     static synchronized JsonObject collect(String body) {
         JsonObject report = JsonParser.parseString(body).getAsJsonObject();
+        if (report.get("data") == null || !report.get("data").isJsonArray()) {
+            monitorEvents.add(report);
+            return AnalyticsRoutes.success();
+        }
         JsonArray list = report.getAsJsonArray("data");
         for (int i = 0; list != null && i < list.size(); i++) {
             JsonObject event = list.get(i).getAsJsonObject().deepCopy();

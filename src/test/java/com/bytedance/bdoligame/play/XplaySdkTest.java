@@ -18,10 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.MonitorRoutes;
 import stubserver.PlayRoutes;
 import stubserver.StubServer;
 
-/** P4: leaving a game releases its session on the play service; the SDK's lock, unlock and client key. */
+/**
+ * P4: the SDK's monitor events reach the monitor server; leaving a game releases its session on
+ * the play service; the SDK's lock, unlock and client key.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class XplaySdkTest {
 
@@ -33,6 +37,18 @@ public class XplaySdkTest {
         PlayTests.await(() -> game.findViewById(R.id.play_loading_group).getVisibility() == View.GONE);
         JsonObject session = PlayRoutes.sessions().get(0);
         String xToken = session.get("x_token").getAsString();
+
+        // The SDK's monitor events (its stats as data, its category events) reach the monitor server and are kept.
+        List<JsonObject> xplayEvents = new ArrayList<>();
+        PlayTests.await(() -> {
+            xplayEvents.clear();
+            for (JsonObject event : MonitorRoutes.monitorEvents()) {
+                if ("YOUR_MONITOR_AID".equals(event.has("aid") ? event.get("aid").getAsString() : null)) {
+                    xplayEvents.add(event);
+                }
+            }
+            return xplayEvents.stream().anyMatch(e -> e.has("data")) && xplayEvents.stream().anyMatch(e -> e.has("category"));
+        });
 
         // Back asks first; confirming leaves the room and unlocks the session.
         game.finish();
