@@ -1,9 +1,10 @@
 // Stand-in for the Slardar SDK monitor registry (APM): settings and collect URLs and one client
-// per monitor app id.
+// per monitor app id; an app id given no collect URLs posts to the monitor's collect address.
 package f.d.e.a.d;
 
 import android.content.Context;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,6 +15,8 @@ public final class w {
     private static final Map<String, List<String>> SETTINGS_URLS = new HashMap<>();
     private static final Map<String, List<String>> COLLECT_URLS = new HashMap<>();
     private static final Map<String, v> CLIENTS = new HashMap<>();
+    private static final List<String> DEFAULT_COLLECT_URLS =
+            Collections.singletonList("https://monitor.example/monitor/collect/");
 
     private w() {
     }
@@ -39,6 +42,6 @@ public final class w {
     }
 
     static synchronized List<String> collectUrls(String aid) {
-        return COLLECT_URLS.get(aid);
+        return COLLECT_URLS.getOrDefault(aid, DEFAULT_COLLECT_URLS);
     }
 }

@@ -18,6 +18,7 @@ import com.bytedance.bdoligame.mine.R;
 import com.bytedance.bytewebview.offline.WebOfflineManager;
 import com.bytedance.bytewebview.offline.UrlRule;
 import com.bytedance.sdk.bridge.auth.common.AuthRuleManager;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,10 +31,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
+import stubserver.MonitorRoutes;
 import stubserver.StubServer;
 
-/** The in-app web page, its JS bridge with the domain check, and offline files. */
+/** The in-app web page, its JS bridge with the domain check, its stats and blank check, and offline files. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
@@ -103,6 +108,25 @@ public class WebViewActivityTest {
 
         call(webView, "close", "{}");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPagesStatsAndBlankCheckReachTheMonitorServer() throws Exception {
+        WebViewActivity page = open(new Intent().putExtra("url", "https://web.example/stats").putExtra("title", "t"));
+        WebView webView = inner(page);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://web.example/stats", null);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://web.example/stats");
+        Map<String, JsonObject> stats = new HashMap<>();
+        for (int i = 0; i < 200 && !(stats.containsKey("bw_page_load_time") && stats.containsKey("bw_blank_screen")); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (JsonObject event : MonitorRoutes.monitorEvents()) {
+                stats.put(event.get("service").getAsString(), event);
+            }
+        }
+        assertEquals("https://web.example/stats",
+                stats.get("bw_page_load_time").getAsJsonObject("extra").get("page_url").getAsString());
+        assertEquals(0, stats.get("bw_blank_screen").getAsJsonObject("extra").get("detect_result").getAsInt());
     }
 
     @Test
