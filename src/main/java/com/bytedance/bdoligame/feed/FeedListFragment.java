@@ -237,7 +237,12 @@ public class FeedListFragment extends com.bytedance.android.feedayers.b.FeedFrag
         // at this point.
         dataManager.getNeedRefreshAll().observe(this, new RefreshAllObserver(this));
         dataManager.getFeedStatus().observe(this, new StateObserver(this));
-        return new FeedAdapter(getActivity(), this);
+        FeedAdapter feedAdapter = new FeedAdapter(getActivity(), this);
+        // A view made again (the ViewPager's round trip) shows the items the tab already has.
+        if (adapter != null) {
+            feedAdapter.submitList(adapter.getCurrentList());
+        }
+        return feedAdapter;
     }
 
     protected void onLoadingChanged(boolean isLoading) { }

@@ -84,6 +84,25 @@ public class HomeFeedTest {
         return count;
     }
 
+    /** The list of the tab for this category. */
+    static RecyclerView listOf(MainActivity main, String categoryId) {
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FeedListFragment && categoryId.equals(((FeedListFragment) fragment).categoryId)) {
+                return ((FeedListFragment) fragment).getPullToRefreshRecyclerView();
+            }
+        }
+        return null;
+    }
+
+    static void tapTab(Activity activity, String name) {
+        for (TextView view : find(activity.findViewById(R.id.tab_layout), TextView.class, new ArrayList<>())) {
+            if (view.getText().toString().equals(name)) {
+                view.performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void homeShowsCategoriesAndPagedTestsWithRetryAndACardOpensTheDetail() throws Exception {
         StubServer.start();
@@ -109,6 +128,13 @@ public class HomeFeedTest {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertEquals(pageRequests, pageRequests());
+
+        // the tab's view made again after the other tabs were shown still has all its tests
+        int all = list.getAdapter().getItemCount();
+        for (String tab : new String[]{"招募中", "往期测试", "即将开测", "测试中"}) {
+            tapTab(main, tab);
+        }
+        await(() -> listOf(main, "1") != null && listOf(main, "1") != list && listOf(main, "1").getAdapter().getItemCount() == all);
 
         list.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
