@@ -31,6 +31,8 @@ class FeedViewModel : ByItemRepository<MessageItem>(getOrCreateExecutor()) {
         }
     }
 
+    /** Set on the main thread and read by the paging threads, so volatile. */
+    @Volatile
     var loaded: Boolean = false
     val loadingLiveData = MutableLiveData<Boolean>()
     val feedEventLiveData = MutableLiveData<FeedStatus>()

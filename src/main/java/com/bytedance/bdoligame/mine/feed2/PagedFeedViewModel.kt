@@ -35,8 +35,10 @@ class PagedFeedViewModel(val position: Int) : ByItemRepository<ResearchItem>(get
     }
 
     /**
-     * Starts false for each new instance and is never set here.
+     * Starts false for each new instance and is never set here. Set on the main thread and read
+     * by the paging threads, so volatile.
      */
+    @Volatile
     var loaded: Boolean = false
     val loadingLiveData = MutableLiveData<Boolean>()
     val feedEventLiveData = MutableLiveData<FeedStatus>()

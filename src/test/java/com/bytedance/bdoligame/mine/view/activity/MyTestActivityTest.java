@@ -9,9 +9,13 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bytedance.bdoligame.MainActivity;
 import com.bytedance.bdoligame.R;
+import com.bytedance.bdoligame.mine.MineTestSupport;
+import com.bytedance.bdoligame.ui.view.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+
+import stubserver.StubServer;
 
 /** My tests: six status tabs, each listing the user's tests in that status; a card opens the detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +65,24 @@ public class MyTestActivityTest {
         assertEquals("com.bytedance.bdoligame.detail.GameDetailActivity", detail.getComponent().getClassName());
         assertEquals("1001", detail.getStringExtra("id"));
         assertEquals("my_test_list", detail.getStringExtra("enter_from"));
+    }
+
+    @Test
+    public void testingLoadsItsSecondPageOnScroll() throws Exception {
+        MineTestSupport.recordTrackerEvents();
+        signIn("13800000005");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.menu_nav_me);
+        View tab = main.getWindow().getDecorView();
+        await(() -> tab.findViewById(R.id.testing) != null);
+        tab.findViewById(R.id.testing).performClick();
+        MyTestActivity activity = Robolectric.buildActivity(MyTestActivity.class, awaitStarted(main)).setup().get();
+        View testing = activity.getFragment(5).getView();
+        await(() -> texts(testing, R.id.game_name).size() == 8);
+        RecyclerView list = MineTestSupport.find(testing, RecyclerView.class, new ArrayList<>()).get(0);
+        int firstPage = list.getAdapter().getItemCount();
+        list.scrollToPosition(firstPage - 1);
+        await(() -> StubServer.requests().toString().contains("user_research_status=5&limit=8&offset=8"));
+        await(() -> list.getAdapter().getItemCount() == firstPage + 3);
     }
 }
