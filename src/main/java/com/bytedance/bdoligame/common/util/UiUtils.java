@@ -77,7 +77,8 @@ public class UiUtils {
         View layout = LayoutInflater.from(activity).inflate(R.layout.common_toast, null);
         ImageView toastImage = layout.findViewById(R.id.toast_image);
         TextView toastText = layout.findViewById(R.id.toast_text);
-        if (resID != 0) {
+        // Callers pass 0 or -1 for a toast without an icon; a resource id is positive.
+        if (resID > 0) {
             toastImage.setVisibility(View.VISIBLE);
             toastImage.setImageResource(resID);
         }

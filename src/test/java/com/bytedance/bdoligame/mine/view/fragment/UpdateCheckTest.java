@@ -108,4 +108,17 @@ public class UpdateCheckTest {
         ready.findViewById(R.id.dialog_install).performClick();
         assertEquals(install.getData(), awaitStarted(main).getData());
     }
+
+    @Test
+    public void aFailedCheckSaysSo() throws Exception {
+        MineTestSupport.recordTrackerEvents();
+        signIn("13800000001");
+        MainActivity main = MineTabTest.openMeTab();
+        View tab = main.getWindow().getDecorView();
+        await(() -> tab.findViewById(R.id.version) != null);
+        StubServer.failNext("/update/check_version", 500);
+        tab.findViewById(R.id.version).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("更新失败", text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+    }
 }
