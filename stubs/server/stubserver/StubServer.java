@@ -136,6 +136,13 @@ public final class StubServer {
         }
     }
 
+    /** Sets a field of the signed-in user (the seed's "users" entry), e.g. "research_duration". */
+    public static void setUserField(String name, String value) {
+        synchronized (lock) {
+            currentUser().addProperty(name, value);
+        }
+    }
+
     /** Every request seen, as "METHOD path?query". */
     public static List<String> requests() {
         synchronized (lock) {

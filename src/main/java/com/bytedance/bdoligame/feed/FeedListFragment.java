@@ -266,7 +266,7 @@ public class FeedListFragment extends com.bytedance.android.feedayers.b.FeedFrag
                 if (firstLoad) {
                     firstLoad = false;
                     // 切换到分类2
-                    EventBus.getDefault().post(new IntStringPair(R.id.navigation_feed, "2"));
+                    EventBus.getDefault().post(new IntStringPair(R.id.menu_nav_home, "2"));
                 }
 
                 ((ViewGroup) contentView).removeView(emptyView);

@@ -18,6 +18,6 @@ class NavigateToCategoryListener implements EmptyPageView.EmptyPageListener {
 
     @Override
     public void onAction() {
-        EventBus.getDefault().post(new IntStringPair(R.id.navigation_feed, "2"));
+        EventBus.getDefault().post(new IntStringPair(R.id.menu_nav_home, "2"));
     }
 }

@@ -15,7 +15,7 @@ class EmptyFeedListener implements EmptyPageView.EmptyPageListener  {
 
     @Override
     public void onAction() {
-        EventBus.getDefault().post(new IntStringPair(R.id.navigation_feed,
+        EventBus.getDefault().post(new IntStringPair(R.id.menu_nav_home,
             "2"));
     }
 }

@@ -40,9 +40,6 @@ class LoadResearchTask implements Runnable {
             new Handler(Looper.getMainLooper()).post(new PostResultTask(this, summary));
         } catch (Exception e) {
             new Handler(Looper.getMainLooper()).post(new PostErrorTask(this));
-        } finally {
-            // The database is closed after posting, whether the read succeeded or not.
-            db.close();
         }
     }
 }

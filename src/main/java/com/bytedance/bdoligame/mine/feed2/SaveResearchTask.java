@@ -29,9 +29,6 @@ class SaveResearchTask implements Runnable {
             db.getMineStatusDao().insert(draft);
         } catch (Exception e) {
             // ignore
-        } finally {
-            // Closes the database even when the insert throws.
-            db.close();
         }
     }
 }

@@ -411,7 +411,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Mine
             userIcon.setImageURI(com.bytedance.sdk.account.c.d_2.d(getContext()).getAvatarUrl());
         } else if (resultCode == Activity.RESULT_OK) {
             if (requestCode == FEED_BACK_ACTIVITY) {
-                EventBus.getDefault().post(new IntStringPair(R.id.navigation_feed, "2"));
+                EventBus.getDefault().post(new IntStringPair(R.id.menu_nav_home, "2"));
             } else if (requestCode == MODIFY_USER_PROFILE_ACTIVITY) {
                 userNameText.setText(com.bytedance.sdk.account.c.d_2.d(getContext()).getUserName());
                 userIcon.setImageURI(com.bytedance.sdk.account.c.d_2.d(getContext()).getAvatarUrl());

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bytedance.bdoligame.MainActivity;
 import com.bytedance.bdoligame.R;
 import com.bytedance.bdoligame.mine.MineTestSupport;
-import com.bytedance.bdoligame.ui.view.bottomnavigation.BottomNavigationView;
+import com.bytedance.bdoligame.mine.view.fragment.MineTabTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,8 +71,7 @@ public class MyTestActivityTest {
     public void testingLoadsItsSecondPageOnScroll() throws Exception {
         MineTestSupport.recordTrackerEvents();
         signIn("13800000005");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.menu_nav_me);
+        MainActivity main = MineTabTest.openMeTab();
         View tab = main.getWindow().getDecorView();
         await(() -> tab.findViewById(R.id.testing) != null);
         tab.findViewById(R.id.testing).performClick();

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.bdoligame.MainActivity;
 import com.bytedance.bdoligame.R;
 import com.bytedance.bdoligame.mine.MineTestSupport;
-import com.bytedance.bdoligame.ui.view.bottomnavigation.BottomNavigationView;
+import com.bytedance.bdoligame.mine.view.fragment.MineTabTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,8 +55,7 @@ public class RewardActivityTest {
     public void rewardsLoadTheirSecondPageOnScroll() throws Exception {
         MineTestSupport.recordTrackerEvents();
         signIn("13800000005");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.menu_nav_me);
+        MainActivity main = MineTabTest.openMeTab();
         View tab = main.getWindow().getDecorView();
         await(() -> tab.findViewById(R.id.reward) != null);
         tab.findViewById(R.id.reward).performClick();
