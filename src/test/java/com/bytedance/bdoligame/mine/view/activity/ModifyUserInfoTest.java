@@ -4,6 +4,7 @@ import static com.bytedance.bdoligame.mine.MineTestSupport.await;
 import static com.bytedance.bdoligame.mine.MineTestSupport.awaitStarted;
 import static com.bytedance.bdoligame.mine.MineTestSupport.signIn;
 import static com.bytedance.bdoligame.mine.MineTestSupport.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,11 +33,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.bdoligame.MainActivity;
 import com.bytedance.bdoligame.R;
+import com.bytedance.bdoligame.common.util.FileUtils;
 import com.bytedance.bdoligame.im.ChatImagesTest;
 import com.bytedance.bdoligame.im.activity.ImgListActivity;
 import com.bytedance.bdoligame.mine.MineTestSupport;
 import com.bytedance.bdoligame.mine.widegt.datapicker.DatePickerView;
 import com.bytedance.bdoligame.ui.view.bottomnavigation.BottomNavigationView;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Test;
@@ -52,6 +55,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Calendar;
 
 import stubserver.StubServer;
@@ -173,7 +177,18 @@ public class ModifyUserInfoTest {
         latestPopup().getContentView().findViewById(R.id.avatar_big_picture).performClick();
         Intent large = awaitStarted(modify);
         assertEquals(avatar, large.getStringExtra("iconPath"));
-        Robolectric.buildActivity(MyLargeIconActivity.class, large).setup();
+        // saving the large avatar writes the uploaded image to the gallery's folder
+        MyLargeIconActivity largeIcon = Robolectric.buildActivity(MyLargeIconActivity.class, large).setup().get();
+        await(() -> Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(large.getStringExtra("iconPath"))));
+        largeIcon.findViewById(R.id.download_icon).performClick();
+        File[] saved = new File[1];
+        await(() -> {
+            File[] files = new File(FileUtils.getImageDir()).listFiles((dir, name) -> name.startsWith("mine_"));
+            return files != null && files.length == 1 && (saved[0] = files[0]).length() > 0;
+        });
+        try (InputStream in = new URL(avatar).openStream()) {
+            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(saved[0].toPath()));
+        }
 
         // then one picture from the album (single mode) goes through the same editor and becomes the avatar
         File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/picked.png");
@@ -199,8 +214,12 @@ public class ModifyUserInfoTest {
         mainController.resume();
         ShadowLooper.idleMainLooper();
         assertEquals("星河旅人", text(tab, R.id.user_name));
-        // the avatar view asks Fresco for the uploaded image (its decoding does not run here)
+        // the avatar view asks Fresco for the uploaded image, which Fresco fetched into its disk
+        // cache; its fetches go through the app's HTTP layer, the image host's default avatar too
         SimpleDraweeView icon = tab.findViewById(R.id.user_icon);
         assertTrue(icon.getController().toString(), icon.getController().toString().contains("uri=" + avatar + ","));
+        Uri shown = Uri.parse(avatar);
+        await(() -> Fresco.getImagePipeline().isInDiskCacheSync(shown));
+        assertTrue(StubServer.requests().toString(), StubServer.requests().contains("GET /img/avatar_default.png"));
     }
 }
