@@ -79,9 +79,12 @@ public class MyTestActivityTest {
         View testing = activity.getFragment(5).getView();
         await(() -> texts(testing, R.id.game_name).size() == 8);
         RecyclerView list = MineTestSupport.find(testing, RecyclerView.class, new ArrayList<>()).get(0);
-        int firstPage = list.getAdapter().getItemCount();
-        list.scrollToPosition(firstPage - 1);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         await(() -> StubServer.requests().toString().contains("user_research_status=5&limit=8&offset=8"));
-        await(() -> list.getAdapter().getItemCount() == firstPage + 3);
+        // the second page's last test
+        await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return texts(testing, R.id.game_name).contains("机甲纪元 首测");
+        });
     }
 }
