@@ -9,9 +9,13 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bytedance.bdoligame.MainActivity;
 import com.bytedance.bdoligame.R;
+import com.bytedance.bdoligame.mine.MineTestSupport;
+import com.bytedance.bdoligame.mine.view.fragment.MineTabTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+
+import stubserver.StubServer;
 
 /** My tests: six status tabs, each listing the user's tests in that status; a card opens the detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +65,26 @@ public class MyTestActivityTest {
         assertEquals("com.bytedance.bdoligame.detail.GameDetailActivity", detail.getComponent().getClassName());
         assertEquals("1001", detail.getStringExtra("id"));
         assertEquals("my_test_list", detail.getStringExtra("enter_from"));
+    }
+
+    @Test
+    public void testingLoadsItsSecondPageOnScroll() throws Exception {
+        MineTestSupport.recordTrackerEvents();
+        signIn("13800000005");
+        MainActivity main = MineTabTest.openMeTab();
+        View tab = main.getWindow().getDecorView();
+        await(() -> tab.findViewById(R.id.testing) != null);
+        tab.findViewById(R.id.testing).performClick();
+        MyTestActivity activity = Robolectric.buildActivity(MyTestActivity.class, awaitStarted(main)).setup().get();
+        View testing = activity.getFragment(5).getView();
+        await(() -> texts(testing, R.id.game_name).size() == 8);
+        RecyclerView list = MineTestSupport.find(testing, RecyclerView.class, new ArrayList<>()).get(0);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> StubServer.requests().toString().contains("user_research_status=5&limit=8&offset=8"));
+        // the second page's last test
+        await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return texts(testing, R.id.game_name).contains("机甲纪元 首测");
+        });
     }
 }
