@@ -22,10 +22,12 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -52,7 +54,9 @@ public final class StubServer {
     private static final Map<String, JsonObject> researches = new LinkedHashMap<>();
     private static final Map<Long, JsonObject> users = new LinkedHashMap<>();
     private static final Map<String, String> smsCodes = new HashMap<>();
+    private static final Set<String> captchaAsked = new HashSet<>();
     private static long currentUserId;
+    private static String sessionToken;
 
     private static final List<String> requests = new ArrayList<>();
     private static final Map<String, String> lastBodies = new HashMap<>();
@@ -214,6 +218,8 @@ public final class StubServer {
             lastBodies.clear();
             failures.clear();
             smsCodes.clear();
+            captchaAsked.clear();
+            sessionToken = null;
             CubeRoutes.reset();
             PlayRoutes.reset();
             HmcpRoutes.reset();
@@ -256,6 +262,7 @@ public final class StubServer {
     private static MockResponse handle(RecordedRequest request) {
         Reply reply;
         Long delay;
+        String token = null;
         try {
             String method = request.getMethod();
             URI uri = URI.create(request.getPath());
@@ -287,6 +294,9 @@ public final class StubServer {
                 } else {
                     reply = route(method, key, params(query), body);
                 }
+                if (key.startsWith("/passport/")) {
+                    token = sessionToken;
+                }
             }
         } catch (RuntimeException | IOException e) {
             reply = message(500, "服务器内部错误: " + e);
@@ -299,10 +309,12 @@ public final class StubServer {
                 Thread.currentThread().interrupt();
             }
         }
-        return new MockResponse()
+        MockResponse response = new MockResponse()
                 .setResponseCode(reply.status)
                 .setHeader("Content-Type", reply.type)
                 .setBody(new Buffer().write(reply.body));
+        // the account service's answers carry the signed-in session's token
+        return token != null ? response.setHeader("X-Tt-Token", token) : response;
     }
 
     /** The listener of one WsChannel socket, chosen by the channel id the client connects with. */
@@ -599,6 +611,7 @@ public final class StubServer {
         }
         String code = String.format("%04d", random.nextInt(10000));
         smsCodes.put(mobile, code);
+        captchaAsked.remove(mobile);
         System.out.println("stub server: SMS code for " + mobile + " is " + code);
         JsonObject data = new JsonObject();
         data.addProperty("retry_time", 60);
@@ -607,20 +620,24 @@ public final class StubServer {
         return ok(reply);
     }
 
-    // Account: signs in with the code sent; an unknown mobile becomes a new user.
+    // Account: signs in with the code sent; an unknown mobile becomes a new user. A user marked
+    // "captcha" in seed.json is asked for a captcha on the first sign-in with each code sent.
     private static Reply smsLogin(Map<String, String> form) {
         String mobile = form.get("mobile");
         String code = form.get("code");
         if (mobile == null || code == null || !code.equals(smsCodes.get(mobile))) {
             return ok(accountError(1202, "验证码错误"));
         }
-        smsCodes.remove(mobile);
         JsonObject user = null;
         for (JsonObject u : users.values()) {
             if (mobile.equals(u.get("mobile").getAsString())) {
                 user = u;
             }
         }
+        if (user != null && user.has("captcha") && user.get("captcha").getAsBoolean() && captchaAsked.add(mobile)) {
+            return ok(accountError(1105, "请先完成安全验证"));
+        }
+        smsCodes.remove(mobile);
         boolean newUser = user == null;
         if (newUser) {
             long id = 10001;
@@ -645,6 +662,7 @@ public final class StubServer {
             users.put(id, user);
         }
         currentUserId = user.get("user_id").getAsLong();
+        sessionToken = "st_" + currentUserId + "_" + Long.toHexString(random.nextLong());
         return ok(data(account(user, newUser)));
     }
 
@@ -655,6 +673,9 @@ public final class StubServer {
         }
         if (newUser != null) {
             data.addProperty("new_user", newUser ? 1 : 0);
+        }
+        if (sessionToken != null) {
+            data.addProperty("session_key", sessionToken);
         }
         return data;
     }

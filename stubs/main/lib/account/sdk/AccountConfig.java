@@ -1,10 +1,12 @@
 // Stand-in for the account SDK's host settings: the app hands one to AccountSdk.init; the SDK
-// reaches the account host through its network and asks it for its hooks.
+// reaches the account host through its network and asks it for its hooks (security, verifier,
+// monitor, tracker).
 package lib.account.sdk;
 
 import android.content.Context;
 
 import com.bytedance.sdk.account.AccountNetwork;
+import com.bytedance.sdk.account.m.b_2;
 import com.bytedance.sdk.account.monitor.AccountMonitor;
 
 import lib.account.sdk.api.security.SecurityHandler;
@@ -25,6 +27,9 @@ public interface AccountConfig {
     AccountMonitor getMonitor();
 
     AccountNetwork getNetwork();
+
+    /** The hook told the signed-in user (and 0 when signed out) and the SDK's own events. */
+    b_2 getTrackerSync();
 
     Context getContext();
 }

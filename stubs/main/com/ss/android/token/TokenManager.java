@@ -46,11 +46,11 @@ public final class TokenManager {
         return false;
     }
 
-    /** The headers a request to url carries: the saved token for a token host, else none. */
+    /** The token headers for url: the saved token, if any (the interceptor sends them to token hosts only). */
     public static Map<String, String> getRequestHeaders(String url) {
         Map<String, String> headers = new HashMap<>();
         String token = getToken();
-        if (isTokenHost(url) && !TextUtils.isEmpty(token)) {
+        if (!TextUtils.isEmpty(token)) {
             headers.put(TOKEN_HEADER, token);
         }
         return headers;

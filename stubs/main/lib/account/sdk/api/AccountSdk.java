@@ -1,6 +1,8 @@
 // Stand-in for the account SDK's entry point: keeps the host's AccountConfig, through whose
 // network all account requests go (AccountHttp), sets up the SDK's settings service, runs the
-// host's security handler, and with a PollConfig reloads the signed-in account at that interval.
+// host's security handler, sets up its verifier (called when the account host asks for a captcha),
+// tells its tracker hook the user signed in from an earlier run, and with a PollConfig reloads the
+// signed-in account at that interval.
 package lib.account.sdk.api;
 
 import android.util.Log;
@@ -17,9 +19,11 @@ import java.util.concurrent.TimeUnit;
 import lib.account.sdk.AccountConfig;
 import lib.account.sdk.PollConfig;
 import lib.account.sdk.api.security.SecurityHandler;
+import lib.account.sdk.api.verify.Verifier;
 
 public final class AccountSdk {
     private static volatile AccountConfig config;
+    private static volatile Verifier verifier;
     private static ScheduledExecutorService poller;
     private static ScheduledFuture<?> polling;
 
@@ -42,6 +46,16 @@ public final class AccountSdk {
                 Log.w("AccountSdk", "security handler init failed: " + e);
             }
         }
+        verifier = accountConfig.getVerifier();
+        if (verifier != null) {
+            verifier.init(accountConfig.getContext());
+        }
+        AccountDelegate.getInstance(accountConfig.getContext()).syncTracker();
+    }
+
+    /** The host's verifier set up by init, or null. */
+    public static Verifier getVerifier() {
+        return verifier;
     }
 
     /** The config given to init, or null before it. */

@@ -26,7 +26,7 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the cloud-play tests share: waiting on the app, the tracker ids, opening a game. */
-final class PlayTests {
+public final class PlayTests {
     static final String USER_ID = "10001";
     static final String DEVICE_ID = "7000000000001";
 
@@ -52,7 +52,7 @@ final class PlayTests {
     }
 
     /** The play route the detail page of a seeded test opens with its "enter game" button. */
-    static Intent playRouteFromDetail(String researchId) throws InterruptedException {
+    public static Intent playRouteFromDetail(String researchId) throws InterruptedException {
         Intent detail = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//detail/gameDetail")
                 .withParam("id", researchId).withParam("enter_from", "test").buildIntent();
         GameDetailActivity page = Robolectric.buildActivity(GameDetailActivity.class, detail).setup().get();
@@ -61,7 +61,7 @@ final class PlayTests {
         return shadowOf(page).getNextStartedActivity();
     }
 
-    static GameActivity open(Intent play) {
+    public static GameActivity open(Intent play) {
         return Robolectric.buildActivity(GameActivity.class, play).setup().get();
     }
 

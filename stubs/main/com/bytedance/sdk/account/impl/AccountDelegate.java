@@ -1,11 +1,16 @@
 // Stand-in for the account SDK's account singleton: keeps the login state and the signed-in user
-// in SharedPreferences; refresh() reloads the user from the account host.
+// in SharedPreferences; refresh() reloads the user from the account host. Each sign-in, reload and
+// sign-out is told to the host's tracker hook (AccountConfig.getTrackerSync).
 package com.bytedance.sdk.account.impl;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bytedance.sdk.account.api.BDAccount;
+import com.bytedance.sdk.account.m.b_2;
+
+import lib.account.sdk.AccountConfig;
+import lib.account.sdk.api.AccountSdk;
 
 import org.json.JSONObject;
 
@@ -37,6 +42,16 @@ public class AccountDelegate implements BDAccount {
 
     @Override public void setLogin(boolean login) {
         prefs.edit().putBoolean("is_login", login).apply();
+        syncTracker();
+    }
+
+    /** Hands the signed-in user and session key, or 0 and null when signed out, to the tracker hook. */
+    public void syncTracker() {
+        AccountConfig config = AccountSdk.getConfig();
+        b_2 tracker = config != null ? config.getTrackerSync() : null;
+        if (tracker != null) {
+            tracker.a(isLogin() ? getUserId() : 0, isLogin() ? prefs.getString("session_key", null) : null);
+        }
     }
 
     @Override public long getUserId() {
@@ -93,11 +108,15 @@ public class AccountDelegate implements BDAccount {
         editor.putString("mobile", mobile != null ? mobile : data.optString("mobile", getMobile()));
         editor.putString("avatar_url", data.optString("avatar_url", null));
         editor.putString("screen_name", data.optString("screen_name", null));
+        if (data.has("session_key")) {
+            editor.putString("session_key", data.optString("session_key"));
+        }
         if (data.has("new_user")) {
             editor.putBoolean("is_new_user", data.optInt("new_user") == 1 || data.optBoolean("new_user"));
         }
         editor.putBoolean("is_login", true);
         editor.apply();
+        syncTracker();
     }
 
     /** Reloads the signed-in user on a background thread; a reply marking the session expired logs out. */

@@ -1,6 +1,8 @@
 // Stand-in for the account SDK's mobile API: sends the SMS code and signs in with it through the
 // app's network (AccountHttp), keeps the user in AccountDelegate and saves the login record
-// through AccountSaver. Callbacks run on the main thread.
+// through AccountSaver. Callbacks run on the main thread. When the account host asks for a captcha
+// (CAPTCHA_REQUIRED), the host's verifier (AccountSdk.getVerifier) checks the user and the sign-in
+// is sent again; a failed or cancelled check ends with the host's answer.
 package com.bytedance.sdk.account.impl;
 
 import android.content.Context;
@@ -14,6 +16,9 @@ import com.bytedance.sdk.account.mobile.model.SendCodeResult;
 import com.bytedance.sdk.account.response.UserResponse;
 import com.bytedance.sdk.account.save.AccountSaver;
 
+import lib.account.sdk.api.AccountSdk;
+import lib.account.sdk.api.verify.Verifier;
+
 import org.json.JSONObject;
 
 import java.util.LinkedHashMap;
@@ -21,6 +26,9 @@ import java.util.Map;
 
 public class MobileApi implements f_2 {
     private static final Handler main = new Handler(Looper.getMainLooper());
+
+    /** The account host's error code for a sign-in that needs a captcha first. */
+    public static final int CAPTCHA_REQUIRED = 1105;
 
     private final Context context;
 
@@ -99,8 +107,21 @@ public class MobileApi implements f_2 {
                 if (callback == null) {
                     return;
                 }
+                Verifier verifier = AccountSdk.getVerifier();
                 if (response.c) {
                     callback.f(response);
+                } else if (response.d == CAPTCHA_REQUIRED && verifier != null) {
+                    verifier.verify(response.d, new Verifier.Callback() {
+                        @Override
+                        public void onSuccess(int verifyCode, String ticket, String extra) {
+                            a(mobile, code, ticket, callback);
+                        }
+
+                        @Override
+                        public void onFail(int verifyCode) {
+                            callback.a(response, response.d);
+                        }
+                    });
                 } else {
                     callback.a(response, response.d);
                 }

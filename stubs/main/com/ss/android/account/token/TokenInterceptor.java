@@ -8,6 +8,7 @@ import com.ss.android.token.TokenManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -20,7 +21,8 @@ public class TokenInterceptor implements Interceptor {
     @Override
     public RawResponse intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        Map<String, String> tokenHeaders = TokenManager.getRequestHeaders(request.getUrl());
+        Map<String, String> tokenHeaders = TokenManager.isTokenHost(request.getUrl())
+                ? TokenManager.getRequestHeaders(request.getUrl()) : new HashMap<>();
         if (!tokenHeaders.isEmpty()) {
             List<Header> headers = new ArrayList<>();
             for (Header header : request.getHeaders()) {

@@ -9,6 +9,7 @@ import com.bytedance.bdoligame.account.security.TuringVerifier;
 import com.bytedance.bdoligame.common.util.ApiConstants;
 import com.bytedance.retrofit2.Response;
 import com.bytedance.sdk.account.AccountNetwork;
+import com.bytedance.sdk.account.m.b_2;
 import com.bytedance.sdk.account.monitor.AccountMonitor;
 import lib.account.sdk.AccountConfig;
 import lib.account.sdk.HttpHeader;
@@ -65,6 +66,11 @@ public class AccountHostConfig implements AccountConfig {
     @Override
     public AccountNetwork getNetwork() {
         return new NetworkApiAdapter(this);
+    }
+
+    @Override
+    public b_2 getTrackerSync() {
+        return new AccountTrackerSync();
     }
 
     @Nullable

@@ -50,9 +50,6 @@ final class UserInterestCallback implements Callback<String> {
                     callback.onSuccess(profileResponse.data);
                     UserSession.Companion.setCubeId(profileResponse.data.cubeId);
                     UserSession.Companion.setInSmartisan2000(profileResponse.data.inSmartisan2000);
-                    // The strong reference receives the data a second time; when both references
-                    // point to the same listener, it is notified twice.
-                    listener.onSuccess(profileResponse.data);
                 } else {
                     a_2.b("MineNetUtils", "fetchUserInterestInfo error: data is null: " + raw.body());
                     callback.onError(raw.code(), profileResponse.baseResp.statusMessage, ApiConstants.serverBusyMessage);

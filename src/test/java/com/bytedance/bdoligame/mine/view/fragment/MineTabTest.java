@@ -57,6 +57,8 @@ public class MineTabTest {
         assertEquals("cs.service.example", url.getHost());
         assertEquals("aoligame", url.getQueryParameter("platform_type"));
         assertEquals("zh-CN", url.getQueryParameter("sdk_language"));
+        // the session token the sign-in answer carried
+        assertTrue(url.getQueryParameter("access_token").startsWith("st_10001_"));
         assertEquals(main.getString(R.string.feedback), feedback.getStringExtra("title"));
 
         tab.findViewById(R.id.setting).performClick();
