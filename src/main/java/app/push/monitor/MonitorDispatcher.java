@@ -15,13 +15,15 @@ final class MonitorDispatcher {
     private static final int MSG_EVENT = 1;
 
     private static WeakHandler handler;
+    /** The handler's callback, held here as the handler holds it only weakly. */
+    private static final MainMessageCallback callback = new MainMessageCallback();
 
     private MonitorDispatcher() {
     }
 
     private static synchronized WeakHandler handler() {
         if (handler == null) {
-            handler = new WeakHandler(MonitorRegistry.getMainLooper(), new MainMessageCallback());
+            handler = new WeakHandler(MonitorRegistry.getMainLooper(), callback);
         }
         return handler;
     }

@@ -85,7 +85,7 @@ public class EnlistTest {
      * From the launcher: the privacy dialog where it shows, the sign-in screens with the code the
      * server sent, the game genres, on to the main screen.
      */
-    static MainActivity launchAndSignIn(String mobile) throws Exception {
+    public static MainActivity launchAndSignIn(String mobile) throws Exception {
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog privacy = ShadowDialog.getLatestDialog();
         if (privacy != null && privacy.isShowing()) {

@@ -8,20 +8,19 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.bytedance.applog.AppLog2;
-import com.bytedance.bdoligame.R;
-import com.bytedance.bdoligame.SplashActivity;
+import com.bytedance.bdoligame.detail.EnlistTest;
 import com.google.gson.JsonObject;
 import com.ss.android.deviceregister.DeviceRegisterManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -34,7 +33,7 @@ import stubserver.StubServer;
 /**
  * PushInitTask sets push up at start; once the device has its ids the app registers with the push
  * server, and again under new ids when the device register hands out new ones; push's monitor events
- * reach the monitor server.
+ * reach the monitor server, every one, also after a garbage collection.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushInitTest {
@@ -63,6 +62,12 @@ public class PushInitTest {
         return null;
     }
 
+    /** The push monitor's events (channel registrations and errors) kept on the monitor server. */
+    private static long pushMonitorEvents() {
+        return MonitorRoutes.monitorEvents().stream().filter(event ->
+                event.get("service").getAsString().matches("push_named_event|push_monitor_event")).count();
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
@@ -76,8 +81,7 @@ public class PushInitTest {
         Application app = RuntimeEnvironment.getApplication();
         assertNotNull(PushManager.getInstance().getConfig());
         assertEquals(3239, PushManager.getInstance().getConfig().aid);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
+        EnlistTest.launchAndSignIn("13800000001");
 
         await(() -> !AppLog2.getDeviceId().isEmpty() && registrationOf(AppLog2.getDeviceId()) != null);
         String oldDid = AppLog2.getDeviceId();
@@ -91,11 +95,20 @@ public class PushInitTest {
         await(() -> pushEvent("register_push") != null);
         assertTrue(pushEvent("register_push").getAsJsonObject("category").has("channel"));
 
-        // The server hands the device new ids when it registers again.
+        // After a garbage collection, the server hands the device new ids when it registers again.
+        WeakReference<Object> collected = new WeakReference<>(new Object());
+        while (collected.get() != null) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        int logged = ShadowLog.getLogsForTag("PushMonitor").size();
         DeviceRoutes.forgetDevices();
         DeviceRegisterManager.updateDeviceInfo();
         await(() -> !AppLog2.getDeviceId().equals(oldDid) && registrationOf(AppLog2.getDeviceId()) != null);
         assertNotEquals(oldDid, AppLog2.getDeviceId());
         assertEquals(AppLog2.getInstallId(), registrationOf(AppLog2.getDeviceId()).get("install_id").getAsString());
+        // Each registration and error the push monitor logged, before and after, has its event kept on the monitor server.
+        await(() -> ShadowLog.getLogsForTag("PushMonitor").size() > logged
+                && pushMonitorEvents() == ShadowLog.getLogsForTag("PushMonitor").size());
     }
 }
