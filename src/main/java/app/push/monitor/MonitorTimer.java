@@ -19,6 +19,8 @@ final class MonitorTimer {
 
     static long startTime;
     private static WeakHandler handler;
+    /** The handler's callback, held here as the handler holds it only weakly. */
+    private static final HandlerMessageCallback callback = new HandlerMessageCallback();
 
     private MonitorTimer() {
     }
@@ -26,7 +28,7 @@ final class MonitorTimer {
     static synchronized void start(PushConfig config) {
         startTime = System.currentTimeMillis();
         if (handler == null) {
-            handler = new WeakHandler(MonitorRegistry.getMainLooper(), new HandlerMessageCallback());
+            handler = new WeakHandler(MonitorRegistry.getMainLooper(), callback);
         }
         handler.removeMessages(MSG_REPORT);
         handler.sendEmptyMessageDelayed(MSG_REPORT, REPORT_INTERVAL);

@@ -33,7 +33,7 @@ import stubserver.StubServer;
 /**
  * PushInitTask sets push up at start; once the device has its ids the app registers with the push
  * server, and again under new ids when the device register hands out new ones; push's monitor events
- * reach the monitor server, every one, also after a garbage collection.
+ * reach the monitor server, every one, also after a garbage collection, and so does push's running time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushInitTest {
@@ -110,5 +110,9 @@ public class PushInitTest {
         // Each registration and error the push monitor logged, before and after, has its event kept on the monitor server.
         await(() -> ShadowLog.getLogsForTag("PushMonitor").size() > logged
                 && pushMonitorEvents() == ShadowLog.getLogsForTag("PushMonitor").size());
+        // Push's running time is reported each half hour, also after the collection.
+        ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES);
+        await(() -> MonitorRoutes.monitorEvents().stream()
+                .anyMatch(event -> event.get("service").getAsString().equals("push_duration")));
     }
 }
