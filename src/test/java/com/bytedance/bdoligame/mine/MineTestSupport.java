@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -98,6 +100,16 @@ public final class MineTestSupport {
             }
         }
         return texts;
+    }
+
+    /** The colour the view draws at (x, y), given as fractions of its width and height; 0 before it is laid out. */
+    public static int drawnAt(View view, float x, float y) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return 0;
+        }
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel((int) (view.getWidth() * x), (int) (view.getHeight() * y));
     }
 
     public static String text(View root, int id) {

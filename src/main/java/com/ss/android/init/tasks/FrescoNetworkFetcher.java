@@ -9,6 +9,7 @@ import com.facebook.imagepipeline.producers.Consumer;
 import com.facebook.imagepipeline.producers.FetchState;
 import com.facebook.imagepipeline.producers.ProducerContext;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -29,11 +30,17 @@ class FrescoNetworkFetcher extends BaseNetworkFetcher<FetchState> {
     @Override
     public void fetch(FetchState fetchState, Callback callback) {
         executor.execute(() -> {
+            RawResponse response;
             try {
-                RawResponse response = TTNetInit.getClient().newCall(new Request("GET", fetchState.getUri().toString(),
+                response = TTNetInit.getClient().newCall(new Request("GET", fetchState.getUri().toString(),
                         Collections.emptyList(), null, false, null)).execute();
-                callback.onResponse(response.getBody().in(), (int) response.getBody().length());
             } catch (Throwable e) {
+                callback.onFailure(e);
+                return;
+            }
+            try {
+                callback.onResponse(response.getBody().in(), (int) response.getBody().length());
+            } catch (IOException e) {
                 callback.onFailure(e);
             }
         });

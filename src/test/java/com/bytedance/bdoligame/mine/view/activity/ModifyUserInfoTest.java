@@ -2,6 +2,7 @@ package com.bytedance.bdoligame.mine.view.activity;
 
 import static com.bytedance.bdoligame.mine.MineTestSupport.await;
 import static com.bytedance.bdoligame.mine.MineTestSupport.awaitStarted;
+import static com.bytedance.bdoligame.mine.MineTestSupport.drawnAt;
 import static com.bytedance.bdoligame.mine.MineTestSupport.signIn;
 import static com.bytedance.bdoligame.mine.MineTestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
@@ -79,6 +80,13 @@ public class ModifyUserInfoTest {
         try (FileOutputStream out = new FileOutputStream(path)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Whether the view draws the uploaded avatar: red above its middle and blue below. */
+    private static boolean drawsRedAboveBlue(View view) {
+        int top = drawnAt(view, 0.5f, 0.35f);
+        int bottom = drawnAt(view, 0.5f, 0.65f);
+        return Color.red(top) > 200 && Color.blue(top) < 60 && Color.blue(bottom) > 200 && Color.red(bottom) < 60;
     }
 
     /** Turns the picture a quarter clockwise in the editor, crops and uploads it; returns the intent back to the profile editor. */
@@ -173,12 +181,14 @@ public class ModifyUserInfoTest {
         controller.newIntent(back);
         SimpleDraweeView editorIcon = modify.findViewById(R.id.user_icon);
         assertTrue(editorIcon.getController().toString().contains("uri=" + avatar + ","));
+        await(() -> drawsRedAboveBlue(editorIcon));
         modify.findViewById(R.id.user_icon).performClick();
         latestPopup().getContentView().findViewById(R.id.avatar_big_picture).performClick();
         Intent large = awaitStarted(modify);
         assertEquals(avatar, large.getStringExtra("iconPath"));
         // saving the large avatar writes the uploaded image to the gallery's folder
         MyLargeIconActivity largeIcon = Robolectric.buildActivity(MyLargeIconActivity.class, large).setup().get();
+        await(() -> drawsRedAboveBlue(largeIcon.findViewById(R.id.icon)));
         await(() -> Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(large.getStringExtra("iconPath"))));
         largeIcon.findViewById(R.id.download_icon).performClick();
         File[] saved = new File[1];
@@ -214,12 +224,11 @@ public class ModifyUserInfoTest {
         mainController.resume();
         ShadowLooper.idleMainLooper();
         assertEquals("星河旅人", text(tab, R.id.user_name));
-        // the avatar view asks Fresco for the uploaded image, which Fresco fetched into its disk
-        // cache; its fetches go through the app's HTTP layer, the image host's default avatar too
+        // the avatar view asks Fresco for the uploaded image and draws it; Fresco's fetches go
+        // through the app's HTTP layer, the image host's default avatar too
         SimpleDraweeView icon = tab.findViewById(R.id.user_icon);
         assertTrue(icon.getController().toString(), icon.getController().toString().contains("uri=" + avatar + ","));
-        Uri shown = Uri.parse(avatar);
-        await(() -> Fresco.getImagePipeline().isInDiskCacheSync(shown));
+        await(() -> drawsRedAboveBlue(icon));
         assertTrue(StubServer.requests().toString(), StubServer.requests().contains("GET /img/avatar_default.png"));
     }
 }
