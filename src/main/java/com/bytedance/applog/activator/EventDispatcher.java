@@ -241,6 +241,11 @@ public class EventDispatcher implements Handler.Callback, Comparator<Event> {
 
                         netHandler = new Handler(t.getLooper(), this);
                         netHandler.sendEmptyMessage(MSG_SETUP_TASKS);
+                        // In the first session with auto active on, the activator is scheduled once
+                        // this thread exists: a batch stored before then could not schedule it.
+                        if (sessionMonitor.isFirstSession() && getInitConfig().getOptions().isAutoActive()) {
+                            scheduleFlush(false);
+                        }
                         // Events queued before the network thread existed are processed one second
                         // later.
                         if (pendingEvents.size() > 0) {

@@ -38,7 +38,8 @@ import stubserver.StubServer;
 /**
  * Opening the sign-in screens sends their page events and signing in its events; the stand-in
  * server has them in the order they happened, in batches whose header carries the device id and,
- * with the log setting off, no SIM serial; the first launch sends one activation.
+ * with the log setting off, no SIM serial; the first launch sends one activation, also when the
+ * device register answers after the launch's batch is stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageEventsTest {
@@ -46,6 +47,9 @@ public class PageEventsTest {
     @BeforeClass
     public static void startServer() {
         StubServer.start();
+        // The device register refuses its first request, so the ids arrive after the launch's
+        // batch is stored and the tracker's network thread starts late.
+        StubServer.failNext("/service/2/device_register", 500);
     }
 
     private static void passTime() throws InterruptedException {
