@@ -14,6 +14,7 @@ import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -135,7 +136,9 @@ public class ChatRoomTest {
         MessagesTabTest.await(() -> ImServiceTest.requests("POST /v1/message/send") == 2);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(5, StubServer.imMessages(CONVERSATION).size());
-        assertEquals(View.VISIBLE, sendStatus(chat, "在吗").getVisibility());
+        // the failed icon shows once the refusal is handled (until then the sending icon shows there)
+        MessagesTabTest.await(() -> shadowOf(((ImageView) sendStatus(chat, "在吗")).getDrawable()).getCreatedFromResId()
+                == R.drawable.icon_send_msg_failed);
         sendStatus(chat, "在吗").performClick();
         MessagesTabTest.await(() -> StubServer.imMessages(CONVERSATION).size() == 6);
         MessagesTabTest.await(() -> sendStatus(chat, "在吗").getVisibility() == View.GONE);

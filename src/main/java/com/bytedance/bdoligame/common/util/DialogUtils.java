@@ -53,9 +53,8 @@ public class DialogUtils {
         if (null != dialogRef && dialogRef.get() != null) {
             dialogRef.get().dismiss();
         }
-        // Only the weak reference holds the new dialog here, so it is checked again before
-        // showing.
-        dialogRef = new WeakReference<>(new Dialog(context));
+        Dialog dialog = new Dialog(context);
+        dialogRef = new WeakReference<>(dialog);
 
         TextView titleView = view.findViewById(R.id.tv_dialog_title);
         titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
@@ -114,11 +113,8 @@ public class DialogUtils {
         confirmBtn.setOnClickListener(new DialogConfirmListener(dialogListener));
         confirmBtn.setText(confirmText);
 
-        // The dialog may already be collected, in which case nothing is shown.
-        if (dialogRef.get() != null) {
-            dialogRef.get().setContentView(view);
-            layoutDialog(context, dialogRef.get());
-        }
+        dialog.setContentView(view);
+        layoutDialog(context, dialog);
     }
 
     private static void layoutDialog(Context context, Dialog mDialog) {
