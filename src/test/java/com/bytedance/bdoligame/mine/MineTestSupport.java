@@ -102,14 +102,14 @@ public final class MineTestSupport {
         return texts;
     }
 
-    /** The colour the view draws at (x, y), given as fractions of its width and height; 0 before it is laid out. */
-    public static int drawnAt(View view, float x, float y) {
+    /** What the view draws; null before it is laid out. */
+    public static Bitmap drawn(View view) {
         if (view.getWidth() == 0 || view.getHeight() == 0) {
-            return 0;
+            return null;
         }
         Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(drawn));
-        return drawn.getPixel((int) (view.getWidth() * x), (int) (view.getHeight() * y));
+        return drawn;
     }
 
     public static String text(View root, int id) {

@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.mine.view.activity;
 
 import static com.bytedance.bdoligame.mine.MineTestSupport.await;
 import static com.bytedance.bdoligame.mine.MineTestSupport.awaitStarted;
-import static com.bytedance.bdoligame.mine.MineTestSupport.drawnAt;
+import static com.bytedance.bdoligame.mine.MineTestSupport.drawn;
 import static com.bytedance.bdoligame.mine.MineTestSupport.signIn;
 import static com.bytedance.bdoligame.mine.MineTestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
@@ -82,11 +82,16 @@ public class ModifyUserInfoTest {
         }
     }
 
+    /** Whether the top colour is red and the bottom one blue, as in the uploaded avatar. */
+    private static boolean redAboveBlue(int top, int bottom) {
+        return Color.red(top) > 200 && Color.blue(top) < 60 && Color.blue(bottom) > 200 && Color.red(bottom) < 60;
+    }
+
     /** Whether the view draws the uploaded avatar: red above its middle and blue below. */
     private static boolean drawsRedAboveBlue(View view) {
-        int top = drawnAt(view, 0.5f, 0.35f);
-        int bottom = drawnAt(view, 0.5f, 0.65f);
-        return Color.red(top) > 200 && Color.blue(top) < 60 && Color.blue(bottom) > 200 && Color.red(bottom) < 60;
+        Bitmap drawn = drawn(view);
+        return drawn != null && redAboveBlue(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() * 35 / 100),
+                drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() * 65 / 100));
     }
 
     /** Turns the picture a quarter clockwise in the editor, crops and uploads it; returns the intent back to the profile editor. */
@@ -108,8 +113,7 @@ public class ModifyUserInfoTest {
         assertEquals(uploaded.getWidth(), uploaded.getHeight());
         int top = uploaded.getPixel(uploaded.getWidth() / 2, uploaded.getHeight() / 4);
         int bottom = uploaded.getPixel(uploaded.getWidth() / 2, uploaded.getHeight() * 3 / 4);
-        assertTrue(Integer.toHexString(top), Color.red(top) > 200 && Color.blue(top) < 60);
-        assertTrue(Integer.toHexString(bottom), Color.blue(bottom) > 200 && Color.red(bottom) < 60);
+        assertTrue(Integer.toHexString(top) + " above " + Integer.toHexString(bottom), redAboveBlue(top, bottom));
         return back;
     }
 
