@@ -1,6 +1,7 @@
 package app.apm.executor;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.concurrent.ExecutorService;
 
@@ -18,7 +19,12 @@ class ExecutorProxyHandler implements InvocationHandler {
   public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
     // The executor call runs before any logging, and its exceptions propagate before anything is
     // logged.
-    Object result = method.invoke(this.executor, args);
+    Object result;
+    try {
+      result = method.invoke(this.executor, args);
+    } catch (InvocationTargetException e) {
+      throw e.getCause();
+    }
     if (this.owner.isDebug()) {
       // Arguments are concatenated with no separator after a literal "null" prefix, e.g. two args
       // a and b log as "nullab".
