@@ -6,7 +6,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 public class SynchronizedRecycledViewPool extends RecyclerView.RecycledViewPool {
     /**
-     * Non-fair lock; reads use the shared lock, puts use the exclusive lock.
+     * Non-fair lock; clear uses the shared lock, gets and puts use the exclusive lock.
      */
     protected ReentrantReadWriteLock lock = new ReentrantReadWriteLock(false);
     protected ReentrantReadWriteLock.ReadLock readLock = this.lock.readLock();
@@ -16,10 +16,10 @@ public class SynchronizedRecycledViewPool extends RecyclerView.RecycledViewPool 
     public RecyclerView.ViewHolder getRecycledView(int i) {
         try {
             // Taken inside try, so if lock() threw, unlock would run without a held lock.
-            this.readLock.lock();
+            this.writeLock.lock();
             return super.getRecycledView(i);
         } finally {
-            this.readLock.unlock();
+            this.writeLock.unlock();
         }
     }
 
