@@ -58,6 +58,9 @@ public class EventDispatcher implements Handler.Callback, Comparator<Event> {
     private static final int MSG_LAUNCHED = 12;
     private static final int MSG_TRACE = 13;
 
+    /** Payload of data messages that carry no raw events. */
+    private static final String[] NO_RAW = new String[0];
+
     abstract class PendingAction<T> {
         protected abstract void run();
     }
@@ -141,7 +144,7 @@ public class EventDispatcher implements Handler.Callback, Comparator<Event> {
      */
     private void sendPendingIfDue(ArrayList<Event> sending) {
         String[] urls = getUserConfig().getRealTimeUris();
-        if (urls != null && urls.length > 0) {
+        if (urls != null && urls.length > 0 && netHandler != null) {
             if (System.currentTimeMillis() - lastRealTimeSend > 15 * 60 *1000) {
                 ArrayList<Event> real = config.getRealTimeEvents(sending);
                 if (real != null && real.size() > 0) {
@@ -249,8 +252,9 @@ public class EventDispatcher implements Handler.Callback, Comparator<Event> {
                         // Events queued before the network thread existed are processed one second
                         // later.
                         if (pendingEvents.size() > 0) {
-                            workHandler.removeMessages(MSG_DATA);
-                            workHandler.sendEmptyMessageDelayed(MSG_DATA, 1000);
+                            workHandler.removeMessages(MSG_DATA, NO_RAW);
+                            workHandler.sendMessageDelayed(
+                                    workHandler.obtainMessage(MSG_DATA, NO_RAW), 1000);
                         }
 
                         ErrorReporter.debug("net|worker start", null);
@@ -627,9 +631,9 @@ public class EventDispatcher implements Handler.Callback, Comparator<Event> {
             // Schedules processing on the first event (after 300 ms so a burst gathers) and at
             // once on every 10th, e.g. sizes 0, 10, 20 before the add.
             if (amount % 10 == 0) {
-                it.workHandler.removeMessages(MSG_DATA);
-                it.workHandler.sendEmptyMessageDelayed(
-                        MSG_DATA, amount == 0 ? 300 : 0);
+                it.workHandler.removeMessages(MSG_DATA, NO_RAW);
+                it.workHandler.sendMessageDelayed(
+                        it.workHandler.obtainMessage(MSG_DATA, NO_RAW), amount == 0 ? 300 : 0);
             }
         }
     }
@@ -641,7 +645,7 @@ public class EventDispatcher implements Handler.Callback, Comparator<Event> {
         } else {
             // Raw events replace a pending MSG_DATA, which carries no payload; events already
             // queued are still taken from pendingEvents.
-            it.workHandler.removeMessages(MSG_DATA);
+            it.workHandler.removeMessages(MSG_DATA, NO_RAW);
             it.workHandler.obtainMessage(MSG_DATA, events).sendToTarget();
         }
     }
