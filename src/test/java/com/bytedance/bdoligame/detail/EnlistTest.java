@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -51,6 +53,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -224,6 +228,15 @@ public class EnlistTest {
         interest.findViewById(R.id.year_view).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment years = (DialogFragment) interest.getSupportFragmentManager().findFragmentByTag("DataPickerDialog");
+        // the year wheel opens with this year in its middle row
+        List<String> rows = new ArrayList<>();
+        years.getDialog().findViewById(R.id.wv_year).draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                rows.add(text);
+            }
+        });
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) + "年", rows.get(rows.size() / 2));
         ((DatePickerView) years.getDialog().findViewById(R.id.dpv_custom_3)).setSelectedYear(1998);
         years.getDialog().findViewById(R.id.tv_confirm).performClick();
         interest.findViewById(R.id.submit).performClick();

@@ -170,6 +170,7 @@ public class WheelView<T> extends View {
     /** Space between two rows in pixels; refresh lays the wheel out again now. */
     public void setItemSpacing(float itemSpacing, boolean refresh) {
         this.itemSpacing = itemSpacing;
+        keepSelectedPosition();
         if (refresh) {
             requestLayout();
             invalidate();
@@ -218,6 +219,7 @@ public class WheelView<T> extends View {
     /** adaptive: the size is in sp, else in pixels. */
     public void setNormalTextSize(float textSize, boolean adaptive) {
         this.normalTextSize = adaptive ? sp(textSize) : textSize;
+        keepSelectedPosition();
         requestLayout();
         invalidate();
     }
@@ -225,6 +227,7 @@ public class WheelView<T> extends View {
     /** adaptive: the size is in sp, else in pixels. */
     public void setSelectedTextSize(float textSize, boolean adaptive) {
         this.selectedTextSize = adaptive ? sp(textSize) : textSize;
+        keepSelectedPosition();
         requestLayout();
         invalidate();
     }
@@ -405,6 +408,12 @@ public class WheelView<T> extends View {
 
     private boolean isInvalid(int position) {
         return itemValidator != null && itemValidator.isInvalid(data.get(position));
+    }
+
+    /** Puts the selected item back in the middle row after the row height changed. */
+    private void keepSelectedPosition() {
+        scroller.forceFinished(true);
+        scrollOffset = selectedPosition * itemHeight();
     }
 
     private int maxOffset() {
