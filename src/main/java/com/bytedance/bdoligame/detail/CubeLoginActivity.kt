@@ -165,9 +165,9 @@ class CubeLoginActivity : BaseActivity() {
             withParam("unified_game_name", gameInfo?.data?.gameBaseInfo?.cloudGameName)
             withParam("feedback_questionnaire_url", gameInfo?.data?.gameBaseInfo?.feedbackQuestionnaireUrl)
             withParam("game_channel", gameInfo?.data?.gameBaseInfo?.subChannel)
-            // The cast runs even when gameInfo or extra is null, and a null value does not pass
-            // this cast.
-            withParam("extra", gameInfo?.data?.extra as Serializable)
+            // The cast runs even when gameInfo or extra is null, and a null value passes this
+            // cast as null.
+            withParam("extra", gameInfo?.data?.extra as Serializable?)
             withParam("pc_source", gameInfo?.data?.gameBaseInfo?.pcSource)
             withParam("need_record_video", gameInfo?.data?.gameBaseInfo?.needRecordVideo)
         }.buildIntent()
