@@ -17,15 +17,16 @@ class GameDetailLoadCallback implements DetailNetUtils.ResultCallback<DetailResp
 
     @Override
     public void onSuccess(DetailResponse response) {
-        // The response is stored before validation, so a partial response still counts as loaded
-        // data in onStart and reportPageExit.
+        // The response is validated before it is stored, so a partial response never counts as
+        // loaded data in onStart and reportPageExit.
+        if (response == null || response.data == null || response.data.userInfo == null
+                || response.data.gameBaseInfo == null) {
+            // An incomplete response is handled as a server failure and shows the error page.
+            onError(ApiConstants.serverErrorMessage);
+            return;
+        }
         activity.detailData = response;
         if (activity.detailData != null && activity.detailData.data != null) {
-            if (activity.detailData.data.userInfo == null || activity.detailData.data.gameBaseInfo == null) {
-                // An incomplete response returns early, and the spinner stays visible with no
-                // error page.
-                return;
-            }
             // A non-refresh load skips rebinding, which would otherwise duplicate the tag views.
             if (refresh) {
                 activity.bindDetail(activity.detailData.data.gameBaseInfo);
