@@ -8,7 +8,7 @@ internal class ConfirmClickListener(private val dialog: TestTimePicker) : View.O
         val listener = dialog.listener
         // The listener reads the picker before the call below, and a null listener skips only this
         // step.
-        listener?.onTimeSet(timePickerView.realSelectedTime, timePickerView.selectedTimestamp)
+        timePickerView.realSelectedTime?.let { listener?.onTimeSet(it, timePickerView.selectedTimestamp) }
 
         try {
             dialog.dismiss()
