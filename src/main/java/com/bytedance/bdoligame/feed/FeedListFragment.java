@@ -233,10 +233,10 @@ public class FeedListFragment extends com.bytedance.android.feedayers.b.FeedFrag
 
     @Override
     protected FeedAdapter createAdapter(Context context) {
-        // Observers are bound to the fragment lifecycle and need dataManager, which is already set
+        // Observers are bound to the view lifecycle and need dataManager, which is already set
         // at this point.
-        dataManager.getNeedRefreshAll().observe(this, new RefreshAllObserver(this));
-        dataManager.getFeedStatus().observe(this, new StateObserver(this));
+        dataManager.getNeedRefreshAll().observe(getViewLifecycleOwner(), new RefreshAllObserver(this));
+        dataManager.getFeedStatus().observe(getViewLifecycleOwner(), new StateObserver(this));
         FeedAdapter feedAdapter = new FeedAdapter(getActivity(), this);
         // A view made again (the ViewPager's round trip) shows the items the tab already has.
         if (adapter != null) {
