@@ -45,11 +45,8 @@ public class GameCellDocker implements Docker<GameCellDocker.GameCellViewHolder,
     public void bindViewHolder(DockerContext dockerContext, GameCellViewHolder viewHolder, FeedItem payload, int position) {
 
         if (dockerContext instanceof com.bytedance.bdoligame.feed.FeedListFragment) {
-            // Keeps the current fragment, replacing it only when the channel name changes.
-            if (null == channel ||
-                    !channel.channelName.equals(((FeedListFragment) dockerContext).channelName)) {
-                channel = (FeedListFragment) dockerContext;
-            }
+            // The fragment of this bind, which the cell's click listener keeps.
+            channel = (FeedListFragment) dockerContext;
         }
 
         if (null != payload) {
@@ -76,8 +73,8 @@ public class GameCellDocker implements Docker<GameCellDocker.GameCellViewHolder,
                 // Characters kept scale with the width ratio, e.g. 200px of a 400px, 20-char name
                 // gives 9, then substring trims to 8 before the ellipsis.
                 int maxNameNum = (int) (maxNameWidth * payload.name.length() / nameWidth) - 1;
-                // Very narrow space can make the end index negative and throw.
-                String showName = payload.name.substring(0, maxNameNum - 1);
+                // Very narrow space keeps no characters, only the ellipsis.
+                String showName = payload.name.substring(0, Math.max(0, maxNameNum - 1));
                 showName += viewHolder.bannerView.getContext().getString(R.string.ellipses);
                 viewHolder.nameView.setText(showName);
             } else {
@@ -108,9 +105,10 @@ public class GameCellDocker implements Docker<GameCellDocker.GameCellViewHolder,
     }
 
     /**
-     * Does nothing until a FeedListFragment has been bound; JSON errors drop the event silently.
+     * Does nothing without the FeedListFragment that bound the cell; JSON errors drop the event
+     * silently.
      */
-    void reportClick(FeedItem feedItem, int position) {
+    void reportClick(FeedListFragment channel, FeedItem feedItem, int position) {
         if (channel == null) {
             return;
         }
