@@ -454,9 +454,9 @@ public class OliTabLayout extends HorizontalScrollView implements ValueAnimator.
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         IndicatorBounds bounds = (IndicatorBounds) animation.getAnimatedValue();
-        // The indicator is centred using the selected tab width from the attributes, not the
-        // animated width; if that width is 0, the offset turns negative.
-        int selectedDist = selectedTabWidth - indicatorWidth;
+        // The indicator is centred using the selected tab width from the attributes when set,
+        // otherwise the animated width.
+        int selectedDist = (selectedTabWidth > 0 ? selectedTabWidth : (int) (bounds.right - bounds.left)) - indicatorWidth;
         indicatorRect.left = (int) (bounds.left + (selectedDist >> 1));
         indicatorRect.right = indicatorRect.left + indicatorWidth;
 
