@@ -31,9 +31,9 @@ class MemberAvatarObserver implements Observer<List<GroupMember>> {
                 TextView textView = (TextView) ((LinearLayout) this.activity.memberLayouts.get(i)).findViewById(R.id.member_name);
                 simpleDraweeView.setImageURI(list.get(i - 1).getHeadImg());
                 textView.setText(list.get(i - 1).getNickName());
+                ((LinearLayout) this.activity.memberLayouts.get(i)).setVisibility(0);
             }
-            // Slots with no member are hidden; slots that are filled are never made visible again
-            // here.
+            // Slots with no member are hidden; slots that are filled are made visible above.
             for (min++; min <= 6; min++) {
                 ((LinearLayout) this.activity.memberLayouts.get(min)).setVisibility(8);
             }
