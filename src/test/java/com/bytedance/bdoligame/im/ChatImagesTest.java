@@ -191,4 +191,29 @@ public class ChatImagesTest {
         ChatRoomActivity reopened = Robolectric.buildActivity(ChatRoomActivity.class, again).setup().get();
         MessagesTabTest.await(() -> pictures(reopened) == 2);
     }
+
+    @Test
+    public void aQuickSecondTapOnTheNinthPickedPictureDoesNotCrashTheAlbum() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MatrixCursor images = new MatrixCursor(new String[]{MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA,
+                MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT});
+        for (int i = 1; i <= 9; i++) {
+            File file = picture("picture" + i + ".png");
+            images.addRow(new Object[]{file.getName(), file.getPath(), file.length(), (long) i, 40, 30});
+        }
+        Gallery.images = images;
+        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+
+        // the chat's album, nine pictures at most: the ninth picked is tapped again at once
+        ImgListActivity album = Robolectric.buildActivity(ImgListActivity.class, new Intent(app, ImgListActivity.class)).setup().get();
+        RecyclerView grid = album.findViewById(R.id.rv_img_list);
+        MessagesTabTest.await(() -> grid.getChildCount() == 9);
+        for (int i = 0; i < 9; i++) {
+            grid.getChildAt(i).findViewById(R.id.tv_is_selected).performClick();
+        }
+        grid.getChildAt(8).findViewById(R.id.tv_is_selected).performClick();
+        MessagesTabTest.await(() -> grid.getChildAt(8).findViewById(R.id.tv_is_selected).isSelected());
+    }
 }

@@ -51,7 +51,7 @@ class AlbumAdapter : RecyclerView.Adapter<AlbumAdapter.AlbumViewHolder>() {
     inner class AlbumViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
             itemView.setOnClickListener { v ->
-                if (listener != null) {
+                if (listener != null && adapterPosition != RecyclerView.NO_POSITION) {
                     listener!!.onItemClick(v, adapterPosition)
                 }
             }

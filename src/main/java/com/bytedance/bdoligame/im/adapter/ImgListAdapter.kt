@@ -55,7 +55,9 @@ class ImgListAdapter(maxSelect: Int) : RecyclerView.Adapter<ImgListAdapter.ImgVi
             UiUtils.expandTouchArea(selectView, expandSize)
             itemView.setOnClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick(view: View?) {
-                    listener?.onItemClick(view, adapterPosition)
+                    if (adapterPosition != RecyclerView.NO_POSITION) {
+                        listener?.onItemClick(view, adapterPosition)
+                    }
                 }
             })
             itemView.findViewById<TextView>(R.id.tv_is_selected).setOnClickListener(ItemClickTrigger(this))
@@ -68,8 +70,9 @@ class ImgListAdapter(maxSelect: Int) : RecyclerView.Adapter<ImgListAdapter.ImgVi
 
         private fun toggleSelection() {
             val position = adapterPosition
-            // adapterPosition may be NO_POSITION (-1) while a layout is pending. The shown code
-            // does not guard it.
+            // adapterPosition may be NO_POSITION (-1) while a layout is pending. The tap is then
+            // ignored.
+            if (position == RecyclerView.NO_POSITION) return
             val mediaInfo: ImageItem = imgList!![position]
             mediaInfo.isSelected = !mediaInfo.isSelected
             if (mediaInfo.isSelected) {

@@ -114,7 +114,7 @@ class PreviewAdapter(private var imgList: MutableList<ImageItem>?) : RecyclerVie
     inner class PreviewViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
             itemView.setOnClickListener { v ->
-                if (itemClickListener != null) {
+                if (itemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
                     // The click passes the image view, not the row, along with the current adapter
                     // position.
                     itemClickListener!!.onItemClick(v.findViewById<ImageView>(R.id.iv_img), adapterPosition)
