@@ -165,7 +165,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<BaseMessageViewHold
     public void prependMessages(int position, List<Conversation> newLoadedMessages) {
         // Throws if called before reloadMessages; the inserted range is notified at the given
         // position.
-        messages.addAll(0, newLoadedMessages);
+        messages.addAll(position, newLoadedMessages);
         notifyItemRangeInserted(position, newLoadedMessages.size());
     }
 
