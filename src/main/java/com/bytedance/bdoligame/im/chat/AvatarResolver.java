@@ -74,8 +74,12 @@ public class AvatarResolver {
                 return -1;
             }
 
-            // If the storage root does not occur in path, indexOf returns -1 and substring throws.
-            path = path.substring(path.indexOf(FileUtils.getStorageRoot()));
+            // If the storage root does not occur in path, there is no source to copy.
+            int rootIndex = path.indexOf(FileUtils.getStorageRoot());
+            if (rootIndex < 0) {
+                return -1;
+            }
+            path = path.substring(rootIndex);
             imageFile = new File(path);
             if (!imageFile.exists()) {
                 return -1;
