@@ -20,6 +20,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.ImageSpan
 import android.widget.EditText
 import app.core.base.log.AppLogger
+import kotlin.math.ceil
 
 /**
  * Renders mention names as bitmap images so each mention behaves as one unit in an EditText;
@@ -104,7 +105,7 @@ class MentionUtil {
         (layout.text as SpannableStringBuilder).clear()
         (layout.text as SpannableStringBuilder).append(sequence)
         // adjust the width
-        val targetWidth = textPaint.measureText(layout.text, 0, layout.text.length).toInt()
+        val targetWidth = ceil(textPaint.measureText(layout.text, 0, layout.text.length)).toInt()
         // Shrinks the layout to the text's own width so the image hugs the name; a name wider than
         // the field is capped at maxWidth and wraps, which raises the bitmap height.
         if (targetWidth != layout.width) {
