@@ -25,8 +25,11 @@ class PopupWindowHelper(parent: View) {
     internal val animator = AnimatorSet()
     private var expanded = false
     internal var contentHeight = 0f
+    private val listSlide = ObjectAnimator.ofFloat(albumList, "translationY", 0f, 0f)
+    private val arrowTurn = ObjectAnimator.ofFloat(arrowIcon, "rotation", 0f, 180f)
 
     init {
+        animator.playTogether(listSlide, arrowTurn)
         albumList.viewTreeObserver.addOnGlobalLayoutListener(PopupLayoutListener(this))
         mask.setOnClickListener(PopupClickListener(this))
         animator.apply {
@@ -48,9 +51,8 @@ class PopupWindowHelper(parent: View) {
         albumList.visibility = View.VISIBLE
         // Slides the list down from one full height above its resting place while the arrow turns
         // to point up.
-        val listAnimator = ObjectAnimator.ofFloat(albumList, "translationY", -contentHeight, 0f)
-        val maskAnimator = ObjectAnimator.ofFloat(arrowIcon, "rotation", 0f, 180f)
-        animator.playTogether(listAnimator, maskAnimator)
+        listSlide.setFloatValues(-contentHeight, 0f)
+        arrowTurn.setFloatValues(0f, 180f)
         animator.start()
         expanded = true
     }
@@ -60,12 +62,10 @@ class PopupWindowHelper(parent: View) {
             return
         }
         // The arrow continues to 360 rather than back to 0, so it keeps turning the same way.
-        val listAnimator = ObjectAnimator.ofFloat(albumList, "translationY", 0f, -contentHeight)
-        val arrowAnimator = ObjectAnimator.ofFloat(arrowIcon, "rotation", 180f, 360f)
-        // A new listener is added on every hide and none is removed, so the set gathers one per
-        // call, and later show animations also notify them.
+        listSlide.setFloatValues(0f, -contentHeight)
+        arrowTurn.setFloatValues(180f, 360f)
+        // A new listener is added on every hide; it removes all listeners when the hide ends.
         animator.addListener(HideViewsListener(this))
-        animator.playTogether(listAnimator, arrowAnimator)
         animator.start()
         expanded = false
     }
