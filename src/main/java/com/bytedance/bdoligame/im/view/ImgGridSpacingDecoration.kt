@@ -60,7 +60,7 @@ class ImgGridSpacingDecoration(context: Context) : RecyclerView.ItemDecoration()
             is GridLayoutManager -> {
                 // Example: with 10 items and 3 per row, the bound is 10 - 1 = 9, so only position
                 // 9 counts as the last row.
-                if (position >= itemCount - (itemCount % spanCount)) {
+                if (position >= itemCount - ((itemCount - 1) % spanCount + 1)) {
                     true
                 } else {
                     false
@@ -68,7 +68,7 @@ class ImgGridSpacingDecoration(context: Context) : RecyclerView.ItemDecoration()
             }
             is StaggeredGridLayoutManager -> {
                 if (layoutManager.orientation == StaggeredGridLayoutManager.VERTICAL) {
-                    if (position >= itemCount - (itemCount % spanCount)) {
+                    if (position >= itemCount - ((itemCount - 1) % spanCount + 1)) {
                         true
                     } else {
                         false
@@ -106,7 +106,7 @@ class ImgGridSpacingDecoration(context: Context) : RecyclerView.ItemDecoration()
                         false
                     }
                 } else {
-                    if (position >= itemCount - (itemCount % spanCount)) {
+                    if (position >= itemCount - ((itemCount - 1) % spanCount + 1)) {
                         true
                     } else {
                         false
