@@ -28,8 +28,11 @@ class ZoomImageRequestListener(
                     val bitmap = (reference as com.facebook.imagepipeline.image.CloseableBitmap).underlyingBitmap
                     // A recycled bitmap is not shown and falls through to the not-supported toast.
                     if (bitmap != null && !bitmap.isRecycled) {
-                        zoomView.setImageBitmap(bitmap)
-                        success = true
+                        val shown = bitmap.copy(bitmap.config ?: android.graphics.Bitmap.Config.ARGB_8888, false)
+                        if (shown != null) {
+                            zoomView.setImageBitmap(shown)
+                            success = true
+                        }
                     }
                 }
                 is com.facebook.imagepipeline.image.CloseableImage -> {
