@@ -209,10 +209,12 @@ public class BaseMessageViewHolder<T extends BaseMessage>
         if (sharkNoticeView != null) {
             String sharkNoticeType = message.getExtValue("s:shark_notice_type");
             String sharkNoticeText = message.getExtValue("s:shark_notice");
-            // The notice is shown only when both ext values exist; it is never hidden again here.
+            // The notice is shown only when both ext values exist; otherwise it is hidden.
             if (sharkNoticeType != null && sharkNoticeText != null) {
                 sharkNoticeView.setText(sharkNoticeText);
                 sharkNoticeView.setVisibility(View.VISIBLE);
+            } else {
+                sharkNoticeView.setVisibility(View.GONE);
             }
         }
     }
