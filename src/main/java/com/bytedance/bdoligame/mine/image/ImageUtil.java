@@ -46,9 +46,13 @@ public class ImageUtil {
             String uriStr = Uri.parse(url).getPath();
             // 没有后缀的网络地址不能被uri截取到真实路径，本地存储路径则可以
             if (!TextUtils.isEmpty(uriStr)) {
-                // indexOf returns -1 when the storage root is absent from the path, and
-                // substring(-1) then throws, so only paths under that root are accepted here.
-                uriStr = uriStr.substring(uriStr.indexOf(FileUtils.getStorageRoot()));
+                // indexOf returns -1 when the storage root is absent from the path, and such
+                // paths return -1, so only paths under that root are accepted here.
+                int rootIndex = uriStr.indexOf(FileUtils.getStorageRoot());
+                if (rootIndex < 0) {
+                    return -1;
+                }
+                uriStr = uriStr.substring(rootIndex);
                 file = new File(uriStr);
                 if (!file.exists()) {
                     return -1;

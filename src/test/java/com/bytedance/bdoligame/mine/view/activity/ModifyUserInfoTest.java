@@ -235,4 +235,20 @@ public class ModifyUserInfoTest {
         await(() -> drawsRedAboveBlue(icon));
         assertTrue(StubServer.requests().toString(), StubServer.requests().contains("GET /img/avatar_default.png"));
     }
+
+    @Test
+    public void savingTheLargeAvatarWhileItStillLoadsSavesNothing() throws Exception {
+        signIn("13800000001");
+        StubServer.delayNext("/img/avatar_10001.png", 5000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ModifyUserInfoActivity modify = Robolectric.buildActivity(ModifyUserInfoActivity.class).setup().get();
+        modify.findViewById(R.id.user_icon).performClick();
+        latestPopup().getContentView().findViewById(R.id.avatar_big_picture).performClick();
+        MyLargeIconActivity largeIcon = Robolectric.buildActivity(MyLargeIconActivity.class, awaitStarted(modify)).setup().get();
+        // the avatar is not in the disk cache yet: the page stays and no file is written
+        largeIcon.findViewById(R.id.download_icon).performClick();
+        File[] saved = new File(FileUtils.getImageDir()).listFiles((dir, name) -> name.startsWith("mine_"));
+        assertTrue(saved == null || saved.length == 0);
+        assertFalse(largeIcon.isFinishing());
+    }
 }
