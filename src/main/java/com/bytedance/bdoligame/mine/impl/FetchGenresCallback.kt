@@ -9,8 +9,8 @@ import com.bytedance.mpaas.mine.IMineService
 
 class FetchGenresCallback(private val listener: IMineService.GenresCallback) : MineNetUtils.ResultCallback<UserProfile?> {
     override fun onSuccess(data: UserProfile?) {
-        // Throws if data or its gameGenres is null, because of the !! operator.
-        val size = data?.gameGenres?.size!!
+        // A missing profile or genre list counts as no selection.
+        val size = data?.gameGenres?.size ?: 0
         if (size > 0) {
             listener.onResult(true)
             AppLogger.info("hasSelectGameGenres", "true")
