@@ -92,8 +92,10 @@ class GameGenreAdapter(private val allGameGenresInfo: List<GenreItem>) :
       // another row's state.
       if (selectedGroupIds.contains(gameGenresInfo.id)) {
         itemView.findViewById<ImageView>(R.id.game_check).visibility = View.VISIBLE
+        (imageView?.hierarchy as GenericDraweeHierarchy?)?.setRoundingParams(roundingParams)
       } else {
         itemView.findViewById<ImageView>(R.id.game_check).visibility = View.GONE
+        (imageView?.hierarchy as GenericDraweeHierarchy?)?.setRoundingParams(null)
       }
     }
 
