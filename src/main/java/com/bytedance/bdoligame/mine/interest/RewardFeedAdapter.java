@@ -37,7 +37,7 @@ public class RewardFeedAdapter extends FeedAdapter<MessageItem> {
         JSONObject extraJson = new JSONObject();
         try {
             extraJson.put("gift_id", Integer.valueOf(giftId));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             AppLogger.error("RewardFeedAdapter",
                     "\u6d4b\u8bd5\u798f\u5229\u4e2d\u5956\u54c1\u5c55\u793a\u57cb\u70b9\u51fa\u9519" + e.getMessage());
         }
