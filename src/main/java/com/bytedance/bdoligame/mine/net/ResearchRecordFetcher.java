@@ -36,7 +36,7 @@ public class ResearchRecordFetcher {
                 if (recordObj != null) {
                     // A record whose "tag_info" is missing keeps its existing label.
                     List<String> tags = gson.fromJson(recordObj.optString("tags"), new StringListTypeToken().getType());
-                    int length = tags.size();
+                    int length = tags == null ? 0 : tags.size();
                     if (length == 0) {
                         items.get(i).label = "";
                         continue;
