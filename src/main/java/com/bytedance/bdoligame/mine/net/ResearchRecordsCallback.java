@@ -6,6 +6,7 @@ import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ final class ResearchRecordsCallback implements Callback<String> {
                         Gson gson = new Gson();
                         List<ResearchItem> interestList = gson.fromJson(jObj.optString("records"), new InterestListTypeToken(this).getType());
                         // An empty page is reported as null, not as an empty list.
-                        if (!interestList.isEmpty()) {
+                        if (interestList != null && !interestList.isEmpty()) {
                             ResearchRecordFetcher.fillTags(jObj, interestList);
                             callback.onResult(isEnd, interestList);
                         } else {
@@ -52,7 +53,7 @@ final class ResearchRecordsCallback implements Callback<String> {
                         // A missing or empty data object is treated as the end of the list.
                         callback.onResult(true, null);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | JsonParseException e) {
                     callback.onError("请求错误");
                 }
             } else {
