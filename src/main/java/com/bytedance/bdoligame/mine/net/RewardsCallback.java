@@ -8,6 +8,7 @@ import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -37,7 +38,7 @@ final class RewardsCallback implements Callback<String> {
                         boolean isEnd = RewardsFetcher.offset == -1;
                         Gson gson = new Gson();
                         List<MessageItem> rewardList = gson.fromJson(jObj.optString("rewards"), new RewardListTypeToken(this).getType());
-                        if (!rewardList.isEmpty()) {
+                        if (rewardList != null && !rewardList.isEmpty()) {
                             callback.onResult(isEnd, rewardList);
                         } else {
                             // An empty page is reported as null, not as an empty list.
@@ -47,7 +48,7 @@ final class RewardsCallback implements Callback<String> {
                     } else {
                         callback.onResult(true, null);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | JsonParseException e) {
                     callback.onError("请求错误");
                     Log.e("fetchFeed Exception:", e.toString());
                 }
