@@ -36,7 +36,7 @@ class WebViewActivity : BaseActivity() {
             settings.setDomStorageEnabled(true)
             settings.setAllowContentAccess(true)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
             }
         }
         internalWebView.setWebViewClient(BridgeWebViewClient(this))
