@@ -100,7 +100,7 @@ public class ClipZoomImageView extends AppCompatImageView implements ScaleGestur
             e.printStackTrace();
         } finally {
             try {
-                bos.close();
+                if (bos != null) bos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
