@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -245,7 +246,7 @@ public class OliTabLayout extends HorizontalScrollView implements ValueAnimator.
         for (int index = 0; index < tabCount; index++) {
             TextView tv = (TextView) tabContainer.getChildAt(index);
             boolean selected = (index == position);
-            tv.getPaint().setTextSize(selected ? selectedTextSize : unselectedTextSize);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, selected ? selectedTextSize : unselectedTextSize);
             tv.setTextColor(selected ? selectedTextColor : unselectedTextColor);
             tv.setGravity(Gravity.CENTER);
             int tvWidth = ViewGroup.LayoutParams.WRAP_CONTENT;

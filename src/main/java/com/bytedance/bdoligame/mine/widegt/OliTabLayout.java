@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -253,7 +254,7 @@ public class OliTabLayout extends HorizontalScrollView implements ValueAnimator.
             TextView textView = (TextView) tabStrip.getChildAt(i);
             boolean isSelected = (i == position);
 
-            textView.getPaint().setTextSize(isSelected ? selectedTextSize : unselectedTextSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, isSelected ? selectedTextSize : unselectedTextSize);
             textView.setTextColor(isSelected ? selectedTextColor : unselectedTextColor);
             textView.setGravity(Gravity.CENTER);
 
