@@ -1,5 +1,6 @@
 package com.bytedance.bdoligame.mine.widegt
 
+import android.graphics.Bitmap
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import app.core.base.log.AppLogger
@@ -36,7 +37,8 @@ class ZoomImageControllerListener(
                 val bitmap = closeableImage.underlyingBitmap
                 // A recycled bitmap is skipped and counts as unsupported.
                 if (bitmap != null && !bitmap.isRecycled) {
-                    view.setImageBitmap(bitmap)
+                    // The view gets its own copy, since the pipeline reference is closed below.
+                    view.setImageBitmap(bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false))
                     isSet = true
                 }
             } else if (closeableImage is CloseableAnimatedImage) {
