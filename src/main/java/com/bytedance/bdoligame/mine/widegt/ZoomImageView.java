@@ -50,6 +50,8 @@ public class ZoomImageView extends AppCompatImageView {
     private final Matrix fitMatrix = new Matrix();
     private final Matrix drawMatrix = new Matrix();
     private final float[] values = new float[9];
+    private float lastTouchX;
+    private float lastTouchY;
     private final GestureDetector gestureDetector;
     private final ScaleGestureDetector scaleDetector;
     private final OverScroller scroller;
@@ -180,10 +182,18 @@ public class ZoomImageView extends AppCompatImageView {
             scroller.forceFinished(true);
             isFlinging = false;
         }
-        if (event.getActionMasked() == MotionEvent.ACTION_MOVE && event.getHistorySize() > 0
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE
                 && !isScaling && event.getPointerCount() == 1) {
-            baseMatrix.postTranslate(event.getX() - event.getHistoricalX(0), event.getY() - event.getHistoricalY(0));
+            baseMatrix.postTranslate(event.getX() - lastTouchX, event.getY() - lastTouchY);
             refreshMatrix();
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+            int index = event.getActionIndex() == 0 ? 1 : 0;
+            lastTouchX = event.getX(index);
+            lastTouchY = event.getY(index);
+        } else {
+            lastTouchX = event.getX();
+            lastTouchY = event.getY();
         }
         return true;
     }
