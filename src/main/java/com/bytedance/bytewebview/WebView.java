@@ -199,12 +199,12 @@ public class WebView extends FrameLayout implements WebViewHook, ParentWebView, 
 
     @Override
     public boolean canScrollHorizontally(int direction) {
-        return webView.canScrollHorizontally(direction);
+        return webView != null && webView.canScrollHorizontally(direction);
     }
 
     @Override
     public boolean canScrollVertically(int direction) {
-        return webView.canScrollVertically(direction);
+        return webView != null && webView.canScrollVertically(direction);
     }
 
     /**
@@ -408,12 +408,12 @@ public class WebView extends FrameLayout implements WebViewHook, ParentWebView, 
 
     @Override
     public float getScaleX() {
-        return webView.getScaleX();
+        return webView != null ? webView.getScaleX() : 1;
     }
 
     @Override
     public float getScaleY() {
-        return webView.getScaleY();
+        return webView != null ? webView.getScaleY() : 1;
     }
 
     /**
@@ -475,7 +475,9 @@ public class WebView extends FrameLayout implements WebViewHook, ParentWebView, 
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (resumeOnAttach) {
-            resumeWebView(webView);
+            if (webView != null) {
+                resumeWebView(webView);
+            }
             resumeOnAttach = false;
         }
     }
@@ -643,12 +645,16 @@ public class WebView extends FrameLayout implements WebViewHook, ParentWebView, 
      */
     @Override
     public void scrollBy(int x, int y) {
-        webView.scrollBy(x, y);
+        if (webView != null) {
+            webView.scrollBy(x, y);
+        }
     }
 
     @Override
     public void scrollTo(int x, int y) {
-        webView.scrollTo(x, y);
+        if (webView != null) {
+            webView.scrollTo(x, y);
+        }
     }
 
     /**
@@ -656,7 +662,9 @@ public class WebView extends FrameLayout implements WebViewHook, ParentWebView, 
      */
     @Override
     public void setBackgroundColor(int color) {
-        webView.setBackgroundColor(color);
+        if (webView != null) {
+            webView.setBackgroundColor(color);
+        }
     }
 
     public void setCertificate(SslCertificate certificate) {
@@ -751,7 +759,9 @@ public class WebView extends FrameLayout implements WebViewHook, ParentWebView, 
      */
     @Override
     public void setOnLongClickListener(View.OnLongClickListener l) {
-        webView.setOnLongClickListener(l);
+        if (webView != null) {
+            webView.setOnLongClickListener(l);
+        }
     }
 
     @Override
