@@ -127,4 +127,7 @@ public class WebViewClientBase {
     public void onLoadResource2(WebView view, String url) {
     }
 
+    public void onPageCommitVisible2(WebView view, String url) {
+    }
+
 }

@@ -71,7 +71,7 @@ class WebViewClientWrapper extends BaseWebViewClient {
         super.onPageCommitVisible(view, url);
         WebViewClientBase client = holder.getClientCallback();
         if (client != null) {
-            client.onLoadResource2(holder.getParentWebView(), url);
+            client.onPageCommitVisible2(holder.getParentWebView(), url);
         }
     }
 
