@@ -40,9 +40,21 @@ public class SdkConfig
         private String userAgent;
         private int sampleRate;
 
+        public final Builder setAppId(String appId)
+        {
+            this.appId = appId;
+            return this;
+        }
+
         public final Builder setAppVersion(String appVersion)
         {
             this.appVersion = appVersion;
+            return this;
+        }
+
+        public final Builder setVersionCode(int versionCode)
+        {
+            this.versionCode = versionCode;
             return this;
         }
 
