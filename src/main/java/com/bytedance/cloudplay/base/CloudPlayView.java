@@ -835,8 +835,8 @@ public class CloudPlayView extends FrameLayout
 
     /**
      * Clamps the point into the render view, then scales it to a fraction. An offset at or before
-     * the left edge becomes 0. A point at or past the right edge sets x to 1, which gives
-     * 1/(right-left) after the division and not 1.
+     * the left edge becomes 0. A point at or past the right edge sets x to the full width, which
+     * gives 1 after the division.
      */
     public void sendNormalizedTouch(int dur, int action, int pointerIndex, int pointerNum, int pid,
                                     float tx, float ty, float dx, float dy, float px, float py) {
@@ -851,14 +851,14 @@ public class CloudPlayView extends FrameLayout
             if (px - left <= 0) {
                 x = 0;
             } else if (px - right >= 0) {
-                x = 1;
+                x = right - left;
             } else {
                 x = px - left;
             }
             if (py - top <= 0) {
                 y = 0;
             } else if (py - bottom >= 0) {
-                y = 1;
+                y = bottom - top;
             } else {
                 y = py - top;
             }
