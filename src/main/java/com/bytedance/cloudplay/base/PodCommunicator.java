@@ -216,7 +216,7 @@ class PodCommunicator implements DataChannel.DataChannelListener, Handler.Callba
                 default:
                     break;
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -281,7 +281,7 @@ class PodCommunicator implements DataChannel.DataChannelListener, Handler.Callba
 
         if (type == 2) {
             // Comma-separated values, e.g. "100,200" gives {100, 200}. A non-numeric part throws
-            // NumberFormatException, which the JSONException catch does not handle.
+            // NumberFormatException, which onMessage catches, dropping the message.
             String[] timestr = data.getString("timing").split(",");
             long[] timing = new long[timestr.length];
             for (int i = 0; i < timestr.length; i++) {
