@@ -363,7 +363,7 @@ public class DelayDetectProxy implements IVideoSink {
 
         // A full-width crop keeps centered rows in one copy. Example: frame 720x1600 with view
         // 1080x1920 gives h = 1280 and y = 160, copying from offset 160 * 720.
-        if(w == sf) { //同宽亦即竖屏
+        if(w == sf && frameWidth < frameHeight) { //同宽亦即竖屏
             int y = (lf - h) / 2;
             int[] newPixels = new int[w * h];
             int length = newPixels.length;
@@ -371,12 +371,13 @@ public class DelayDetectProxy implements IVideoSink {
             return newPixels;
         }
 
-        // Otherwise centered columns are copied row by row. In the 720x1280 example x = 72, and
+        // Otherwise the centered region is copied row by row. In the 720x1280 example x = 72, and
         // each of the 1280 rows copies 576 pixels starting at row * 720 + 72.
-        int x = (sf - w) / 2;
+        int x = (frameWidth - validSize[0]) / 2;
+        int y = (frameHeight - validSize[1]) / 2;
         int[] newPixels = new int[w * h];
-        for (int i = 0; i < h; i++) {
-            System.arraycopy(pixels, i * sf + x, newPixels, i * w, w);
+        for (int i = 0; i < validSize[1]; i++) {
+            System.arraycopy(pixels, (y + i) * frameWidth + x, newPixels, i * validSize[0], validSize[0]);
         }
         return newPixels;
     }
