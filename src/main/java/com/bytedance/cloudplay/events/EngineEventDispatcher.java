@@ -212,7 +212,7 @@ class EngineEventDispatcher extends IRtcEngineEventHandler {
                 json.put("audioLossRate", stats.audioLossRate);
                 json.put("receivedKBitrate", stats.receivedKBitrate);
                 json.put("stallCount",stats.stallCount);
-                json.put("stallDuration",stats.stallCount);
+                json.put("stallDuration",stats.stallDuration);
                 json.put("e2eDelay", stats.e2eDelay);
                 json.put("statsInterval", stats.statsInterval);
                 json.put("rtt", stats.rtt);
@@ -259,7 +259,7 @@ class EngineEventDispatcher extends IRtcEngineEventHandler {
                 json.put("txBytes", stats.txBytes);
                 json.put("rxBytes", stats.rxBytes);
                 json.put("txKBitRate", stats.txKBitRate);
-                json.put("rxKBitRate", stats.txKBitRate);
+                json.put("rxKBitRate", stats.rxKBitRate);
                 json.put("txAudioKBitRate", stats.txAudioKBitRate);
                 json.put("rxAudioKBitRate", stats.rxAudioKBitRate);
 
