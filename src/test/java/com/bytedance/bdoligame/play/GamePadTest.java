@@ -26,8 +26,10 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowInputDevice;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -128,6 +130,35 @@ public class GamePadTest {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertEquals(1, packets(room, 1).size());
+    }
+
+    @Test
+    public void aHeldDirectionIsReleasedWhereTheFingerLifts() throws Exception {
+        StubServer.start();
+        PlayTests.tracker();
+        android.content.Intent play = PlayTests.playRouteFromDetail("1001");
+        play.putExtra("pc_source", "cube");
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, play).setup();
+        GameActivity game = controller.get();
+        PlayTests.await(() -> game.mouseHelper != null);
+        String room = PlayRoutes.sessions().get(0).get("room_id").getAsString();
+        GamePadView pad = game.mouseHelper.getGamePad();
+        pad.getViewTreeObserver().dispatchOnPreDraw();
+        PlayTests.await(() -> first(pad, DirectionPadView.class) != null);
+        DirectionPadView cross = first(pad, DirectionPadView.class);
+        pad.getViewTreeObserver().dispatchOnPreDraw();
+        // Up pressed, then the finger lifts off the pad's corner, outside the ring.
+        float c = cross.getWidth() / 2f;
+        long now = SystemClock.uptimeMillis();
+        cross.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, c, c / 2, 0));
+        cross.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 0, 0, 0));
+        PlayTests.await(() -> packets(room, 1).size() == 2);
+        assertEquals(KeyEvent.ACTION_DOWN, event(packets(room, 1).get(0)).get("action").getAsInt());
+        JsonObject released = event(packets(room, 1).get(1));
+        assertEquals(KeyEvent.ACTION_UP, released.get("action").getAsInt());
+        assertEquals(event(packets(room, 1).get(0)).get("key_code"), released.get("key_code"));
+        controller.pause().stop().destroy(); // the player leaves the game
+        StubServer.reset();
     }
 
     private static JsonObject event(JsonObject packet) {

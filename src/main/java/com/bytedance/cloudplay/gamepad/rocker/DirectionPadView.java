@@ -190,12 +190,10 @@ public class DirectionPadView
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // On lift, the direction under the finger is released only when the finger is
-                // inside the ring.
-                newValueDirection = getDirectionAt(event.getX(), event.getY());
-                if (newValueDirection != 0) {
-                    // Release the direction under the touch point
-                    setDirection(newValueDirection, KeyEvent.ACTION_UP);
+                // On lift, the held direction is released wherever the finger is.
+                if (currentDirection != 0) {
+                    // Release the held direction
+                    setDirection(currentDirection, KeyEvent.ACTION_UP);
                     currentDirection = 0;
 
                     setRotation(0);
