@@ -461,9 +461,9 @@ public class RockerView extends View implements PadWidget {
             case 8:
                 return KeyEvent.KEYCODE_DPAD_DOWN_LEFT;
             default:
-                // Centered or unknown directions map to down, so a release from the center reports
-                // the down key.
-                return KeyEvent.KEYCODE_DPAD_DOWN;
+                // Centered or unknown directions map to no key, so a release from the center reports
+                // no direction key.
+                return KeyEvent.KEYCODE_UNKNOWN;
         }
 
     }
