@@ -268,7 +268,7 @@ public class CallbackRegistry<C, T, A> implements Cloneable {
             if (extraBits == null) {
                 // 设置新的长度
                 extraBits = new long[callbacks.size() / Long.SIZE];
-            } else if (extraBits.length < extraIndex) {
+            } else if (extraBits.length <= extraIndex) {
                 long[] newBits = new long[callbacks.size() / Long.SIZE];
                 System.arraycopy(extraBits, 0, newBits, 0, extraBits.length);
                 extraBits = newBits;
