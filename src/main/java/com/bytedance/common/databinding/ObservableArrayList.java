@@ -72,12 +72,12 @@ public class ObservableArrayList<T> extends ArrayList<T> implements ObservableLi
     }
 
     /**
-     * Stays the same as items change, so a list held as a hash key is still found after mutation.
+     * Based on the items, so lists that are equal have the same hash.
      */
     @Override
     public int hashCode() {
-        // Identity hash, independent of the list's contents
-        return System.identityHashCode(this);
+        // Content hash, consistent with the list's equals
+        return super.hashCode();
     }
 
     @Override
