@@ -67,8 +67,8 @@ public synchronized WebResourceResponse shouldInterceptRequest(String url) {
                         if (matcher.find()) {
                             subUrl = url;
                             // the relative path ends at the query string or fragment, whichever comes first
-                            int indexOf = subUrl.indexOf("?");
-                            int indexOf2 = subUrl.indexOf("#");
+                            int indexOf = subUrl.indexOf("?", matcher.end());
+                            int indexOf2 = subUrl.indexOf("#", matcher.end());
                             // When only one of the two marks is present, min is -1, so max picks
                             // the one found; e.g. "a/b.js?v=1" gives 8 and -1, so 8.
                             int min = Math.min(indexOf, indexOf2);
