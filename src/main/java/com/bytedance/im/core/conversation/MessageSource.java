@@ -91,7 +91,13 @@ public class MessageSource {
     /** One page of messages older than the loaded ones; the observer hears of it even when there are none. */
     public void loadHistory() {
         List<Conversation> all = stored();
-        long oldest = cache.isEmpty() ? Long.MAX_VALUE : cache.get(0).getIndex();
+        long oldest = Long.MAX_VALUE;
+        for (Conversation message : cache) {
+            // A message not yet sent has no index (0) and says nothing about the history.
+            if (message.getIndex() > 0) {
+                oldest = Math.min(oldest, message.getIndex());
+            }
+        }
         List<Conversation> older = new ArrayList<>();
         for (Conversation message : all) {
             if (message.getIndex() < oldest) {
