@@ -120,7 +120,7 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
             return false;
         }
         ResponseBody o = (ResponseBody) other;
-        return unknownFields().equals(o.unknownFields()) && Internal.equals(this.get_messages_by_user_body, o.get_messages_by_user_body) && Internal.equals(this.new_message_notify, o.new_message_notify) && Internal.equals(this.set_conversation_core_info_body, o.set_conversation_core_info_body) && Internal.equals(this.set_conversation_setting_info_body, o.set_conversation_setting_info_body) && Internal.equals(this.block_conversation_body, o.block_conversation_body) && Internal.equals(this.participants_min_index_body, o.participants_min_index_body);
+        return unknownFields().equals(o.unknownFields()) && Internal.equals(this.get_messages_by_user_body, o.get_messages_by_user_body) && Internal.equals(this.new_message_notify, o.new_message_notify) && Internal.equals(this.set_conversation_core_info_body, o.set_conversation_core_info_body) && Internal.equals(this.set_conversation_setting_info_body, o.set_conversation_setting_info_body) && Internal.equals(this.block_conversation_body, o.block_conversation_body) && Internal.equals(this.send_message_body, o.send_message_body) && Internal.equals(this.get_upload_token_body, o.get_upload_token_body) && Internal.equals(this.get_media_urls_body, o.get_media_urls_body) && Internal.equals(this.get_conversation_info_list_v2_body, o.get_conversation_info_list_v2_body) && Internal.equals(this.participants_min_index_body, o.participants_min_index_body);
     }
 
     @Override
@@ -133,6 +133,10 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
             result = result * 37 + (this.set_conversation_core_info_body != null ? this.set_conversation_core_info_body.hashCode() : 0);
             result = result * 37 + (this.set_conversation_setting_info_body != null ? this.set_conversation_setting_info_body.hashCode() : 0);
             result = result * 37 + (this.block_conversation_body != null ? this.block_conversation_body.hashCode() : 0);
+            result = result * 37 + (this.send_message_body != null ? this.send_message_body.hashCode() : 0);
+            result = result * 37 + (this.get_upload_token_body != null ? this.get_upload_token_body.hashCode() : 0);
+            result = result * 37 + (this.get_media_urls_body != null ? this.get_media_urls_body.hashCode() : 0);
+            result = result * 37 + (this.get_conversation_info_list_v2_body != null ? this.get_conversation_info_list_v2_body.hashCode() : 0);
             result = result * 37 + (this.participants_min_index_body != null ? this.participants_min_index_body.hashCode() : 0);
             super.hashCode = result;
         }
