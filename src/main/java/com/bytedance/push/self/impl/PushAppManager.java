@@ -138,9 +138,7 @@ final class PushAppManager {
                             while (localPushApps.hasNext()) {
                                 PushAppRecord pushAppRecord = localPushApps.next();
                                 if (appPkg.equals(pushAppRecord.getPackageName())) {
-                                    // Passes the record's app id, while removeApp elsewhere is
-                                    // called with the timestamp key.
-                                    removeAppFromRegistry(pushAppRecord.getAppId());
+                                    removeAppFromRegistry(pushAppRecord.getId());
                                 }
                             }
                         }
@@ -247,9 +245,9 @@ final class PushAppManager {
                         String app = array[i];
                         PushAppEntry appEntry = new PushAppEntry();
                         appEntry.parse(app);
-                        // Stored under the record's app id, while registerPushApp keys by
-                        // timestamp, so the two keys can differ for the same app.
-                        this.pushApps.put(Long.valueOf(appEntry.getAppId()), appEntry);
+                        // Stored under the record's timestamp, the same key registerPushApp
+                        // uses.
+                        this.pushApps.put(Long.valueOf(appEntry.id), appEntry);
                         i++;
                     }
                 }
