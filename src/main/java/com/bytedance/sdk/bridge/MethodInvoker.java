@@ -29,7 +29,8 @@ public final class MethodInvoker {
             if (info.isCallback || info.name == null || MethodInfo.ALL_PARAMS.equals(info.name)) {
                 continue;
             }
-            if (info.type.isPrimitive()) {
+            if (info.type.isPrimitive() || info.type == Integer.class || info.type == Long.class
+                    || info.type == Boolean.class || info.type == Double.class) {
                 continue;
             }
             if (params == null || !params.has(info.name) || params.isNull(info.name)) {
