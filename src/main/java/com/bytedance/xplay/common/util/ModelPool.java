@@ -2,10 +2,10 @@ package com.bytedance.xplay.common.util;
 
 import com.bytedance.xplay.common.model.BaseModel;
 
-import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Pools model instances per class, keyed by canonical class name, so acquire and release of one
@@ -18,7 +18,7 @@ public class ModelPool {
    * Read outside any lock in getPool and release; only creation is guarded by synchronizing on the
    * class object.
    */
-  private static final Map<String, ModelPool> pools = new HashMap<>();
+  private static final Map<String, ModelPool> pools = new ConcurrentHashMap<>();
 
   private LinkedList<PoolModel> models;
 
