@@ -67,8 +67,8 @@ public class BytecpPlayView implements IPlayView, PlayerListener {
     } else {
       MonitorLogger.logWarning("BytecpPlayViewImpl", "need to invoke method init().");
     }
-    // The reporter is created even when start was skipped; onOrientationChanged depends on it
-    // being set, and calling it before play throws.
+    // The reporter is created even when start was skipped; before play, onStateChanged has none
+    // and reports nothing.
     eventReporter = EventReporter.create(this);
   }
 
@@ -308,6 +308,8 @@ public class BytecpPlayView implements IPlayView, PlayerListener {
 
   @Override
   public void onStateChanged(int orientation) {
-    eventReporter.reportOrientation(orientation);
+    if (eventReporter != null) {
+      eventReporter.reportOrientation(orientation);
+    }
   }
 }
