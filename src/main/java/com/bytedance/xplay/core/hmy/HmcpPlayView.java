@@ -364,9 +364,11 @@ public class HmcpPlayView implements IPlayView, OnFrameListener {
         }
         videoView.videoFramed(null);
         videoView.release();
-        // Assumes init has run; playerListener is null before init.
-        playerListener.setTaskResultCallback(null);
-        playerListener.setEventListener(null);
+        // playerListener is null before init.
+        if (playerListener != null) {
+            playerListener.setTaskResultCallback(null);
+            playerListener.setEventListener(null);
+        }
         EventTracker.reportHmcpStop(System.currentTimeMillis());
     }
 
