@@ -178,13 +178,12 @@ public class WsChannelManager implements WeakHandler2.MessageCallback {
             return;
         }
         BaseCmd baseCmd;
-        // Any message containing "ack" anywhere, even inside a payload, is parsed as an Ack.
-        if (str.contains(Ack.WS_ACK)) {
-            Ack ack = jsonConverter.fromJson(str, Ack.class);
+        // A message containing "ack" is parsed as an Ack only when its seq matches a pending
+        // command; otherwise it is parsed as a command.
+        Ack ack = str.contains(Ack.WS_ACK) ? jsonConverter.fromJson(str, Ack.class) : null;
+        if (ack != null && this.pendingCmds.containsKey(ack.getSeq())) {
             baseCmd = ack;
-            if (ack != null) {
-                ack.setReq(this.pendingCmds.get(baseCmd.getSeq()));
-            }
+            ack.setReq(this.pendingCmds.get(baseCmd.getSeq()));
         } else {
             baseCmd = jsonConverter.fromJson(str, WsChannelCmd.class);
         }
