@@ -35,6 +35,11 @@ class HeaderFooterDataObserver extends RecyclerView.AdapterDataObserver {
         adapter.notifyItemRangeInserted(positionStart + adapter.getHeaderCount(), itemCount);
     }
 
+    @Override
+    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+        adapter.notifyItemMoved(fromPosition + adapter.getHeaderCount(), toPosition + adapter.getHeaderCount());
+    }
+
 
     // on NPE, logs the adapter's registered observers via reflection
     @Override
