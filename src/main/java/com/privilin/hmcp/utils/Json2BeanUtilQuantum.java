@@ -78,10 +78,8 @@ public class Json2BeanUtilQuantum<T> {
                     List<CommonMeta> interactiveTalkInfoItems = new ArrayList<>();
                     while (mJsonKeys.hasNext()) {
                         String key = mJsonKeys.next();
-                        // The cast assumes every errorTipConfig value is a JSON string; a number
-                        // or object here throws ClassCastException, which this catch block does
-                        // not handle.
-                        String value = (String) errorTipConfig.opt(key);
+                        // A non-string errorTipConfig value is kept as its JSON text.
+                        String value = errorTipConfig.optString(key);
                         interactiveTalkInfoItems.add(new CommonMeta(key, value));
                     }
                     result.interactiveTalkInfo = interactiveTalkInfoItems;
@@ -93,7 +91,7 @@ public class Json2BeanUtilQuantum<T> {
                     List<CommonMeta> datatagInfoItems = new ArrayList<>();
                     while (datatagKeys.hasNext()) {
                         String key = datatagKeys.next();
-                        String value = (String) datatag.opt(key);
+                        String value = datatag.optString(key);
                         // minimum_bitrate is copied into its own field and is also kept in the
                         // generic key/value list.
                         if ("minimum_bitrate".equals(key)) {

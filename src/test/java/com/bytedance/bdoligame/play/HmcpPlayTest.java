@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,6 +139,22 @@ public class HmcpPlayTest {
         assertTrue(video.isPlaying());
         assertFalse(game.isFinishing());
         StubServer.reset();
+    }
+
+    @Test
+    public void aNumberInTheConfigsSettingsStillPlays() throws Exception {
+        StubServer.start();
+        PlayTests.tracker();
+        Field field = HmcpRoutes.class.getDeclaredField("config");
+        field.setAccessible(true);
+        JsonObject settings = ((JsonObject) field.get(null)).getAsJsonObject("kv_map");
+        settings.addProperty("delay_time", 120);
+        try {
+            PlayTests.open(PlayTests.playRouteFromDetail("1018"));
+            PlayTests.await(() -> "open".equals(access()));
+        } finally {
+            settings.addProperty("delay_time", "120");
+        }
     }
 
     /** The state of the first instance's access link on the server, or null before it connects. */
