@@ -1281,7 +1281,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
     }
 
     @Override
-    public void start() {
+    public synchronized void start() {
         // Without both paths the call is ignored, and the target state is not changed either.
         if (TextUtils.isEmpty(mVideoPath) || TextUtils.isEmpty(mAudioPath)) {
             return;
@@ -1412,7 +1412,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
     }
 
     @Override
-    public int getCurrentPosition() {
+    public synchronized int getCurrentPosition() {
         if (isInPlaybackState()) {
             return (int) mMediaPlayer.getCurrentPosition();
         }
@@ -1420,7 +1420,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
     }
 
     @Override
-    public void seekTo(int msec) {
+    public synchronized void seekTo(int msec) {
         // Before the players are ready, the position is stored and applied on prepare or on the
         // surface change.
         if (isInPlaybackState()) {
@@ -1433,7 +1433,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
     }
 
     @Override
-    public boolean isPlaying() {
+    public synchronized boolean isPlaying() {
         return isInPlaybackState() && mMediaPlayer.isPlaying();
     }
 
@@ -1513,7 +1513,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
                     mResolutionNow = getResolution(mResolutionList, sceneJson.getString("source"), null);
                     ResolutionInfo mResolutiontarget = getResolution(mResolutionList, sceneJson.getString("des"), null);
                     mSceneMethod = sceneJson.getInt("method");
-                    if (mResolutionNow != null) {
+                    if (mResolutionNow != null && mResolutiontarget != null) {
                         if (mSceneMethod == 1) {
                             CountlyUtil.recordEvent("12011", mResolutionNow.id + ":" + mResolutionNow.bitRate + "," + mResolutiontarget.id + ":" + mResolutiontarget.bitRate + "," + mAutoSwitchDuration + "," + mAutoSwitchFrozentime + "," + mAutoSwitchDetectInterval + "," + mDelayThresholdPercent);
                         } else {
