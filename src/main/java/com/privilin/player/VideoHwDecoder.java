@@ -309,7 +309,7 @@ public class VideoHwDecoder {
             }
             ByteBuffer inputBuffer = mInputBuffers[inputBufferIndex];
             inputBuffer.clear();
-            inputBuffer.put(array, 0, length);
+            inputBuffer.put(array, offset, length);
 
             // The frame counter is used as the presentation time, which lets output buffers and
             // render callbacks match the sampling done at enqueue.
