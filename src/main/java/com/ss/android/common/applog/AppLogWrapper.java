@@ -1264,7 +1264,7 @@ public class AppLogWrapper implements SettingsListener {
             Context context = AppLog2.getContext();
             String iid = AppLog2.getDeviceId();
             String appId = AppLog2.getAppIdString();
-            String osVersion = "";
+            String osVersion = android.os.Build.VERSION.RELEASE;
 
             // The callback succeeds only when all three values are non-empty. Otherwise it fails,
             // including when the device is not yet registered.
