@@ -472,15 +472,17 @@ public class DeviceRegisterManager {
     }
 
     /**
-     * Throws NullPointerException if init has not created the instance, because instance is
-     * dereferenced without a check.
+     * If init has not created the instance, the core refresh is skipped.
      */
     public static void updateUserInfo(final Context context, final String customValue) {
         final DeviceInfoProvider provider = ProviderFactory.getProvider(context);
         if (provider instanceof CustomDeviceRegister) {
             ((CustomDeviceRegister) provider).setCustomValue(customValue);
         }
-        DeviceRegisterManager.instance.refreshCore();
+        final DeviceRegisterManager current = DeviceRegisterManager.instance;
+        if (current != null) {
+            current.refreshCore();
+        }
     }
 
     /**
