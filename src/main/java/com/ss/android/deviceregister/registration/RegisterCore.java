@@ -89,6 +89,7 @@ public class RegisterCore {
     private void register() {
         String oldDid = getDeviceId();
         String oldIid = getInstallId();
+        boolean forced;
         synchronized (this) {
             if (!force && !TextUtils.isEmpty(oldDid) && !TextUtils.isEmpty(oldIid)) {
                 if (!loadedReported) {
@@ -97,6 +98,8 @@ public class RegisterCore {
                 }
                 return;
             }
+            forced = force;
+            force = false;
         }
         NetworkClient client = NetworkClient.getDefault();
         String did = null;
@@ -127,6 +130,7 @@ public class RegisterCore {
             }
             long wait;
             synchronized (this) {
+                force |= forced;
                 wait = retryWait;
                 retryWait = Math.min(retryWait * 2, LONGEST_RETRY);
             }
@@ -135,7 +139,6 @@ public class RegisterCore {
         }
         save(did, iid);
         synchronized (this) {
-            force = false;
             loadedReported = true;
             retryWait = FIRST_RETRY;
         }
