@@ -10,6 +10,7 @@ import com.facebook.imagepipeline.producers.FetchState;
 import com.facebook.imagepipeline.producers.ProducerContext;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -38,10 +39,19 @@ class FrescoNetworkFetcher extends BaseNetworkFetcher<FetchState> {
                 callback.onFailure(e);
                 return;
             }
+            InputStream in = null;
             try {
-                callback.onResponse(response.getBody().in(), (int) response.getBody().length());
+                in = response.getBody().in();
+                callback.onResponse(in, (int) response.getBody().length());
             } catch (IOException e) {
                 callback.onFailure(e);
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         });
     }
