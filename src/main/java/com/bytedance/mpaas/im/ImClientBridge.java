@@ -122,7 +122,7 @@ public class ImClientBridge implements IMBridge {
     }
 
     @Override
-    public long getTimestamp() {
+    public long getUid() {
         return ImConfig.userId;
     }
 
@@ -132,7 +132,7 @@ public class ImClientBridge implements IMBridge {
     }
 
     @Override
-    public int getState() {
+    public int getAppId() {
         return ImConfig.appId;
     }
 

@@ -30,7 +30,7 @@ internal class ConversationMemberObserver<T>(internal val activity: Conversation
                 // Removal is followed straight by break, so the loop never keeps iterating a list
                 // it has just changed.
                 for (tmpMember in list) {
-                    if (tmpMember.uuid == "${IMClient.getInstance().bridge.timestamp}") {
+                    if (tmpMember.uuid == "${IMClient.getInstance().bridge.uid}") {
                         list.remove(tmpMember)
                         break
                     }

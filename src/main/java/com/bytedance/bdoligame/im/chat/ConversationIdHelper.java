@@ -11,7 +11,7 @@ public final class ConversationIdHelper {
         if (userId == null) {
             return null;
         }
-        long self = IMClient.getInstance().getBridge().getTimestamp();
+        long self = IMClient.getInstance().getBridge().getUid();
         long other = Long.parseLong(userId);
         return "0:1:" + Math.min(self, other) + ":" + Math.max(self, other);
     }

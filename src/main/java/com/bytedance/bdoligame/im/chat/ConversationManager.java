@@ -38,7 +38,7 @@ public class ConversationManager {
             return null;
         }
         String conversationId = null;
-        String currentUserId = String.valueOf(IMClient.getInstance().getBridge().getTimestamp());
+        String currentUserId = String.valueOf(IMClient.getInstance().getBridge().getUid());
 
         try {
             BigDecimal currentUserIdBigDecimal = new BigDecimal(currentUserId);

@@ -13,9 +13,9 @@ import java.util.Map;
  * until a non-null one is set, so getters here may return null, "" or -1.
  */
 public interface IMBridge {
-int getState();
+int getAppId();
 
-long getTimestamp();
+long getUid();
 
 String getUserId();
 

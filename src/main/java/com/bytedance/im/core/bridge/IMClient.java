@@ -210,7 +210,7 @@ public final class IMClient {
         NoOpBridge() {
         }
 
-        public int getState() {
+        public int getAppId() {
             return -1;
         }
 
@@ -266,7 +266,7 @@ public final class IMClient {
             return true;
         }
 
-        public long getTimestamp() {
+        public long getUid() {
             return -1;
         }
 
@@ -301,7 +301,7 @@ public final class IMClient {
     /** The signed-in user's IM uid. */
     public final class Account {
         public long getUid() {
-            return getBridge().getTimestamp();
+            return getBridge().getUid();
         }
     }
 }

@@ -141,7 +141,7 @@ public class Conversation implements Serializable {
 
     /** Sent by the signed-in user. */
     public boolean isSelf() {
-        return sender == IMClient.getInstance().getBridge().getTimestamp();
+        return sender == IMClient.getInstance().getBridge().getUid();
     }
 
     /** A local id, the same for the message's whole life here (list items are keyed by it). */
@@ -224,7 +224,7 @@ public class Conversation implements Serializable {
 
         public Conversation build() {
             message.setUuid(UUID.randomUUID().toString());
-            message.setSender(IMClient.getInstance().getBridge().getTimestamp());
+            message.setSender(IMClient.getInstance().getBridge().getUid());
             message.setCreatedAt(System.currentTimeMillis());
             message.setMsgStatus(1);
             return message;

@@ -217,7 +217,7 @@ public class Conversation2 implements Serializable {
 
     /** The signed-in user's own member entry (with its role), or null when it is not known. */
     public Member getMember() {
-        long uid = IMClient.getInstance().getBridge().getTimestamp();
+        long uid = IMClient.getInstance().getBridge().getUid();
         for (ConversationMember member : MemberManager.getInstance().getMembers(conversationId)) {
             if (member.getUid() == uid) {
                 return member;

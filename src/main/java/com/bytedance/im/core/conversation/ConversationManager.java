@@ -345,7 +345,7 @@ public final class ConversationManager {
         int unread = 0;
         List<Conversation> mentions = conversation.getUnreadSelfMentionedMessages();
         mentions.clear();
-        String self = String.valueOf(IMClient.getInstance().getBridge().getTimestamp());
+        String self = String.valueOf(IMClient.getInstance().getBridge().getUid());
         if (map != null) {
             for (Conversation message : map.tailMap(conversation.getReadIndex(), false).values()) {
                 if (!message.isSelf()) {

@@ -194,7 +194,7 @@ public final class ConversationModel extends BaseModel implements ConversationEv
         // A non-numeric id part throws NumberFormatException instead of returning -1.
         long left = Long.valueOf(items[2]);
         long right = Long.valueOf(items[3]);
-        long uid = IMClient.getInstance().getBridge().getTimestamp();
+        long uid = IMClient.getInstance().getBridge().getUid();
         // Returns -1 when the current user is neither party.
         if (uid == left) {
             return right;

@@ -38,7 +38,7 @@ public final class MessageCursorManager {
 
     private synchronized SQLiteDatabase db() {
         Context context = IMClient.getInstance().getContext();
-        String name = "im_core_" + IMClient.getInstance().getBridge().getTimestamp() + ".db";
+        String name = "im_core_" + IMClient.getInstance().getBridge().getUid() + ".db";
         if (helper == null || !name.equals(helperName)) {
             if (helper != null) {
                 helper.close();
