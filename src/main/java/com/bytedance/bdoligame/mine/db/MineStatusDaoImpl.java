@@ -70,31 +70,31 @@ public final class MineStatusDaoImpl implements MineStatusDao {
         _tmp = _cursor.getInt(_cursorIndexOfIsRemindWaitCheck);
         // Any non-zero stored value reads as true, so a stored 2 also becomes true.
         _tmpIsRemindWaitCheck = _tmp != 0;
-        _result.setHasStatus2(_tmpIsRemindWaitCheck);
+        _result.setRemindWaitCheck(_tmpIsRemindWaitCheck);
         final boolean _tmpIsRemindWaitTest;
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfIsRemindWaitTest);
         _tmpIsRemindWaitTest = _tmp_1 != 0;
-        _result.setHasStatus3(_tmpIsRemindWaitTest);
+        _result.setRemindWaitTest(_tmpIsRemindWaitTest);
         final boolean _tmpIsRemindTesting;
         final int _tmp_2;
         _tmp_2 = _cursor.getInt(_cursorIndexOfIsRemindTesting);
         _tmpIsRemindTesting = _tmp_2 != 0;
-        _result.setHasStatus5(_tmpIsRemindTesting);
+        _result.setRemindTesting(_tmpIsRemindTesting);
         final boolean _tmpIsRemindPassFail;
         final int _tmp_3;
         _tmp_3 = _cursor.getInt(_cursorIndexOfIsRemindPassFail);
         _tmpIsRemindPassFail = _tmp_3 != 0;
-        _result.setHasStatus4(_tmpIsRemindPassFail);
+        _result.setRemindPassFail(_tmpIsRemindPassFail);
         final int _tmpWaitCheckCount;
         _tmpWaitCheckCount = _cursor.getInt(_cursorIndexOfWaitCheckCount);
-        _result.setStatus2Value(_tmpWaitCheckCount);
+        _result.setWaitCheckCount(_tmpWaitCheckCount);
         final int _tmpWaitTestCount;
         _tmpWaitTestCount = _cursor.getInt(_cursorIndexOfWaitTestCount);
-        _result.setStatus3Value(_tmpWaitTestCount);
+        _result.setWaitTestCount(_tmpWaitTestCount);
         final int _tmpTestingCount;
         _tmpTestingCount = _cursor.getInt(_cursorIndexOfTestingCount);
-        _result.setStatus5Value(_tmpTestingCount);
+        _result.setTestingCount(_tmpTestingCount);
       } else {
         _result = null;
       }

@@ -24,7 +24,7 @@ class MineStatusInsertAdapter extends EntityInsertionAdapter<ResearchDraft> {
     @Override
     public void bind(SupportSQLiteStatement stmt, ResearchDraft value) {
         // Bind indices start at 1, not 0.
-        stmt.bindLong(1, value.getTimestamp());
+        stmt.bindLong(1, value.getUserId());
         // Only playTime may be null; a null string must be bound with bindNull rather than
         // bindString.
         if (value.getDuration() == null) {
@@ -36,19 +36,19 @@ class MineStatusInsertAdapter extends EntityInsertionAdapter<ResearchDraft> {
         final int _tmp;
         // Booleans are written as 1 or 0 to fit the INTEGER columns; for example a true
         // isRemindWaitCheck is stored as 1.
-        _tmp = value.isHasStatus2() ? 1 : 0;
+        _tmp = value.isRemindWaitCheck() ? 1 : 0;
         stmt.bindLong(3, _tmp);
         final int _tmp_1;
-        _tmp_1 = value.isHasStatus3() ? 1 : 0;
+        _tmp_1 = value.isRemindWaitTest() ? 1 : 0;
         stmt.bindLong(4, _tmp_1);
         final int _tmp_2;
-        _tmp_2 = value.isHasStatus5() ? 1 : 0;
+        _tmp_2 = value.isRemindTesting() ? 1 : 0;
         stmt.bindLong(5, _tmp_2);
         final int _tmp_3;
-        _tmp_3 = value.isHasStatus4() ? 1 : 0;
+        _tmp_3 = value.isRemindPassFail() ? 1 : 0;
         stmt.bindLong(6, _tmp_3);
-        stmt.bindLong(7, value.getStatus2Value());
-        stmt.bindLong(8, value.getStatus3Value());
-        stmt.bindLong(9, value.getStatus5Value());
+        stmt.bindLong(7, value.getWaitCheckCount());
+        stmt.bindLong(8, value.getWaitTestCount());
+        stmt.bindLong(9, value.getTestingCount());
     }
 }

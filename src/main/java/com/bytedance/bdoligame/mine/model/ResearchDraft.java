@@ -4,30 +4,30 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Flat local form of a research summary, keyed by timestamp, storing the flag and count per status
+ * Flat local form of a research summary, keyed by user id, storing the flag and count per status
  * code.
  */
 public class ResearchDraft {
 
-    private long timestamp;
+    private long userId;
     private String duration;
-    private boolean hasStatus2;
-    private boolean hasStatus3;
-    private boolean hasStatus4;
-    private boolean hasStatus5;
-    private int status2Value;
-    private int status3Value;
-    private int status5Value;
+    private boolean remindWaitCheck;
+    private boolean remindWaitTest;
+    private boolean remindPassFail;
+    private boolean remindTesting;
+    private int waitCheckCount;
+    private int waitTestCount;
+    private int testingCount;
 
     /**
      * Every flag starts false, so a code absent from the source summary reads as no red point.
      */
-    public ResearchDraft(long timestamp, String duration) {
-        this.hasStatus2 = false;
-        this.hasStatus3 = false;
-        this.hasStatus5 = false;
-        this.hasStatus4 = false;
-        this.timestamp = timestamp;
+    public ResearchDraft(long userId, String duration) {
+        this.remindWaitCheck = false;
+        this.remindWaitTest = false;
+        this.remindTesting = false;
+        this.remindPassFail = false;
+        this.userId = userId;
         this.duration = duration;
     }
 
@@ -35,64 +35,64 @@ public class ResearchDraft {
         return duration;
     }
 
-    public void setHasStatus4(boolean hasStatus4) {
-        this.hasStatus4 = hasStatus4;
+    public void setRemindPassFail(boolean remindPassFail) {
+        this.remindPassFail = remindPassFail;
     }
 
-    public void setStatus5Value(int status5Value) {
-        this.status5Value = status5Value;
+    public void setTestingCount(int testingCount) {
+        this.testingCount = testingCount;
     }
 
-    public int getStatus5Value() {
-        return status5Value;
+    public int getTestingCount() {
+        return testingCount;
     }
 
-    public void setHasStatus5(boolean hasStatus5) {
-        this.hasStatus5 = hasStatus5;
+    public void setRemindTesting(boolean remindTesting) {
+        this.remindTesting = remindTesting;
     }
 
-    public void setStatus2Value(int status2Value) {
-        this.status2Value = status2Value;
+    public void setWaitCheckCount(int waitCheckCount) {
+        this.waitCheckCount = waitCheckCount;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getUserId() {
+        return userId;
     }
 
-    public void setHasStatus2(boolean hasStatus2) {
-        this.hasStatus2 = hasStatus2;
+    public void setRemindWaitCheck(boolean remindWaitCheck) {
+        this.remindWaitCheck = remindWaitCheck;
     }
 
-    public void setStatus3Value(int status3Value) {
-        this.status3Value = status3Value;
+    public void setWaitTestCount(int waitTestCount) {
+        this.waitTestCount = waitTestCount;
     }
 
-    public int getStatus2Value() {
-        return status2Value;
+    public int getWaitCheckCount() {
+        return waitCheckCount;
     }
 
-    public void setHasStatus3(boolean hasStatus3) {
-        this.hasStatus3 = hasStatus3;
+    public void setRemindWaitTest(boolean remindWaitTest) {
+        this.remindWaitTest = remindWaitTest;
     }
 
-    public int getStatus3Value() {
-        return status3Value;
+    public int getWaitTestCount() {
+        return waitTestCount;
     }
 
-    public boolean isHasStatus4() {
-        return hasStatus4;
+    public boolean isRemindPassFail() {
+        return remindPassFail;
     }
 
-    public boolean isHasStatus5() {
-        return hasStatus5;
+    public boolean isRemindTesting() {
+        return remindTesting;
     }
 
-    public boolean isHasStatus2() {
-        return hasStatus2;
+    public boolean isRemindWaitCheck() {
+        return remindWaitCheck;
     }
 
-    public boolean isHasStatus3() {
-        return hasStatus3;
+    public boolean isRemindWaitTest() {
+        return remindWaitTest;
     }
 
     /**
@@ -104,9 +104,9 @@ public class ResearchDraft {
             ResearchStatus status = new ResearchStatus();
             status.setUserResearchStatus(2);
             // The count is set only when the flag is on; otherwise it stays at the default 0.
-            if (hasStatus2) {
+            if (remindWaitCheck) {
                 status.setShowRedPoint(true);
-                status.setCount(status2Value);
+                status.setCount(waitCheckCount);
             } else {
                 status.setShowRedPoint(false);
             }
@@ -115,9 +115,9 @@ public class ResearchDraft {
         {
             ResearchStatus status = new ResearchStatus();
             status.setUserResearchStatus(3);
-            if (hasStatus3) {
+            if (remindWaitTest) {
                 status.setShowRedPoint(true);
-                status.setCount(status3Value);
+                status.setCount(waitTestCount);
             } else {
                 status.setShowRedPoint(false);
             }
@@ -126,9 +126,9 @@ public class ResearchDraft {
         {
             ResearchStatus status = new ResearchStatus();
             status.setUserResearchStatus(5);
-            if (hasStatus5) {
+            if (remindTesting) {
                 status.setShowRedPoint(true);
-                status.setCount(status5Value);
+                status.setCount(testingCount);
             } else {
                 status.setShowRedPoint(false);
             }
@@ -138,7 +138,7 @@ public class ResearchDraft {
             ResearchStatus status = new ResearchStatus();
             // Status 4 carries only the red point flag; no count is kept for it.
             status.setUserResearchStatus(4);
-            if (hasStatus4) {
+            if (remindPassFail) {
                 status.setShowRedPoint(true);
             } else {
                 status.setShowRedPoint(false);

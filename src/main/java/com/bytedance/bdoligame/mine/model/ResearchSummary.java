@@ -34,21 +34,21 @@ public class ResearchSummary {
      * Records without a red point, or with a code other than 2 to 5, leave the draft's defaults in
      * place.
      */
-    public ResearchDraft toDraft(long timestamp) {
-        ResearchDraft draft = new ResearchDraft(timestamp, duration);
+    public ResearchDraft toDraft(long userId) {
+        ResearchDraft draft = new ResearchDraft(userId, duration);
         // A null record list throws here; with duplicate codes the last flagged record wins.
         for (ResearchStatus record : records) {
             if (record.getUserResearchStatus() == 2 && record.getShowRedPoint()) {
-                draft.setHasStatus2(true);
-                draft.setStatus2Value(record.getCount());
+                draft.setRemindWaitCheck(true);
+                draft.setWaitCheckCount(record.getCount());
             } else if (record.getUserResearchStatus() == 3 && record.getShowRedPoint()) {
-                draft.setHasStatus3(true);
-                draft.setStatus3Value(record.getCount());
+                draft.setRemindWaitTest(true);
+                draft.setWaitTestCount(record.getCount());
             } else if (record.getUserResearchStatus() == 5 && record.getShowRedPoint()) {
-                draft.setHasStatus5(true);
-                draft.setStatus5Value(record.getCount());
+                draft.setRemindTesting(true);
+                draft.setTestingCount(record.getCount());
             } else if (record.getUserResearchStatus() == 4 && record.getShowRedPoint()) {
-                draft.setHasStatus4(true);
+                draft.setRemindPassFail(true);
             }
         }
         return draft;
