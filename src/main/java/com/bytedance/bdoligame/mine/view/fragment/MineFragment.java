@@ -68,8 +68,8 @@ import org.json.JSONObject;
  */
 public class MineFragment extends Fragment implements View.OnClickListener, MineView, UpdateStatusListener {
     private static final String TAG = "MineFragment";
-    private static final int FEED_BACK_ACTIVITY = 2;
-    private static final int ALERT_USER_INFO_ACTIVITY = 1;
+    private static final int REWARD_ACTIVITY = 2;
+    private static final int MY_TEST_ACTIVITY = 1;
     private static final int MODIFY_USER_INFO_ACTIVITY = 3;
     private static final int MODIFY_USER_PROFILE_ACTIVITY = 4;
 
@@ -254,18 +254,18 @@ public class MineFragment extends Fragment implements View.OnClickListener, Mine
         // 4 match the userResearchStatus codes handled in updateUserStats, and 0 opens the full
         // list.
         if (v.getId() == R.id.test_look_over_all) {
-            MyTestActivity.start(this, 0, ALERT_USER_INFO_ACTIVITY);
+            MyTestActivity.start(this, 0, MY_TEST_ACTIVITY);
         } else if (v.getId() == R.id.wait_check) {
-            MyTestActivity.start(this, 2, ALERT_USER_INFO_ACTIVITY);
+            MyTestActivity.start(this, 2, MY_TEST_ACTIVITY);
         } else if (v.getId() == R.id.wait_test) {
-            MyTestActivity.start(this, 3, ALERT_USER_INFO_ACTIVITY);
+            MyTestActivity.start(this, 3, MY_TEST_ACTIVITY);
         } else if (v.getId() == R.id.testing) {
-            MyTestActivity.start(this, 5, ALERT_USER_INFO_ACTIVITY);
+            MyTestActivity.start(this, 5, MY_TEST_ACTIVITY);
         } else if (v.getId() == R.id.pass_fail) {
-            MyTestActivity.start(this, 4, ALERT_USER_INFO_ACTIVITY);
+            MyTestActivity.start(this, 4, MY_TEST_ACTIVITY);
         } else if (v.getId() == R.id.reward) {
             reportGiftListClick();
-            RewardActivity.start(this, FEED_BACK_ACTIVITY);
+            RewardActivity.start(this, REWARD_ACTIVITY);
         } else if (v.getId() == R.id.version) {
             reportAppVersionClick();
             if (updateService == null) {
@@ -403,14 +403,14 @@ public class MineFragment extends Fragment implements View.OnClickListener, Mine
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 is used for every MyTestActivity launch. The counts are refreshed
         // whatever the result code, because test states may have changed.
-        if (requestCode == ALERT_USER_INFO_ACTIVITY) {
+        if (requestCode == MY_TEST_ACTIVITY) {
             presenter.refreshUserInfoWithRetry();
         } else if (requestCode == MODIFY_USER_INFO_ACTIVITY) {
             presenter.refreshUserInfoWithRetry();
             userNameText.setText(com.bytedance.sdk.account.c.d_2.d(getContext()).getUserName());
             userIcon.setImageURI(com.bytedance.sdk.account.c.d_2.d(getContext()).getAvatarUrl());
         } else if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == FEED_BACK_ACTIVITY) {
+            if (requestCode == REWARD_ACTIVITY) {
                 EventBus.getDefault().post(new IntStringPair(R.id.menu_nav_home, "2"));
             } else if (requestCode == MODIFY_USER_PROFILE_ACTIVITY) {
                 userNameText.setText(com.bytedance.sdk.account.c.d_2.d(getContext()).getUserName());
