@@ -23,7 +23,7 @@ public class NetworkStateMonitor {
         return connectivityReceiver;
     }
 
-    private static void registerReceiver2() {
+    private static void registerReceiver() {
         if (!receiverRegistered) {
             IntentFilter mIntentFilter = new IntentFilter();
             mIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -40,7 +40,7 @@ public class NetworkStateMonitor {
         networkType = com.bytedance.common.utility.NetworkUtils.getNetworkType(LaunchApplication.getApplication());
     }
 
-    private void unregisterReceiver2() {
+    private void unregisterReceiver() {
         if (receiverRegistered) {
             receiverRegistered = false;
 
@@ -57,11 +57,11 @@ public class NetworkStateMonitor {
     }
 
     public void stop() {
-        unregisterReceiver2();
+        unregisterReceiver();
     }
 
     public void start() {
-        registerReceiver2();
+        registerReceiver();
     }
 
     public static NetworkStateMonitor getInstance() {
@@ -69,7 +69,7 @@ public class NetworkStateMonitor {
             synchronized(NetworkStateMonitor.class) {
                 if (instance == null) {
                     instance = new NetworkStateMonitor();
-                    registerReceiver2();
+                    registerReceiver();
                 }
             }
         }
