@@ -124,7 +124,7 @@ public final class IMStateCenter {
 
         private void postUnread() {
             int unread = 0;
-            for (Conversation2 conversation : j_2.b()) {
+            for (Conversation2 conversation : ImConversationList.getConversations()) {
                 if (!conversation.isMute()) {
                     unread += conversation.getUnreadCount();
                 }

@@ -199,7 +199,7 @@ public class ImClientBridge implements IMBridge {
     }
 
     // Converts an HTTP response into the IM SDK's response model; an unreadable body is passed on as null.
-    com.bytedance.im.core.b.c.a.e_2 toResponse(final Response response) {
+    com.bytedance.im.core.internal.channel.packet.ChannelResponse toResponse(final Response response) {
         // Any exception while reading the body leaves data null, and the response is still built
         // from it.
         byte[] data = null;
@@ -207,11 +207,11 @@ public class ImClientBridge implements IMBridge {
             data = response.body().bytes();
         } catch (Exception e) {
         }
-        com.bytedance.im.core.b.c.a.e_2.a_2 builder = new com.bytedance.im.core.b.c.a.e_2.a_2();
-        builder.a(response.code());
-        builder.a(response.message());
-        builder.a(data);
-        return builder.a();
+        com.bytedance.im.core.internal.channel.packet.ChannelResponse.Builder builder = new com.bytedance.im.core.internal.channel.packet.ChannelResponse.Builder();
+        builder.code(response.code());
+        builder.message(response.message());
+        builder.body(data);
+        return builder.build();
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.List;
 public class ConversationManager {
 
     public static List<Conversation2> getConversationList() {
-        return com.bytedance.mpaas.im.j_2.b();
+        return com.bytedance.mpaas.im.ImConversationList.getConversations();
     }
 
     /**

@@ -105,7 +105,7 @@ public class MessageContentFactory {
     private static BaseMessage parseContent(String content, Class cls) {
         BaseMessage reportMessage = null;
         try {
-            reportMessage = (BaseMessage) com.bytedance.mpaas.im.base.b.b_2.a(content, cls);
+            reportMessage = (BaseMessage) com.bytedance.mpaas.im.base.util.GsonUtils.fromJson(content, cls);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.bytedance.im.core.request.handler;
 
-import com.bytedance.im.core.b.c.a.e_2;
+import com.bytedance.im.core.internal.channel.packet.ChannelResponse;
 import com.bytedance.im.core.bridge.IMBridge;
 import com.bytedance.im.core.bridge.IMClient;
 import com.bytedance.im.core.callback.ResultCallback;
@@ -440,7 +440,7 @@ public final class RequestManager {
         String url = IMClient.getInstance().getOptions().httpBaseUrl + path(cmd);
         bridge.onRequest(new ChannelRequest(url, CONTENT_TYPE, Request.ADAPTER.encode(request)), new ChannelCallback() {
             @Override
-            public void onResponse(e_2 response, String logId, String remoteIp, int status) {
+            public void onResponse(ChannelResponse response, String logId, String remoteIp, int status) {
                 Response answer = null;
                 try {
                     answer = response.getBody() != null ? Response.ADAPTER.decode(response.getBody()) : null;

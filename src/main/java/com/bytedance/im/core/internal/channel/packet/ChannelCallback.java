@@ -1,13 +1,12 @@
 package com.bytedance.im.core.internal.channel.packet;
 
-import com.bytedance.im.core.b.c.a.e_2;
 
 /**
  * Result of a ChannelRequest: the response, or the failure, each with the log id, the remote
  * address (either may be empty) and the HTTP status.
  */
 public interface ChannelCallback {
-    void onResponse(e_2 response, String logId, String remoteIp, int status);
+    void onResponse(ChannelResponse response, String logId, String remoteIp, int status);
 
     void onFailure(Exception e, String logId, String remoteIp, int status);
 }

@@ -1,14 +1,14 @@
-package com.bytedance.im.core.b.c.a;
+package com.bytedance.im.core.internal.channel.packet;
 
 /**
  * HTTP response of a ChannelRequest as the host hands it back: status, status message and body.
  */
-public final class e_2 {
+public final class ChannelResponse {
     private final int code;
     private final String message;
     private final byte[] body;
 
-    private e_2(a_2 builder) {
+    private ChannelResponse(Builder builder) {
         this.code = builder.code;
         this.message = builder.message;
         this.body = builder.body;
@@ -28,28 +28,28 @@ public final class e_2 {
     }
 
     /** Builder; the host sets the status, the message and the body. */
-    public static final class a_2 {
+    public static final class Builder {
         private int code;
         private String message;
         private byte[] body;
 
-        public a_2 a(int code) {
+        public Builder code(int code) {
             this.code = code;
             return this;
         }
 
-        public a_2 a(String message) {
+        public Builder message(String message) {
             this.message = message;
             return this;
         }
 
-        public a_2 a(byte[] body) {
+        public Builder body(byte[] body) {
             this.body = body;
             return this;
         }
 
-        public e_2 a() {
-            return new e_2(this);
+        public ChannelResponse build() {
+            return new ChannelResponse(this);
         }
     }
 }

@@ -8,12 +8,12 @@ import java.util.List;
 /**
  * The conversation list the Messages tab shows.
  */
-public final class j_2 {
-    private j_2() {
+public final class ImConversationList {
+    private ImConversationList() {
     }
 
     /** The conversations the host shows, stuck-on-top first, then the most recently updated. */
-    public static List<Conversation2> b() {
+    public static List<Conversation2> getConversations() {
         return ConversationManager.getInstance().getAllConversationSync();
     }
 }
