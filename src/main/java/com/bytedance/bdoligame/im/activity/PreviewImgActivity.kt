@@ -14,7 +14,7 @@ import app.ui.lifecycle.BaseActivity
 import com.bytedance.bdoligame.common.util.FileUtils
 import com.bytedance.bdoligame.im.R
 import com.bytedance.bdoligame.im.adapter.PreviewAdapter
-import com.bytedance.bdoligame.im.adapter.PreviewAdapter2
+import com.bytedance.bdoligame.im.adapter.PreviewPagerAdapter
 import com.bytedance.bdoligame.im.chat.BarHelper
 import com.bytedance.bdoligame.im.model.ImageItem
 import com.bytedance.bdoligame.im.view.CenterLayoutManager
@@ -75,7 +75,7 @@ class PreviewImgActivity : BaseActivity() {
 
     private var selectedImgs: List<ImageItem>? = null
 
-    internal lateinit var previewAdapter: PreviewAdapter2
+    internal lateinit var previewAdapter: PreviewPagerAdapter
     private lateinit var bottomAdapter: PreviewAdapter
 
     private var currentIndex:Int = 0
@@ -144,7 +144,7 @@ class PreviewImgActivity : BaseActivity() {
         val preview = findViewById<RecyclerView>(R.id.rv_preview)
         preview.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
 
-        previewAdapter = PreviewAdapter2(previewImgs)
+        previewAdapter = PreviewPagerAdapter(previewImgs)
         preview.adapter = previewAdapter
         val snapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(preview)

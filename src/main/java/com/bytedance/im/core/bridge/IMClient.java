@@ -6,7 +6,7 @@ import android.content.Context;
 import com.bytedance.im.core.conversation.Conversation;
 import com.bytedance.im.core.conversation.Conversation2;
 import com.bytedance.im.core.conversation.ConversationManager;
-import com.bytedance.im.core.conversation.ConversationManager2;
+import com.bytedance.im.core.conversation.StrangerConversationManager;
 import com.bytedance.im.core.internal.channel.ChannelManager;
 import com.bytedance.im.core.internal.channel.packet.ChannelCallback;
 import com.bytedance.im.core.internal.channel.packet.ChannelRequest;
@@ -162,7 +162,7 @@ public final class IMClient {
         MessageCache.clearAll();
         ConversationManager.getInstance().reset();
         ModelStore.getInstance().clear();
-        ConversationManager2.getInstance().reset();
+        StrangerConversationManager.getInstance().reset();
         ChannelManager.getInstance().reset();
         MessageCache.autoCleanConversations.clear();
         MessageCache.reservedConversations.clear();

@@ -12,7 +12,7 @@ import com.bytedance.bdoligame.common.util.UiUtils;
 import com.bytedance.bdoligame.mine.R;
 import com.bytedance.bdoligame.mine.docker.TabPagerBinder;
 import com.bytedance.bdoligame.mine.interest.ListPagerAdapter;
-import com.bytedance.bdoligame.mine.view.fragment.MineFragment2;
+import com.bytedance.bdoligame.mine.view.fragment.MyTestFeedFragment;
 import com.bytedance.bdoligame.mine.widegt.OliTabLayout;
 
 import app.ui.lifecycle.BaseActivity;
@@ -28,8 +28,8 @@ public class MyTestActivity extends BaseActivity  implements View.OnClickListene
     private OliTabLayout tabLayout;
     private ViewPager viewPager;
     private List<String> tabTitles;
-    private List<MineFragment2> mFragments;
-    private TabPagerBinder<MineFragment2> tabController;
+    private List<MyTestFeedFragment> mFragments;
+    private TabPagerBinder<MyTestFeedFragment> tabController;
     private ImageView backButton;
     /**
      * Holds the channel number read from the intent; 0 when the extra is absent.
@@ -67,12 +67,12 @@ public class MyTestActivity extends BaseActivity  implements View.OnClickListene
         // Fragment order must stay in step with tabTitles and with mapChannelToTabIndex: tab i
         // shows state newInstance(n) where mapChannelToTabIndex(n) == i, e.g. state 5 is tab 3 and
         // state 4 is tab 4.
-        mFragments.add(MineFragment2.newInstance(0));
-        mFragments.add(MineFragment2.newInstance(2));
-        mFragments.add(MineFragment2.newInstance(3));
-        mFragments.add(MineFragment2.newInstance(5));
-        mFragments.add(MineFragment2.newInstance(4));
-        mFragments.add(MineFragment2.newInstance(6));
+        mFragments.add(MyTestFeedFragment.newInstance(0));
+        mFragments.add(MyTestFeedFragment.newInstance(2));
+        mFragments.add(MyTestFeedFragment.newInstance(3));
+        mFragments.add(MyTestFeedFragment.newInstance(5));
+        mFragments.add(MyTestFeedFragment.newInstance(4));
+        mFragments.add(MyTestFeedFragment.newInstance(6));
     }
 
 
@@ -94,7 +94,7 @@ public class MyTestActivity extends BaseActivity  implements View.OnClickListene
     /**
      * Any unknown channel maps to tab 0, so this returns the "all" fragment rather than failing.
      */
-    public MineFragment2 getFragment(int channelNum) {
+    public MyTestFeedFragment getFragment(int channelNum) {
         return mFragments.get(mapChannelToTabIndex(channelNum));
     }
 

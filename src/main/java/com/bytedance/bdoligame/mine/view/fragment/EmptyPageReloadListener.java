@@ -8,9 +8,9 @@ import com.bytedance.bdoligame.common.widget.EmptyPageView;
  * Reload action on the load error page; same steps as the retry listener.
  */
 class EmptyPageReloadListener implements EmptyPageView.EmptyPageListener {
-    final MineFragment2 presenter;
+    final MyTestFeedFragment presenter;
 
-    EmptyPageReloadListener(MineFragment2 presenter) {
+    EmptyPageReloadListener(MyTestFeedFragment presenter) {
         this.presenter = presenter;
     }
 

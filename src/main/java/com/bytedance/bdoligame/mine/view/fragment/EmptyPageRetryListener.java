@@ -8,9 +8,9 @@ import com.bytedance.bdoligame.common.widget.EmptyPageView;
  * Retry action on the empty page: removes the overlay first, then loads the channel again.
  */
 class EmptyPageRetryListener implements EmptyPageView.EmptyPageListener {
-    final MineFragment2 presenter;
+    final MyTestFeedFragment presenter;
 
-    EmptyPageRetryListener(MineFragment2 presenter) {
+    EmptyPageRetryListener(MyTestFeedFragment presenter) {
         this.presenter = presenter;
     }
 

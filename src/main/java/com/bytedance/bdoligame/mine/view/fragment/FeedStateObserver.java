@@ -9,9 +9,9 @@ import com.bytedance.bdoligame.mine.R;
  * Maps feed status changes onto the pull-to-refresh header and loading footer.
  */
 class FeedStateObserver implements Observer<FeedStatus> {
-    final MineFragment2 presenter;
+    final MyTestFeedFragment presenter;
 
-    FeedStateObserver(MineFragment2 presenter) {
+    FeedStateObserver(MyTestFeedFragment presenter) {
         this.presenter = presenter;
     }
 

@@ -8,9 +8,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * loading.
  */
 class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<FeedRecyclerView> {
-    final MineFragment2 presenter;
+    final MyTestFeedFragment presenter;
 
-    PullRefreshListener(MineFragment2 presenter) {
+    PullRefreshListener(MyTestFeedFragment presenter) {
         this.presenter = presenter;
     }
     @Override

@@ -8,9 +8,9 @@ import androidx.lifecycle.Observer;
  * Rebuilds the whole list when the controller signals a full refresh.
  */
 class RefreshAllObserver implements Observer<Boolean> {
-    final MineFragment2 presenter;
+    final MyTestFeedFragment presenter;
 
-    RefreshAllObserver(MineFragment2 presenter) {
+    RefreshAllObserver(MyTestFeedFragment presenter) {
         this.presenter = presenter;
     }
 

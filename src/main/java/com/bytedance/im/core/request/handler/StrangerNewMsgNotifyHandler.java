@@ -2,7 +2,7 @@ package com.bytedance.im.core.request.handler;
 
 import com.bytedance.im.core.internal.utils.ConversationConverter;
 import com.bytedance.im.core.internal.utils.ErrorLogger;
-import com.bytedance.im.core.conversation.ConversationManager2;
+import com.bytedance.im.core.conversation.StrangerConversationManager;
 import com.bytedance.im.core.proto.IMCMD;
 import com.bytedance.im.core.proto.MessageBody;
 import com.bytedance.im.core.proto.ResponseBody;
@@ -20,7 +20,7 @@ final class StrangerNewMsgNotifyHandler extends BasePushHandler {
     protected void handleResponse(int inboxType, ResponseBody responseBody) {
         // The message is read from new_message_notify; a push without that field would throw.
         MessageBody msgBody = responseBody.new_message_notify.message;
-        ConversationManager2.getInstance().notifyListeners(RequestManager.toMessage(msgBody));
+        StrangerConversationManager.getInstance().notifyListeners(RequestManager.toMessage(msgBody));
 
         ErrorLogger.log("StrangerNewMsgNotifyHandler handleResponse");
     }

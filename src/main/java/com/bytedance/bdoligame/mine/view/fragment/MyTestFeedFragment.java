@@ -25,7 +25,7 @@ import com.bytedance.bdoligame.mine.widegt.FooterView;
 /**
  * Feed page for one channel, chosen by the "channel_num" argument.
  */
-public class MineFragment2 extends FeedFragment<ResearchItem, MyTestFeedAdapter> implements DockerContext {
+public class MyTestFeedFragment extends FeedFragment<ResearchItem, MyTestFeedAdapter> implements DockerContext {
     ChannelFeedController presenter;
     FooterView loadingFooter;
 
@@ -185,8 +185,8 @@ public class MineFragment2 extends FeedFragment<ResearchItem, MyTestFeedAdapter>
     /**
      * Stores the channel in the arguments so it is kept when the fragment is recreated.
      */
-    public static MineFragment2 newInstance(int channelNum) {
-        MineFragment2 fragment = new MineFragment2();
+    public static MyTestFeedFragment newInstance(int channelNum) {
+        MyTestFeedFragment fragment = new MyTestFeedFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("channel_num",channelNum);
         fragment.setArguments(bundle);

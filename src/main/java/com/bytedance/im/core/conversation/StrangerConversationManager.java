@@ -12,23 +12,23 @@ import java.util.Set;
  * Lazily created singleton that caches conversations in insertion order and fans out change events
  * to registered listeners.
  */
-public final class ConversationManager2 {
+public final class StrangerConversationManager {
 
     private Map<String, Conversation2> conversationCache;
 
-    private ConversationManager2() {
+    private StrangerConversationManager() {
         conversationCache = new LinkedHashMap<>();
     }
 
-    private static ConversationManager2 instance;
+    private static StrangerConversationManager instance;
 
-    public static ConversationManager2 getInstance() {
+    public static StrangerConversationManager getInstance() {
         // Double-checked locking: the outer check skips the lock once created; the inner check
         // stops two threads that both saw null from creating two instances.
         if (null == instance) {
-            synchronized (ConversationManager2.class) {
+            synchronized (StrangerConversationManager.class) {
                 if (null == instance) {
-                    instance = new ConversationManager2();
+                    instance = new StrangerConversationManager();
                 }
             }
         }

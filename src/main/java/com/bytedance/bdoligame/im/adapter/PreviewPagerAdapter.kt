@@ -12,7 +12,7 @@ import com.bytedance.bdoligame.im.view.ZoomImageView
 /**
  * 预览大图，依赖Glide
  */
-class PreviewAdapter2(private var items: List<ImageItem>?) : RecyclerView.Adapter<PreviewAdapter2.PreviewViewHolder>() {
+class PreviewPagerAdapter(private var items: List<ImageItem>?) : RecyclerView.Adapter<PreviewPagerAdapter.PreviewViewHolder>() {
     private var listener: View.OnClickListener? = null
     override fun getItemCount(): Int {
         // A null list shows no pages.
