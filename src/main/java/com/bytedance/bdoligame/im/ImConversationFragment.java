@@ -275,10 +275,10 @@ public class ImConversationFragment extends Fragment implements ConversationList
     private void showEmptyPage(int type) {
         switch (type) {
         case 2:
-            emptyView.show(2, (EmptyPageView.EmptyPageListener) null);
+            emptyView.show(EmptyPageView.TYPE_LOADING, (EmptyPageView.EmptyPageListener) null);
             break;
         case 0:
-            emptyView.show(0,
+            emptyView.show(EmptyPageView.TYPE_NO_NETWORK,
                 new EmptyRetryListener(this));
             break;
         case 3:

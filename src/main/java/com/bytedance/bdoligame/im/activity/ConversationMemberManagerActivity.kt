@@ -99,7 +99,7 @@ class ConversationMemberManagerActivity : BaseActivity() {
         val loading = findViewById<EmptyPageView?>(R.id.loading)
         loading?.visibility = View.VISIBLE
         // Shows the loading page and hides the list until the members arrive.
-        findViewById<EmptyPageView>(R.id.loading).show(2, null as EmptyPageView.EmptyPageListener?)
+        findViewById<EmptyPageView>(R.id.loading).show(EmptyPageView.TYPE_LOADING, null as EmptyPageView.EmptyPageListener?)
         memberList?.visibility = View.GONE
         memberList?.layoutManager = LinearLayoutManager(this)
     }

@@ -18,7 +18,7 @@ internal class ConversationMemberObserver<T>(internal val activity: Conversation
     override fun onChanged(memberList: List<GroupMember>?) {
         if (memberList == null) {
             activity.findViewById<EmptyPageView>(R.id.loading)
-                    ?.show(0, ConversationMemberRetryListener(this))
+                    ?.show(EmptyPageView.TYPE_NO_NETWORK, ConversationMemberRetryListener(this))
             return
         }
         // Copied so the current user can be dropped without changing the list the observer was

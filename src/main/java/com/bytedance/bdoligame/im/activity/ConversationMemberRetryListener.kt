@@ -11,7 +11,7 @@ internal class ConversationMemberRetryListener(private val observer: Conversatio
 
     override fun onAction() {
         observer.activity.findViewById<EmptyPageView>(R.id.loading)
-                ?.show(2, null as EmptyPageView.EmptyPageListener?)
+                ?.show(EmptyPageView.TYPE_LOADING, null as EmptyPageView.EmptyPageListener?)
         val members = observer.activity.members
         val memberIds = observer.activity.memberIds
         // Nothing is reloaded if no member load has been saved yet.

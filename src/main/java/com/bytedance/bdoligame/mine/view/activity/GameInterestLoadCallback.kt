@@ -72,12 +72,12 @@ class GameInterestLoadCallback(
         // type 0 with a server retry.
         if (ApiConstants.serverBusyMessage == message) {
             activity.findViewById<EmptyPageView?>(R.id.error_page)?.show(
-                1,
+                EmptyPageView.TYPE_LOAD_FAIL,
                 LoadEmptyRetryListener(this)
             )
         } else {
             activity.findViewById<EmptyPageView?>(R.id.error_page)?.show(
-                0,
+                EmptyPageView.TYPE_NO_NETWORK,
                 LoadErrorRetryListener(this)
             )
         }

@@ -50,13 +50,12 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
     public void showLoadError() {
         // State 1 is the load-error page; its retry goes to a different listener from the empty
         // state.
-        emptyPageView.show(1, new RewardEmptyRetryAltListener(this));
+        emptyPageView.show(EmptyPageView.TYPE_LOAD_FAIL, new RewardEmptyRetryAltListener(this));
         emptyPageView.setVisibility(View.VISIBLE);
     }
 
     public void showEmptyState() {
-        // State 0 is the plain empty page.
-        emptyPageView.show(0, new RewardEmptyRetryListener(this));
+        emptyPageView.show(EmptyPageView.TYPE_NO_NETWORK, new RewardEmptyRetryListener(this));
         emptyPageView.setVisibility(View.VISIBLE);
     }
 

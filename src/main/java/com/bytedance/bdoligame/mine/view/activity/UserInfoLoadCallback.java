@@ -3,6 +3,7 @@ package com.bytedance.bdoligame.mine.view.activity;
 import android.view.View;
 
 import com.bytedance.bdoligame.common.util.ApiConstants;
+import com.bytedance.bdoligame.common.widget.EmptyPageView;
 import com.bytedance.bdoligame.mine.model.UserProfile;
 import com.bytedance.bdoligame.mine.net.MineNetUtils;
 
@@ -41,9 +42,9 @@ class UserInfoLoadCallback implements MineNetUtils.ResultCallback<UserProfile> {
     @Override
     public void onError(int i, String str, String str2) {
         if (ApiConstants.serverBusyMessage.equals(str2)) {
-            this.activity.errorPage.show(1, new RetryOnEmptyPageListener(this));
+            this.activity.errorPage.show(EmptyPageView.TYPE_LOAD_FAIL, new RetryOnEmptyPageListener(this));
         } else {
-            this.activity.errorPage.show(0, new RetryOnErrorPageListener(this));
+            this.activity.errorPage.show(EmptyPageView.TYPE_NO_NETWORK, new RetryOnErrorPageListener(this));
         }
         this.activity.loadingView.cancelAnimation();
         this.activity.loadingView.setVisibility(View.GONE);

@@ -131,7 +131,7 @@ public class MyTestFeedFragment extends FeedFragment<ResearchItem, MyTestFeedAda
         }
     }
     public void showLoadError() {
-        emptyView.show(1, new EmptyPageReloadListener(this));
+        emptyView.show(EmptyPageView.TYPE_LOAD_FAIL, new EmptyPageReloadListener(this));
         ViewGroup viewGroup = (ViewGroup) contentView;
         int childcout = viewGroup.getChildCount();
         // The overlay is added only once; a second call only updates its action or message.
@@ -170,7 +170,7 @@ public class MyTestFeedFragment extends FeedFragment<ResearchItem, MyTestFeedAda
         viewGroup.addView(emptyView);
     }
     public void showRetryPage() {
-        emptyView.show(0, new EmptyPageRetryListener(this));
+        emptyView.show(EmptyPageView.TYPE_NO_NETWORK, new EmptyPageRetryListener(this));
         ViewGroup viewGroup = (ViewGroup) contentView;
         int childcout = viewGroup.getChildCount();
         int i = 0;
