@@ -23,7 +23,7 @@ class SessionCallbackImpl extends EventListenerAdapter {
      */
     @Override
     public void onJoinChannelSuccess(String channel, String cuid, int flag) {
-        player.handler.sendEmptyMessageDelayed(100, 5000L);
+        player.handler.sendEmptyMessageDelayed(CloudPlayView.MSG_WAIT_CONNECT, 5000L);
     }
 
     @Override
@@ -43,8 +43,8 @@ class SessionCallbackImpl extends EventListenerAdapter {
 
     @Override
     public void onUserJoined(String uid, int elapsed) {
-        player.handler.removeMessages(100);
-        player.handler.sendEmptyMessageDelayed(101, 5000L);
+        player.handler.removeMessages(CloudPlayView.MSG_WAIT_CONNECT);
+        player.handler.sendEmptyMessageDelayed(CloudPlayView.MSG_WAIT_SUBSCRIBE, 5000L);
     }
 
     @Override
@@ -69,7 +69,7 @@ class SessionCallbackImpl extends EventListenerAdapter {
     public void onFirstRemoteVideoFrame(String channelId, int width, int height, int elapsed) {
         // The render view is attached before the game rect is computed from the first frame's
         // width and height.
-        player.handler.removeMessages(102);
+        player.handler.removeMessages(CloudPlayView.MSG_FIRST_FRAME_TIMEOUT);
         player.mSession.attachRenderView(player.renderContainer, channelId);
         player.calculateGameRect(width, height);
         player.showTextInput();
@@ -88,11 +88,11 @@ class SessionCallbackImpl extends EventListenerAdapter {
 
     @Override
     public void onSubscribe(String channel, boolean disableVideo) {
-        player.handler.removeMessages(101);
+        player.handler.removeMessages(CloudPlayView.MSG_WAIT_SUBSCRIBE);
         // With video disabled, no first-frame timeout is set and event 5 is sent instead of
         // playing.
         if (!disableVideo) {
-            player.handler.sendEmptyMessageDelayed(102, 10000L);
+            player.handler.sendEmptyMessageDelayed(CloudPlayView.MSG_FIRST_FRAME_TIMEOUT, 10000L);
 
             player.notifyPlaying();
         } else {
