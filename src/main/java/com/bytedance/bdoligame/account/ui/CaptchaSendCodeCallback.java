@@ -25,7 +25,7 @@ class CaptchaSendCodeCallback extends SendCodeCallback {
     @Override
     public void onError(ApiResponse<SendCodeResult> response, int error) {
         // Shows a fixed message instead of the server text, unlike the other send-code callbacks.
-        UiUtils.showIconToast(true, 0, (CharSequence) activity.getString(R.string.send_code_error));
+        UiUtils.showIconToast(true, 0, activity.getString(R.string.send_code_error));
         // Logs the raw error info for diagnosis; the user only sees the generic toast.
         AppLogger.error(activity.TAG, "send code error" + response.errorInfo);
     }

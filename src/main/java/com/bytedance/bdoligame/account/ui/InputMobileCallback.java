@@ -40,9 +40,9 @@ class InputMobileCallback extends SendCodeCallback {
         // Prefers the server's message; a null message is treated as a network failure.
         String tip = response.errorMessage;
         if (tip != null) {
-            UiUtils.showIconToast(true, 0, (CharSequence) tip);
+            UiUtils.showIconToast(true, 0, tip);
         } else {
-            UiUtils.showIconToast(true, 0, (CharSequence) activity.getString(R.string.not_network_error));
+            UiUtils.showIconToast(true, 0, activity.getString(R.string.not_network_error));
         }
         AppLogger.error(activity.TAG, "send code error" + response.errorInfo);
         activity.nextText.setText(R.string.next);

@@ -34,9 +34,9 @@ class LatestMobileCallback extends SendCodeCallback {
     public void onError(ApiResponse<SendCodeResult> response, int error) {
         String tip = response.errorMessage;
         if (tip != null) {
-            UiUtils.showIconToast(true, 0, (CharSequence) tip);
+            UiUtils.showIconToast(true, 0, tip);
         } else {
-            UiUtils.showIconToast(true, 0, (CharSequence) activity.getString(R.string.not_network_error));
+            UiUtils.showIconToast(true, 0, activity.getString(R.string.not_network_error));
         }
         AppLogger.error(activity.TAG, "send code error" + response.errorInfo);
         // Only the error path restores the confirm button, because success finishes the activity.

@@ -23,7 +23,7 @@ class DoNotDisturbCallback implements ResultCallback<Conversation2> {
     @Override
     public void onMessage(ImMessage imMessage) {
         AppLogger.error("ConversationDetailActivity", "mute fail, code: " + imMessage.getCode() + ", statusMsg&checkMsg: " + imMessage.getMessage());
-        UiUtils.showIconToast(true, 0, (CharSequence) this.activity.getString(R.string.im_conversation_mute_error));
+        UiUtils.showIconToast(true, 0, this.activity.getString(R.string.im_conversation_mute_error));
         // On failure the switch goes back to the opposite of the requested value; the mute field
         // is left unchanged.
         this.activity.muteSwitch.setChecked(true ^ this.mute);

@@ -23,7 +23,7 @@ class StickTopCallback implements ResultCallback<Conversation2> {
     @Override
     public void onMessage(ImMessage imMessage) {
         AppLogger.error("ConversationDetailActivity", "stickTop fail, code: " + imMessage.getCode() + ", statusMsg&checkMsg: " + imMessage.getMessage());
-        UiUtils.showIconToast(true, 0, (CharSequence) this.activity.getString(R.string.im_conversation_stick_top_error));
+        UiUtils.showIconToast(true, 0, this.activity.getString(R.string.im_conversation_stick_top_error));
         // On failure the switch goes back to the opposite of the requested value; the stickTop
         // field is left as it was.
         this.activity.topSwitch.setChecked(true ^ this.stickTop);

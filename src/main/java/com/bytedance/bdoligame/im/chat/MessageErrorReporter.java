@@ -8,7 +8,7 @@ public class MessageErrorReporter {
     public static void handleSendError(ImMessage message) {
         // Only status code 5 shows a toast. Other failures are silent.
         if (message.getCode() == 5) {
-            UiUtils.showIconToast(true, 0, (CharSequence) "暂时禁言，大家稍候片刻");
+            UiUtils.showIconToast(true, 0, "暂时禁言，大家稍候片刻");
         }
     }
 }

@@ -33,7 +33,7 @@ class CopyCodeClickListener implements View.OnClickListener {
         if (cm != null && message.messageType == 1) {
             ClipData mClipData = ClipData.newPlainText("jd_card_code", message.content);
             cm.setPrimaryClip(mClipData);
-            UiUtils.showIconToast(true, 0, (CharSequence) activity.getString(R.string.obtain_reward_code));
+            UiUtils.showIconToast(true, 0, activity.getString(R.string.obtain_reward_code));
         }
     }
 }

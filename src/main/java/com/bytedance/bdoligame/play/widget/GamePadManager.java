@@ -63,7 +63,7 @@ public class GamePadManager {
 
   void onDeviceConnected(String name) {
     if (gamePadLayout.getPhysicalInputManager().hasPhysicalDevice()) {
-      UiUtils.showIconToast(true,0,(CharSequence) ("物理设备("+name+")连接"));
+      UiUtils.showIconToast(true,0,"物理设备("+name+")连接");
       gamePadLayout.setOverlayEnabled(false);
     }
   }
@@ -79,7 +79,7 @@ public class GamePadManager {
   }
 
   final void onDeviceDisconnected(String name) {
-    UiUtils.showIconToast(true, 0, (CharSequence) ("物理设备(" + name + ")断开"));
+    UiUtils.showIconToast(true, 0, "物理设备(" + name + ")断开");
     if (!gamePadLayout.getPhysicalInputManager().hasPhysicalDevice()) {
       gamePadLayout.setOverlayEnabled(true);
     }

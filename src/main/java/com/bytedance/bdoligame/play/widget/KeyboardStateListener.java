@@ -21,7 +21,7 @@ class KeyboardStateListener implements DeviceListener<KeyboardDevice> {
   @Override
   public void onDeviceRemoved(KeyboardDevice device) {
     AppLogger.info("GamePadPlus", "onKeyBoardRemoved");
-    UiUtils.showIconToast(true, 0, (CharSequence) ("物理设备(" + device.getName() + ")断开"));
+    UiUtils.showIconToast(true, 0, "物理设备(" + device.getName() + ")断开");
     manager.onDeviceDisconnected(device.getName());
   }
 }

@@ -41,7 +41,7 @@ public class TextMessageViewHolder extends BaseMessageViewHolder<RichTextMessage
 
             //表情字符串 SpannableString
             SpannableString spannableString = EmojiManager.getInstance().
-                    parseEmojis(context, (CharSequence) text);
+                    parseEmojis(context, text);
 
             List<RichSpan> richInfos = content.getRichInfo();
 

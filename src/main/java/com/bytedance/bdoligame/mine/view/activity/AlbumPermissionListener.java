@@ -32,6 +32,6 @@ class AlbumPermissionListener implements PermissionUtils.PermissionCallback {
             }
             return;
         }
-        UiUtils.showIconToast(true, 0, (CharSequence) "权限未授予，无法进行照片选择");
+        UiUtils.showIconToast(true, 0, "权限未授予，无法进行照片选择");
     }
 }

@@ -21,7 +21,7 @@ class CameraPermissionListener implements PermissionUtils.PermissionCallback {
     @Override
     public void onResult(boolean z, String[] strArr, int[] iArr) {
         if (!z) {
-            UiUtils.showIconToast(true, 0, (CharSequence) "权限未授予，无法进行照片选择");
+            UiUtils.showIconToast(true, 0, "权限未授予，无法进行照片选择");
             return;
         }
         FileUtils.init(this.activity);

@@ -19,7 +19,7 @@ class VersionCopyListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         ((ClipboardManager) view.getContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("version_detail", this.activity.versionDetailView.getText()));
-        UiUtils.showIconToast(true, 0, (CharSequence) "复制成功");
+        UiUtils.showIconToast(true, 0, "复制成功");
         // Returning false leaves the long press unconsumed, so other handlers on the view still
         // run.
         return false;
