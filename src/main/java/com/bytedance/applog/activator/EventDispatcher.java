@@ -123,13 +123,13 @@ public class EventDispatcher implements Handler.Callback, Comparator<Event> {
 
         // Queues MSG_DELAY so events cached before this instance existed are drained onto the
         // worker thread.
-        workHandler.sendEmptyMessage(10);
+        workHandler.sendEmptyMessage(MSG_DELAY);
 
         if (this.config.isAutoStart()) {
             started = true;
             // Auto start begins the header check, which reschedules itself every second until the
             // header is ready.
-            workHandler.sendEmptyMessage(1);
+            workHandler.sendEmptyMessage(MSG_CHECK_HEADER);
         }
 
         // Published last; until then, static enqueue calls put events in EarlyEventCache instead
