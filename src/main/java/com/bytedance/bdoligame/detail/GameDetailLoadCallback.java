@@ -2,6 +2,7 @@ package com.bytedance.bdoligame.detail;
 
 import android.view.View;
 
+import com.bytedance.bdoligame.common.widget.EmptyPageView;
 import com.bytedance.bdoligame.detail.model.DetailResponse;
 import com.bytedance.bdoligame.detail.net.ApiConstants;
 import com.bytedance.bdoligame.detail.net.DetailNetUtils;
@@ -45,9 +46,9 @@ class GameDetailLoadCallback implements DetailNetUtils.ResultCallback<DetailResp
     public void onError(String errorMsg) {
         // Error type 1 is shown for the known server error and type 0 for every other failure.
         if (ApiConstants.serverErrorMessage.equals(errorMsg)) {
-            activity.errorPageView.show(1, new GameDetailRetryListener(this));
+            activity.errorPageView.show(EmptyPageView.TYPE_LOAD_FAIL, new GameDetailRetryListener(this));
         } else {
-            activity.errorPageView.show(0, new GameDetailErrorRetryListener(this));
+            activity.errorPageView.show(EmptyPageView.TYPE_NO_NETWORK, new GameDetailErrorRetryListener(this));
         }
         activity.loadingView.cancelAnimation();
         activity.loadingView.setVisibility(View.GONE);

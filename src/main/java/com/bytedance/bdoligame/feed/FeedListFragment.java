@@ -284,9 +284,9 @@ public class FeedListFragment extends com.bytedance.android.feedayers.b.FeedFrag
             if (dataManager.getRepository().getFeedItems().isEmpty()) {
                 //无缓存
                 if (getString(R.string.not_network_error).equals(msg)) {
-                    emptyView.show(0, new NetworkRetryListener(this));
+                    emptyView.show(EmptyPageView.TYPE_NO_NETWORK, new NetworkRetryListener(this));
                 } else {
-                    emptyView.show(1, new ReloadListener(this));
+                    emptyView.show(EmptyPageView.TYPE_LOAD_FAIL, new ReloadListener(this));
                 }
 
                 ((ViewGroup) contentView).addView(emptyView);
