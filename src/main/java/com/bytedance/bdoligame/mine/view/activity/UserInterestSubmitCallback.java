@@ -41,7 +41,7 @@ class UserInterestSubmitCallback implements MineNetUtils.ResultCallback<String> 
     public void onError(int i, String str, String str2) {
         // On failure the error message from the third argument is shown, and submit is enabled
         // again so the user can retry.
-        UiUtils.showIconToast(true, 0, (CharSequence) str2);
+        UiUtils.showIconToast(true, 0, str2);
         this.activity.submitView.setEnabled(true);
         this.activity.submitText.setText(this.activity.getString(R.string.submit_user_interest));
     }
