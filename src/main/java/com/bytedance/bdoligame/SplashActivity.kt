@@ -56,7 +56,7 @@ class SplashActivity : AppCompatActivity() {
     // callback.
     account = ServiceManager.getService(IAccount::class.java)
     // Defaults to true, so the dialog shows until SecurityDialogCallback.onConfirm stores false.
-    val showSecuirtyDialog = PreferenceUtils.getBoolean2("show_security_dialog", true)
+    val showSecuirtyDialog = PreferenceUtils.getBoolean("show_security_dialog", true)
     if (showSecuirtyDialog) {
       AppLogger.log(TAG, "need to show security dialog")
       account.showSecurityDialog(this, SecurityDialogCallback(this))

@@ -38,7 +38,7 @@ public class SplashActivityTest {
     public void confirmingStoresTheChoiceAndGoesOnToSignIn() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
-        assertFalse(PreferenceUtils.getBoolean2("show_security_dialog", true));
+        assertFalse(PreferenceUtils.getBoolean("show_security_dialog", true));
         Intent next = null;
         for (int i = 0; i < 50 && next == null; i++) {
             ShadowLooper.idleMainLooper();
@@ -61,6 +61,6 @@ public class SplashActivityTest {
         assertFalse(splash.isFinishing());
         exit.findViewById(R.id.dialog_btn_cancel).performClick();
         assertTrue(splash.isFinishing());
-        assertTrue(PreferenceUtils.getBoolean2("show_security_dialog", true));
+        assertTrue(PreferenceUtils.getBoolean("show_security_dialog", true));
     }
 }

@@ -24,7 +24,7 @@ public class PreferenceUtils {
         return preferences;
     }
 
-    public static boolean getBoolean2(String key, boolean defValue) {
+    public static boolean getBoolean(String key, boolean defValue) {
         SharedPreferences sharedPreferences = getPreferences(LaunchApplication.getAppContext());
         return sharedPreferences.getBoolean(key, defValue);
     }
