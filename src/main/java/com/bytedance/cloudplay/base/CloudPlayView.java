@@ -794,7 +794,7 @@ public class CloudPlayView extends FrameLayout
         if (textInputView != null) {
             textInputView.updateText(this, text, start, end);
             View view = textInputView.requestInputFocus();
-            ViewUtils.showSoftInput2(this.getContext(), view);
+            ViewUtils.showSoftInput(this.getContext(), view);
         }
     }
 

@@ -29,7 +29,7 @@ public class ViewUtils {
         return new int[]{fitWidth, fitHeight};
     }
 
-    public static void showSoftInput2(Context context, View v) {
+    public static void showSoftInput(Context context, View v) {
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
     }
