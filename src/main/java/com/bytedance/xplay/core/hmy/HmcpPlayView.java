@@ -165,7 +165,7 @@ public class HmcpPlayView implements IPlayView, OnFrameListener {
     public String getDebugInfo() {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("cid", getCloudId2());
+            obj.put("cid", getCloudId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -404,7 +404,7 @@ public class HmcpPlayView implements IPlayView, OnFrameListener {
     public String getPlayInfo() {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("cid", getCloudId2());
+            obj.put("cid", getCloudId());
             obj.put("app_name", playArgs != null ? playArgs.getAppName() : "");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -412,7 +412,7 @@ public class HmcpPlayView implements IPlayView, OnFrameListener {
         return obj.toString();
     }
 
-    public String getCloudId2() {
+    public String getCloudId() {
         return HmcpManager.getInstance().getCloudId();
     }
 
