@@ -165,7 +165,7 @@ public class BytecpPlayView implements IPlayView, PlayerListener {
     if (!(resolutionInfo instanceof ResolutionInfoWrapper)) {
       throw new IllegalArgumentException("resolutionInfo must be a inst of " + ResolutionInfoWrapper.class.getCanonicalName());
     }
-    StreamInfo.StreamItem item = ((ResolutionInfoWrapper) resolutionInfo).getResolution2();
+    StreamInfo.StreamItem item = ((ResolutionInfoWrapper) resolutionInfo).getStreamItem();
     player.subscribeStream(item);
   }
 

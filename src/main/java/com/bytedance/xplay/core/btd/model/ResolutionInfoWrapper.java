@@ -17,7 +17,7 @@ public class ResolutionInfoWrapper implements IResolutionInfo {
         this.resolution = item;
     }
 
-    public StreamInfo.StreamItem getResolution2() {
+    public StreamInfo.StreamItem getStreamItem() {
         return resolution;
     }
 
