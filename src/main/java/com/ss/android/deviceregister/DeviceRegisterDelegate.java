@@ -66,11 +66,11 @@ public final class DeviceRegisterDelegate {
         AppLog2.flush();
     }
 
-    static String getDeviceId2() {
+    static String getDeviceId() {
         return AppLog2.getDeviceId();
     }
 
-    static String getInstallId2() {
+    static String getInstallId() {
         return AppLog2.getInstallId();
     }
 

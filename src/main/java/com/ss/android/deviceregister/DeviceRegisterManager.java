@@ -271,9 +271,9 @@ public class DeviceRegisterManager {
         DeviceConfig.setBlockedKeys(blockedKeys);
     }
 
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         if (isActive()) {
-            final String value = DeviceRegisterDelegate.getDeviceId2();
+            final String value = DeviceRegisterDelegate.getDeviceId();
             if (isLocalEnabled()) {
                 return value;
             }
@@ -288,9 +288,9 @@ public class DeviceRegisterManager {
         return r;
     }
 
-    public static String getInstallId2() {
+    public static String getInstallId() {
         if (isActive()) {
-            final String value = DeviceRegisterDelegate.getInstallId2();
+            final String value = DeviceRegisterDelegate.getInstallId();
             if (isLocalEnabled()) {
                 return value;
             }
@@ -394,11 +394,11 @@ public class DeviceRegisterManager {
         if (clientUdid != null) {
             map.put("clientudid", clientUdid);
         }
-        final String installId2 = getInstallId2();
+        final String installId2 = getInstallId();
         if (installId2 != null) {
             map.put("install_id", installId2);
         }
-        final String deviceId2 = getDeviceId2();
+        final String deviceId2 = getDeviceId();
         if (deviceId2 != null) {
             map.put("device_id", deviceId2);
         }
