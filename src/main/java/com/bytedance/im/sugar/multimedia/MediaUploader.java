@@ -196,7 +196,6 @@ public class MediaUploader {
     private void sendFailureMessage(String objectId, MediaType type, int positionIndex, String errorInfo, int total) {
         // Uses the handler field declared at the bottom of the class. Field initialisers run in
         // order, so it is already set by the time the singleton is reachable.
-        Handler handler = this.handler;
         handler.sendMessage(handler.obtainMessage(MSG_TASK_FAILED, new UploadTask(objectId, type, positionIndex, errorInfo, total)));
     }
 
@@ -411,7 +410,6 @@ public class MediaUploader {
     }
 
     void sendErrorMessage(String objectId, MediaType type, int positionIndex, String errorInfo, int total) {
-        Handler handler = this.handler;
         handler.sendMessage(handler.obtainMessage(MSG_TASK_ERROR, new UploadTask(objectId, type, positionIndex, errorInfo, total)));
     }
 
@@ -438,7 +436,6 @@ public class MediaUploader {
         }
         if (result != null) {
             result.setPosition(progress);
-            Handler handler = this.handler;
             handler.sendMessage(handler.obtainMessage(MSG_PROGRESSS_UPDATE, result));
         }
     }
@@ -463,7 +460,6 @@ public class MediaUploader {
         }
 
         private void dispatchSuccess(UploadResult result) {
-            List<UploadCallback> listeners = this.listeners;
             if (listeners == null) {
                 return;
             }
@@ -479,7 +475,6 @@ public class MediaUploader {
         }
 
         private void dispatchProgress(UploadResult result) {
-            List<UploadCallback> listeners = this.listeners;
             if (listeners == null) {
                 return;
             }
@@ -491,7 +486,6 @@ public class MediaUploader {
         }
 
         private void dispatchFinished(UploadResult result) {
-            List<UploadCallback> listeners = this.listeners;
             if (listeners == null) {
                 return;
             }
@@ -504,7 +498,6 @@ public class MediaUploader {
         }
 
         private void dispatchFailure(UploadTask task) {
-            List<UploadCallback> listeners = this.listeners;
             if (listeners == null) {
                 return;
             }
@@ -518,7 +511,6 @@ public class MediaUploader {
         }
 
         private void dispatchCancelled(UploadTask task) {
-            List<UploadCallback> listeners = this.listeners;
             if (listeners == null) {
                 return;
             }
