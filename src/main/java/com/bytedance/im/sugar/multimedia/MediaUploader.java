@@ -103,24 +103,22 @@ public class MediaUploader {
             TTVideoUploader uploader = new TTVideoUploader();
             VideoUploadListener videoUploadListener = new VideoUploadListener(this, positionIndex, uploader, attachment, conversationType);
             uploader.setListener(videoUploadListener);
-            // The getter names do not match the setters; the pairing below is what the uploader
-            // actually receives, so keep each pair together when renaming.
-            uploader.setFileRetryCount(videoConfig.getConcurrency());
-            uploader.setSliceReTryCount(videoConfig.getRetryCount());
-            uploader.setSliceSize(videoConfig.getSortOrder());
-            uploader.setSocketNum(videoConfig.getLevel());
-            uploader.setSliceTimeout(videoConfig.getQuality());
-            uploader.setUploadCookie(videoConfig.getTag());
+            uploader.setFileRetryCount(videoConfig.getFileRetryCount());
+            uploader.setSliceReTryCount(videoConfig.getSliceRetryCount());
+            uploader.setSliceSize(videoConfig.getSliceSize());
+            uploader.setSocketNum(videoConfig.getSocketNum());
+            uploader.setSliceTimeout(videoConfig.getSliceTimeout());
+            uploader.setUploadCookie(videoConfig.getUploadCookie());
             uploader.setPoster(videoConfig.getPoster());
-            uploader.setMaxFailTime(videoConfig.getTimeoutSeconds());
+            uploader.setMaxFailTime(videoConfig.getMaxFailTime());
             uploader.setEnableQuic(videoConfig.getQuic());
             uploader.setEnableExternNet(videoConfig.getExternNet());
             uploader.setEnablePostMethod(videoConfig.getPostMethod());
             uploader.setTcpOpenTimeOutMilliSec(videoConfig.getTcpOpenTimeOut());
             uploader.setEnableFiletryHttps(videoConfig.getFileTryHttps());
-            uploader.setEnableHttps(videoConfig.getFlags());
+            uploader.setEnableHttps(videoConfig.getEnableHttps());
             uploader.setEnableExternDNS(videoConfig.getExternDns());
-            uploader.setOpenBoe(videoConfig.isEnabled());
+            uploader.setOpenBoe(videoConfig.isOpenBoe());
             return uploader;
         } catch (Throwable t) {
             ErrorLogger.logException("getVideoUploader error", t);
@@ -133,15 +131,15 @@ public class MediaUploader {
             TTImageUploader uploader = new TTImageUploader();
             ImageUploadListener imageUploadListener = new ImageUploadListener(this, positionIndex, uploader, attachment, conversationType);
             uploader.setListener(imageUploadListener);
-            uploader.setSliceReTryCount(imageConfig.getRetryCount());
-            uploader.setFileRetryCount(imageConfig.getConcurrency());
-            uploader.setSocketNum(imageConfig.getLevel());
-            uploader.setSliceTimeout(imageConfig.getQuality());
-            uploader.setUploadCookie(imageConfig.getTag());
-            uploader.setMaxFailTime(imageConfig.getTimeoutSeconds());
-            uploader.setSliceSize(imageConfig.getSortOrder());
-            uploader.setEnableHttps(imageConfig.getFlags());
-            uploader.setOpenBoe(imageConfig.isEnabled());
+            uploader.setSliceReTryCount(imageConfig.getSliceRetryCount());
+            uploader.setFileRetryCount(imageConfig.getFileRetryCount());
+            uploader.setSocketNum(imageConfig.getSocketNum());
+            uploader.setSliceTimeout(imageConfig.getSliceTimeout());
+            uploader.setUploadCookie(imageConfig.getUploadCookie());
+            uploader.setMaxFailTime(imageConfig.getMaxFailTime());
+            uploader.setSliceSize(imageConfig.getSliceSize());
+            uploader.setEnableHttps(imageConfig.getEnableHttps());
+            uploader.setOpenBoe(imageConfig.isOpenBoe());
             return uploader;
         } catch (Throwable t) {
             ErrorLogger.logException("getImageUploader error", t);
@@ -158,15 +156,15 @@ public class MediaUploader {
             TTImageUploader uploader = new TTImageUploader();
             AudioUploadListener imageUploadListener = new AudioUploadListener(this, positionIndex, uploader, attachment, conversationType);
             uploader.setListener(imageUploadListener);
-            uploader.setSliceReTryCount(audioConfig.getRetryCount());
-            uploader.setFileRetryCount(audioConfig.getConcurrency());
-            uploader.setSocketNum(audioConfig.getLevel());
-            uploader.setSliceTimeout(audioConfig.getQuality());
-            uploader.setUploadCookie(audioConfig.getTag());
-            uploader.setMaxFailTime(audioConfig.getTimeoutSeconds());
-            uploader.setSliceSize(audioConfig.getSortOrder());
-            uploader.setEnableHttps(audioConfig.getFlags());
-            uploader.setOpenBoe(audioConfig.isEnabled());
+            uploader.setSliceReTryCount(audioConfig.getSliceRetryCount());
+            uploader.setFileRetryCount(audioConfig.getFileRetryCount());
+            uploader.setSocketNum(audioConfig.getSocketNum());
+            uploader.setSliceTimeout(audioConfig.getSliceTimeout());
+            uploader.setUploadCookie(audioConfig.getUploadCookie());
+            uploader.setMaxFailTime(audioConfig.getMaxFailTime());
+            uploader.setSliceSize(audioConfig.getSliceSize());
+            uploader.setEnableHttps(audioConfig.getEnableHttps());
+            uploader.setOpenBoe(audioConfig.isOpenBoe());
             return uploader;
         } catch (Throwable t) {
             ErrorLogger.logException("getImageUploader error", t);

@@ -5,52 +5,49 @@ package com.bytedance.im.sugar.multimedia;
  * subclasses inherit these values unchanged.
  */
 public abstract class UploadConfig {
-    private int concurrency = 1;
-    private int retryCount = 2;
-    /**
-     * A negative default order; callers comparing orders see -1 until a subclass sets it.
-     */
-    private int sortOrder = -1;
-    private int level = 1;
-    private int quality = 40;
-    private String tag = "";
-    private int timeoutSeconds = 30;
-    private int flags = 0;
-    private boolean enabled = false;
+    private int fileRetryCount = 1;
+    private int sliceRetryCount = 2;
+    private int sliceSize = -1;
+    private int socketNum = 1;
+    private int sliceTimeout = 40;
+    private String uploadCookie = "";
+    private int maxFailTime = 30;
+    private int enableHttps = 0;
+    private boolean openBoe = false;
 
-    public String getTag() {
-        return tag;
+    public String getUploadCookie() {
+        return uploadCookie;
     }
 
-    public int getFlags() {
-        return flags;
+    public int getEnableHttps() {
+        return enableHttps;
     }
 
-    public int getConcurrency() {
-        return concurrency;
+    public int getFileRetryCount() {
+        return fileRetryCount;
     }
 
-    public int getTimeoutSeconds() {
-        return timeoutSeconds;
+    public int getMaxFailTime() {
+        return maxFailTime;
     }
 
-    public int getRetryCount() {
-        return retryCount;
+    public int getSliceRetryCount() {
+        return sliceRetryCount;
     }
 
-    public int getSortOrder() {
-        return sortOrder;
+    public int getSliceSize() {
+        return sliceSize;
     }
 
-    public int getQuality() {
-        return quality;
+    public int getSliceTimeout() {
+        return sliceTimeout;
     }
 
-    public int getLevel() {
-        return level;
+    public int getSocketNum() {
+        return socketNum;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isOpenBoe() {
+        return openBoe;
     }
 }
