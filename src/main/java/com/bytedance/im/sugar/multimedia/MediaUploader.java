@@ -178,11 +178,11 @@ public class MediaUploader {
      * Removes the task before it notifies, so a later progress or result for the same id is
      * dropped. Unknown ids do nothing.
      */
-    final void failUpload(int issueid, String errorInfo) {
+    final void failUpload(int taskKey, String errorInfo) {
         synchronized (uploadTasks) {
-            final UploadResult result = uploadTasks.get(issueid);
+            final UploadResult result = uploadTasks.get(taskKey);
             if (result != null) {
-                uploadTasks.remove(issueid);
+                uploadTasks.remove(taskKey);
                 // The arguments are passed by getter position: local path fills objectId, getTotal
                 // fills positionIndex and getFileSize fills total.
                 sendFailureMessage(result.getLocalPath(), result.getMediaType(), result.getTotal(), errorInfo, result.getFileSize());
@@ -385,9 +385,9 @@ public class MediaUploader {
         return MediaType.OTHER;
     }
 
-    void handleUploadResult(int issueId, MediaUrls mediaUrls) {
+    void handleUploadResult(int taskKey, MediaUrls mediaUrls) {
         synchronized (uploadTasks) {
-            final UploadResult result = uploadTasks.get(issueId);
+            final UploadResult result = uploadTasks.get(taskKey);
             if (result != null) {
                 // Unlike the failure paths, the entry stays in the map after success, so later
                 // progress or finish events still find it.
@@ -397,11 +397,11 @@ public class MediaUploader {
         }
     }
 
-    void handleUploadFailure(int issueId, String errorInfo) {
+    void handleUploadFailure(int taskKey, String errorInfo) {
         synchronized (uploadTasks) {
-            final UploadResult result = uploadTasks.get(issueId);
+            final UploadResult result = uploadTasks.get(taskKey);
             if (result != null) {
-                uploadTasks.remove(issueId);
+                uploadTasks.remove(taskKey);
                 sendErrorMessage(result.getLocalPath(), result.getMediaType(), result.getTotal(), errorInfo, result.getFileSize());
             }
         }
@@ -411,9 +411,9 @@ public class MediaUploader {
         handler.sendMessage(handler.obtainMessage(MSG_TASK_ERROR, new UploadTask(objectId, type, positionIndex, errorInfo, total)));
     }
 
-    void updateUploadResult(int issueId, String uuid, String vid, String coverUuid) {
+    void updateUploadResult(int taskKey, String uuid, String vid, String coverUuid) {
         synchronized (uploadTasks) {
-            final UploadResult result = uploadTasks.get(issueId);
+            final UploadResult result = uploadTasks.get(taskKey);
             if (result != null) {
                 result.setUri(uuid);
                 result.setVid(vid);
@@ -427,10 +427,10 @@ public class MediaUploader {
      * Only the lookup is locked. setPosition and sending happen outside the lock, so progress can
      * interleave with a concurrent success or removal.
      */
-    void updateProgress(int issueId, int progress) {
+    void updateProgress(int taskKey, int progress) {
         final UploadResult result;
         synchronized (uploadTasks) {
-            result = uploadTasks.get(issueId);
+            result = uploadTasks.get(taskKey);
         }
         if (result != null) {
             result.setPosition(progress);
