@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-public class FeedAdapter extends com.bytedance.android.feedayers.a.FeedAdapter<FeedItem> {
+public class FeedAdapter extends com.bytedance.android.feedayers.adapter.FeedAdapter<FeedItem> {
 
     /**
      * Diff callback passed to the base feed adapter.

@@ -13,7 +13,7 @@ import androidx.paging.PagedList;
 
 import com.bytedance.android.feedayers.docker.DockerContext;
 import com.bytedance.android.feedayers.repository.ItemRepository;
-import com.bytedance.android.feedayers.c.FeedConfig;
+import com.bytedance.android.feedayers.viewmodel.FeedConfig;
 import com.bytedance.bdoligame.common.event.FeedUpdateEvent;
 import com.bytedance.bdoligame.common.model.IntStringPair;
 import com.bytedance.bdoligame.common.util.UiUtils;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-public class FeedListFragment extends com.bytedance.android.feedayers.b.FeedFragment<FeedItem, FeedAdapter> implements DockerContext {
+public class FeedListFragment extends com.bytedance.android.feedayers.fragment.FeedFragment<FeedItem, FeedAdapter> implements DockerContext {
 
     protected FeedLoader dataManager;
     String categoryId;

@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.feed;
 
 import androidx.lifecycle.Observer;
 
-import com.bytedance.android.feedayers.c.FeedStatus;
+import com.bytedance.android.feedayers.viewmodel.FeedStatus;
 
 /**
  * Maps loader status changes onto the pull-to-refresh view, the footer and the empty page.

@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.paging.PagedList
 import com.bytedance.android.feedayers.docker.IDockerItem
 import com.bytedance.android.feedayers.repository.ItemRepository
-import com.bytedance.android.feedayers.c.FeedConfig
+import com.bytedance.android.feedayers.viewmodel.FeedConfig
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 

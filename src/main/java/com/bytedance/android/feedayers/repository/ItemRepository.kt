@@ -2,8 +2,8 @@ package com.bytedance.android.feedayers.repository
 
 import androidx.paging.PagedList
 import com.bytedance.android.feedayers.docker.IDockerItem
-import com.bytedance.android.feedayers.c.FeedConfig
-import com.bytedance.android.feedayers.c.DataList
+import com.bytedance.android.feedayers.viewmodel.FeedConfig
+import com.bytedance.android.feedayers.viewmodel.DataList
 
 /**
  * Repository contract for a feed of docker items, exposing a paged list and the status pair built

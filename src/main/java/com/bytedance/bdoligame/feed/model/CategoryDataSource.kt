@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.feed.model
 
 import androidx.paging.ItemKeyedDataSource
 import com.bytedance.android.feedayers.datasource.DockerItemDataSource
-import com.bytedance.android.feedayers.c.FeedStatus
+import com.bytedance.android.feedayers.viewmodel.FeedStatus
 import com.bytedance.bdoligame.feed.net.FeedNetUtils
 
 class CategoryDataSource(internal val repository: FeedRepository) :

@@ -1,6 +1,6 @@
 package com.bytedance.bdoligame.feed.model
 
-import com.bytedance.android.feedayers.c.FeedStatus
+import com.bytedance.android.feedayers.viewmodel.FeedStatus
 
 internal class FeedListPublisher(
     private val owner: FeedNetCallback,

@@ -1,7 +1,7 @@
 package com.bytedance.bdoligame.feed.model
 
 import android.app.Activity
-import com.bytedance.android.feedayers.c.FeedConfig
+import com.bytedance.android.feedayers.viewmodel.FeedConfig
 import com.bytedance.bdoligame.common.util.AppExecutors
 import com.bytedance.bdoligame.feed.database.FeedEntity
 import com.bytedance.bdoligame.feed.net.FeedNetUtils
@@ -10,7 +10,7 @@ class FeedLoader(
     val repository: FeedRepository,
     private val feedConfig: FeedConfig,
     val activity: Activity?
-) : com.bytedance.android.feedayers.c.FeedViewModel<FeedItem>(
+) : com.bytedance.android.feedayers.viewmodel.FeedViewModel<FeedItem>(
     repository, feedConfig
 ) {
 

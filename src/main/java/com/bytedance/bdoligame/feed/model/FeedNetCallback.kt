@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.feed.model
 
 import android.os.Handler
 import android.os.Looper
-import com.bytedance.android.feedayers.c.FeedStatus
+import com.bytedance.android.feedayers.viewmodel.FeedStatus
 import com.bytedance.bdoligame.common.util.AppExecutors
 import com.bytedance.bdoligame.feed.net.FeedNetUtils
 

@@ -1,8 +1,8 @@
 package com.bytedance.bdoligame.mine.feed
 
 import android.app.Activity
-import com.bytedance.android.feedayers.c.FeedConfig
-import com.bytedance.android.feedayers.c.FeedViewModel
+import com.bytedance.android.feedayers.viewmodel.FeedConfig
+import com.bytedance.android.feedayers.viewmodel.FeedViewModel
 import com.bytedance.bdoligame.mine.model.ResearchItem
 import com.bytedance.bdoligame.mine.feed2.PagedFeedViewModel
 import com.bytedance.bdoligame.mine.net.ResearchRecordFetcher

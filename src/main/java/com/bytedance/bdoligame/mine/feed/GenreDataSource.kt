@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.mine.feed
 
 import androidx.paging.ItemKeyedDataSource
 import com.bytedance.android.feedayers.datasource.DockerItemDataSource
-import com.bytedance.android.feedayers.c.FeedStatus
+import com.bytedance.android.feedayers.viewmodel.FeedStatus
 import com.bytedance.bdoligame.mine.model.ResearchItem
 import com.bytedance.bdoligame.mine.feed2.PagedFeedViewModel
 import com.bytedance.bdoligame.mine.net.ResearchRecordFetcher

@@ -1,7 +1,7 @@
 package com.bytedance.bdoligame.mine.feed
 
 import androidx.paging.ItemKeyedDataSource
-import com.bytedance.android.feedayers.c.FeedStatus
+import com.bytedance.android.feedayers.viewmodel.FeedStatus
 import com.bytedance.bdoligame.mine.model.MessageItem
 import com.bytedance.bdoligame.mine.net.ListCallback
 

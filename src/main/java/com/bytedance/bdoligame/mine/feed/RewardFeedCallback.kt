@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.mine.feed
 
 import android.os.Handler
 import android.widget.Toast
-import com.bytedance.android.feedayers.c.FeedStatus
+import com.bytedance.android.feedayers.viewmodel.FeedStatus
 import com.bytedance.bdoligame.mine.model.MessageItem
 import com.bytedance.bdoligame.mine.net.ListCallback
 import com.bytedance.bdoligame.mine.view.activity.RewardActivity

@@ -1,8 +1,8 @@
 package com.bytedance.bdoligame.mine.feed
 
 import android.app.Activity
-import com.bytedance.android.feedayers.c.FeedConfig
-import com.bytedance.android.feedayers.c.FeedViewModel
+import com.bytedance.android.feedayers.viewmodel.FeedConfig
+import com.bytedance.android.feedayers.viewmodel.FeedViewModel
 import com.bytedance.bdoligame.mine.model.MessageItem
 import com.bytedance.bdoligame.mine.feed2.FeedViewModel as RewardFeedViewModel
 import com.bytedance.bdoligame.mine.net.RewardsFetcher

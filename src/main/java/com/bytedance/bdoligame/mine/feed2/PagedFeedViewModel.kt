@@ -3,9 +3,9 @@ package com.bytedance.bdoligame.mine.feed2
 import androidx.lifecycle.MutableLiveData
 import com.bytedance.android.feedayers.datasource.ByItemDataSourceFactory
 import com.bytedance.android.feedayers.datasource.ByItemRepository
-import com.bytedance.android.feedayers.c.FeedConfig
-import com.bytedance.android.feedayers.c.FeedStatus
-import com.bytedance.android.feedayers.c.DataList
+import com.bytedance.android.feedayers.viewmodel.FeedConfig
+import com.bytedance.android.feedayers.viewmodel.FeedStatus
+import com.bytedance.android.feedayers.viewmodel.DataList
 import com.bytedance.bdoligame.mine.feed.GenreDataSourceFactory
 import com.bytedance.bdoligame.mine.model.ResearchItem
 import com.bytedance.bdoligame.mine.thread.PriorityThreadFactory

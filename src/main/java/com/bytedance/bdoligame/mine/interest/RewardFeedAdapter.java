@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import com.bytedance.android.feedayers.a.FeedAdapter;
+import com.bytedance.android.feedayers.adapter.FeedAdapter;
 import com.bytedance.android.feedayers.docker.DockerAdapter;
 import com.bytedance.android.feedayers.docker.DockerContext;
 import com.bytedance.android.feedayers.docker.DockerViewHolder;

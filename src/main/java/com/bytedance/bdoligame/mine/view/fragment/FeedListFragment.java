@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.paging.PagedList;
 
 import com.bytedance.android.feedayers.docker.DockerContext;
-import com.bytedance.android.feedayers.b.FeedFragment;
-import com.bytedance.android.feedayers.c.FeedConfig;
+import com.bytedance.android.feedayers.fragment.FeedFragment;
+import com.bytedance.android.feedayers.viewmodel.FeedConfig;
 import com.bytedance.android.feedayers.repository.ItemRepository;
 import com.bytedance.bdoligame.common.util.UiUtils;
 import com.bytedance.bdoligame.mine.feed.RewardFeedController;

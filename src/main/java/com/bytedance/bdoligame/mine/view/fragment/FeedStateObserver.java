@@ -2,7 +2,7 @@ package com.bytedance.bdoligame.mine.view.fragment;
 
 import androidx.lifecycle.Observer;
 
-import com.bytedance.android.feedayers.c.FeedStatus;
+import com.bytedance.android.feedayers.viewmodel.FeedStatus;
 import com.bytedance.bdoligame.mine.R;
 
 /**

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.lifecycle.Observer;
 
-import com.bytedance.android.feedayers.c.FeedStatus;
+import com.bytedance.android.feedayers.viewmodel.FeedStatus;
 import com.bytedance.bdoligame.mine.R;
 
 /**

@@ -1,4 +1,4 @@
-package com.bytedance.android.feedayers.c
+package com.bytedance.android.feedayers.viewmodel
 
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData

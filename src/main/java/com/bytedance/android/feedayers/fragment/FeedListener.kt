@@ -1,4 +1,4 @@
-package com.bytedance.android.feedayers.b
+package com.bytedance.android.feedayers.fragment
 
 /**
  * Marker interface with no members; FeedFragment implements it.

@@ -1,4 +1,4 @@
-package com.bytedance.android.feedayers.a
+package com.bytedance.android.feedayers.adapter
 
 import android.content.Context
 import android.view.LayoutInflater

@@ -1,4 +1,4 @@
-package com.bytedance.android.feedayers.c
+package com.bytedance.android.feedayers.viewmodel
 
 import androidx.paging.PagedList
 import com.bytedance.android.feedayers.repository.ItemRepository

@@ -1,4 +1,4 @@
-package com.bytedance.android.feedayers.c
+package com.bytedance.android.feedayers.viewmodel
 
 /**
  * Load stages of a feed, from initial through loading, refresh, error and end of content.

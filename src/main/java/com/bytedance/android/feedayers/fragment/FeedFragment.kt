@@ -1,4 +1,4 @@
-package com.bytedance.android.feedayers.b
+package com.bytedance.android.feedayers.fragment
 
 import android.app.Activity
 import android.content.Context
@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.android.feedayers.R
-import com.bytedance.android.feedayers.a.FeedAdapter
+import com.bytedance.android.feedayers.adapter.FeedAdapter
 import com.bytedance.android.feedayers.docker.IDockerItem
 import com.bytedance.android.feedayers.view.FeedPullToRefreshRecyclerView
 import com.bytedance.android.feedayers.view.FeedRecyclerView

@@ -1,4 +1,4 @@
-package com.bytedance.android.feedayers.c
+package com.bytedance.android.feedayers.viewmodel
 
 /**
  * Private constructor: each state has one shared instance here.

@@ -1,4 +1,4 @@
-package com.bytedance.android.feedayers.c
+package com.bytedance.android.feedayers.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
