@@ -51,7 +51,7 @@ class SplashActivity : AppCompatActivity() {
     ActivityAgent.onTrace("com.bytedance.bdoligame.SplashActivity", "onCreate", true)
     super.onCreate(savedInstanceState)
     // Set on every splash creation, before any service lookup.
-    LaunchApplication.isDebugMode = true
+    LaunchApplication.isAppStarted = true
     // Must be assigned before routeAfterLogin, which may run later from the security dialog
     // callback.
     account = ServiceManager.getService(IAccount::class.java)

@@ -27,7 +27,7 @@ public class LaunchApplication extends Application {
     public static Application application;
     public static String processName;
     public static boolean isMainProcess;
-    public static boolean isDebugMode;
+    public static boolean isAppStarted;
 
     public LaunchApplication() {
         AppAgent.onTrace("<init>", true);

@@ -119,7 +119,7 @@ object PushInitializer : AppLogListener, PushConfigListener, PushEventListener {
             val url = pushBody.openUrl
             val uri = Uri.parse(url)
             var route = "//" + uri.authority + uri.path
-            if (LaunchApplication.isDebugMode || route != "//im/chat") {
+            if (LaunchApplication.isAppStarted || route != "//im/chat") {
                 SchemeRouter.handleSchemeUri(context, uri, pushBody.extra)
             } else {
                 pendingChatUrl = uri.toString()

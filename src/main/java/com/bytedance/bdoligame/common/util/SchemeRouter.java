@@ -23,7 +23,7 @@ public class SchemeRouter {
         appContext = context;
         if ("aoli".equals(uri.getScheme())) {
             String routeUrl = "//" + uri.getAuthority() + uri.getPath();
-            if (!LaunchApplication.isDebugMode) {
+            if (!LaunchApplication.isAppStarted) {
                 Intent intent = SmartRouter.buildRoute(context, "//app/start").buildIntent();
                 if (intent != null) {
                     intent.putExtra("router", routeUrl);

@@ -201,7 +201,7 @@ public class SignInTest {
         // a pushed link on a cold start, signed in: one main screen, which opens the link once
         MineTestSupport.signIn(KNOWN_USER);
         started();
-        LaunchApplication.isDebugMode = false;
+        LaunchApplication.isAppStarted = false;
         SchemeRouter.handleSchemeUri(RuntimeEnvironment.getApplication(), Uri.parse("aoli://detail/gameDetail?id=1003"), "push");
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SplashActivity relaunch = Robolectric.buildActivity(SplashActivity.class, start).setup().get();

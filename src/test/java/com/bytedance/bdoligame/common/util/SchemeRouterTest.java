@@ -27,7 +27,7 @@ public class SchemeRouterTest {
     public void aoliLinkGoesThroughTheStartAndTheMainScreenOpensItsRoute() {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        LaunchApplication.isDebugMode = false;
+        LaunchApplication.isAppStarted = false;
         SchemeRouter.handleSchemeUri(app, Uri.parse("aoli://detail/gameDetail?id=1003"), "push");
         Intent start = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
