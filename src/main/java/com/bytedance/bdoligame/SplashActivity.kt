@@ -51,12 +51,12 @@ class SplashActivity : AppCompatActivity() {
     ActivityAgent.onTrace("com.bytedance.bdoligame.SplashActivity", "onCreate", true)
     super.onCreate(savedInstanceState)
     // Set on every splash creation, before any service lookup.
-    LaunchApplication.isDebugMode = true
+    LaunchApplication.isAppStarted = true
     // Must be assigned before routeAfterLogin, which may run later from the security dialog
     // callback.
     account = ServiceManager.getService(IAccount::class.java)
     // Defaults to true, so the dialog shows until SecurityDialogCallback.onConfirm stores false.
-    val showSecuirtyDialog = PreferenceUtils.getBoolean2("show_security_dialog", true)
+    val showSecuirtyDialog = PreferenceUtils.getBoolean("show_security_dialog", true)
     if (showSecuirtyDialog) {
       AppLogger.log(TAG, "need to show security dialog")
       account.showSecurityDialog(this, SecurityDialogCallback(this))

@@ -2,6 +2,7 @@ package com.bytedance.bdoligame.detail;
 
 import android.view.View;
 
+import com.bytedance.bdoligame.common.widget.EmptyPageView;
 import com.bytedance.bdoligame.detail.model.DetailResponse;
 import com.bytedance.bdoligame.detail.net.ApiConstants;
 import com.bytedance.bdoligame.detail.net.DetailNetUtils;
@@ -17,15 +18,16 @@ class GameDetailLoadCallback implements DetailNetUtils.ResultCallback<DetailResp
 
     @Override
     public void onSuccess(DetailResponse response) {
-        // The response is stored before validation, so a partial response still counts as loaded
-        // data in onStart and reportPageExit.
+        // The response is validated before it is stored, so a partial response never counts as
+        // loaded data in onStart and reportPageExit.
+        if (response == null || response.data == null || response.data.userInfo == null
+                || response.data.gameBaseInfo == null) {
+            // An incomplete response is handled as a server failure and shows the error page.
+            onError(ApiConstants.serverErrorMessage);
+            return;
+        }
         activity.detailData = response;
         if (activity.detailData != null && activity.detailData.data != null) {
-            if (activity.detailData.data.userInfo == null || activity.detailData.data.gameBaseInfo == null) {
-                // An incomplete response returns early, and the spinner stays visible with no
-                // error page.
-                return;
-            }
             // A non-refresh load skips rebinding, which would otherwise duplicate the tag views.
             if (refresh) {
                 activity.bindDetail(activity.detailData.data.gameBaseInfo);
@@ -44,9 +46,9 @@ class GameDetailLoadCallback implements DetailNetUtils.ResultCallback<DetailResp
     public void onError(String errorMsg) {
         // Error type 1 is shown for the known server error and type 0 for every other failure.
         if (ApiConstants.serverErrorMessage.equals(errorMsg)) {
-            activity.errorPageView.show(1, new GameDetailRetryListener(this));
+            activity.errorPageView.show(EmptyPageView.TYPE_LOAD_FAIL, new GameDetailRetryListener(this));
         } else {
-            activity.errorPageView.show(0, new GameDetailErrorRetryListener(this));
+            activity.errorPageView.show(EmptyPageView.TYPE_NO_NETWORK, new GameDetailErrorRetryListener(this));
         }
         activity.loadingView.cancelAnimation();
         activity.loadingView.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import androidx.paging.PagedList;
 
 import com.bytedance.android.feedayers.docker.DockerContext;
 import com.bytedance.android.feedayers.repository.ItemRepository;
-import com.bytedance.android.feedayers.c.FeedConfig;
+import com.bytedance.android.feedayers.viewmodel.FeedConfig;
 import com.bytedance.bdoligame.common.event.FeedUpdateEvent;
 import com.bytedance.bdoligame.common.model.IntStringPair;
 import com.bytedance.bdoligame.common.util.UiUtils;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-public class FeedListFragment extends com.bytedance.android.feedayers.b.FeedFragment<FeedItem, FeedAdapter> implements DockerContext {
+public class FeedListFragment extends com.bytedance.android.feedayers.fragment.FeedFragment<FeedItem, FeedAdapter> implements DockerContext {
 
     protected FeedLoader dataManager;
     String categoryId;
@@ -233,10 +233,10 @@ public class FeedListFragment extends com.bytedance.android.feedayers.b.FeedFrag
 
     @Override
     protected FeedAdapter createAdapter(Context context) {
-        // Observers are bound to the fragment lifecycle and need dataManager, which is already set
+        // Observers are bound to the view lifecycle and need dataManager, which is already set
         // at this point.
-        dataManager.getNeedRefreshAll().observe(this, new RefreshAllObserver(this));
-        dataManager.getFeedStatus().observe(this, new StateObserver(this));
+        dataManager.getNeedRefreshAll().observe(getViewLifecycleOwner(), new RefreshAllObserver(this));
+        dataManager.getFeedStatus().observe(getViewLifecycleOwner(), new StateObserver(this));
         FeedAdapter feedAdapter = new FeedAdapter(getActivity(), this);
         // A view made again (the ViewPager's round trip) shows the items the tab already has.
         if (adapter != null) {
@@ -284,9 +284,9 @@ public class FeedListFragment extends com.bytedance.android.feedayers.b.FeedFrag
             if (dataManager.getRepository().getFeedItems().isEmpty()) {
                 //无缓存
                 if (getString(R.string.not_network_error).equals(msg)) {
-                    emptyView.show(0, new NetworkRetryListener(this));
+                    emptyView.show(EmptyPageView.TYPE_NO_NETWORK, new NetworkRetryListener(this));
                 } else {
-                    emptyView.show(1, new ReloadListener(this));
+                    emptyView.show(EmptyPageView.TYPE_LOAD_FAIL, new ReloadListener(this));
                 }
 
                 ((ViewGroup) contentView).addView(emptyView);

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -245,7 +246,7 @@ public class OliTabLayout extends HorizontalScrollView implements ValueAnimator.
         for (int index = 0; index < tabCount; index++) {
             TextView tv = (TextView) tabContainer.getChildAt(index);
             boolean selected = (index == position);
-            tv.getPaint().setTextSize(selected ? selectedTextSize : unselectedTextSize);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, selected ? selectedTextSize : unselectedTextSize);
             tv.setTextColor(selected ? selectedTextColor : unselectedTextColor);
             tv.setGravity(Gravity.CENTER);
             int tvWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -454,9 +455,9 @@ public class OliTabLayout extends HorizontalScrollView implements ValueAnimator.
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         IndicatorBounds bounds = (IndicatorBounds) animation.getAnimatedValue();
-        // The indicator is centred using the selected tab width from the attributes, not the
-        // animated width; if that width is 0, the offset turns negative.
-        int selectedDist = selectedTabWidth - indicatorWidth;
+        // The indicator is centred using the selected tab width from the attributes when set,
+        // otherwise the animated width.
+        int selectedDist = (selectedTabWidth > 0 ? selectedTabWidth : (int) (bounds.right - bounds.left)) - indicatorWidth;
         indicatorRect.left = (int) (bounds.left + (selectedDist >> 1));
         indicatorRect.right = indicatorRect.left + indicatorWidth;
 

@@ -12,7 +12,7 @@ import java.util.List;
 public class ConversationManager {
 
     public static List<Conversation2> getConversationList() {
-        return com.bytedance.mpaas.im.j_2.b();
+        return com.bytedance.mpaas.im.ImConversationList.getConversations();
     }
 
     /**
@@ -38,7 +38,7 @@ public class ConversationManager {
             return null;
         }
         String conversationId = null;
-        String currentUserId = String.valueOf(IMClient.getInstance().getBridge().getTimestamp());
+        String currentUserId = String.valueOf(IMClient.getInstance().getBridge().getUid());
 
         try {
             BigDecimal currentUserIdBigDecimal = new BigDecimal(currentUserId);

@@ -103,24 +103,22 @@ public class MediaUploader {
             TTVideoUploader uploader = new TTVideoUploader();
             VideoUploadListener videoUploadListener = new VideoUploadListener(this, positionIndex, uploader, attachment, conversationType);
             uploader.setListener(videoUploadListener);
-            // The getter names do not match the setters; the pairing below is what the uploader
-            // actually receives, so keep each pair together when renaming.
-            uploader.setFileRetryCount(videoConfig.getConcurrency());
-            uploader.setSliceReTryCount(videoConfig.getRetryCount());
-            uploader.setSliceSize(videoConfig.getSortOrder());
-            uploader.setSocketNum(videoConfig.getLevel());
-            uploader.setSliceTimeout(videoConfig.getQuality());
-            uploader.setUploadCookie(videoConfig.getTag());
+            uploader.setFileRetryCount(videoConfig.getFileRetryCount());
+            uploader.setSliceReTryCount(videoConfig.getSliceRetryCount());
+            uploader.setSliceSize(videoConfig.getSliceSize());
+            uploader.setSocketNum(videoConfig.getSocketNum());
+            uploader.setSliceTimeout(videoConfig.getSliceTimeout());
+            uploader.setUploadCookie(videoConfig.getUploadCookie());
             uploader.setPoster(videoConfig.getPoster());
-            uploader.setMaxFailTime(videoConfig.getTimeoutSeconds());
+            uploader.setMaxFailTime(videoConfig.getMaxFailTime());
             uploader.setEnableQuic(videoConfig.getQuic());
             uploader.setEnableExternNet(videoConfig.getExternNet());
             uploader.setEnablePostMethod(videoConfig.getPostMethod());
             uploader.setTcpOpenTimeOutMilliSec(videoConfig.getTcpOpenTimeOut());
             uploader.setEnableFiletryHttps(videoConfig.getFileTryHttps());
-            uploader.setEnableHttps(videoConfig.getFlags());
+            uploader.setEnableHttps(videoConfig.getEnableHttps());
             uploader.setEnableExternDNS(videoConfig.getExternDns());
-            uploader.setOpenBoe(videoConfig.isEnabled());
+            uploader.setOpenBoe(videoConfig.isOpenBoe());
             return uploader;
         } catch (Throwable t) {
             ErrorLogger.logException("getVideoUploader error", t);
@@ -133,15 +131,15 @@ public class MediaUploader {
             TTImageUploader uploader = new TTImageUploader();
             ImageUploadListener imageUploadListener = new ImageUploadListener(this, positionIndex, uploader, attachment, conversationType);
             uploader.setListener(imageUploadListener);
-            uploader.setSliceReTryCount(imageConfig.getRetryCount());
-            uploader.setFileRetryCount(imageConfig.getConcurrency());
-            uploader.setSocketNum(imageConfig.getLevel());
-            uploader.setSliceTimeout(imageConfig.getQuality());
-            uploader.setUploadCookie(imageConfig.getTag());
-            uploader.setMaxFailTime(imageConfig.getTimeoutSeconds());
-            uploader.setSliceSize(imageConfig.getSortOrder());
-            uploader.setEnableHttps(imageConfig.getFlags());
-            uploader.setOpenBoe(imageConfig.isEnabled());
+            uploader.setSliceReTryCount(imageConfig.getSliceRetryCount());
+            uploader.setFileRetryCount(imageConfig.getFileRetryCount());
+            uploader.setSocketNum(imageConfig.getSocketNum());
+            uploader.setSliceTimeout(imageConfig.getSliceTimeout());
+            uploader.setUploadCookie(imageConfig.getUploadCookie());
+            uploader.setMaxFailTime(imageConfig.getMaxFailTime());
+            uploader.setSliceSize(imageConfig.getSliceSize());
+            uploader.setEnableHttps(imageConfig.getEnableHttps());
+            uploader.setOpenBoe(imageConfig.isOpenBoe());
             return uploader;
         } catch (Throwable t) {
             ErrorLogger.logException("getImageUploader error", t);
@@ -158,15 +156,15 @@ public class MediaUploader {
             TTImageUploader uploader = new TTImageUploader();
             AudioUploadListener imageUploadListener = new AudioUploadListener(this, positionIndex, uploader, attachment, conversationType);
             uploader.setListener(imageUploadListener);
-            uploader.setSliceReTryCount(audioConfig.getRetryCount());
-            uploader.setFileRetryCount(audioConfig.getConcurrency());
-            uploader.setSocketNum(audioConfig.getLevel());
-            uploader.setSliceTimeout(audioConfig.getQuality());
-            uploader.setUploadCookie(audioConfig.getTag());
-            uploader.setMaxFailTime(audioConfig.getTimeoutSeconds());
-            uploader.setSliceSize(audioConfig.getSortOrder());
-            uploader.setEnableHttps(audioConfig.getFlags());
-            uploader.setOpenBoe(audioConfig.isEnabled());
+            uploader.setSliceReTryCount(audioConfig.getSliceRetryCount());
+            uploader.setFileRetryCount(audioConfig.getFileRetryCount());
+            uploader.setSocketNum(audioConfig.getSocketNum());
+            uploader.setSliceTimeout(audioConfig.getSliceTimeout());
+            uploader.setUploadCookie(audioConfig.getUploadCookie());
+            uploader.setMaxFailTime(audioConfig.getMaxFailTime());
+            uploader.setSliceSize(audioConfig.getSliceSize());
+            uploader.setEnableHttps(audioConfig.getEnableHttps());
+            uploader.setOpenBoe(audioConfig.isOpenBoe());
             return uploader;
         } catch (Throwable t) {
             ErrorLogger.logException("getImageUploader error", t);
@@ -180,11 +178,11 @@ public class MediaUploader {
      * Removes the task before it notifies, so a later progress or result for the same id is
      * dropped. Unknown ids do nothing.
      */
-    final void failUpload(int issueid, String errorInfo) {
+    final void failUpload(int taskKey, String errorInfo) {
         synchronized (uploadTasks) {
-            final UploadResult result = uploadTasks.get(issueid);
+            final UploadResult result = uploadTasks.get(taskKey);
             if (result != null) {
-                uploadTasks.remove(issueid);
+                uploadTasks.remove(taskKey);
                 // The arguments are passed by getter position: local path fills objectId, getTotal
                 // fills positionIndex and getFileSize fills total.
                 sendFailureMessage(result.getLocalPath(), result.getMediaType(), result.getTotal(), errorInfo, result.getFileSize());
@@ -196,7 +194,6 @@ public class MediaUploader {
     private void sendFailureMessage(String objectId, MediaType type, int positionIndex, String errorInfo, int total) {
         // Uses the handler field declared at the bottom of the class. Field initialisers run in
         // order, so it is already set by the time the singleton is reachable.
-        Handler handler = this.handler;
         handler.sendMessage(handler.obtainMessage(MSG_TASK_FAILED, new UploadTask(objectId, type, positionIndex, errorInfo, total)));
     }
 
@@ -388,9 +385,9 @@ public class MediaUploader {
         return MediaType.OTHER;
     }
 
-    void handleUploadResult(int issueId, MediaUrls mediaUrls) {
+    void handleUploadResult(int taskKey, MediaUrls mediaUrls) {
         synchronized (uploadTasks) {
-            final UploadResult result = uploadTasks.get(issueId);
+            final UploadResult result = uploadTasks.get(taskKey);
             if (result != null) {
                 // Unlike the failure paths, the entry stays in the map after success, so later
                 // progress or finish events still find it.
@@ -400,24 +397,23 @@ public class MediaUploader {
         }
     }
 
-    void handleUploadFailure(int issueId, String errorInfo) {
+    void handleUploadFailure(int taskKey, String errorInfo) {
         synchronized (uploadTasks) {
-            final UploadResult result = uploadTasks.get(issueId);
+            final UploadResult result = uploadTasks.get(taskKey);
             if (result != null) {
-                uploadTasks.remove(issueId);
+                uploadTasks.remove(taskKey);
                 sendErrorMessage(result.getLocalPath(), result.getMediaType(), result.getTotal(), errorInfo, result.getFileSize());
             }
         }
     }
 
     void sendErrorMessage(String objectId, MediaType type, int positionIndex, String errorInfo, int total) {
-        Handler handler = this.handler;
         handler.sendMessage(handler.obtainMessage(MSG_TASK_ERROR, new UploadTask(objectId, type, positionIndex, errorInfo, total)));
     }
 
-    void updateUploadResult(int issueId, String uuid, String vid, String coverUuid) {
+    void updateUploadResult(int taskKey, String uuid, String vid, String coverUuid) {
         synchronized (uploadTasks) {
-            final UploadResult result = uploadTasks.get(issueId);
+            final UploadResult result = uploadTasks.get(taskKey);
             if (result != null) {
                 result.setUri(uuid);
                 result.setVid(vid);
@@ -431,14 +427,13 @@ public class MediaUploader {
      * Only the lookup is locked. setPosition and sending happen outside the lock, so progress can
      * interleave with a concurrent success or removal.
      */
-    void updateProgress(int issueId, int progress) {
+    void updateProgress(int taskKey, int progress) {
         final UploadResult result;
         synchronized (uploadTasks) {
-            result = uploadTasks.get(issueId);
+            result = uploadTasks.get(taskKey);
         }
         if (result != null) {
             result.setPosition(progress);
-            Handler handler = this.handler;
             handler.sendMessage(handler.obtainMessage(MSG_PROGRESSS_UPDATE, result));
         }
     }
@@ -463,7 +458,6 @@ public class MediaUploader {
         }
 
         private void dispatchSuccess(UploadResult result) {
-            List<UploadCallback> listeners = this.listeners;
             if (listeners == null) {
                 return;
             }
@@ -479,7 +473,6 @@ public class MediaUploader {
         }
 
         private void dispatchProgress(UploadResult result) {
-            List<UploadCallback> listeners = this.listeners;
             if (listeners == null) {
                 return;
             }
@@ -491,7 +484,6 @@ public class MediaUploader {
         }
 
         private void dispatchFinished(UploadResult result) {
-            List<UploadCallback> listeners = this.listeners;
             if (listeners == null) {
                 return;
             }
@@ -504,7 +496,6 @@ public class MediaUploader {
         }
 
         private void dispatchFailure(UploadTask task) {
-            List<UploadCallback> listeners = this.listeners;
             if (listeners == null) {
                 return;
             }
@@ -518,7 +509,6 @@ public class MediaUploader {
         }
 
         private void dispatchCancelled(UploadTask task) {
-            List<UploadCallback> listeners = this.listeners;
             if (listeners == null) {
                 return;
             }

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.paging.PagedList;
 
 import com.bytedance.android.feedayers.docker.DockerContext;
-import com.bytedance.android.feedayers.b.FeedFragment;
-import com.bytedance.android.feedayers.c.FeedConfig;
+import com.bytedance.android.feedayers.fragment.FeedFragment;
+import com.bytedance.android.feedayers.viewmodel.FeedConfig;
 import com.bytedance.android.feedayers.repository.ItemRepository;
 import com.bytedance.bdoligame.common.widget.EmptyPageView;
 import com.bytedance.bdoligame.mine.R;
@@ -25,7 +25,7 @@ import com.bytedance.bdoligame.mine.widegt.FooterView;
 /**
  * Feed page for one channel, chosen by the "channel_num" argument.
  */
-public class MineFragment2 extends FeedFragment<ResearchItem, MyTestFeedAdapter> implements DockerContext {
+public class MyTestFeedFragment extends FeedFragment<ResearchItem, MyTestFeedAdapter> implements DockerContext {
     ChannelFeedController presenter;
     FooterView loadingFooter;
 
@@ -131,7 +131,7 @@ public class MineFragment2 extends FeedFragment<ResearchItem, MyTestFeedAdapter>
         }
     }
     public void showLoadError() {
-        emptyView.show(1, new EmptyPageReloadListener(this));
+        emptyView.show(EmptyPageView.TYPE_LOAD_FAIL, new EmptyPageReloadListener(this));
         ViewGroup viewGroup = (ViewGroup) contentView;
         int childcout = viewGroup.getChildCount();
         // The overlay is added only once; a second call only updates its action or message.
@@ -170,7 +170,7 @@ public class MineFragment2 extends FeedFragment<ResearchItem, MyTestFeedAdapter>
         viewGroup.addView(emptyView);
     }
     public void showRetryPage() {
-        emptyView.show(0, new EmptyPageRetryListener(this));
+        emptyView.show(EmptyPageView.TYPE_NO_NETWORK, new EmptyPageRetryListener(this));
         ViewGroup viewGroup = (ViewGroup) contentView;
         int childcout = viewGroup.getChildCount();
         int i = 0;
@@ -185,8 +185,8 @@ public class MineFragment2 extends FeedFragment<ResearchItem, MyTestFeedAdapter>
     /**
      * Stores the channel in the arguments so it is kept when the fragment is recreated.
      */
-    public static MineFragment2 newInstance(int channelNum) {
-        MineFragment2 fragment = new MineFragment2();
+    public static MyTestFeedFragment newInstance(int channelNum) {
+        MyTestFeedFragment fragment = new MyTestFeedFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("channel_num",channelNum);
         fragment.setArguments(bundle);
