@@ -64,6 +64,17 @@ public class ChatImagesTest {
         return file;
     }
 
+    /** The device's gallery holds these 40x30 pictures, modified in this order. */
+    static void gallery(File... pictures) {
+        MatrixCursor images = new MatrixCursor(new String[]{MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA,
+                MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT});
+        for (int i = 0; i < pictures.length; i++) {
+            images.addRow(new Object[]{pictures[i].getName(), pictures[i].getPath(), pictures[i].length(), i + 1L, 40, 30});
+        }
+        Gallery.images = images;
+        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+    }
+
     static int imageMessages(ChatRoomActivity chat) {
         return shown(chat, R.id.iv_msg_img_content);
     }
@@ -128,14 +139,7 @@ public class ChatImagesTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        File first = picture("first.png");
-        File second = picture("second.png");
-        MatrixCursor images = new MatrixCursor(new String[]{MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA,
-                MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT});
-        images.addRow(new Object[]{"first.png", first.getPath(), first.length(), 1L, 40, 30});
-        images.addRow(new Object[]{"second.png", second.getPath(), second.length(), 2L, 40, 30});
-        Gallery.images = images;
-        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+        gallery(picture("first.png"), picture("second.png"));
 
         ActivityController<ChatRoomActivity> controller = ChatRoomTest.openChat();
         ChatRoomActivity chat = controller.get();
@@ -197,14 +201,11 @@ public class ChatImagesTest {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MatrixCursor images = new MatrixCursor(new String[]{MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA,
-                MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT});
-        for (int i = 1; i <= 9; i++) {
-            File file = picture("picture" + i + ".png");
-            images.addRow(new Object[]{file.getName(), file.getPath(), file.length(), (long) i, 40, 30});
+        File[] pictures = new File[9];
+        for (int i = 0; i < pictures.length; i++) {
+            pictures[i] = picture("picture" + (i + 1) + ".png");
         }
-        Gallery.images = images;
-        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+        gallery(pictures);
 
         // the chat's album, nine pictures at most: the ninth picked is tapped again at once
         ImgListActivity album = Robolectric.buildActivity(ImgListActivity.class, new Intent(app, ImgListActivity.class)).setup().get();
