@@ -170,11 +170,16 @@ public class HomeFeedTest {
         } while (requests != pageRequests());
         StubServer.failNext("/aoligame/homepage/researches", 503);
         int toasts = ShadowToast.shownToastCount();
-        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FeedListFragment && "1".equals(((FeedListFragment) fragment).categoryId)) {
-                ((FeedListFragment) fragment).getPullToRefreshView().startRefreshing();
+        int before = pageRequests();
+        // pulled until the refresh goes out (a pull is skipped while the tab still shows its loading page)
+        await(() -> {
+            for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof FeedListFragment && "1".equals(((FeedListFragment) fragment).categoryId)) {
+                    ((FeedListFragment) fragment).getPullToRefreshView().startRefreshing();
+                }
             }
-        }
+            return pageRequests() > before;
+        });
         await(() -> ShadowToast.shownToastCount() > toasts);
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
