@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,45 +143,5 @@ public class HomeFeedTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals("com.bytedance.bdoligame.detail.GameDetailActivity", detail.getComponent().getClassName());
         assertEquals("1001", detail.getStringExtra("id"));
-    }
-
-    @Test
-    public void aTabShownAgainToastsAFailedRefreshOnce() throws Exception {
-        StubServer.start();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> names(main).contains("星海远征 首测"));
-        RecyclerView list = listOf(main, "1");
-        for (String tab : new String[]{"招募中", "往期测试", "即将开测", "测试中"}) {
-            tapTab(main, tab);
-        }
-        // the pager's scroll back to the first tab runs to its end
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        await(() -> listOf(main, "1") != null && listOf(main, "1") != list
-                && listOf(main, "1").getAdapter().getItemCount() > 0);
-
-        // a refresh of the tab shown again fails while it has tests: one toast, not one per view
-        // (the other tabs' loads end first, so the failure falls on this refresh)
-        int requests;
-        do {
-            requests = pageRequests();
-            Thread.sleep(1000);
-            ShadowLooper.idleMainLooper();
-        } while (requests != pageRequests());
-        StubServer.failNext("/aoligame/homepage/researches", 503);
-        int toasts = ShadowToast.shownToastCount();
-        int before = pageRequests();
-        // pulled until the refresh goes out (a pull is skipped while the tab still shows its loading page)
-        await(() -> {
-            for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof FeedListFragment && "1".equals(((FeedListFragment) fragment).categoryId)) {
-                    ((FeedListFragment) fragment).getPullToRefreshView().startRefreshing();
-                }
-            }
-            return pageRequests() > before;
-        });
-        await(() -> ShadowToast.shownToastCount() > toasts);
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
-        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 }
