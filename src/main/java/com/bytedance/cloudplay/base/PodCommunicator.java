@@ -310,7 +310,7 @@ class PodCommunicator implements DataChannel.DataChannelListener, Handler.Callba
     public void sendKeyEvent(int keyCode, int action) {
         if (dataChannel != null) {
             // 发送键盘事件
-            BriefKeyEvent keyEvent = BriefKeyEvent.obtain(keyCode, action);
+            BriefKeyEvent keyEvent = BriefKeyEvent.obtain(action, keyCode);
             DataPacket dataPacket = DataPacket.obtain(1, jsonConverter.toJson(keyEvent));
             String jsonData = jsonConverter.toJson(dataPacket);
             dataChannel.sendMessage(jsonData);

@@ -52,9 +52,9 @@ class KeyTouchListener implements View.OnTouchListener{
         } else if (v == view.buttonY) {
             key = KeyEvent.KEYCODE_BUTTON_Y;
         } else if (v == view.buttonSelect) {
-            key = KeyEvent.KEYCODE_BUTTON_START;
-        } else if (v == view.startButton) {
             key = KeyEvent.KEYCODE_BUTTON_SELECT;
+        } else if (v == view.startButton) {
+            key = KeyEvent.KEYCODE_BUTTON_START;
         } else if (v == view.buttonLb) {
             key = KeyEvent.KEYCODE_BUTTON_L1;
         } else if (v == view.buttonRb) {

@@ -66,6 +66,11 @@ public class GamePadTest {
         JsonObject key = event(packets(room, 1).get(0));
         assertEquals(KeyEvent.ACTION_DOWN, key.get("action").getAsInt());
         assertEquals(KeyEvent.KEYCODE_BUTTON_A, key.get("key_code").getAsInt());
+        // The Select button sends the Select key.
+        View select = ReflectionHelpers.getField(pad, "buttonSelect");
+        select.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        PlayTests.await(() -> packets(room, 1).size() == 2);
+        assertEquals(KeyEvent.KEYCODE_BUTTON_SELECT, event(packets(room, 1).get(1)).get("key_code").getAsInt());
 
         // The left rocker dragged halfway right: axis packets (op 10) carry the tilt scaled to the axis range.
         RockerView rocker = first(pad, RockerView.class);
@@ -129,7 +134,7 @@ public class GamePadTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bx, by, 0));
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
-        assertEquals(1, packets(room, 1).size());
+        assertEquals(2, packets(room, 1).size());
     }
 
     @Test
