@@ -58,13 +58,18 @@ public class WebView extends FrameLayout implements WebViewHook, ParentWebView, 
     private boolean pooled = false;
 
     /**
-     * Mirror of pauseWebView: resumes the child and turns JavaScript back on. A child without
-     * settings is only resumed.
+     * Whether JavaScript was on when pauseWebView turned it off.
+     */
+    private boolean javaScriptEnabledBeforePause;
+
+    /**
+     * Mirror of pauseWebView: resumes the child and turns JavaScript back on if it was on. A child
+     * without settings is only resumed.
      */
     private void resumeWebView(android.webkit.WebView webView) {
         webView.onResume();
         if (webView.getSettings() != null) {
-            webView.getSettings().setJavaScriptEnabled(true);
+            webView.getSettings().setJavaScriptEnabled(javaScriptEnabledBeforePause);
         }
     }
 
@@ -74,6 +79,7 @@ public class WebView extends FrameLayout implements WebViewHook, ParentWebView, 
     private void pauseWebView(android.webkit.WebView webView) {
         webView.onPause();
         if (webView.getSettings() != null) {
+            javaScriptEnabledBeforePause = webView.getSettings().getJavaScriptEnabled();
             webView.getSettings().setJavaScriptEnabled(false);
         }
     }

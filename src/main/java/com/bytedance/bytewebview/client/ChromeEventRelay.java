@@ -184,10 +184,13 @@ class ChromeEventRelay extends ChromeClientWrapper {
 
     @Override
     public void onPermissionRequest(PermissionRequest permissionRequest) {
-        super.onPermissionRequest(permissionRequest);
+        // A request is answered once: by the outer callback when there is one, else by the
+        // delegate or the platform default (which denies it).
         WebChromeCallback webChromeClient = owner.getChromeCallback();
         if (webChromeClient != null) {
             webChromeClient.onPermissionRequest(permissionRequest);
+        } else {
+            super.onPermissionRequest(permissionRequest);
         }
     }
 

@@ -164,14 +164,12 @@ public class WebViewDelegate implements StatConfig
         {
             return;
         }
-        // Only the first committed non-ignored URL of a page gets here. It reports finish through
-        // the timeout path and sets finished, so a later onPageFinished no longer sends
-        // onLoadSuccess.
+        // Only the first committed non-ignored URL of a page gets here; the page finishes later,
+        // through onPageFinished.
         if (metrics.urlLoadStart == 0 && !isIgnoredUrl(url))
         {
             metrics.currentUrl = url;
             metrics.urlLoadStart = SystemClock.uptimeMillis();
-            reportPageFinish(webView, true);
         }
         handler.removeCallbacks(timeoutChecker);
     }
