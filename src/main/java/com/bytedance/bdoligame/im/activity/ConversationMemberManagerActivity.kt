@@ -120,10 +120,10 @@ class ConversationMemberManagerActivity : BaseActivity() {
     }
 
     fun loadMembers(members: List<ConversationMember>, memberIds: List<String>) {
-        // Each call replaces the LiveData. The observer is removed before it is added so it is
-        // never registered twice on the same instance.
-        memberLiveData = MemberRepository.getMemberList(conversationId, members, memberIds)
+        // Each call replaces the LiveData. The observer leaves the one it replaces, so only the
+        // newest list reaches it and onDestroy's removal leaves no observer behind.
         memberLiveData?.removeObserver(memberObserver)
+        memberLiveData = MemberRepository.getMemberList(conversationId, members, memberIds)
         memberLiveData?.observeForever(memberObserver)
     }
 

@@ -21,7 +21,7 @@ class DeliverRunnable implements Runnable {
     }
 
     @Override public void run() {
-        long timeStamp = StateHolder.getCursor();
+        long timeStamp = StateHolder.getCursor(inbox);
         owner.postUnreadCountReport(inbox, timeStamp, items);
     }
 }

@@ -360,7 +360,7 @@ public final class RequestManager {
 
     private void pull(final int inboxType, final int reason, final int pullSession) {
         GetMessagesByUserRequestBody body = new GetMessagesByUserRequestBody.Builder()
-                .cursor(StateHolder.getCursor())
+                .cursor(StateHolder.getCursor(inboxType))
                 .limit(PAGE_SIZE)
                 .build();
         send(IMCMD.GET_MESSAGES_BY_USER, inboxType, new RequestBody.Builder().get_messages_by_user_body(body).build(), new Handler() {
@@ -384,7 +384,7 @@ public final class RequestManager {
                 }
                 boolean more = Boolean.TRUE.equals(page.has_more);
                 if (page.next_cursor != null) {
-                    StateHolder.setCursor(page.next_cursor);
+                    StateHolder.setCursor(inboxType, page.next_cursor);
                 }
                 ConversationManager.getInstance().onSync(infos, messages, !more);
                 if (more) {
