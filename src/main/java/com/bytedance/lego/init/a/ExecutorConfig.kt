@@ -59,7 +59,7 @@ class ExecutorConfig private constructor(
     }
 
     fun getExecutor(): ThreadPoolExecutor {
-        return cachedExecutor ?: executor ?: createExecutor()
+        return cachedExecutor ?: executor ?: createExecutor().also { cachedExecutor = it }
     }
 
     private fun createExecutor(): ThreadPoolExecutor {
