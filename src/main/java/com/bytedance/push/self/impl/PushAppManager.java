@@ -18,6 +18,7 @@ import com.bytedance.push.settings.SettingsManager;
 import com.ss.android.message.MessageHandlerThread;
 import framework.data.push.PushCore;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -66,7 +67,7 @@ final class PushAppManager {
     private synchronized void savePushApps() {
         String saved;
         StringBuilder builder;
-        saved = "";
+        saved = null;
         try {
             builder = new StringBuilder();
             Set<Map.Entry<Long, PushAppRecord>> entrys = this.pushApps.entrySet();
@@ -99,9 +100,8 @@ final class PushAppManager {
             ExceptionReporter.report(e);
         }
 
-        // An empty result is never written, so removing every app cannot clear the stored list
-        // this way.
-        if (!StringUtils.isEmpty(saved)) {
+        // Nothing is written when building the list failed; an empty map stores an empty list.
+        if (saved != null) {
             SettingsManager.obtain(this.context, SelfPushLocalSettings.class).setPushApps(saved);
         }
     }
@@ -132,9 +132,8 @@ final class PushAppManager {
                         }
                         String appPkg = bundle.getString("remove_app_package");
                         if (!StringUtils.isEmpty(appPkg)) {
-                            // The matching record stays in the map and the stored list; only the
-                            // registry entry is removed.
-                            Iterator<PushAppRecord> localPushApps = this.pushApps.values().iterator();
+                            // Iterates a copy, as each removal also takes the record out of the map.
+                            Iterator<PushAppRecord> localPushApps = new ArrayList<>(this.pushApps.values()).iterator();
                             while (localPushApps.hasNext()) {
                                 PushAppRecord pushAppRecord = localPushApps.next();
                                 if (appPkg.equals(pushAppRecord.getPackageName())) {
@@ -267,10 +266,16 @@ final class PushAppManager {
         this.doPushStart();
     }
 
+    /**
+     * The record leaves the map and the stored list too, so a later doPushStart does not add it
+     * again.
+     */
     void removeAppFromRegistry(long timestamp) {
         if (this.registry != null) {
             this.registry.removeApp(timestamp, this.context);
         }
+        this.pushApps.remove(timestamp);
+        this.savePushApps();
     }
 
     /**
