@@ -48,7 +48,10 @@ final class SaveLoginTask extends AsyncTask2<AccountSaver.SaveResult> {
         if (simpleCallback == null) {
             return;
         }
-        if (result.code == 0) {
+        // A save that threw (null) is reported with -1.
+        if (result == null) {
+            simpleCallback.onError(-1, null);
+        } else if (result.code == 0) {
             simpleCallback.onSuccess();
         } else {
             simpleCallback.onError(result.code, result.message);

@@ -51,8 +51,11 @@ final class UpdateSecUidTask extends AsyncTask2<AccountSaver.SaveResult> {
             return;
         }
 
-        // Code 0 means success; any other code goes to onError with its message.
-        if (result.code == 0) {           cb.onSuccess();
+        // Code 0 means success; any other code goes to onError with its message, and a failed
+        // update (null) with -1.
+        if (result == null) {
+            cb.onError(-1, "数据更新失败或者没有此数据");
+        } else if (result.code == 0) {           cb.onSuccess();
         } else {
             cb.onError(result.code, result.message);
         }

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.account.save.task;
 
 /**
- * Exceptions are only printed, so a failed task never calls onPostExecute.
+ * A task whose background work throws still reports: onPostExecute gets a null result.
  */
 class AsyncRunner implements Runnable {
 
@@ -19,6 +19,7 @@ class AsyncRunner implements Runnable {
             task.postResult(obj);
         } catch (Exception e) {
             e.printStackTrace();
+            task.postResult(null);
         }
     }
 }
