@@ -27,8 +27,10 @@ class StaggeredSmoothScroller extends LinearSmoothScroller {
 
     @Override
     public PointF computeScrollVectorForPosition(int targetPosition) {
-        // The result is -1 when there are no children and 1 otherwise, with x always 0.
-        final int direction = getChildCount() == 0 ? -1 : 1;
+        // Up (-1) when there are no children or the target is above the first child, else down
+        // (1); x is always 0.
+        final int direction = getChildCount() == 0
+                || targetPosition < manager.getPosition(manager.getChildAt(0)) ? -1 : 1;
         if (direction == 0) {
             return null;
         }
