@@ -28,7 +28,10 @@ class GenreDataSourceCallback(
         }
     }
 
+    /**
+     * A failed load ends paging with NO_MORE_CONTENT, as RewardDataSourceCallback does.
+     */
     override fun onError(message: String?) {
-
+        dataSource.repository.feedEventLiveData.postValue(FeedStatus.NO_MORE_CONTENT)
     }
 }

@@ -5,6 +5,7 @@ import static com.bytedance.bdoligame.mine.MineTestSupport.awaitStarted;
 import static com.bytedance.bdoligame.mine.MineTestSupport.signIn;
 import static com.bytedance.bdoligame.mine.MineTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -67,8 +68,8 @@ public class MyTestActivityTest {
         assertEquals("my_test_list", detail.getStringExtra("enter_from"));
     }
 
-    @Test
-    public void testingLoadsItsSecondPageOnScroll() throws Exception {
+    /** Signs in as a user with two pages of tests in progress and opens the testing tab from the Me tab. */
+    private static View openTesting() throws Exception {
         MineTestSupport.recordTrackerEvents();
         signIn("13800000005");
         MainActivity main = MineTabTest.openMeTab();
@@ -76,7 +77,12 @@ public class MyTestActivityTest {
         await(() -> tab.findViewById(R.id.testing) != null);
         tab.findViewById(R.id.testing).performClick();
         MyTestActivity activity = Robolectric.buildActivity(MyTestActivity.class, awaitStarted(main)).setup().get();
-        View testing = activity.getFragment(5).getView();
+        return activity.getFragment(5).getView();
+    }
+
+    @Test
+    public void testingLoadsItsSecondPageOnScroll() throws Exception {
+        View testing = openTesting();
         await(() -> texts(testing, R.id.game_name).size() == 8);
         RecyclerView list = MineTestSupport.find(testing, RecyclerView.class, new ArrayList<>()).get(0);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -86,5 +92,23 @@ public class MyTestActivityTest {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return texts(testing, R.id.game_name).contains("机甲纪元 首测");
         });
+    }
+
+    @Test
+    public void aSecondPageThatFailsEndsTheFooterLoading() throws Exception {
+        View testing = openTesting();
+        // The first page is asked for; the second, which the list asks for once the first is
+        // shown (the main looper has not run on yet), fails.
+        for (int i = 0; i < 100 && !StubServer.requests().toString().contains("status=5&limit=8&offset=0"); i++) {
+            Thread.sleep(50);
+        }
+        StubServer.failNext("/aoligame/my_tab/research_records", 500);
+        String noMore = testing.getContext().getString(R.string.mine_footer_no_more_content);
+        RecyclerView list = MineTestSupport.find(testing, RecyclerView.class, new ArrayList<>()).get(0);
+        await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return texts(testing, R.id.footer_content).contains(noMore);
+        });
+        assertTrue(StubServer.requests().toString().contains("status=5&limit=8&offset=8"));
     }
 }
