@@ -142,7 +142,8 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
             return false;
         }
         RequestBody o = (RequestBody) other;
-        return unknownFields().equals(o.unknownFields()) && Internal.equals(this.get_messages_by_user_body, o.get_messages_by_user_body) && Internal.equals(this.delete_conversation_body, o.delete_conversation_body) && Internal.equals(this.mark_conversation_read_body, o.mark_conversation_read_body) && Internal.equals(this.set_conversation_core_info_body, o.set_conversation_core_info_body) && Internal.equals(this.set_conversation_setting_info_body, o.set_conversation_setting_info_body) && Internal.equals(this.block_conversation_body, o.block_conversation_body) && Internal.equals(this.participants_min_index_body, o.participants_min_index_body);
+        return unknownFields().equals(o.unknownFields()) && Internal.equals(this.get_messages_by_user_body, o.get_messages_by_user_body) && Internal.equals(this.delete_conversation_body, o.delete_conversation_body) && Internal.equals(this.mark_conversation_read_body, o.mark_conversation_read_body) && Internal.equals(this.set_conversation_core_info_body, o.set_conversation_core_info_body) && Internal.equals(this.set_conversation_setting_info_body, o.set_conversation_setting_info_body) && Internal.equals(this.block_conversation_body, o.block_conversation_body) && Internal.equals(this.participants_min_index_body, o.participants_min_index_body)
+                && Internal.equals(this.send_message_body, o.send_message_body) && Internal.equals(this.delete_message_body, o.delete_message_body) && Internal.equals(this.get_upload_token_body, o.get_upload_token_body) && Internal.equals(this.unread_count_report_body, o.unread_count_report_body) && Internal.equals(this.get_media_urls_body, o.get_media_urls_body) && Internal.equals(this.get_conversation_info_list_v2_body, o.get_conversation_info_list_v2_body);
     }
 
     @Override

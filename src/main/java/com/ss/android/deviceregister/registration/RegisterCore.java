@@ -101,7 +101,9 @@ public class RegisterCore {
             forced = force;
             force = false;
         }
-        NetworkClient client = NetworkClient.getDefault();
+        // In strict mode nothing is sent before the header holds the device identifiers; it is tried again later.
+        NetworkClient client = DeviceConfig.isStrictMode() && (TextUtils.isEmpty(header.optString("openudid"))
+                || TextUtils.isEmpty(header.optString("clientudid"))) ? null : NetworkClient.getDefault();
         String did = null;
         String iid = null;
         if (client != null) {
