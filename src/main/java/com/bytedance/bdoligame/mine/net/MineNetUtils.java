@@ -49,7 +49,7 @@ public class MineNetUtils {
         WeakReference<ResultCallback<ShareResponse>> ref = new WeakReference<>(callback);
         RetrofitUtils.createService(NetConfig.baseUrl, INetworkApi.class)
                 .doGet(true, -1, "/aoligame/my_tab/share_info", null, null, null)
-                .enqueue(new ShareInfoCallback(ref));
+                .enqueue(new ShareInfoCallback(ref, callback));
     }
 
     public static void fetchUserInterestInfo(ResultCallback<UserProfile> callback) {

@@ -14,14 +14,16 @@ import com.google.gson.Gson;
 import java.lang.ref.WeakReference;
 
 /**
- * Handles the share-info fetch. The listener is held only through a weak reference, so nothing is
- * delivered once it has been collected.
+ * Handles the share-info fetch. The listener is read through a weak reference and also held
+ * strongly, as the interest-info fetch does, so a collection before the answer doesn't drop it.
  */
 final class ShareInfoCallback implements Callback<String> {
     final WeakReference ref;
+    final ResultCallback listener;
 
-    ShareInfoCallback(WeakReference reference) {
+    ShareInfoCallback(WeakReference reference, ResultCallback callback) {
         this.ref = reference;
+        this.listener = callback;
     }
 
     @Override
